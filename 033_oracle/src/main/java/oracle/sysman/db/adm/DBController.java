@@ -3093,19 +3093,19 @@ public abstract class DBController extends RootController implements ICDBContext
                 (String)request.getAttribute("operation_successful");
         if (successMsg == null) {
             successMsg =
-                    (String)request.getParameter("operation_successful");
+                    request.getParameter("operation_successful");
         }
 
         String infoMsg =
                 (String)request.getAttribute("operation_information");
         if (infoMsg == null) {
-            infoMsg = (String)request.getParameter("operation_information");
+            infoMsg = request.getParameter("operation_information");
         }
 
         String errorMsg =
                 (String)request.getAttribute("operation_failed");
         if (errorMsg == null) {
-            errorMsg = (String)request.getParameter("operation_failed");
+            errorMsg = request.getParameter("operation_failed");
         }
 
 

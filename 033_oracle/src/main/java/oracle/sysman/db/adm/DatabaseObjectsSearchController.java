@@ -819,10 +819,10 @@ public class DatabaseObjectsSearchController
           String msg = "";
           if (!bMultiSel)
           {
-            String sname = (String) request.getParameter("sname");
-            String oname = (String) request.getParameter("oname");
-            sname = (String) BeanUtils.prepForDisplay(sname);
-            oname = (String) BeanUtils.prepForDisplay(oname);
+            String sname = request.getParameter("sname");
+            String oname = request.getParameter("oname");
+            sname = BeanUtils.prepForDisplay(sname);
+            oname = BeanUtils.prepForDisplay(oname);
             MessageFormat msgFmt = null;
             // For tables the message follows the cached bean's delete option: "0" drop, "1"
             // delete, "2" truncate. Any other value, or a cached object that is not a Table,
@@ -894,10 +894,10 @@ public class DatabaseObjectsSearchController
               // A size mismatch drops all schema prefixes rather than pairing names by position.
               if (snames != null && snames.size() == size)
               {
-                sname = (String)BeanUtils.prepForDisplay((String) snames.elementAt(i));
+                sname = BeanUtils.prepForDisplay((String) snames.elementAt(i));
               }
 
-              String oname = (String)BeanUtils.prepForDisplay((String) onames.elementAt(i));
+              String oname = BeanUtils.prepForDisplay((String) onames.elementAt(i));
               if (sname != null && !sname.equals(""))
               {
                 fullName = sname + "." + oname;
@@ -1114,7 +1114,7 @@ public class DatabaseObjectsSearchController
 
           s_log.warning("Error while trying to generate BIP Report URL", se);
         }
-        newPage = (String) request.getParameter("pageName");
+        newPage = request.getParameter("pageName");
 
     }
     else if ("disableFaststart".equals(event))
@@ -1226,7 +1226,7 @@ public class DatabaseObjectsSearchController
       IOException
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String source = (String) request.getParameter("source");
+    String source = request.getParameter("source");
     String newPage = null;
 
     // Without a source parameter nothing is sorted and null is returned, so the caller falls back
@@ -1268,7 +1268,7 @@ public class DatabaseObjectsSearchController
       IOException
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String source = (String) request.getParameter("source");
+    String source = request.getParameter("source");
     String newPage = null;
 
     // Paging needs a source; without it null is returned and the caller decides the page.
@@ -1634,7 +1634,7 @@ public class DatabaseObjectsSearchController
       if (isMultiSel)
       {
         sqls =
-            (String[])(String[]) commHandler.getSqlForDisplay("MULTI_DELETE",
+            (String[])commHandler.getSqlForDisplay("MULTI_DELETE",
                                                               context);
       }
       else
@@ -1936,7 +1936,7 @@ public class DatabaseObjectsSearchController
   protected boolean validateFileNameState(String fileName, PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String source = (String) request.getParameter("source");
+    String source = request.getParameter("source");
 
     // Without a page name the state cannot be checked.
     if (fileName == null)
@@ -3553,9 +3553,9 @@ public class DatabaseObjectsSearchController
             {
                 tblspaceSummary.initialize(
                         searchBean.getRowCount(),
-                        ((DBObjectsDataSource) searchBean).getTbspTotalSizeDB(),
-                        ((DBObjectsDataSource) searchBean).getTbspTotalUsedDB(),
-                        ((DBObjectsDataSource) searchBean).getTbspTotalFreeDB());
+                        searchBean.getTbspTotalSizeDB(),
+                        searchBean.getTbspTotalUsedDB(),
+                        searchBean.getTbspTotalFreeDB());
             }
             else
             {
@@ -7475,7 +7475,7 @@ public class DatabaseObjectsSearchController
    	 */
    	HttpServletRequest request = pageInfo.getServletRequest();
     	java.util.Locale locale = NLSUtil.getClientLocale(request);
-        String opId = (String) request.getParameter("optionChoice");  
+        String opId = request.getParameter("optionChoice");  
         ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
         String sname = (String)context.getContextAttribute("sname");
         String oname = (String)context.getContextAttribute("oname");
@@ -7745,11 +7745,11 @@ public class DatabaseObjectsSearchController
 	DBObjectsOperationsChoiceInfo choiceBean = getOperationsChoiceBean(pageInfo);
 
         HttpServletRequest request = pageInfo.getServletRequest();
-        String realOType = (String)request.getParameter("selectedObjectType");
+        String realOType = request.getParameter("selectedObjectType");
 
         if(realOType == null)
         {
-            realOType = (String)getRealOType(pageInfo);
+            realOType = getRealOType(pageInfo);
         }
 
         // The real type is cached only when found. The bean types are set anyway, with
@@ -7773,7 +7773,7 @@ public class DatabaseObjectsSearchController
         String newPage = null;
 
 	HttpServletRequest request = pageInfo.getServletRequest();
-	String otype = (String)request.getParameter("otype");
+	String otype = request.getParameter("otype");
 	String pdbName = request.getParameter("pdbName");
 	DBObjectsDataSource searchBean = (DBObjectsDataSource)getBean(pageInfo);
 

@@ -396,7 +396,7 @@ public class LoginController extends DBController
     HttpServletRequest  request = pageInfo.getServletRequest();
     HttpSession session = request.getSession(true);
     
-    String  svgVersion = (String)request.getParameter("svgVersion");
+    String  svgVersion = request.getParameter("svgVersion");
     // The svgVersion parameter is stored only when sent, so an earlier session value is kept
     // otherwise.
     if ( svgVersion != null) {
@@ -628,7 +628,7 @@ public class LoginController extends DBController
     {
       // Falls back to the referer cached under DBController's name. The "reconnect" event in
       // onEvent clears this cache, so a reconnect never returns to a stale page.
-      referer = (String)(String) getCachedObject(pageInfo, DBController.class.getName(), 
+      referer = (String)getCachedObject(pageInfo, DBController.class.getName(), 
                                                               LOGIN_REFERER_ATTR);
     }
     if (referer == null)

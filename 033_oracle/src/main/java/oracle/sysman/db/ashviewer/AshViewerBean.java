@@ -130,7 +130,7 @@ public class AshViewerBean extends EMObject implements TemplateModelCustomizatio
             // Building the iframe source needs a live target connection. On failure,
             // initializeData stops early, so flex, the AWR list and m_awrds keep their previous
             // values.
-            conn = (EMConnection)LoginController.getEMConnection(request, targetName, targetType);    
+            conn = LoginController.getEMConnection(request, targetName, targetType);    
             initIframeSrc(conn);        
         }catch(Exception e){
             s_log.severe(MessageFormat.format("Unexpected Exception generating getting EMConnection in AshViewerBean.initializeData()).for target {0} : {1} - {2}", targetName, targetType, e.getMessage()));
@@ -311,7 +311,7 @@ public class AshViewerBean extends EMObject implements TemplateModelCustomizatio
         EMConnection cawrConn = null;
         try {
             conn =
-                    (EMConnection)LoginController.getEMConnection(request, targetName,
+                    LoginController.getEMConnection(request, targetName,
                                                                   targetType);
             EMConnection repConn = (EMConnection)Utils.getReposConnection();
 

@@ -1223,9 +1223,9 @@ public class DBConfigController extends RootController
       {
         DBConfigListUI lbean = getListBean(pageInfo);
         lbean.parseTableParamsForCopyMonitorCreds(pageInfo);
-        String monUser = (String) request.getParameter("specifyMonUser");
-        String monPwd = (String) request.getParameter("specifyMonPwd");
-        String monRole = (String) request.getParameter("specifyMonRole");
+        String monUser = request.getParameter("specifyMonUser");
+        String monPwd = request.getParameter("specifyMonPwd");
+        String monRole = request.getParameter("specifyMonRole");
         if (!monUser.isEmpty() && !monPwd.isEmpty())
         {
           // A monitor user other than "dbsnmp" must use the SYSDBA role, and "dbsnmp" must not, so
@@ -1393,14 +1393,14 @@ public class DBConfigController extends RootController
         else if ("selectedTargetsOverview".equals(pagename) && Utils.isValidStringValue((request.getParameter("source"))))
         {
 
-          String source = (String) request.getParameter("source");
-          String state = (String) request.getParameter("state");
-          String root = (String) request.getParameter("root");
-          String node = (String) request.getParameter("node");
+          String source = request.getParameter("source");
+          String state = request.getParameter("state");
+          String root = request.getParameter("root");
+          String node = request.getParameter("node");
 
           // The tree component may post its root as "_root" instead of "root".
           if (root == null)
-            root = (String) request.getParameter("_root");
+            root = request.getParameter("_root");
           ClientStateHGridDataProxy new_proxy;
           if (event.equals("expand"))
           {
@@ -1434,13 +1434,13 @@ public class DBConfigController extends RootController
         else if ("discover".equals(pagename) && "clusterAsm".equals((request.getParameter("source"))))
         {
 
-          String source = (String) request.getParameter("source");
-          String state = (String) request.getParameter("state");
-          String root = (String) request.getParameter("root");
-          String node = (String) request.getParameter("node");
+          String source = request.getParameter("source");
+          String state = request.getParameter("state");
+          String root = request.getParameter("root");
+          String node = request.getParameter("node");
 
           if (root == null)
-            root = (String) request.getParameter("_root");
+            root = request.getParameter("_root");
           ClientStateHGridDataProxy new_proxy;
           if (event.equals("expand"))
           {
@@ -1541,7 +1541,7 @@ public class DBConfigController extends RootController
         return 14;
       }
 
-      else if ("discoveryHints".equals((String) request.getParameter("source")) && "cluster".equals(pagename))
+      else if ("discoveryHints".equals(request.getParameter("source")) && "cluster".equals(pagename))
       {
         if ("show".equals(event))
         {
@@ -1555,7 +1555,7 @@ public class DBConfigController extends RootController
         return 14;
 
       }
-      else if ("specifyMonitorPwd".equals((String) request.getParameter("source")) && "discover".equals(pagename))
+      else if ("specifyMonitorPwd".equals(request.getParameter("source")) && "discover".equals(pagename))
 
       {
         if ("show".equals(event))
@@ -1612,12 +1612,12 @@ public class DBConfigController extends RootController
         // Op code 1 means discovery is running; any other value is shown as cancelling.
         if (listBean.getDiscoveryOpCode() == 1)
         {
-          message = (String) racMsgBundle.getString("DISCOVERY_ON_HOST");
+          message = racMsgBundle.getString("DISCOVERY_ON_HOST");
         }
         else
         {
 
-          message = (String) racMsgBundle.getString("DISCOVERY_CANCEL_HOST");
+          message = racMsgBundle.getString("DISCOVERY_CANCEL_HOST");
 
         }
 
@@ -1718,15 +1718,15 @@ public class DBConfigController extends RootController
       else
       {
 
-        if ("discoveredPDBS".equals((String) request.getParameter("source")))
+        if ("discoveredPDBS".equals(request.getParameter("source")))
         {
-          String source = (String) request.getParameter("source");
-          String state = (String) request.getParameter("state");
-          String root = (String) request.getParameter("root");
-          String node = (String) request.getParameter("node");
+          String source = request.getParameter("source");
+          String state = request.getParameter("state");
+          String root = request.getParameter("root");
+          String node = request.getParameter("node");
 
           if (root == null)
-            root = (String) request.getParameter("_root");
+            root = request.getParameter("_root");
           ClientStateHGridDataProxy new_proxy;
           if (event.equals("expand"))
           {
@@ -2549,7 +2549,7 @@ public class DBConfigController extends RootController
         pageno = 24;
       }
       // Show Hide PDB events start
-      else if ("showHidePluggableDbs".equals(((String) request.getParameter("source"))) && "properties".equals(pagename))
+      else if ("showHidePluggableDbs".equals((request.getParameter("source"))) && "properties".equals(pagename))
       {
         Hashtable errors = new Hashtable();
         validatePropsOnly(pageInfo, errors);
@@ -2557,17 +2557,17 @@ public class DBConfigController extends RootController
         bean.doShowHidePDBs();
         pageno = 0;
       }
-      else if ("showHidePluggableDbs".equals(((String) request.getParameter("source"))) && "summary".equals(pagename))
+      else if ("showHidePluggableDbs".equals((request.getParameter("source"))) && "summary".equals(pagename))
       {
         pageno = 5;
       }
-      else if ("showHideCDB".equals(((String) request.getParameter("source"))) && "pdbProperties".equals(pagename))
+      else if ("showHideCDB".equals((request.getParameter("source"))) && "pdbProperties".equals(pagename))
       {
         DBConfigUI bean = (DBConfigUI) getBean(pageInfo);
         bean.doShowHideCDB();
         pageno = 24;
       }
-      else if ("showHideCDB".equals(((String) request.getParameter("source"))) && "pdbSummary".equals(pagename))
+      else if ("showHideCDB".equals((request.getParameter("source"))) && "pdbSummary".equals(pagename))
       {
         DBConfigUI bean = (DBConfigUI) getBean(pageInfo);
         bean.doShowHideCDB();
@@ -2576,7 +2576,7 @@ public class DBConfigController extends RootController
 
       else if ("discover".equals(event))
       {
-        String scope = (String) request.getParameter("scope");
+        String scope = request.getParameter("scope");
         DBConfigListUI listBean = getListBean(pageInfo);
 
         if ("cluster".equals(scope) || "hub".equals(scope))
@@ -2590,7 +2590,7 @@ public class DBConfigController extends RootController
             listBean.setDiscoveryType(DBConfigListUI.DiscoveryType.CLUSTER);
           }
 
-          String hints = (String) request.getParameter("discoveryHintParams");
+          String hints = request.getParameter("discoveryHintParams");
           // Hints are only parsed when non-blank. A bad format, or any unsupported hint names,
           // returns to the cluster page with the advanced section open.
           if (hints != null && !("".equals(hints.trim())))
@@ -2600,7 +2600,7 @@ public class DBConfigController extends RootController
             {
               Hashtable errors = new Hashtable();
               errors.put("titleText", "Error");
-              errors.put("mainText", (String) racMsgBundle.getString("DISCOVERY_HINTS_FORMAT_WRONG"));
+              errors.put("mainText", racMsgBundle.getString("DISCOVERY_HINTS_FORMAT_WRONG"));
               request.setAttribute("errors", errors);
               request.setAttribute("advancedOp", Boolean.TRUE);
               return 14;
@@ -2610,7 +2610,7 @@ public class DBConfigController extends RootController
             {
               Hashtable errors = new Hashtable();
               errors.put("titleText", "Error");
-              errors.put("mainText", (String) racMsgBundle.getString("DISCOVERY_HINTS_UNSUPPORTED") + invalid);
+              errors.put("mainText", racMsgBundle.getString("DISCOVERY_HINTS_UNSUPPORTED") + invalid);
               request.setAttribute("errors", errors);
               request.setAttribute("advancedOp", Boolean.TRUE);
               return 14;
@@ -3049,17 +3049,17 @@ public class DBConfigController extends RootController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    String event = (String) request.getParameter("event");
-    String target = (String) request.getParameter("target");
+    String event = request.getParameter("event");
+    String target = request.getParameter("target");
 
-    String type = (String) request.getParameter("type");
-    String mode = (String) request.getParameter("mode");
+    String type = request.getParameter("type");
+    String mode = request.getParameter("mode");
 
-    String emdurl = (String) request.getParameter("emdUrl");
+    String emdurl = request.getParameter("emdUrl");
     if(!Utils.isValidStringValue(emdurl))
       emdurl = (String) request.getAttribute("emdUrl");
 
-    String isMultiClusterHostDisc = (String) request.getParameter("isMultiClusterHostDisc");
+    String isMultiClusterHostDisc = request.getParameter("isMultiClusterHostDisc");
     if(!Utils.isValidStringValue(isMultiClusterHostDisc))
       isMultiClusterHostDisc = (String) request.getAttribute("isMultiClusterHostDisc");
     ResourceBundle dbconfigBundle = NLSUtil.getBundle(DBConfigMsg.class.getName(), request);
@@ -3241,7 +3241,7 @@ public class DBConfigController extends RootController
       pageInfo.setFileName("database/config/confirmContinue");
       request.setAttribute("defaultBean", bean);
       Help.setHelpTopic(request, HELP_PREFIX + "properties");
-      request.setAttribute("from", (String) request.getParameter("pageName"));
+      request.setAttribute("from", request.getParameter("pageName"));
       break;
 
     case 16:
@@ -3251,7 +3251,7 @@ public class DBConfigController extends RootController
       request.setAttribute("defaultBean", bean);
       request.setAttribute("credsBean", bean);
       Help.setHelpTopic(request, HELP_PREFIX + "properties");
-      request.setAttribute("from", (String) request.getParameter("pageName"));
+      request.setAttribute("from", request.getParameter("pageName"));
       break;
     case 17:
       listBean = getListBean(pageInfo);
@@ -3663,7 +3663,7 @@ public class DBConfigController extends RootController
     // the cleanup; a missing or other value counts as false. Cleanup runs before getBean is first
     // called in this request, so the page then starts from freshly built beans instead of ones
     // left in the session.
-    if ("doLoad".equals(event) || Boolean.valueOf((String)pageInfo.getServletRequest().getParameter("fwk")))
+    if ("doLoad".equals(event) || Boolean.valueOf(pageInfo.getServletRequest().getParameter("fwk")))
     {
       // Cleanup resource, remove the account services status and beans
       // This state is kept during the entire target add or editing

@@ -6542,7 +6542,7 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
 			int count = children == null? 0 : children.getLength ();
 			for (int i=0; i< count; i++) {
 				child = (BaseTargetNodeInTreeProxy)children.getItem (i);
-				rowIdx = ((Integer) ((Integer) child.getAttributeValue ("ROW_IDX")));
+				rowIdx = (((Integer) child.getAttributeValue ("ROW_IDX")));
 				gName = request.getParameter (groupNamePrefix + rowIdx);
 				if (gName != null && gName.trim().length() > 0) {
 					gName = gName.trim();
@@ -6560,8 +6560,8 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
 
 				// POS indexes m_racDBConfigList, while ROW_IDX only names the request parameters
 				// for this row; the two are set independently in addRACTarget.
-				ind = ((Integer) ((Integer) child.getAttributeValue ("POS")));
-				rowIdx = ((Integer) ((Integer) child.getAttributeValue ("ROW_IDX")));
+				ind = (((Integer) child.getAttributeValue ("POS")));
+				rowIdx = (((Integer) child.getAttributeValue ("ROW_IDX")));
 				DBConfigUI dbui = (DBConfigUI) m_racDBConfigList.get (ind);
 				if ("******".equals (pwd)) {
 					// A password field that comes back as the six-asterisk mask means the user
@@ -6962,7 +6962,7 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
 			m_racDBTree.getSelectedNodes (selNodes);
 			for (int i=0; i < selNodes.size (); i++) {
 				BaseTargetNodeInTreeProxy node = (BaseTargetNodeInTreeProxy) selNodes.elementAt (i);
-				ind = ((Integer) ((Integer) node.getAttributeValue ("POS")));
+				ind = (((Integer) node.getAttributeValue ("POS")));
 				DBConfigUI dbconfigUI = (DBConfigUI) m_racDBConfigList.get (ind);
 				if (dbconfigUI.getUsesDefaultMonitorUser () && isEmpty(dbconfigUI.getDbmPassword ()) && isEmpty(dbconfigUI.getMonitorPasswd ())) {
 					count ++;

@@ -1476,7 +1476,7 @@ public class DBConfigObject implements Cloneable {
         // read the statspack snapshot level
         if (m_current.m_isGE90) {
             try {
-                stmt = (CallableStatement)conn
+                stmt = conn
                         .prepareCall("DECLARE " + "   id      NUMBER; " + "   iid     NUMBER; " + "   level NUMBER; "
                                 + "BEGIN " + "   SELECT dbid into id FROM v$database; "
                                 + "   SELECT instance_number into iid FROM v$instance; "

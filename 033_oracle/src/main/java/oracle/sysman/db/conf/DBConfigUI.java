@@ -1653,7 +1653,7 @@ public class DBConfigUI implements Cloneable
             String kcols = "";
             for (int k = 0; k < size; k++)
             {
-              KeyColumn kc = (KeyColumn) (KeyColumn) keyCols.elementAt(k);
+              KeyColumn kc = (KeyColumn) keyCols.elementAt(k);
               kcols += kc.getValue();
             }
             colNode = createNode(kcols, op, warning, critical, "no");
@@ -2964,7 +2964,7 @@ public class DBConfigUI implements Cloneable
       if (pdbCfgUi == null)
         return null;
       else
-        m_currentPDB = (PDBConfigUI) ((PDBConfigUI) pdbCfgUi).clone();        
+        m_currentPDB = (PDBConfigUI) pdbCfgUi.clone();        
     }
     return m_currentPDB;    
   }

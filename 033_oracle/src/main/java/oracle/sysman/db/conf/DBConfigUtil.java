@@ -311,7 +311,7 @@ public class DBConfigUtil
 		String parent[];
 		CacheManager cacheManager = (CacheManager) ServiceUtil.getService(pageInfo.getServletContext(), "oracle.sysman.emSDK.svc.cache.CacheManager");
 		String key = targetName + targetType + "Parent";
-		parent = (String[]) (String[]) cacheManager.getCachedObject(key);
+		parent = (String[]) cacheManager.getCachedObject(key);
 		if (parent == null)
 		{
 			Connection conn = RacTargetUtil.getRepConnection(pageInfo);

@@ -235,7 +235,7 @@ public class Discovery implements Runnable
                                           { tgt.getName(), tgt.getType() }));
             }
 
-            paramsNV = (Object[]) paramStruct.toArray();
+            paramsNV = paramStruct.toArray();
 
             stmt = repCon.prepareStatement(sql);
 

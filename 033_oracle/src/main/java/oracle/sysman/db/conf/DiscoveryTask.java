@@ -251,7 +251,7 @@ public class DiscoveryTask extends Task
 	            }
 	            
 	            // Only the unmatched entities are sent to the query, so only they can be renamed.
-	            paramsNV = (Object[]) paramStruct.toArray();
+	            paramsNV = paramStruct.toArray();
 	            
 	            stmt = repCon.prepareStatement(sql);
 	            	            
@@ -378,7 +378,7 @@ public class DiscoveryTask extends Task
 	                                          { tgt.getName(), tgt.getType() }));
 	            }
 
-	            paramsNV = (Object[]) paramStruct.toArray();
+	            paramsNV = paramStruct.toArray();
 
 	            stmt = repCon.prepareStatement(sql);
 

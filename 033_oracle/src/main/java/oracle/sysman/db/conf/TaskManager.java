@@ -391,7 +391,7 @@ public class TaskManager<T> implements Runnable
         {
             taskKey = taskKeyIt.next();
             task = taskList.get(taskKey);
-            taskStatus.put(taskKey, ((Task) task).getCurrentStatus());
+            taskStatus.put(taskKey, task.getCurrentStatus());
         }
 
         s_log.exiting("TaskManager", "getCurrentStatus", taskStatus);

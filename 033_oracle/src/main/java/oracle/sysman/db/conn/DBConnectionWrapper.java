@@ -506,7 +506,7 @@ public class DBConnectionWrapper extends ConnectionWrapper
 				// The physical connection is taken from a pooled wrapper and swapped into this
 				// one, so statements created earlier still hold the old connection.
 				DBConnectionWrapper conn = (DBConnectionWrapper)connCache.getConnection();
-				this.m_conn = (OracleConnection)conn.getUnWrappedConnection();
+				this.m_conn = conn.getUnWrappedConnection();
 			}
 		}
 		catch (Exception e)

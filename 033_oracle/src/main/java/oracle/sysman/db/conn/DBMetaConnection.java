@@ -1101,7 +1101,7 @@ public class DBMetaConnection implements EMTargetConnection
 	
 	if (conn == null) {
 		String descriptor = _formDescriptor(instanceName, useThickJDBC);
-		ConnectionFactory factory = (ConnectionFactory)
+		ConnectionFactory factory =
 			DBConnectionFactory.getSharedFactory();
 		
 		if (m_isConnectionBasedOnSubject)
@@ -1620,7 +1620,7 @@ public class DBMetaConnection implements EMTargetConnection
         
         if (conn == null) {
             String descriptor = _formDescriptor(instanceName, useThickJDBC);
-            ConnectionFactory factory = (ConnectionFactory)DBConnectionFactory.getSharedFactory();
+            ConnectionFactory factory = DBConnectionFactory.getSharedFactory();
             
             boolean secureConnection = isSecureDBConnectDescriptor(descriptor);
             if (m_isConnectionBasedOnSubject) {
@@ -1808,7 +1808,7 @@ public class DBMetaConnection implements EMTargetConnection
        throws SQLException
   { 
     String descriptor = _formDescriptor(null, useThickJDBC);
-    ConnectionFactory factory = (ConnectionFactory)DBConnectionFactory.getSharedFactory();
+    ConnectionFactory factory = DBConnectionFactory.getSharedFactory();
 
     Connection conn = null;
 

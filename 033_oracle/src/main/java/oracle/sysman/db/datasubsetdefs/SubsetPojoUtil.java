@@ -36,7 +36,7 @@ public class SubsetPojoUtil {
 	
 		CallableStatement stmt = null;
 		try {
-			stmt = (CallableStatement) repConn.prepareCall(sqlQuery);
+			stmt = repConn.prepareCall(sqlQuery);
 			m_log.fine("executeCallableStatement query" + sqlQuery);
 			// Do the bindings
 			for (int x = 0; (bindings != null) && x < bindings.length; x++) {

@@ -4384,7 +4384,7 @@ public class ScnViewerController extends DBController {
     protected Object getUIXDataSource(PageInfo pageInfo) {
 
         HttpServletRequest request = pageInfo.getServletRequest();
-        String tableName = (String) pageInfo.getServletRequest().
+        String tableName = pageInfo.getServletRequest().
             getParameter("source");
         DBLinkViewerBean bean = (DBLinkViewerBean) getBean(pageInfo);
 
@@ -4392,7 +4392,7 @@ public class ScnViewerController extends DBController {
         if (tableName != null && tableName.equals("dbListTable")) {
             // Each recognised "source" value maps to one list on the bean. An unknown or missing
             // source falls through and returns null.
-            DBList dblist = (DBList) bean.getDbUIList();
+            DBList dblist = bean.getDbUIList();
             if (dblist != null) {
                 // Marks the table as multi-select only when the list exists. A null list is still
                 // returned so the table renders empty.
@@ -4403,7 +4403,7 @@ public class ScnViewerController extends DBController {
         } else if (tableName != null &&
                    tableName.equals("unknownDbLinkTable")) {
             //If the table is unknownDbLinkTable then return the UnknownDBLinksList
-            UnknownDBLinksList unknownDbLinksList = (UnknownDBLinksList) bean.
+            UnknownDBLinksList unknownDbLinksList = bean.
                 getUnknownDbLinksUIList();
             if (unknownDbLinksList != null) {
                 request.setAttribute("mulitipleselectionUIDS", "true");
@@ -4412,7 +4412,7 @@ public class ScnViewerController extends DBController {
             return unknownDbLinksList;
         } else if (tableName != null && tableName.equals("dbLinkTable")) {
             //If the table is dbLinkTable then return the DBLinksList
-            DBLinksList dbLinksList = (DBLinksList) bean.getDbLinksUIList();
+            DBLinksList dbLinksList = bean.getDbLinksUIList();
             return dbLinksList;
         } else if (tableName != null &&
                    tableName.equals("resolveDBLinksList")) {
@@ -4420,7 +4420,7 @@ public class ScnViewerController extends DBController {
             * If the table is resolveDBLinksList
             * then return the ResolveDBLinksList
             */
-            ResolveDBLinksList resolveDBLinksList = (ResolveDBLinksList) bean.
+            ResolveDBLinksList resolveDBLinksList = bean.
                 getResolveDBLinksUIList();
             if (resolveDBLinksList != null) {
                 request.setAttribute("mulitipleselectionUIDS", "true");
@@ -4432,7 +4432,7 @@ public class ScnViewerController extends DBController {
             //If the table is overrideParametersDBList
             //then return the OverrideDBList
             OverrideDBList dbList =
-                (OverrideDBList) bean.getOverrideDBUIList();
+                bean.getOverrideDBUIList();
             if (dbList != null) {
                 request.setAttribute("mulitipleselectionUIDS", "true");
                 request.setAttribute("uixDSName", "overrideParametersDBList");
@@ -4444,7 +4444,7 @@ public class ScnViewerController extends DBController {
             //If the table is scnCompatBulkListTable
             //then return the ScnCompatBulkList
             ScnCompatBulkList scnCompatBulkList =
-                (ScnCompatBulkList) bean.getScnCompatBulkUIList();
+                bean.getScnCompatBulkUIList();
             if (scnCompatBulkList != null) {
                 request.setAttribute("mulitipleselectionUIDS", "true");
                 request.setAttribute("uixDSName", "scnCompatBulkListTable");
@@ -4463,7 +4463,7 @@ public class ScnViewerController extends DBController {
         ScnViewerCommandHandler.getInstance();
         Hashtable errors = new Hashtable();
 
-        DBList dbl = (DBList) bean.getDbUIList();
+        DBList dbl = bean.getDbUIList();
 
         ServletRequestDataSet dset =
             new ServletRequestDataSet(request, "dbListTable");
@@ -4526,11 +4526,11 @@ public class ScnViewerController extends DBController {
         // before indexing.
         int index = -1;
         DBLinkViewerBean bean = (DBLinkViewerBean) getBean(pageInfo);
-        DBList dbl = (DBList) bean.getDbUIList();
+        DBList dbl = bean.getDbUIList();
         if (dbl == null)
             return index;
 
-        String selectedIndex = (String) request.getParameter("dbListTable:selected");
+        String selectedIndex = request.getParameter("dbListTable:selected");
         if (selectedIndex != null) {
             int relativeIndex = Integer.parseInt(selectedIndex);
             // The "selected" parameter counts from 1 within the visible page, while the list
@@ -4583,7 +4583,7 @@ public class ScnViewerController extends DBController {
         String commonSelectedDBCred = request.getParameter("commonDBCred");
         DBLinkViewerBean bean = (DBLinkViewerBean) getBean(pageInfo); 
         ResolveDBLinksList resUIdbl =
-            (ResolveDBLinksList) bean.getResolveDBLinksUIList();
+            bean.getResolveDBLinksUIList();
 
         // Both credential parameters are dereferenced here, so a request missing either one throws
         // NullPointerException. When nothing was picked and no TNS location was given, the common
@@ -4643,7 +4643,7 @@ public class ScnViewerController extends DBController {
         String commonTNSAdminLoc = request.getParameter("commonTNSLoc");
         String commonSelectedDBCred = request.getParameter("commonDBCred");
         DBLinkViewerBean bean = (DBLinkViewerBean) getBean(pageInfo);
-        OverrideDBList dbl = (OverrideDBList) bean.getOverrideDBUIList();
+        OverrideDBList dbl = bean.getOverrideDBUIList();
                 
         // The credential parameter is dereferenced here, so it must be present in the request.
         if (commonSelectedDBCred.equals(m_rb.getString("NO_SELECTION_ITEM")) && 
@@ -4687,7 +4687,7 @@ public class ScnViewerController extends DBController {
         String commonSelectedDBCred = request.getParameter("commonDBCred");
         DBLinkViewerBean bean = (DBLinkViewerBean) getBean(pageInfo);
         ResolveDBLinksList resUIdbl =
-            (ResolveDBLinksList) bean.getResolveDBLinksUIList();
+            bean.getResolveDBLinksUIList();
         
         if ((commonSelectedHostCred.equals(m_rb.getString("NO_SELECTION_ITEM")) && commonSelectedDBCred.equals(m_rb.getString("NO_SELECTION_ITEM")))
                 && (commonTNSAdminLoc == null || commonTNSAdminLoc.equals(""))) {
@@ -4746,7 +4746,7 @@ public class ScnViewerController extends DBController {
         String commonSelectedDBCred = request.getParameter("commonDBCred");
         String commonTNSAdminLoc = request.getParameter("commonTNSLoc");
         DBLinkViewerBean bean = (DBLinkViewerBean) getBean(pageInfo); 
-        OverrideDBList dbl = (OverrideDBList) bean.getOverrideDBUIList();
+        OverrideDBList dbl = bean.getOverrideDBUIList();
         
         
         if (commonSelectedDBCred.equals(m_rb.getString("NO_SELECTION_ITEM")) && 

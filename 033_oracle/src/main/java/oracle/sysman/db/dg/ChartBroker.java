@@ -447,7 +447,7 @@ public class ChartBroker extends ChartBean
     if ( previous > 0.0 )
     {
       val = (current - previous)/1024/1024;
-      val = ((double)java.lang.Math.rint(val*100))/100;
+      val = (java.lang.Math.rint(val*100))/100;
     }
     previous = current;
     return val;
@@ -507,7 +507,7 @@ public class ChartBroker extends ChartBean
     if ( previous > 0.0 )
     {
       val = ( current - previous )/1000;
-      val = ((double)java.lang.Math.rint(val*1000))/1000;
+      val = (java.lang.Math.rint(val*1000))/1000;
     }
     previous = current;
     return val;
@@ -568,7 +568,7 @@ public class ChartBroker extends ChartBean
       if ( prevLog == currLog )
       { 
          val = (( curr - prev )/100 * byteSize )/1024/1024; 
-         val = ((double)java.lang.Math.rint(val*100))/100;
+         val = (java.lang.Math.rint(val*100))/100;
       }
       else if ( (prevLog + 1) == currLog )
       { 
@@ -577,7 +577,7 @@ public class ChartBroker extends ChartBean
                           )/1024/1024;
         val = (( curr/100 ) * byteSize )/1024/1024;
         val = val + prevVal;
-        val = ((double)java.lang.Math.rint(val*100))/100;
+        val = (java.lang.Math.rint(val*100))/100;
       }
     }
     // Clears the accumulated size so that the next sample starts from zero.
@@ -736,7 +736,7 @@ public class ChartBroker extends ChartBean
 
       for(int i = 0; i < size; i++)
       {
-        Object[] row = (Object[])(Object[])data.elementAt(i);
+        Object[] row = (Object[])data.elementAt(i);
         String name = (String)row[0];
         Date timeStamp = (Date)row[1];
         Double rate = (Double)row[2];
@@ -776,7 +776,7 @@ public class ChartBroker extends ChartBean
           Vector currentRAClogs = dbInfo.getCurrentLogs();
           for(int j = 0; j < currentRAClogs.size(); j++)
           {
-            String rowData[] = (String[])(String[])currentRAClogs.elementAt(j);
+            String rowData[] = (String[])currentRAClogs.elementAt(j);
             Object argsp[] = {rowData[0]};
             String thread =
                     StandbyUtil.getMessage("THREAD1", argsp, m_DGBundle);

@@ -89,7 +89,7 @@ public class DGConvertStandbyComputeStep extends HADGAbstractComputeStep
   private ConfigBean initConfigBean(Target dbTgt, ServletContext context)
       throws ProcedureException
   {
-    Target dbTarget = (Target)dbTgt;
+    Target dbTarget = dbTgt;
     EMCredentialReference stbyDBCredRef = getCredRefFromCredMap(dbTarget,
         "sysdbaCreds");
     EMCredentialReference stbyHostCredRef = getCredRefFromCredMap(dbTarget,

@@ -2569,7 +2569,7 @@ public class DataguardController extends BaseController
     DBInfo dbBean = null;
     if (configBean != null)
     {
-      dbBean = (DBInfo)configBean.getCurrentDB();
+      dbBean = configBean.getCurrentDB();
     }
     return dbBean;
 

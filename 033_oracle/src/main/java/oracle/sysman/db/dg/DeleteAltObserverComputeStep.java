@@ -74,7 +74,7 @@ public class DeleteAltObserverComputeStep extends HADGAbstractComputeStep
   public void deleteCAJOb(Target dbTgt, ServletContext context)
       throws ProcedureException
   {
-    Target dbTarget = (Target)dbTgt;
+    Target dbTarget = dbTgt;
     EMCredentialReference primDBCredRef = getCredRefFromCredMap(dbTarget,
         "sysdbaCreds");
     EMCredentialReference primHostCredRef = getCredRefFromCredMap(dbTarget,

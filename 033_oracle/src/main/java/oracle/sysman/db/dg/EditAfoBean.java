@@ -288,7 +288,7 @@ public class EditAfoBean extends EditProtBean {
             this.origAltObsHome = this.obsAltHome;
             this.checkCaJobPresent();
             DBInfo dbBean = null;
-            dbBean = (DBInfo) this.configBean.getCurrentDB();
+            dbBean = this.configBean.getCurrentDB();
             HttpServletRequest request = null;
             if (pageInfo != null) {
                 request = pageInfo.getServletRequest();
@@ -2216,7 +2216,7 @@ public class EditAfoBean extends EditProtBean {
         if (this.prmyFlash != null && this.prmyFlash.needFlash) {
             if (this.prmyFlash.needDir) {
                 final EMCredentialReference pecr = DGHostCredentialsMgr.getCredRef(pcreds);
-                DGVerify.mkDir((OracleConnection) this.getPrivRepConn(), this.prmyFlash.recArea,
+                DGVerify.mkDir(this.getPrivRepConn(), this.prmyFlash.recArea,
                         this.prmyInfo.hostName, pecr, this.configBean.getLocale());
             }
             if (!this.prmyFlash.usingRecArea) {
@@ -2324,7 +2324,7 @@ public class EditAfoBean extends EditProtBean {
                 final InstanceInfo instinfo = this.configInfo.getPrimary().getMasterEMDInfo();
                 StandbyTargetInfo info = null;
                 if (instinfo != null) {
-                    info = StandbyTargetService.getDBTargetInfo((OracleConnection) this.getPrivRepConn(),
+                    info = StandbyTargetService.getDBTargetInfo(this.getPrivRepConn(),
                             instinfo);
                     if (info != null) {
                         tns = info.TNSAddress;
@@ -2465,14 +2465,14 @@ public class EditAfoBean extends EditProtBean {
         if (StandbyUtil.getDGMode("DGTestMode") && info.is112()) {
             try {
                 final StandbyTargetInfo prmyInfo = StandbyTargetService
-                    .getDBTargetInfo((OracleConnection) this.getPrivRepConn(), info);
+                    .getDBTargetInfo(this.getPrivRepConn(), info);
                 final EMConnection pconn = this.connectMgr.getConnection(prmyInfo.targetName);
                 if (pconn != null && !pconn.isClosed()) {
                     pconn.executeDDL("alter database flashback off");
-                    final String[] dbCreds = (String[]) (String[]) this.configBean.getDBCredMgr()
+                    final String[] dbCreds = (String[]) this.configBean.getDBCredMgr()
                             .getCredentialsException(prmyInfo.targetName);
                     final StandbyTargetInfo obsHostInfo = StandbyTargetService.getHostTargetInfo(
-                            (OracleConnection) this.getPrivRepConn(), this.observerHost);
+                            this.getPrivRepConn(), this.observerHost);
                     final String cachekey = obsHostInfo.targetName + "_OBSERVER_CACHE_KEY";
                     final Object[] osCreds = this.configBean.getHostCredMgr()
                             .getCredentialsException(cachekey);
@@ -2578,7 +2578,7 @@ public class EditAfoBean extends EditProtBean {
         }
         if (StandbyUtil.getEnableCAMode()) {
             StandbyUtil.logger.debug("doEditDowngrade(): Observer CA will be deleted");
-            this.deleteObserverCA((OracleConnection) this.getPrivRepConn());
+            this.deleteObserverCA(this.getPrivRepConn());
         }
         if (this.configImpl.getConnection() != null) {
             this.configImpl.verifyObject(this.configImpl.getConnection());
@@ -2845,7 +2845,7 @@ public class EditAfoBean extends EditProtBean {
     @Override
     protected boolean bounceDatabases(final boolean brokerop) throws SQLException, VxxStandbyException {
         if (brokerop && this.configInfo.getPrimary().getMasterEMDInfo() != null) {
-            this.prmyInfo.instInfo = StandbyTargetService.getDBTargetInfo((OracleConnection) this.getPrivRepConn(),
+            this.prmyInfo.instInfo = StandbyTargetService.getDBTargetInfo(this.getPrivRepConn(),
                     this.configInfo.getPrimary().getMasterEMDInfo());
         }
         // A no-restart standby has apply set to READY while flashback is enabled. runPostBounceOp
@@ -3117,13 +3117,13 @@ public class EditAfoBean extends EditProtBean {
                         StandbyUtil.getMessage("ERROR_VERIFY_TARGET_HOST", this.m_DGBundle));
             }
             this.installObserverCAOnTarget(this.prmyInfo, this.afoEMTargetInfo);
-            if (this.verifyCA((OracleConnection) this.getPrivRepConn()) == null) {
+            if (this.verifyCA(this.getPrivRepConn()) == null) {
                 final Object[] args = { this.prmyInfo.targetName };
                 throw new VxxStandbyException(StandbyUtil.getMessage("ERROR_VERIFY_CORRECTIVE_ACTION",
                         args, this.m_DGBundle));
             }
         } catch (Exception e) {
-            this.deleteObserverCA((OracleConnection) this.getPrivRepConn());
+            this.deleteObserverCA(this.getPrivRepConn());
             if (StandbyUtil.logger.isDebugEnabled()) {
                 StandbyUtil.logger.debug("EditAfoBean.installObserverCA():" + e.getMessage(), e);
             }

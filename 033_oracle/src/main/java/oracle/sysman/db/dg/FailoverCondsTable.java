@@ -184,7 +184,7 @@ public class FailoverCondsTable extends SimpleTableUIDataSource implements Clone
         }             
 
         // Return the value at this cell coordinate
-        return (Object)m_condName.elementAt(_rowIndex);
+        return m_condName.elementAt(_rowIndex);
 
     }           
     

@@ -1002,7 +1002,7 @@ public abstract class ProcessBean
       {
         boolean isGIHomeListener = false;
         StandbyTargetInfo info = (StandbyTargetInfo)enumInfoList.nextElement();
-        String[] clusterInfo = (String[])(String[])infoList.get(info);
+        String[] clusterInfo = (String[])infoList.get(info);
         String clusterName = clusterInfo[0];
         String clusterHome = dbInfoArray[i].getClusterHome(repConn);
         // A single-instance listener counts as running from the GI home only when the cluster home

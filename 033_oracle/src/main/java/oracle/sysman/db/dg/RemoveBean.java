@@ -309,7 +309,7 @@ public class RemoveBean extends StateBean
        // The removed member's dynamic properties are updated with false while the primary below
        // gets true.
        StandbyTargetService.clearMetrics(getPrivRepConn(),targetInfo.targetName,targetInfo.targetType,
-                                          true, (String)m_DGBundle.getString("REMOVE"),m_DGBundle);
+                                          true, m_DGBundle.getString("REMOVE"),m_DGBundle);
        StandbyTargetService.updateDynamicProperties(getPrivRepConn(),
                                                 targetInfo.targetName,
                                                 targetInfo.targetType,
@@ -317,7 +317,7 @@ public class RemoveBean extends StateBean
                                                 m_DGBundle);
       }
       StandbyTargetService.clearMetrics(getPrivRepConn(),pmryTargetInfo.targetName,pmryTargetInfo.targetType,
-            true, (String)m_DGBundle.getString("REMOVE"),m_DGBundle);
+            true, m_DGBundle.getString("REMOVE"),m_DGBundle);
       StandbyTargetService.updateDynamicProperties(getPrivRepConn(),
           pmryTargetInfo.targetName,
           pmryTargetInfo.targetType,true,m_DGBundle);
@@ -440,7 +440,7 @@ public class RemoveBean extends StateBean
          {
            // Standbys use the "REMOVE_CONFIG" reason text while the primary uses "REMOVE".
            StandbyTargetService.clearMetrics(getPrivRepConn(),sinfo.targetName,sinfo.targetType,
-                                             true, (String)m_DGBundle.getString("REMOVE_CONFIG"),m_DGBundle);
+                                             true, m_DGBundle.getString("REMOVE_CONFIG"),m_DGBundle);
            StandbyTargetService.updateDynamicProperties(getPrivRepConn(),
                                                         sinfo.targetName,
                                                         sinfo.targetType,
@@ -451,7 +451,7 @@ public class RemoveBean extends StateBean
       // Primary is cleaned last, after every standby, and keeps its dynamic properties flag set to
       // true.
       StandbyTargetService.clearMetrics(getPrivRepConn(),pmryTargetInfo.targetName,pmryTargetInfo.targetType,
-          true, (String)m_DGBundle.getString("REMOVE"),m_DGBundle);
+          true, m_DGBundle.getString("REMOVE"),m_DGBundle);
       StandbyTargetService.updateDynamicProperties(getPrivRepConn(),
           pmryTargetInfo.targetName,
           pmryTargetInfo.targetType,true,m_DGBundle);

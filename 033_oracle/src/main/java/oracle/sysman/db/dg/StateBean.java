@@ -2022,7 +2022,7 @@ public abstract class StateBean extends ProcessBean {
                 // initSelectRfDiskGroupTable populated at least one row when it reported no
                 // errors.
                 String firstdg =
-                        (String) (String) ((ConvertDataSource) cbean
+                        (String) ((ConvertDataSource) cbean
                                 .getSelectRfDiskGroupTable().getTwoDDataSource())
                                 .getDataAt(0, 0);
 

@@ -78,7 +78,7 @@ public class DGList extends SimpleTableUIDataSource implements HAPageConstants
 		// Set the first visible row to be 0. 
 		setIndexOfFirstVisibleRow(0);
 		
-		String dbVersion = ((DGBean)(haBean.getDGBean())).m_dbVersion;
+		String dbVersion = ((haBean.getDGBean())).m_dbVersion;
 		
 		if (dbVersion != null && !dbVersion.equals(""))
 		{

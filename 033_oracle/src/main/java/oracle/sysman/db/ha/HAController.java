@@ -268,7 +268,7 @@ public class HAController extends BaseController
 
         String pageRefresh = bean.getPageRefresh();
         request.setAttribute("pageRefresh", pageRefresh);
-        CSBean csBean = (CSBean) bean.getCSBean();
+        CSBean csBean = bean.getCSBean();
         if (csBean != null && csBean.getKeyList() != null)
         {
             request.setAttribute("keys", csBean.getKeyList());
@@ -480,7 +480,7 @@ public class HAController extends BaseController
     {
         HABean bean = (HABean) getBean(pageInfo);
 
-        String prevRefreshChoice = (String) bean.getRefreshChoice();
+        String prevRefreshChoice = bean.getRefreshChoice();
         // Any status refresh option other than "0" forces the page refresh interval to "10" before
         // the refresh starts.
         if (!bean.getStatusRefreshOption().equals("0"))
@@ -594,8 +594,8 @@ public class HAController extends BaseController
     {
         HABean bean = (HABean) getBean(pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
-        String refreshChoice = (String) request.getParameter("refreshChoice");
-        String prevRefreshChoice = (String) bean.getRefreshChoice();
+        String refreshChoice = request.getParameter("refreshChoice");
+        String prevRefreshChoice = bean.getRefreshChoice();
         bean.setRefreshChoice(refreshChoice);
         bean.setPageRefresh(refreshChoice);
         // Need to refresh only if we've chosen timed refresh
@@ -626,7 +626,7 @@ public class HAController extends BaseController
         bean.resetProperties();
         bean.initializeProperties();
 
-        RefreshBean refreshBean = (RefreshBean) bean.getRefreshBean();
+        RefreshBean refreshBean = bean.getRefreshBean();
         if (refreshBean != null)
             refreshBean.setPageInfo(pageInfo);
         String target = request.getParameter("target");
@@ -724,7 +724,7 @@ public class HAController extends BaseController
             {
                 Hashtable msgUrls = new Hashtable();
                 String url = "/em/console/admin/rep/emdBadAgents";
-                String link = (String) bean.m_haBundle.getString("BLOCKED_AGENTS");
+                String link = bean.m_haBundle.getString("BLOCKED_AGENTS");
                 msgUrls.put(link, url);
                 request.setAttribute("msgUrls", msgUrls);
                 Hashtable infoHash = new Hashtable();
@@ -862,8 +862,8 @@ public class HAController extends BaseController
         if (!bean.getShowStatusBar())
             if (bean.refreshCompleted)
             {
-                bean.setRefreshChoice((String) bean.getPrevRefreshChoice());
-                bean.setPageRefresh((String) bean.getPrevRefreshChoice());
+                bean.setRefreshChoice(bean.getPrevRefreshChoice());
+                bean.setPageRefresh(bean.getPrevRefreshChoice());
                 bean.refreshCompleted = false;
                 return doneRefresh(pageInfo, "doLoad");
             }

@@ -163,7 +163,7 @@ public class AdministrationController extends NetController
         HttpServletRequest   request     = pageInfo.getServletRequest();
         String               strPageName = request.getParameter("pageName");
 
-        return (Object)getBean(pageInfo, strPageName);
+        return getBean(pageInfo, strPageName);
 
     }
 

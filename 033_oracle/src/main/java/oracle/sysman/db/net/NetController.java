@@ -1068,7 +1068,7 @@ public abstract class NetController extends PageHandler
     // Remember the host target passed with the admin event
     if (event.equals("admin"))
     {
-      String hostTargetName = (String) request.getParameter("host");
+      String hostTargetName = request.getParameter("host");
       // The host name from an admin event is remembered in the session for getHost. A missing host
       // is only logged.
       if (hostTargetName != null)

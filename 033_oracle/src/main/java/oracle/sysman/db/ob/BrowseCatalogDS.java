@@ -370,7 +370,7 @@ public class BrowseCatalogDS extends SortableDataSource
       if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens()
           && "selected".equals(tokenizer.nextToken()))
       {
-        String index = (String) request.getParameter(name);
+        String index = request.getParameter(name);
         // If the row index is within range of the current result set (some of
         // the rows may not
         // have been rendered in the page depending upon which page of the
@@ -625,7 +625,7 @@ public class BrowseCatalogDS extends SortableDataSource
       // that segment.
       if (currentPath.length() > 1)
       {
-        currentPath = (String) currentPath.substring(0,
+        currentPath = currentPath.substring(0,
                                                      currentPath.length()
                                                                      - sep.length()
                                                                      - 1);
@@ -636,7 +636,7 @@ public class BrowseCatalogDS extends SortableDataSource
     // With no separator left the entry sits directly under the root, so the parent is the empty
     // root; otherwise the parent keeps its trailing separator, e.g. "A/B" gives "A/".
     String parentPath = (index == -1) ? rootdir
-      : (String) currentPath.substring(0, index + 1);
+      : currentPath.substring(0, index + 1);
     return parentPath;
   }
 

@@ -174,7 +174,7 @@ public class ClassesDS extends SortableDataSource
       if (source.equals(tokenizer.nextToken()) && tokenizer.hasMoreTokens()
           && "selected".equals(tokenizer.nextToken()))
       {
-        String index = (String) request.getParameter(name);
+        String index = request.getParameter(name);
         // If the row index is within range of the current result set (some of
         // the rows may not
         // have been rendered in the page depending upon which page of the

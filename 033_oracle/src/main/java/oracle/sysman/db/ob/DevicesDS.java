@@ -483,9 +483,9 @@ public class DevicesDS extends SortableDataSource
       DevicesItem msItem = (DevicesItem)allDeviceItems.get(i);
       // A device with no library is a top-level node; devices with a library are attached under it
       // in getAllMyChildren.
-      if ((msItem != null) && ((String)msItem.getLibrary()) == null)
+      if ((msItem != null) && (msItem.getLibrary()) == null)
       {
-        topLevelAL.add((DevicesItem)msItem);
+        topLevelAL.add(msItem);
       }
     }
     return topLevelAL;
@@ -666,7 +666,7 @@ public class DevicesDS extends SortableDataSource
   {
     DictionaryData curColumn = null;
     RenderingContext rContext = new MyRenderingContext();
-    GenDataObjectList columnHeaders = (GenDataObjectList)getColumnHeaderData();
+    GenDataObjectList columnHeaders = getColumnHeaderData();
     for (int i = 0; i < columnHeaders.getLength(); i++)
     {
       curColumn = (DictionaryData)columnHeaders.getItem(i);     

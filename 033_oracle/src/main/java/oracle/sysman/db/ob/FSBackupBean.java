@@ -133,22 +133,22 @@ public class FSBackupBean extends ObBean {
 	Vector vect = new Vector();
 	String linkName = null;
  
-	linkName = (String) getMsgBundle().getString("OB_BKWIZ_MODE");
+	linkName = getMsgBundle().getString("OB_BKWIZ_MODE");
 	vect.addElement(linkName); //about the mode of backup - existing path and new
 	    
-	linkName = (String) getMsgBundle().getString("BKP_DS_PANEL_HEADER");
+	linkName = getMsgBundle().getString("BKP_DS_PANEL_HEADER");
 	vect.addElement(linkName); //Backup data
 	    
-	linkName = (String) getMsgBundle().getString("OB_BKWIZ_OPTIONS");
+	linkName = getMsgBundle().getString("OB_BKWIZ_OPTIONS");
 	vect.addElement(linkName); //about the options of backup
 	    
-	linkName = (String) getMsgBundle().getString("OB_BKWIZ_DEVPOOL");
+	linkName = getMsgBundle().getString("OB_BKWIZ_DEVPOOL");
 	vect.addElement(linkName); //about the device pool#of backup
  
-	linkName = (String) getMsgBundle().getString("RESTORE_JOB_SCHEDULE");
+	linkName = getMsgBundle().getString("RESTORE_JOB_SCHEDULE");
 	vect.addElement(linkName);
 	    
-	linkName = (String) getMsgBundle().getString("RESTORE_REVIEW"); //Review
+	linkName = getMsgBundle().getString("RESTORE_REVIEW"); //Review
 
 	vect.addElement(linkName);    
 	String[] links = new String[vect.size()];

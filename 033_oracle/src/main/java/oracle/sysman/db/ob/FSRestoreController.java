@@ -1615,7 +1615,7 @@ public class FSRestoreController extends PageHandler {
 		BkpVersionDS vds = (BkpVersionDS)getBkpVersionDataSourceBean(pageInfo);
 		// index is the row in the current restore selection; an index outside the list throws
 		// IndexOutOfBoundsException.
-		FileItem objSelItem = (FileItem)((FileItem)ds.
+		FileItem objSelItem = ((FileItem)ds.
                 getFileList().get(index));
                 
 		vds.setOriginalVersion(objSelItem);

@@ -179,9 +179,9 @@ public class MapHostsDS
             String osbHostIp = null;
             ObHostItem obHost = null;
             for (int i = 0; i < noOfrows; i++) {
-                    osbHost = (String)getDataAt(COLUMN_OSB_HOST, i);
-                    osbHostIp = (String)getDataAt(COLUMN_OSB_HOST_IP, i);
-                    oldEmHost = (String)getDataAt(COLUMN_EM_HOST, i);
+                    osbHost = getDataAt(COLUMN_OSB_HOST, i);
+                    osbHostIp = getDataAt(COLUMN_OSB_HOST_IP, i);
+                    oldEmHost = getDataAt(COLUMN_EM_HOST, i);
                     emHost = request.getParameter("mapHosts:hostname:" + i);
 
 			// The NOT_SPECIFIED label means "no EM host": an existing mapping is removed, and

@@ -64,8 +64,8 @@ public class ObUtil
     {
         HttpServletRequest request = (HttpServletRequest) pageInfo
                 .getServletRequest();
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
         // A missing target becomes empty, while type can still be null when passed on.
         if (target == null)
         {
@@ -91,8 +91,8 @@ public class ObUtil
     {
         HttpServletRequest request = (HttpServletRequest) pageInfo
                 .getServletRequest();
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
         if (target == null)
         {
             target = "";
@@ -206,7 +206,7 @@ public class ObUtil
                 .getServletRequest();
         // The current page number is carried into the new link, defaulting to the first page, 0.
         // It is copied from the request without encoding.
-        String pageNum = (String) request.getParameter("pageNum");
+        String pageNum = request.getParameter("pageNum");
         if (pageNum == null)
         {
             pageNum = "0";
@@ -235,7 +235,7 @@ public class ObUtil
     {
         HttpServletRequest request = (HttpServletRequest) pageInfo
                 .getServletRequest();
-        String target = (String) request
+        String target = request
                 .getParameter("target");
         // getOSBTargetLink encodes the target itself
         return getOSBTargetLink(pageInfo, target);
@@ -272,7 +272,7 @@ public class ObUtil
         HttpServletRequest request = (HttpServletRequest) pageInfo
                 .getServletRequest();
         // The session is fetched or created, but nothing is read from it.
-        HttpSession session = (HttpSession) request.getSession(true);
+        HttpSession session = request.getSession(true);
         String pageName = "";
 
         return helpTopic;
@@ -976,7 +976,7 @@ public class ObUtil
             return "\"\"";
 
         int len = quotedString.length();
-        String str = (String) quotedString;
+        String str = quotedString;
         StringBuffer temp = new StringBuffer("\\");
         // Only the last quote gets escaped, so quotes inside the value stay as they are.
         int lastQuoteIndex = str.lastIndexOf("\"");
@@ -1256,7 +1256,7 @@ public class ObUtil
     {
         HttpServletRequest request = (HttpServletRequest) pageInfo
                 .getServletRequest();
-        HttpSession session = (HttpSession) request.getSession(true);
+        HttpSession session = request.getSession(true);
         session.removeAttribute(name);
     }
     

@@ -93,7 +93,7 @@ public class OsbHomePageModel  extends HomePageModel {
         // instance.
         request.setAttribute("devicesDataSourceBeanHome", null);
         setCachedObject(pageInfo, OB_DEVICES_BEAN_HOME, null);
-        ((ObBean)bean).getDevicesBean().setDevicesDataSource(null);
+        bean.getDevicesBean().setDevicesDataSource(null);
     
         request.setAttribute("incidentsDataSourceBean", null);    
         setCachedObject(pageInfo,"incidentsDataSourceBean", null);
@@ -701,7 +701,7 @@ public class OsbHomePageModel  extends HomePageModel {
       PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();    
-    Object oc = (Object)getCachedObject(pageInfo, OB_DEVICES_BEAN_HOME);
+    Object oc = getCachedObject(pageInfo, OB_DEVICES_BEAN_HOME);
     DevicesDS oc1 = (DevicesDS)oc;
 
     // The cast above runs before this check, so a cached object of the wrong type fails there. A

@@ -428,13 +428,13 @@ public class ZippedPatch
     {
       for(int i = 0; i<inventoryNodeList.getLength(); i++)
       {
-        Node inventoryNode = (Node) inventoryNodeList.item(i);
+        Node inventoryNode = inventoryNodeList.item(i);
         NodeList children = inventoryNode.getChildNodes();
         if(children != null)
         {
           for(int j = 0; j<children.getLength(); j++)
           {
-            Node child = (Node) children.item(j);
+            Node child = children.item(j);
             if("sql_migrate".equals(child.getNodeName()))
             {
               // sql_migrate and the rolling flag are not OR-ed, so the last inventory parsed

@@ -364,7 +364,7 @@ public class RacAdvisorTasksController extends AdvisorTasksController
 
 			if (bean != null)
 			{
-				RacInstsDS ds = (RacInstsDS)bean.getRacInstsDS();
+				RacInstsDS ds = bean.getRacInstsDS();
 				sourceObject = ds;
 			}
 		}

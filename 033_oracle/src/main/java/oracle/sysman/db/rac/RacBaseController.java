@@ -619,7 +619,7 @@ public abstract class RacBaseController extends BaseController
              * Credential (Host and DB) Validation.
              *-----------------------------------------------------------------*/
             // get credential bean from the flow bean
-            hostCredBean = ( EMCredsSegmentBean ) racComFlow.getCredSegBean( "clusterDBHostCreds" );
+            hostCredBean = racComFlow.getCredSegBean( "clusterDBHostCreds" );
             hostCrdRef = racComFlow.getCredRef("HostCredRef");
             if (hostCrdRef == null)
             {
@@ -668,8 +668,8 @@ public abstract class RacBaseController extends BaseController
 
             if(needDBCreds)
             {
-                dbcrdRef = ( EMCredentialReference )racComFlow.getCredRef("DBCredRef");
-                dbCredBean = ( EMCredsSegmentBean )racComFlow.getCredSegBean("clusterDBCreds");
+                dbcrdRef = racComFlow.getCredRef("DBCredRef");
+                dbCredBean = racComFlow.getCredSegBean("clusterDBCreds");
                 if (dbcrdRef == null)
                 {
                     if (dbCredBean == null)
@@ -677,7 +677,7 @@ public abstract class RacBaseController extends BaseController
                     dbcrdRef = dbCredBean.getCredentialReference( true );
                 }
                 
-                dbCredBean = ( EMCredsSegmentBean ) racComFlow.getCredSegBean( "clusterDBCreds" );
+                dbCredBean = racComFlow.getCredSegBean( "clusterDBCreds" );
                 TestDBCredentialHandler tstDBCred=  new TestDBCredentialHandler();
                 // The database credential is tested over JDBC against the target. On failure, the
                 // test's own error text becomes the message body and false is returned.

@@ -436,8 +436,8 @@ public class RacClusterConfigController extends RacBaseController
     Hashtable<String, String> clsHostMap = new Hashtable<String, String>();
     String type = bean.getTargetType();
 
-    Vector<String> selHosts = (Vector<String>) bean.getSelHosts();
-    Vector<String> newHosts = (Vector<String>) bean.getAddedHosts();
+    Vector<String> selHosts = bean.getSelHosts();
+    Vector<String> newHosts = bean.getAddedHosts();
 
     if ("has".equals(type))
     {

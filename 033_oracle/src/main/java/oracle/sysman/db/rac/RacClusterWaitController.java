@@ -453,7 +453,7 @@ public class RacClusterWaitController extends WaitDetailsController {
             // The bean is re-registered under the same clusterWaitBean key as
             // setRequestAttributes, so flex clients find it after this update.
             sess.setAttribute(flexKey,
-                              (ClusterWaitDetails)waitDetails);
+                              waitDetails);
             ds.getCoherencySVGChart(context, request, "3",
                                     waitDetails);
             ds.getCoherencySVGChart(context, request, "4",
@@ -647,7 +647,7 @@ public class RacClusterWaitController extends WaitDetailsController {
             String flexKey =
                 "clusterWaitBean@@" + waitDetails.getTargetName();
             sess.setAttribute(flexKey,
-                              (ClusterWaitDetails)waitDetails);
+                              waitDetails);
             legendNames = waitEventAreaChart.getChartLegend();
             String tempStr1 =
                 RacLinkingUtil.getClusterWaitDetailsURL(request.getContextPath(),

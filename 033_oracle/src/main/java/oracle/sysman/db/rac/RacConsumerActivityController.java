@@ -248,7 +248,7 @@ public class RacConsumerActivityController extends WaitDetailsController
     }
     else
     {
-      consumerActivityBean = (RacConsumerActivity) (RacConsumerActivity) getCachedObject(pageInfo,
+      consumerActivityBean = (RacConsumerActivity) getCachedObject(pageInfo,
                                                                                     RacConsumerActivityController.class.getName(),
                                                                                     getStaticDefaultBeanName(pageInfo));
     }
@@ -395,7 +395,7 @@ public class RacConsumerActivityController extends WaitDetailsController
     {
       // In historical mode the consumer activity chart is hidden, and the master interval is taken
       // from the request.
-      RacHistWaitDetails bean = (RacHistWaitDetails) (RacHistWaitDetails) getBean(pageInfo);
+      RacHistWaitDetails bean = (RacHistWaitDetails) getBean(pageInfo);
       bean.getConsumerActivityChartDS().setShowChart(false);
       bean.setMasterInterval(getIntervalFromRequest(pageInfo));
     }
@@ -470,7 +470,7 @@ public class RacConsumerActivityController extends WaitDetailsController
 
       try
       {
-        RacTopConsumers ds = (RacTopConsumers) serviceDetailsBean.getDataSource();
+        RacTopConsumers ds = serviceDetailsBean.getDataSource();
         consumerActivityBean.setInstList(ds.getInstList());
         if(s_log.isEnabledFor(Priority.DEBUG))
           s_log.debug("RacConsumerActivityController.setBeanProperties() instlist: "+consumerActivityBean.getInstList());
@@ -526,8 +526,8 @@ public class RacConsumerActivityController extends WaitDetailsController
 
     try
     {
-      waitClass = (String) pi.getServletRequest().getParameter("waitClass");
-      serviceName = (String) pi.getServletRequest().getParameter("service");
+      waitClass = pi.getServletRequest().getParameter("waitClass");
+      serviceName = pi.getServletRequest().getParameter("service");
     }
     catch (Exception e)
     {

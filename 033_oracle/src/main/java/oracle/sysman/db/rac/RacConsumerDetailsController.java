@@ -132,7 +132,7 @@ public class RacConsumerDetailsController extends ConsumerController
     RacTopConsumers detailDS = null;
     try 
     {
-      detailDS = (RacTopConsumers)detailBean.getDataSource();
+      detailDS = detailBean.getDataSource();
     } catch (Exception e)
     {
       RacTargetUtil.logStackTrace(m_log, "RacConsumerDetailsController.getConsumerDS: exception retrieving data source: ",e);
@@ -589,7 +589,7 @@ public class RacConsumerDetailsController extends ConsumerController
       }
       else if (source.equals("statisticsTable"))
       {
-        return ((RacConsumerDetails)getConsumerDetailsBean(pageInfo)).getRacStatisticsDataSource();
+        return getConsumerDetailsBean(pageInfo).getRacStatisticsDataSource();
       }
       else if (source.equals("SQLTraceEnableDataSource"))
       {

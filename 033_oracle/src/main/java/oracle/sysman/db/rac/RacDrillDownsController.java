@@ -1545,7 +1545,7 @@ public class RacDrillDownsController extends RacBaseController
     {
       // Each top-N row has at least four cells, with the instance name at index 0; the customize
       // table copies cells 0 to 3 and appends the instance link at index 4.
-      Object topNInstsRow[] = (Object[])(Object[])topNInstsArray.get(i);
+      Object topNInstsRow[] = (Object[])topNInstsArray.get(i);
       String target = (String)topNInstsRow[0];
       Object topChartInstsRow[] = new Object[5];
       topChartInstsRow[0] = topNInstsRow[0];
@@ -1626,7 +1626,7 @@ public class RacDrillDownsController extends RacBaseController
       String moveDownIcon = request.getContextPath() + "/" + "sdk/images/movedown_enabled.gif";
       for(int i = 0; i < topNInstsArray.size(); i++)
       {
-        Object topNInstsRow[] = (Object[])(Object[])topNInstsArray.get(i);
+        Object topNInstsRow[] = (Object[])topNInstsArray.get(i);
         String target = (String)topNInstsRow[0];
         Object tileChartInstsRow[] = null;
         if(!orderOption.equals(RacCustomization.ORDER_USING_TABLE))

@@ -102,7 +102,7 @@ public class RacHealthController extends RacBaseController {
     // state.
     if (request.getAttribute("excludeSys") != null ) {
         refreshURL.append("&excludeSys=");
-        refreshURL.append(URLUtil.encode((String)(String)request.getAttribute("excludeSys")));
+        refreshURL.append(URLUtil.encode((String)request.getAttribute("excludeSys")));
     }
 
     request.setAttribute("HORefreshURL", refreshURL.toString());

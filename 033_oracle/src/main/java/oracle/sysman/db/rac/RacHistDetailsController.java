@@ -203,7 +203,7 @@ public class RacHistDetailsController extends RacBaseController
       {
         // With no known drill-down, a service parameter takes priority over waitClass "Cluster";
         // otherwise the page shows an empty chart with its controls hidden.
-        String waitClass = (String) request.getParameter("waitClass");
+        String waitClass = request.getParameter("waitClass");
         String service = request.getParameter("service");
         if (service != null)
         {
@@ -432,7 +432,7 @@ public class RacHistDetailsController extends RacBaseController
     RacCustomization customizationObj = RacCustomization.getObject(pageInfo);
     String[] timeIntervalParams = getTimeIntervalParams(pageInfo, request);
 
-    String rateType = (String) request.getParameter("rateType");
+    String rateType = request.getParameter("rateType");
     String throughputMetric = request.getParameter("throughPut");
     String yAxisLabel = "";
 
@@ -516,7 +516,7 @@ public class RacHistDetailsController extends RacBaseController
     RacHistDetailsBean bean = getBean(pageInfo);
     RacCustomization customizationObj = RacCustomization.getObject(pageInfo);
     String[] timeIntervalParams = getTimeIntervalParams(pageInfo, request);
-    String rateType = (String) request.getParameter("rateType");
+    String rateType = request.getParameter("rateType");
     String yAxisLabel = racrb.getString("MS_UNIT");
 
     request.setAttribute("detailsTitle", RacPerfDetailsController.getPerfDetailsTitle(pageInfo));
@@ -1472,30 +1472,30 @@ public class RacHistDetailsController extends RacBaseController
       customizationObj.setBCService(detailsMetric);
     }
 
-    String viewChoice = (String) request.getParameter("viewChoice");
+    String viewChoice = request.getParameter("viewChoice");
     if (viewChoice != null)
     {
       params.put("viewChoice", viewChoice);
     }
 
-    String waitClass = (String) request.getParameter("waitClass");
+    String waitClass = request.getParameter("waitClass");
     if (waitClass != null)
     {
       params.put("waitClass", waitClass);
     }
 
-    String rateType = (String) request.getParameter("rateType");
+    String rateType = request.getParameter("rateType");
     if (rateType != null)
     {
       params.put("rateType", rateType);
     }
-    String ioRateType = (String) request.getParameter("ioRateType");
+    String ioRateType = request.getParameter("ioRateType");
     if (ioRateType != null)
     {
       params.put("ioRateType", ioRateType);
     }
 
-    String drillDown = (String) request.getParameter("drillDown");
+    String drillDown = request.getParameter("drillDown");
     if (drillDown != null)
     {
       // For cache coherency metrics the dropdown value itself is the drill-down code, so it
@@ -1653,30 +1653,30 @@ public class RacHistDetailsController extends RacBaseController
       params.put("service", service);
     }
 
-    String drillDown = (String) request.getParameter("drillDown");
+    String drillDown = request.getParameter("drillDown");
     if (drillDown != null)
     {
       params.put("drillDown", drillDown);
     }
 
-    String viewChoice = (String) request.getParameter("viewChoice");
+    String viewChoice = request.getParameter("viewChoice");
     if (viewChoice != null)
     {
       params.put("viewChoice", viewChoice);
     }
 
-    String waitClass = (String) request.getParameter("waitClass");
+    String waitClass = request.getParameter("waitClass");
     if (waitClass != null)
     {
       params.put("waitClass", waitClass);
     }
 
-    String rateType = (String) request.getParameter("rateType");
+    String rateType = request.getParameter("rateType");
     if (rateType != null)
     {
       params.put("rateType", rateType);
     }
-    String ioRateType = (String) request.getParameter("ioRateType");
+    String ioRateType = request.getParameter("ioRateType");
     if (ioRateType != null)
     {
       params.put("ioRateType", ioRateType);
@@ -2262,24 +2262,24 @@ public class RacHistDetailsController extends RacBaseController
       params.put("drillDown", drillDown);
     }
 
-    String viewChoice = (String) request.getParameter("viewChoice");
+    String viewChoice = request.getParameter("viewChoice");
     if (viewChoice != null)
     {
       params.put("viewChoice", viewChoice);
     }
 
-    String waitClass = (String) request.getParameter("waitClass");
+    String waitClass = request.getParameter("waitClass");
     if (waitClass != null)
     {
       params.put("waitClass", waitClass);
     }
 
-    String rateType = (String) request.getParameter("rateType");
+    String rateType = request.getParameter("rateType");
     if (rateType != null)
     {
       params.put("rateType", rateType);
     }
-    String ioRateType = (String) request.getParameter("ioRateType");
+    String ioRateType = request.getParameter("ioRateType");
     if (ioRateType != null)
     {
       params.put("ioRateType", ioRateType);
@@ -2425,24 +2425,24 @@ public class RacHistDetailsController extends RacBaseController
     {
       params.put("drillDown", drillDown);
     }
-    String viewChoice = (String) request.getParameter("viewChoice");
+    String viewChoice = request.getParameter("viewChoice");
     if (viewChoice != null)
     {
       params.put("viewChoice", viewChoice);
     }
 
-    String waitClass = (String) request.getParameter("waitClass");
+    String waitClass = request.getParameter("waitClass");
     if (waitClass != null)
     {
       params.put("waitClass", waitClass);
     }
 
-    String rateType = (String) request.getParameter("rateType");
+    String rateType = request.getParameter("rateType");
     if (rateType != null)
     {
       params.put("rateType", rateType);
     }
-    String ioRateType = (String) request.getParameter("ioRateType");
+    String ioRateType = request.getParameter("ioRateType");
     if (ioRateType != null)
     {
       params.put("ioRateType", ioRateType);

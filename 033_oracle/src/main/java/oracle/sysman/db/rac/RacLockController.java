@@ -144,7 +144,7 @@ public class RacLockController extends LockController {
 
     String sTarget = RacTargetUtil.getRacInstTargetName(pageInfo,tl.getTargetName()+"_[INST]"+inst, "oracle_database");
     String sType = "oracle_database";
-    String sViewBy= (String)request.getParameter("viewBy");
+    String sViewBy= request.getParameter("viewBy");
     // viewBy is encoded twice: once for the inner cancel URL and once for its place inside the outer URL.
     sViewBy = URLEncoder.encode(URLEncoder.encode(String.valueOf(sViewBy)));
     // The cancel URL is percent-encoded by hand (%3F, %3D, %26) so that its query stays one

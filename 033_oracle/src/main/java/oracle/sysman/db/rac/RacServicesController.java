@@ -1075,7 +1075,7 @@ public class RacServicesController extends RacBaseController
         else if(processBean.isConfigServerGroup()) //config servergroup call
         {
              
-                SrvctlServiceInfo result = (SrvctlServiceInfo) processBean.getResult();
+                SrvctlServiceInfo result = processBean.getResult();
                 racServices.resetNewServiceInfo();
                 racServices.setSrvgrpServInfo(result);
                 return reloadAddServicePage(pageInfo,true);

@@ -91,7 +91,7 @@ public class RacSitemapController extends RacBaseController
         String newPage = "";
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        String pagenum = (String) request.getParameter("pageNum");
+        String pagenum = request.getParameter("pageNum");
         if (pagenum != null)
         {
             // Only pageNum "2" (performance) is handled here; any other value, or no pageNum,
@@ -118,14 +118,14 @@ public class RacSitemapController extends RacBaseController
                     return null;
                 }
 
-                String refreshChoice = (String) request.getParameter("refreshChoice");
+                String refreshChoice = request.getParameter("refreshChoice");
 
                 // A refreshChoice that contains "script" is not a real refresh option; the request
                 // is sent back to the database home page instead.
                 if ((refreshChoice != null) && refreshChoice.contains("script"))
                 {
-                    String target = (String) request.getParameter("target");
-                    String type = (String) request.getParameter("type");
+                    String target = request.getParameter("target");
+                    String type = request.getParameter("type");
 
                     String forwardURL = RacLinkingUtil.getHomepageURL(request, target, type);
                     setPageForward(pageInfo, new PageForward(forwardURL, true));
@@ -254,7 +254,7 @@ public class RacSitemapController extends RacBaseController
 
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        String choice = (String) request.getParameter("refreshHome");
+        String choice = request.getParameter("refreshHome");
 
         // Only RT_15 and RT_60 carry a refresh period in seconds; every other choice leaves "-1".
         if ("RT_15".equals(choice))
@@ -358,7 +358,7 @@ public class RacSitemapController extends RacBaseController
             // These params build the health and refresh links for the performance page, so pageNum
             // is fixed to the performance page.
             params.put("pageNum", SitemapConstants.PERFORMANCE_STR);
-            String rateType = (String)request.getParameter("rateType");
+            String rateType = request.getParameter("rateType");
             // A missing rateType falls back to the bean's saved rate type so the link keeps the
             // current radio selection.
             if(rateType == null)
@@ -371,7 +371,7 @@ public class RacSitemapController extends RacBaseController
             // neither read nor added for older targets.
             if(s.getInstanceVersion_gte112())
             {
-              String includeBg = (String)request.getParameter("includeBg");
+              String includeBg = request.getParameter("includeBg");
               // Without a request value, includeBg is taken from the bean: "1" when background
               // processes are included, "0" when not.
               if(includeBg == null)
@@ -392,7 +392,7 @@ public class RacSitemapController extends RacBaseController
               }
             }
 
-            String choice = (String) request.getParameter("refreshChoice");
+            String choice = request.getParameter("refreshChoice");
             // A missing choice or the literal text "null" (a null value written into a URL) both
             // default to the 15 second real-time view.
             if ((choice == null) || choice.equals("null"))
@@ -406,7 +406,7 @@ public class RacSitemapController extends RacBaseController
             {
         RacHistPerfPageBean histBean = getHistoricalBean(pageInfo);
 
-                String includeBg = (String)request.getParameter("includeBg");
+                String includeBg = request.getParameter("includeBg");
                 if("0".equals(includeBg)) {
                 histBean.setIncludeBackground(false);
                 } else if("1".equals(includeBg)) {
@@ -418,7 +418,7 @@ public class RacSitemapController extends RacBaseController
                 params.put("refreshChoice", choice);
             }
 
-            String instNumParam = (String)request.getParameter("instNum");
+            String instNumParam = request.getParameter("instNum");
             // A missing or non-numeric instNum falls back to RacConstants.DEFAULT_NUM.
             int instNum = RacConstants.DEFAULT_NUM;
             try
@@ -503,7 +503,7 @@ public class RacSitemapController extends RacBaseController
             for (int i = 0; i < s.getRacdbList().size(); i++)
             {
                 // Column 0 of each racdb list row holds the target name.
-                Object[] row = (Object[]) (Object[]) s.getRacdbList().get(i);
+                Object[] row = (Object[]) s.getRacdbList().get(i);
                 racdbTargets.addElement(((String) row[0]));
             }
 
@@ -634,7 +634,7 @@ public class RacSitemapController extends RacBaseController
             //Normalize the current rateType
             //   rateType = 0 ==> statPerSec
             //   rateType = 1 ==> statPerTrans
-            rateType = (String)request.getParameter("rateType");
+            rateType = request.getParameter("rateType");
             if(rateType == null)
                 rateType = String.valueOf(s.getRateType());
             // Throughput (and every tab before 11g) uses "statPerSec" and "statPerTran"; missing,
@@ -1264,7 +1264,7 @@ public class RacSitemapController extends RacBaseController
             request.setAttribute("performCharts",perf_chartName);
             // The flex string reads refreshChoice again from the request, with the same below-10g
             // fallback, so it does not use the earlier choice variable.
-            choice = (String) request.getParameter("refreshChoice");
+            choice = request.getParameter("refreshChoice");
             if ("HIST_CUST".equals(choice) && !s.getInstanceVersion_gte10())
             {
                 choice = "RT_15";
@@ -1341,7 +1341,7 @@ public class RacSitemapController extends RacBaseController
             // instVer >= 11.2, Include Background Processes
             if (instance.getInstanceVersion_gte112()) {
               String includeBackgroundKey = "includeBackground@@" + instance.getTargetName();
-              String includeBackground = (String) request.getParameter("includeBackground");
+              String includeBackground = request.getParameter("includeBackground");
               // Any value other than "true" is stored as false.
               if (includeBackground != null) {
                 // includeBackground is either "true" or "false"
@@ -1374,7 +1374,7 @@ public class RacSitemapController extends RacBaseController
                 sess.setAttribute(radioTableKey, radioTable);
             }
 
-            radioButtonSelected = (String) request.getParameter("perfRadioButtonSelection");
+            radioButtonSelected = request.getParameter("perfRadioButtonSelection");
             if (radioButtonSelected != null) {
                 radioTable.put(currentTabSelection, RacDB.getRadioButtonsLookup(radioButtonSelected));
             }
@@ -1492,7 +1492,7 @@ public class RacSitemapController extends RacBaseController
             // instVer >= 11.2, Include Background Processes
             if (instance.getVersion_gte11_2()) {
               String includeBackgroundKey = "includeBackground@@" + instance.getTargetName();
-              String includeBackground = (String) request.getParameter("includeBackground");
+              String includeBackground = request.getParameter("includeBackground");
               if (includeBackground != null) {
                 // includeBackground is either "true" or "false"
                 sess.setAttribute(includeBackgroundKey, "true".equals(includeBackground) ? Boolean.TRUE : Boolean.FALSE);
@@ -1536,7 +1536,7 @@ public class RacSitemapController extends RacBaseController
                 sess.setAttribute(radioTableKey, radioTable);
             }
             radioButtonSelected =
-                (String) request.getParameter("perfRadioButtonSelection");
+                request.getParameter("perfRadioButtonSelection");
             if (radioButtonSelected != null) {
                 radioTable.put(currentTabSelection,RacDB.getRadioButtonsLookup(radioButtonSelected));
             }
@@ -1658,7 +1658,7 @@ public class RacSitemapController extends RacBaseController
                 if (RacDB.m_isDBAdminOnly)
                 {
                     object =
-                            (RacDB) ((RacDB) getBeanClass(pageInfo).newInstance());
+                            ((RacDB) getBeanClass(pageInfo).newInstance());
                     setBeanProperties(pageInfo, object);
                     object.init(conn, pagenum, true);
 
@@ -1666,7 +1666,7 @@ public class RacSitemapController extends RacBaseController
                 else
                 {
                     object =
-                            (RacDB) ((RacDB) getBeanClass(pageInfo).newInstance());
+                            ((RacDB) getBeanClass(pageInfo).newInstance());
                     setBeanProperties(pageInfo, object);
                     object.init(conn, pagenum, true);
                     // Before 10gR2 the host list is looked up from the repository and selects the
@@ -1771,7 +1771,7 @@ public class RacSitemapController extends RacBaseController
             tmpLink.setDestination(mapURL);
             links.addElement(tmpLink);
         }
-        String event = (String) request.getParameter("event");
+        String event = request.getParameter("event");
         ResourceBundle rb =
             ResourceBundle.getBundle(RacCommonMsg.class.getName(),
                                      request.getLocale());
@@ -1872,8 +1872,8 @@ public class RacSitemapController extends RacBaseController
 
         if (event.equals("switchRacDB"))
         {
-            target = (String) request.getParameter("racdbChoice");
-            String pageNum = (String)request.getParameter("pageNum");
+            target = request.getParameter("racdbChoice");
+            String pageNum = request.getParameter("pageNum");
 
             if(pageNum == null)
             {
@@ -2011,7 +2011,7 @@ public class RacSitemapController extends RacBaseController
 
         if (isStandaloneMode(pageInfo))
         {
-            String version = (String) request.getParameter("instanceVersion");
+            String version = request.getParameter("instanceVersion");
             // instanceVersion is passed on only in standalone console mode and only when not
             // empty; it is not URL-encoded.
             if (version != null && !version.equals(""))
@@ -2372,7 +2372,7 @@ public class RacSitemapController extends RacBaseController
         ResourceBundle rb = NLSUtil.getBundle(DBMsg.class.getName(), request);
 
         if (historicalBean.getOnThroughputTab()) {
-            String rateType = (String)request.getParameter("rateType");
+            String rateType = request.getParameter("rateType");
             if(rateType == null)
                 rateType = String.valueOf(racBean.getRateType());
             if(rateType == null)
@@ -2394,7 +2394,7 @@ public class RacSitemapController extends RacBaseController
                 historicalBean.setRateType(1);
             }
         } else if(historicalBean.getOnIOTab()) {
-                String rateType = (String)request.getParameter("rateType");
+                String rateType = request.getParameter("rateType");
                 if (rateType == null)
                     rateType = String.valueOf(racBean.getRateType());
                 if (rateType == null)
@@ -2444,7 +2444,7 @@ public class RacSitemapController extends RacBaseController
                 // The slider is placed on the requested interval so the detail charts show that
                 // range.
                 BaseWaitsAreaChart chart =
-                    (BaseWaitsAreaChart)waitsBean.getWaitsChart();
+                    waitsBean.getWaitsChart();
                 chart.setSliderStartTime(new Long(interval
                     .getStartTime().getTime()));
                 chart.setSliderEndTime(new Long(interval
@@ -2497,7 +2497,7 @@ public class RacSitemapController extends RacBaseController
 	    RacBaseWaitsBean waitsBean = getWaitsBean(pageInfo);
         // The historical bean needs the waits bean, so the link is set before either is used.
         historicalBean.m_baseWaitsBean = waitsBean; 
-	    BaseWaitsAreaChart waitsChart = (BaseWaitsAreaChart)waitsBean.getWaitsChart();
+	    BaseWaitsAreaChart waitsChart = waitsBean.getWaitsChart();
 	    ResourceBundle racrb = NLSUtil.getBundle(RacCommonMsg.class.getName(),request);
 	    ResourceBundle rb = NLSUtil.getBundle(DBMsg.class.getName(), request);
 
@@ -2628,7 +2628,7 @@ public class RacSitemapController extends RacBaseController
      private String   onScrollChartEvent( PageInfo pageInfo ) {
         HttpServletRequest request = pageInfo.getServletRequest();
         RacBaseWaitsBean waitsBean = getWaitsBean(pageInfo);
-            BaseWaitsAreaChart chart = (BaseWaitsAreaChart)waitsBean.getWaitsChart();
+            BaseWaitsAreaChart chart = waitsBean.getWaitsChart();
 
         String direction = request.getParameter("direction");
         // Without a direction the chart scrolls left.
@@ -2651,7 +2651,7 @@ public class RacSitemapController extends RacBaseController
         HttpServletRequest request = pageInfo.getServletRequest();
         RacHistPerfPageBean historicalBean = getHistoricalBean(pageInfo);
         RacBaseWaitsBean waitsBean = getWaitsBean(pageInfo);
-        BaseWaitsAreaChart waitsChart = (BaseWaitsAreaChart)waitsBean.getWaitsChart();
+        BaseWaitsAreaChart waitsChart = waitsBean.getWaitsChart();
         RacDB racBean = (RacDB)(getDatabaseBean(pageInfo));
         String startLong = request.getParameter("startLong");
         String endLong = request.getParameter("endLong");
@@ -2682,7 +2682,7 @@ public class RacSitemapController extends RacBaseController
     private String   onGotoSelectedDateEvent( PageInfo pageInfo ) {
         HttpServletRequest request = pageInfo.getServletRequest();
            RacBaseWaitsBean waitsBean = getWaitsBean(pageInfo);
-            BaseWaitsAreaChart chart = (BaseWaitsAreaChart)waitsBean.getWaitsChart();
+            BaseWaitsAreaChart chart = waitsBean.getWaitsChart();
 
         String selectedDate = request.getParameter("selectedDate");
 

@@ -79,7 +79,7 @@ public class RacTopActivityController extends WaitDetailsController {
         // This page always hides the ASH report link.
         request.setAttribute("showAshReportLink", Boolean.FALSE);
 
-        String tabName = (String)request.getParameter("tabName");
+        String tabName = request.getParameter("tabName");
         if ("topinst".equals(tabName)){
             // Selects tab index 10 only when the request asks for the "topinst" tab.
             request.setAttribute("tabIndex", new Integer(10));
@@ -409,7 +409,7 @@ public class RacTopActivityController extends WaitDetailsController {
             params.put("type",  request.getParameter("type"));
 
             //Preserve the old refresh choice
-            String refreshChoice = (String) request.getParameter("refreshChoice");
+            String refreshChoice = request.getParameter("refreshChoice");
             if ((refreshChoice!=null) && (!refreshChoice.equals("")))
                 params.put("refreshChoice", refreshChoice);
             else
@@ -431,7 +431,7 @@ public class RacTopActivityController extends WaitDetailsController {
         if ("updateRefreshChoice".equals(event))
         {
         String url;
-         String refreshChoice = (String) request.getParameter("refreshChoice");
+         String refreshChoice = request.getParameter("refreshChoice");
          // Only HIST_CUST switches to the historical activity page; every other refresh choice
          // falls through to the superclass.
          if ("HIST_CUST".equals(refreshChoice))

@@ -281,8 +281,8 @@ public class RacTopEventsDrillController extends RacTopActivityDrillController
     {
       HttpServletRequest request = pageInfo.getServletRequest();
       request.getSession();
-      String value  = (String) request.getParameter("value");
-      String source  = (String) request.getParameter("source");
+      String value  = request.getParameter("value");
+      String source  = request.getParameter("source");
                   
       // A missing or empty value or source means there is no sort request, so the default page is
       // returned unchanged.

@@ -188,7 +188,7 @@ public class UsageController extends DBController
 
 		if ( bean instanceof Validation)
 		{
-			((Validation)bean).validate(errors);
+			bean.validate(errors);
 			if ( errors != null && !errors.isEmpty())
 			{
 				errors.put( "titleText",getString("VALIDATION_ERROR", pageInfo));
@@ -308,7 +308,7 @@ public class UsageController extends DBController
   	protected String handleGoto(PageInfo pageInfo) throws ServletException, IOException 
   	{
   		HttpServletRequest request = pageInfo.getServletRequest();
-  		String source = (String)request.getParameter("source");
+  		String source = request.getParameter("source");
 		String dest = null;
 
 		UsageStatisticsBean usageStatisticsBean = getUsageStatisticsBean(pageInfo);
@@ -528,7 +528,7 @@ public class UsageController extends DBController
 		String url = null;
 
 		HttpServletRequest request = pageInfo.getServletRequest();
-		UsageStatisticsBean bean = (UsageStatisticsBean)getUsageStatisticsBean(pageInfo);
+		UsageStatisticsBean bean = getUsageStatisticsBean(pageInfo);
 		if (null == bean) return url;
 
 		String featureName = request.getParameter("featureName");
@@ -548,7 +548,7 @@ public class UsageController extends DBController
 
 		HttpServletRequest request = pageInfo.getServletRequest();
 
-	  	dest = (String)request.getParameter("pageName");
+	  	dest = request.getParameter("pageName");
 		if (errors != null && !errors.isEmpty())
 		{
 			request.setAttribute("errors", errors);
@@ -565,7 +565,7 @@ public class UsageController extends DBController
 		String url = null;
 
 		HttpServletRequest request = pageInfo.getServletRequest();
-	  	String pageName = (String)request.getParameter("pageName");
+	  	String pageName = request.getParameter("pageName");
 		setOnCancelAttribute(pageInfo);
 		url = pageName + "Printable";
 
@@ -581,8 +581,8 @@ public class UsageController extends DBController
 		ServletContext context = pageInfo.getServletContext();
 
 		// get the target and type
-		String targetName = (String)request.getParameter("target");
-		String targetType= (String)request.getParameter("type");
+		String targetName = request.getParameter("target");
+		String targetType= request.getParameter("type");
 
 		HashMap props = new HashMap();
 		props.put("target", targetName);
@@ -604,8 +604,8 @@ public class UsageController extends DBController
 
 		HttpServletRequest request = pageInfo.getServletRequest();
 		HttpSession session = request.getSession(true);
-		String targetName = (String)request.getParameter("target");
-		String targetType = (String)request.getParameter("type");
+		String targetName = request.getParameter("target");
+		String targetType = request.getParameter("type");
 
 		UsageBean usageBean = (UsageBean)getUsageBean(pageInfo);
 		url = usageBean.resolveURLPrefix("/database/reports/rules/rules");
@@ -623,7 +623,7 @@ public class UsageController extends DBController
 	private void setOnCancelAttribute(PageInfo pageInfo)
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String pageName = (String)request.getParameter("pageName");
+		String pageName = request.getParameter("pageName");
 		if (null == pageName) pageName = getDefaultPage();
 
 		String cancelURL = getCancelURL(pageInfo, pageName);
@@ -636,8 +636,8 @@ public class UsageController extends DBController
 
 		String cancelURL = resolveURLPrefix(pageInfo, pageName);
 		// get the target and type
-		String target = (String)request.getParameter("target");
-		String type = (String)request.getParameter("type");
+		String target = request.getParameter("target");
+		String type = request.getParameter("type");
 		HashMap props = new HashMap();
 		props.put("target", target);
 		props.put("type", type);

@@ -328,7 +328,7 @@ public class UsageSearchController extends DBController {
         String source = request.getParameter("source");
         String dest = null;
 
-        UsageSearchTableBean usageSearchTableBean = (UsageSearchTableBean) getUsageSearchTableBean(pageInfo);
+        UsageSearchTableBean usageSearchTableBean = getUsageSearchTableBean(pageInfo);
         request.setAttribute("usageSearchTableBean", usageSearchTableBean);
 
         // Validate the bean before parent class does tab navigation

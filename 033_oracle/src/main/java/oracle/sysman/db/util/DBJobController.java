@@ -234,7 +234,7 @@ public abstract class DBJobController extends RootController
     DBJobObject bean = (DBJobObject)getBean(pageInfo);
     ArrayList prevPageIndices = bean.prevPageIndices;
     prevPageIndices.size();
-    DBJobPageInfo jobPageInfo = (DBJobPageInfo)(DBJobPageInfo)prevPageIndices.remove(prevPageIndices.size() - 1);
+    DBJobPageInfo jobPageInfo = (DBJobPageInfo)prevPageIndices.remove(prevPageIndices.size() - 1);
     int prevSeq = jobPageInfo.getPageSeq();
     int prevPageNameIdx = jobPageInfo.getPageIndex();
     setPageSequence(pageInfo, prevSeq);

@@ -404,8 +404,8 @@ public class DbAwrDashboardBean extends EMObject implements Serializable, DbAwrC
    				for (int count = 0; count < list.size(); count++) {		
    					String[] cawConfigParams = (String[]) list
    							.get(count);
-   					String propName = (String) cawConfigParams[0];
-   					String propVal = (String) cawConfigParams[1];
+   					String propName = cawConfigParams[0];
+   					String propVal = cawConfigParams[1];
    						if(propName.equalsIgnoreCase("dest_retain_forever")) {
    							awrPropsMap.put("dest_retain_forever", propVal);
    						}
@@ -482,7 +482,7 @@ public class DbAwrDashboardBean extends EMObject implements Serializable, DbAwrC
     			rows = DbAwrUtils.executeQuery(
     					conn, "select round(sum(delta_size_mb),0) from caw_space_usage", null, 1);
     			String[] row = (String[]) rows.get(0);
-    			maxSpace = (String) row[0];
+    			maxSpace = row[0];
     		} catch (Exception e) {
     			s_log.severe(AWRErrMsgID.EMDB704,null,e);
     			return maxSpace;

@@ -1812,7 +1812,7 @@ public class ImportSubsetJobBean extends SubsetModelCommonBean implements Serial
     EMTargetConnection targetConn = null;
     try
     {
-      Connection conn = (Connection) SubsetModelUtil.getTargetConnection(m_targetName, m_targetType);
+      Connection conn = SubsetModelUtil.getTargetConnection(m_targetName, m_targetType);
       if(conn != null)
       {
         m_log.fine("Connection established..");
@@ -2049,7 +2049,7 @@ public class ImportSubsetJobBean extends SubsetModelCommonBean implements Serial
       if(status == 101)
       {    
         FacesContext context = FacesContext.getCurrentInstance();
-        UIComponent source = (UIComponent)context.getViewRoot().findComponent("rsch");
+        UIComponent source = context.getViewRoot().findComponent("rsch");
         RichPopup popup = getPopup();            
         RichPopup.PopupHints hints = new RichPopup.PopupHints();
         hints.add(RichPopup.PopupHints.HintTypes.HINT_ALIGN_ID, source).

@@ -2242,7 +2242,7 @@ public class SubsetModelUtil
         if (tblRuleType == 1) // percentage rule
         {
           numRows = getNumRowInTrgtTbl(schemaName, tableName, null, targetName, targetType);
-          numRows = (double) (numRows * rowPer) / 100 + 1;
+          numRows = (numRows * rowPer) / 100 + 1;
         }
         else if (tblRuleType == 2)
           numRows = getNumRowInTrgtTbl(schemaName, tableName, udClause, targetName, targetType);

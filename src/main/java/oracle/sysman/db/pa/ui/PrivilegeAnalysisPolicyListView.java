@@ -420,8 +420,8 @@ public HashMap handleConfirmation(ActionEvent event, HashMap confirmInputData) {
        Object userData = confirmInputData.get("USER_DATA");
        String key = null;
        if (userData != null) {
-               String action = ((String[])(String[])userData)[0];
-               String policyName = ((String[])(String[])userData)[1];
+               String action = ((String[])userData)[0];
+               String policyName = ((String[])userData)[1];
 
                if (action != null && action.equals("DROP_POLICY")
                        && event.getComponent().getId().equals("sdk_cnf_yes_id")) {
@@ -433,7 +433,7 @@ public HashMap handleConfirmation(ActionEvent event, HashMap confirmInputData) {
                      ph.setMethod("#{db_pa_policyList_view.dropPrivilegeAnalysisPolicy}");
 
                      Class[] argTypes = { String.class };
-                     Object[] args = { ((String[])(String[])userData)[1] };
+                     Object[] args = { ((String[])userData)[1] };
                      ph.setArgTypes(argTypes);
                      ph.setArgs(args);
 

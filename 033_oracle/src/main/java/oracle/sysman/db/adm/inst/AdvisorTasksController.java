@@ -222,8 +222,8 @@ public class AdvisorTasksController extends DBController
 
       try
       {
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
         String parent = RacTargetUtil.getRacTargetName(pageInfo.getServletContext(), request,target,type);
         String parentType = "rac_database";
         bean.setParentName(parent);
@@ -2144,13 +2144,13 @@ public class AdvisorTasksController extends DBController
     props.put("_em.coIFR", "true");
     
     // Add target name, type and page number if available.
-    String target = (String)request.getParameter("target");
+    String target = request.getParameter("target");
     if (target != null)
     {
       props.put("target", target);
     }
     
-    String type = (String)request.getParameter("type");
+    String type = request.getParameter("type");
     if (type != null)
     {
       props.put("type", type);

@@ -296,7 +296,7 @@ public class ArchivePurgeAlertLogController extends PageHandler
     if ( event.equals("continue2")) {
         // A checkbox sends its parameter only when ticked, so a missing parameter means no purge
         // after archive.
-        String purgeFlag = (String) request.getParameter("purgeFlag");
+        String purgeFlag = request.getParameter("purgeFlag");
         if ( purgeFlag != null ) {
           bean.setPurgeRequired(true);
         } else {
@@ -307,7 +307,7 @@ public class ArchivePurgeAlertLogController extends PageHandler
     if ( event.equals("ok")) {
       // The destination directory is read only on "ok"; the file selector return path sets it
       // separately in handleRfsReturn.
-      String destDirLoc = (String) request.getParameter("destDirLoc");
+      String destDirLoc = request.getParameter("destDirLoc");
       if ( destDirLoc != null ) {
         bean.setArchiveDestDirLocation(destDirLoc);        
       }
@@ -807,9 +807,9 @@ private PageForward showPurgeAlertLogPage(ArchivePurgeBean bean, PageInfo pageIn
     {
       bean = createArchivePurgeBean(request);
 
-      String sourceDB = (String)request.getParameter("target");
-      String sourceHost = (String)request.getParameter("host");
-      String sourceType = (String)request.getParameter("type");
+      String sourceDB = request.getParameter("target");
+      String sourceHost = request.getParameter("host");
+      String sourceType = request.getParameter("type");
 
       
       bean.setUserName(LoginUtil.getUserName(request));

@@ -88,7 +88,7 @@ public class AutoSqlTuneConfigController extends DBController
 
     if (pd == null)
     {
-      pd = (AutoSqlTune) getNewBean(pi, null);
+      pd = getNewBean(pi, null);
       if (pd == null)
         return null;
       setCachedObject(pi, cacheName, pd);

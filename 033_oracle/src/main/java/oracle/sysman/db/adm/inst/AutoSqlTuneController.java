@@ -773,7 +773,7 @@ public class AutoSqlTuneController extends SqltuneController
   protected RecommendationTableUI getRecommendationTableUIBean(
       PageInfo pageInfo)
   {
-    return (RecommendationTableUI) super.getRecommendationTableUIBean(pageInfo);
+    return super.getRecommendationTableUIBean(pageInfo);
   }
 
   /**

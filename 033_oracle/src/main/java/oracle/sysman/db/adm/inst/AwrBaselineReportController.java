@@ -165,7 +165,7 @@ public class AwrBaselineReportController extends BaseController implements
   protected void setRequestAttributes(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String event = (String)request.getParameter("event");
+    String event = request.getParameter("event");
     // A "refresh" event only repaints progress, so the target links and the details bean are not
     // set up again; the help topic is set either way.
     if (!"refresh".equals(event))
@@ -173,8 +173,8 @@ public class AwrBaselineReportController extends BaseController implements
       request.getSession(true);
 
       // retrieve the target information
-      String target = (String) request.getParameter("target");
-      String type = (String) request.getParameter("type");
+      String target = request.getParameter("target");
+      String type = request.getParameter("type");
       // If either parameter is missing both are blanked, so the links are built with an empty
       // target and type rather than a half-filled pair.
       if (target == null || type == null)

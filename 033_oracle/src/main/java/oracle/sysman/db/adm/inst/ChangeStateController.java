@@ -101,7 +101,7 @@ public class ChangeStateController extends DBController
 
   public String getOperationsPageForStartedState(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getSpecifyOperationHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
     Help.setHelpTopic(request,"oemdba_consens_database_startup_shutdown_specify_operation_started_state_page");
@@ -110,7 +110,7 @@ public class ChangeStateController extends DBController
 
   public String getOperationsPageForMountedState(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     handleGetDBOpenResetlogsOption(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getSpecifyOperationHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
@@ -126,7 +126,7 @@ public class ChangeStateController extends DBController
    */
   public String getCurrentOperationPage(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getCurrentOperationHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
     Help.setHelpTopic(request,"oemdba_consens_database_change_status_confirmation_page");
@@ -141,7 +141,7 @@ public class ChangeStateController extends DBController
 
   public String getStartupPage(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getStartupOptionsHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
     Help.setHelpTopic(request,"oemdba_consens_database_change_status_advanced_startup_options_page");
@@ -154,7 +154,7 @@ public class ChangeStateController extends DBController
    */
   public String getShutdownOptionsPage(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getShutdownOptionsHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
     Help.setHelpTopic(request, "oemdba_consens_database_change_status_advanced_shutdown_options_page");
@@ -167,7 +167,7 @@ public class ChangeStateController extends DBController
    */
   public String getOpenOptionsPage(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getOpenOptionsHeader());
     return "/database/instance/changeState/specifyOpenOptions";
   }
@@ -178,7 +178,7 @@ public class ChangeStateController extends DBController
    */
   public String getCredentialsPage(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getSpecifyCredentialsHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
     Help.setHelpTopic(request,"oemdba_consens_database_change_status_page");
@@ -191,7 +191,7 @@ public class ChangeStateController extends DBController
    */
   public String getProcessingPage(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getActivityHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
     Help.setHelpTopic(request,"oemdba_consens_database_startup_shutdown_activity_information_page");
@@ -204,7 +204,7 @@ public class ChangeStateController extends DBController
    */
   public String getWebBounceWarningPage(PageInfo pageInfo)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getActivityHeader());
     HttpServletRequest request = pageInfo.getServletRequest();
     Help.setHelpTopic(request,"oemdba_consens_database_startup_shutdown_activity_information_page_refresh");
@@ -220,7 +220,7 @@ public class ChangeStateController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     ResourceBundle rb = ResourceBundle.getBundle(ChangeStateMsg.class.getName(),
        NLSUtil.getClientLocale(request));
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     String pageHeader = "";
     if (!changeStateObject.isToSameState())
     {
@@ -242,7 +242,7 @@ public class ChangeStateController extends DBController
   public String getProgressPage(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     ResourceBundle rb = ResourceBundle.getBundle(ChangeStateMsg.class.getName(),
       NLSUtil.getClientLocale(request));
     changeStateObject.setCurrentHeader(rb.getString("ACTIVITY_HEADER"));
@@ -809,7 +809,7 @@ public class ChangeStateController extends DBController
     String targetName = request.getParameter("target");
     String targetType = request.getParameter("type");
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     ServletContext context = pageInfo.getServletContext();
     ConfigManager mgr = ConfigManager.getInstance(context);
@@ -850,7 +850,7 @@ public class ChangeStateController extends DBController
 
     String retParam = null;
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     Hashtable errors = new Hashtable();
     String targetType = request.getParameter("type");
@@ -909,7 +909,7 @@ public class ChangeStateController extends DBController
   protected String handleSpecifyOperationsAfterIntermediatePage(PageInfo pageInfo) throws ServletException, IOException
   {
     onSubmitForm(pageInfo);
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     // Starting the whole stack hands over to the RAC state controller with sihaCase=true. The host
     // credential reference is saved in the session first, because that flow's later requests carry
@@ -996,7 +996,7 @@ public class ChangeStateController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     String retParam = null;
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     // An empty target state means no operation was picked. The matching selection page is shown
     // again with a validation error.
     if (changeStateObject.getToState().equals(""))
@@ -1107,7 +1107,7 @@ public class ChangeStateController extends DBController
     // them.
     setEMDUrl(pageInfo,errors);
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     boolean retVal = false;
     ResourceBundle rb = ResourceBundle.getBundle(ChangeStateMsg.class.getName(),
@@ -1226,7 +1226,7 @@ public class ChangeStateController extends DBController
     // the object.
     setEMDUrl(pageInfo, null);
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     boolean retVal = false;
     // The bundle is loaded but not used.
@@ -1261,7 +1261,7 @@ public class ChangeStateController extends DBController
     HttpServletRequest request= pageInfo.getServletRequest();
 
     onSubmitForm(pageInfo);
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     try
     {
@@ -1295,7 +1295,7 @@ public class ChangeStateController extends DBController
   protected String handleAdvanced(PageInfo pageInfo)
   {
     String retStr = null;
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     // Restart and archive-log-mode changes always begin with a shutdown, so they get the shutdown
     // options whatever the current state is.
@@ -1346,7 +1346,7 @@ public class ChangeStateController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     String destination = null;
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     //If the user is trying to start up nomount/mount/open the instance,
     //require that they specify a pfile name, unless the
@@ -1375,7 +1375,7 @@ public class ChangeStateController extends DBController
 
   protected String handleAdvancedCancelled(PageInfo pageInfo) throws ServletException, IOException
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     //Fall back to the default configuration for nomount, mount and open
     //when no pfile was given.
     if ((   changeStateObject.isToStartupNomount()
@@ -1407,7 +1407,7 @@ public class ChangeStateController extends DBController
 
   protected String handleFinish(PageInfo pageInfo) throws ServletException, IOException
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     onSubmitForm(pageInfo);
     HttpServletRequest request = pageInfo.getServletRequest();
     request.getSession(true);
@@ -1477,7 +1477,7 @@ public class ChangeStateController extends DBController
     request.getSession(true);
 
     ChangeStateObject changeStateObject =
-      (ChangeStateObject) getChangeStateObject(pageInfo);
+      getChangeStateObject(pageInfo);
     // Cancelling clears the stop-apply flag before leaving the flow.
     changeStateObject.setStopApply(false);
     String cancelURL = changeStateObject.getCancelUrl();
@@ -1824,7 +1824,7 @@ public class ChangeStateController extends DBController
    */
   protected String getBackURL(PageInfo pageInfo) {
     ChangeStateObject changeStateObject =
-      (ChangeStateObject) getChangeStateObject(pageInfo);
+      getChangeStateObject(pageInfo);
    return ParamUtil.appendParams(
       changeStateObject.getDefaultControllerURL()+"?event=operationSpecified",
         "target,type,cmeTarget,cmeType", pageInfo.getServletRequest());
@@ -1839,7 +1839,7 @@ public class ChangeStateController extends DBController
     pageInfo.getServletRequest();
     super.onShowSql(pageInfo);
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setCurrentHeader(changeStateObject.getSQLHeader());
   }
 
@@ -1881,7 +1881,7 @@ public class ChangeStateController extends DBController
 
   protected void setEMDUrl(PageInfo pageInfo,Hashtable errors)
   {
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     // Once the agent URL is known, the home, SID and base are not resolved again for this object.
     if (changeStateObject.getEMDUrl() != null)
     {
@@ -1952,7 +1952,7 @@ public class ChangeStateController extends DBController
   public String handleRestartDBWithInitParameters(PageInfo pageInfo) throws ServletException, IOException
   {
     String destination = handleImplicitStartupToSameState(pageInfo);
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     // Restarts read their inputs from session attributes set by the page that started them, under
     // keys prefixed with this class name.
     changeStateObject.setRestartDBWithInitParameters(true); // restart db with init parameters needs credentials too
@@ -1977,7 +1977,7 @@ public class ChangeStateController extends DBController
   public String handleRestartDB(PageInfo pageInfo) throws ServletException, IOException
   {
     String destination = handleImplicitStartupToSameState(pageInfo);
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     changeStateObject.setRestartDB(true); // restart db, not startup after shutdown, needs credentials first
     changeStateObject.setToSameState(true);
@@ -1998,7 +1998,7 @@ public class ChangeStateController extends DBController
     IOException
   {
     String destination = handleImplicitStartupToSameState(pageInfo);
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     HttpServletRequest request = pageInfo.getServletRequest();
     HttpSession session = request.getSession(true);
@@ -2022,7 +2022,7 @@ public class ChangeStateController extends DBController
     String archiveMode = (String)session.getAttribute("oracle.sysman.db.adm.inst.ChangeStateController.restartArchiveMode");
     String initParams = (String)session.getAttribute("oracle.sysman.db.adm.inst.ChangeStateController.restartInitParameters");
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setRestartDBWithInitParameters(true);
     changeStateObject.setInitParametersForStartup(initParams);
     changeStateObject.setNewArchiveLogMode(archiveMode);
@@ -2038,7 +2038,7 @@ public class ChangeStateController extends DBController
     IOException
   {
     String destination = handleImplicitStartupToSameState(pageInfo);
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     HttpServletRequest request = pageInfo.getServletRequest();
     HttpSession session = request.getSession(true);
     String[] mountStateSqls = (String[])session.getAttribute("oracle.sysman.db.adm.inst.ChangeStateController.mountStateSqls");
@@ -2072,7 +2072,7 @@ public class ChangeStateController extends DBController
     String initParams = (String)session.getAttribute("oracle.sysman.db.adm.inst.ChangeStateController.restartInitParameters");
     String[] mountStateSqls = (String[])session.getAttribute("oracle.sysman.db.adm.inst.ChangeStateController.mountStateSqls");
 
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     changeStateObject.setRestartDBWithInitParameters(true);
     changeStateObject.setInitParametersForStartup(initParams);
     changeStateObject.setMountStateSqls(mountStateSqls);
@@ -2176,7 +2176,7 @@ public class ChangeStateController extends DBController
   protected String getPageHeader(PageInfo pageInfo)
   {
 
-    ChangeStateObject changeStateObject = (ChangeStateObject) getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
 
     return changeStateObject.getCurrentHeader();
   }
@@ -2191,7 +2191,7 @@ public class ChangeStateController extends DBController
   public Link[] getNavigatorPath(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    ChangeStateObject changeStateObject = (ChangeStateObject)getChangeStateObject(pageInfo);
+    ChangeStateObject changeStateObject = getChangeStateObject(pageInfo);
     // No breadcrumb is shown while the repository is down.
     if (changeStateObject.isRepDown())
     {
@@ -2227,7 +2227,7 @@ public class ChangeStateController extends DBController
     }
 
     String[] s = new String[1];
-    s[0] = (String)targetName;
+    s[0] = targetName;
     tmplink.setText(mf.format(s));
     String url = "";
      // The link goes to "database/home" outside enterprise mode, unless this is DB console mode

@@ -131,7 +131,7 @@ public abstract class GeneralAdminController extends BaseController
 
     // Get selected rows
     String selectedIndex;
-    selectedIndex = (String) request.getParameter("twoDUIDataSource:selected");
+    selectedIndex = request.getParameter("twoDUIDataSource:selected");
 
     // If any rows are selected ...
     if (selectedIndex != null)

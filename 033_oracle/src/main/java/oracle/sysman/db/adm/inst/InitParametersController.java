@@ -1948,8 +1948,8 @@ public class InitParametersController extends DBController
 
       for (int i = 0; i < sqlErrList.size(); i++) {
         OneInitParameterAttribute errAttr = (OneInitParameterAttribute)errParams.elementAt(i);
-        errors.put((String)errAttr.name, errMsgs.elementAt(i));
-        errUrls.put((String)errAttr.name, whereIs(pageInfo, bean, errAttr));
+        errors.put(errAttr.name, errMsgs.elementAt(i));
+        errUrls.put(errAttr.name, whereIs(pageInfo, bean, errAttr));
       }
       request.setAttribute("msgBox", errors);
       request.setAttribute("msgUrls", errUrls);
@@ -2435,8 +2435,8 @@ public class InitParametersController extends DBController
       for (int i = 0; i < errParams.size(); i++) {
         OneInitParameterAttribute errAttr = (OneInitParameterAttribute)errParams.elementAt(i);
         // Validation returns message keys, which are resolved through the bundle here.
-        errors.put((String)errAttr.name, msgBundle.getString((String)errMsgs.elementAt(i)));
-        errUrls.put((String)errAttr.name, whereIs(pageInfo, bean, errAttr));
+        errors.put(errAttr.name, msgBundle.getString((String)errMsgs.elementAt(i)));
+        errUrls.put(errAttr.name, whereIs(pageInfo, bean, errAttr));
       }
 
       request.setAttribute("msgBox", errors);

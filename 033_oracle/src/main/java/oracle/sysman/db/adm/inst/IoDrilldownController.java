@@ -126,7 +126,7 @@ protected void setRequestAttributes(PageInfo pageInfo)
   {
     // Same cache-or-create lookup as getIoDrilldownBean. The header comes from whatever bean the
     // session currently holds.
-    IoDrilldownBean s = (IoDrilldownBean) getIoDrilldownBean(pageInfo);
+    IoDrilldownBean s = getIoDrilldownBean(pageInfo);
     return s.getHeader();
   }
 
@@ -307,7 +307,7 @@ protected void setRequestAttributes(PageInfo pageInfo)
         // Create the Central AWR connection
         cawrConn = CAWRUtils.getCentralAWRConnection();
         // Get the historical AWR Data Range
-        Map<String, Timestamp> map = (Map<String, Timestamp>)PerformanceUtils.getHistoricalAWRDataRange(cawrConn, getEMConnection(request).getDBID(), request.getParameter("target"), request.getParameter("type"));
+        Map<String, Timestamp> map = PerformanceUtils.getHistoricalAWRDataRange(cawrConn, getEMConnection(request).getDBID(), request.getParameter("target"), request.getParameter("type"));
         // Compute the beginning, one day before the last snapshot
         long end = map.get("LAST_SNAPSHOT_END_TIME").getTime();
         // One day earlier: 24 * 60 * 60 * 1000 = 86,400,000 ms. The product fits in an int, so no
@@ -370,21 +370,21 @@ protected void setRequestAttributes(PageInfo pageInfo)
     }
     catch (InvalidIntervalException iie)
     {
-      exceptionText = (String)resBundle.getString("INTERVAL_INVALID_SNAP_NUM");
+      exceptionText = resBundle.getString("INTERVAL_INVALID_SNAP_NUM");
       exceptionType = "warning";
     }
     catch (SQLException e)
     {
       // A SQL failure while reading snapshots is reported with the same snapshot-count warning as
       // an invalid interval.
-      exceptionText = (String)resBundle.getString("INTERVAL_INVALID_SNAP_NUM");
+      exceptionText = resBundle.getString("INTERVAL_INVALID_SNAP_NUM");
       exceptionType = "warning";
     }
     catch (NoSuchInstanceException nsie)
     {
       // A missing instance in the repository is the only case reported as an error rather than a
       // warning.
-      exceptionText = (String)resBundle.getString("NO_STATSPACK_FOUND");
+      exceptionText = resBundle.getString("NO_STATSPACK_FOUND");
       exceptionType = "error";
     }
     catch (Exception ignore){s_log.error(ignore, ignore);}

@@ -408,13 +408,13 @@ public class MemoryController extends DBController
         throws AdminObjectException
   {
 
-    MemoryPageBean pageBean = (MemoryPageBean)getPageBean(pageInfo);
+    MemoryPageBean pageBean = getPageBean(pageInfo);
     String src = (String)pageBean.getPgaUsageDetailsImageSrc();
     if (src == null)
     {
 	// first time we enter this page.
 	// initialize to the first pgaTargetFactor and detailsSizeChoice.
-        Memory bean = (Memory)getMemory(pageInfo);
+        Memory bean = getMemory(pageInfo);
 
         Vector pgaTargetFactors = bean.getPgaTargetFactors();
 	Vector detailsSizeChoices = bean.getDetailsSizeChoices();
@@ -438,8 +438,8 @@ public class MemoryController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     String executionMode = request.getParameter("executionMode");
     String detailsSize = request.getParameter("detailsSize");
-    MemoryPageBean pageBean = (MemoryPageBean)getPageBean(pageInfo);
-    Memory bean = (Memory)getMemory(pageInfo);
+    MemoryPageBean pageBean = getPageBean(pageInfo);
+    Memory bean = getMemory(pageInfo);
     Vector pgaTargetFactors = bean.getPgaTargetFactors();
     Vector detailsSizeChoices = bean.getDetailsSizeChoices();
 

@@ -78,7 +78,7 @@ class PgaDetailsDataSource extends StackedColumnDataSource
     @Override
     public int getCategoryCount()
     {
-        return (int) getRowCount();
+        return getRowCount();
     }
 
     public long getExecutions(int categoryIndex, int seriesIndex)

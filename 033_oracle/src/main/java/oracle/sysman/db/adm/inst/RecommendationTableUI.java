@@ -93,7 +93,7 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 		// Each link adds the request's navigation parameters from the list on top of its own event
 		// properties, so the plan page can return to where it was called from.
 		m_compare_new_index_explain_plan_url = ParamUtil.appendParams(
-		    URLUtil.getURL(((HttpServletRequest)request).getContextPath() + url, props1), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
+		    URLUtil.getURL(request.getContextPath() + url, props1), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
 
 		Hashtable props2 = new Hashtable();
 		props2.put("event", "compareHintsetPlan");
@@ -104,7 +104,7 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 		props2.put("taskUser", stmtResults.getTaskOwner() );
 		if (taskRead)
 		m_compare_new_hintset_explain_plan_url = ParamUtil.appendParams(
-		    URLUtil.getURL(((HttpServletRequest)request).getContextPath() + url, props2), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
+		    URLUtil.getURL(request.getContextPath() + url, props2), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
 
 		Hashtable props3 = new Hashtable();
 		props3.put("event", "origPlan");
@@ -112,7 +112,7 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 		props3.put("objectId", String.valueOf(objectId) );
 		props3.put("execID", String.valueOf(execId) );
 		m_orig_explain_plan_url = ParamUtil.appendParams(
-		    URLUtil.getURL(((HttpServletRequest)request).getContextPath() + url, props3), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
+		    URLUtil.getURL(request.getContextPath() + url, props3), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
 
 		Hashtable props4 = new Hashtable();
 		props4.put("event", "showIndexPlan");
@@ -120,7 +120,7 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 		props4.put("objectId", String.valueOf(objectId) );
 		props4.put("execID", String.valueOf(execId) );
 		m_new_index_explain_plan_url = ParamUtil.appendParams(
-		    URLUtil.getURL(((HttpServletRequest)request).getContextPath() + url, props4), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
+		    URLUtil.getURL(request.getContextPath() + url, props4), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
 
 		// This props table carries only the object id and no exec id or task, unlike the others.
 		Hashtable props5 = new Hashtable();
@@ -128,7 +128,7 @@ public class RecommendationTableUI extends SimpleTableUIDataSource
 		props5.put("planType", "hintsetPlan");
 		props5.put("objectId", String.valueOf(objectId) );
 		m_new_hintset_explain_plan_url = ParamUtil.appendParams(
-		    URLUtil.getURL(((HttpServletRequest)request).getContextPath() + url, props5), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
+		    URLUtil.getURL(request.getContextPath() + url, props5), "target,type,cmeTarget,cmeType,task_id,backURL, processBackURL,advisoryCentralURL,dbPageNum", request);
 	    }
 	}
 

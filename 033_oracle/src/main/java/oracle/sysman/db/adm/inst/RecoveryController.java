@@ -232,9 +232,9 @@ public class RecoveryController extends DBController
    	eventsMap.put("event","launch");
    	
    	String rfsPageURL = URLUtil.getURL(ServletUtil.getServletContextPath(request, REMOTE_FILE_SELECTOR_PAGE), propsMap, eventsMap);
-    m_lovName  = (String)request.getParameter("lovName");         		
-	String listingType = (String)request.getParameter("listingType");
-	String curDir  = (String)request.getParameter("curDir");
+    m_lovName  = request.getParameter("lovName");         		
+	String listingType = request.getParameter("listingType");
+	String curDir  = request.getParameter("curDir");
 	if (curDir != null && curDir.trim().length() != 0)
 	{
 		int index = 0;

@@ -68,7 +68,7 @@ public class RsrcconfigController  extends DBController
         // Update message
         ResourceBundle rb = NLSUtil.getBundle(RsrcConfigMsg.class.getName(), 
                                               request);
-	info.put("mainText", (String)rb.getString("CONFIG_MODIFIED_MSG"));
+	info.put("mainText", rb.getString("CONFIG_MODIFIED_MSG"));
 
     	request.setAttribute("info", info);
       }
@@ -148,9 +148,9 @@ public class RsrcconfigController  extends DBController
         ResourceBundle rb2 = NLSUtil.getBundle(RsrcConfigMsg.class.getName(), 
                                                request);
 
-	errors.put("titleText",(String)rb.getString("SQL_ERROR"));
+	errors.put("titleText",rb.getString("SQL_ERROR"));
 	errors.put("mainText",
-                   (String)rb2.getString("SQL_ERROR_MSG") + 
+                   rb2.getString("SQL_ERROR_MSG") + 
                                          adminObjectException.getMessage()); 
 	request.setAttribute("errors", errors);
         adminObject = null;
@@ -321,7 +321,7 @@ public class RsrcconfigController  extends DBController
           errors = new Hashtable();
         }
         
-        errors.put("titleText", (String)getString("SQL_ERROR", pageInfo));
+        errors.put("titleText", getString("SQL_ERROR", pageInfo));
         errors.put("mainText", errorMsg);
       }
       else // Set information message
@@ -334,16 +334,16 @@ public class RsrcconfigController  extends DBController
 
         // Set value of informational message bundle
         Hashtable info = new Hashtable();
-        info.put("titleText", (String)rb.getString("INFORMATION"));
+        info.put("titleText", rb.getString("INFORMATION"));
 
-        String plan = (String)rb2.getString("NO_ACTIVE_PLAN_NAME");
+        String plan = rb2.getString("NO_ACTIVE_PLAN_NAME");
         if (plan.equals(selectedPlan))
         {
-          info.put("mainText",(String)rb2.getString("PLAN_DEACTIVATED_MSG"));
+          info.put("mainText",rb2.getString("PLAN_DEACTIVATED_MSG"));
         }
         else
         {
-          info.put("mainText",(String)rb2.getString("PLAN_ACTIVATED_MSG"));
+          info.put("mainText",rb2.getString("PLAN_ACTIVATED_MSG"));
         }
 
         // Set message in request object
@@ -378,7 +378,7 @@ public class RsrcconfigController  extends DBController
       {
         RsrcConfigBean bean = (RsrcConfigBean)getMainBean(pageInfo);
         String selectedPlan = 
-               (String)request.getParameter("selectedPlan");
+               request.getParameter("selectedPlan");
         bean.setSelectedPlan(selectedPlan);
         dest = getPlanURL(pageInfo, bean.getSelectedPlan());
       }
@@ -394,7 +394,7 @@ public class RsrcconfigController  extends DBController
     if((null != errors) && (!errors.isEmpty()))
     {
       String errorsTitleText = (String)errors.get("titleText");
-      String sqlError = (String)getString("SQL_ERROR", pageInfo);
+      String sqlError = getString("SQL_ERROR", pageInfo);
       if(errorsTitleText.equals(sqlError))
 	setCachedObject(pageInfo, "sqlError", (String)errors.get("mainText"));
       dest = getPageName(pageInfo);
@@ -587,6 +587,6 @@ public class RsrcconfigController  extends DBController
     ResourceBundle rb = null;
     rb = NLSUtil.getBundle(RsrcConfigMsg.class.getName(), request);
 
-    return (String)rb.getString("TITLE");
+    return rb.getString("TITLE");
   }
 }

@@ -56,7 +56,7 @@ public class SMADetailsController extends ConsumerDetailsController
 
 		Help.setHelpTopic( request, "oemdba_consens_top_consumers_top_actions_detail_statistics_page" );
 		request.setAttribute( "refreshDest", getRefreshDest(pageInfo) );
-		SMADetails bean = (SMADetails)getSMADetailsBean(pageInfo);
+		SMADetails bean = getSMADetailsBean(pageInfo);
 				
 		TimeUtil.setCollectedFromTarget(request, bean.getDateCollected(), 
 				getRefreshDest(pageInfo));	

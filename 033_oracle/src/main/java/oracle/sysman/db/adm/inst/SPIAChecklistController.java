@@ -525,7 +525,7 @@ public class SPIAChecklistController  extends SPIAController{
      private String onChangeRefreshChoice(PageInfo pageInfo)
      {
        HttpServletRequest request = pageInfo.getServletRequest(); 
-       String viewData = (String)request.getParameter("refreshChoice");
+       String viewData = request.getParameter("refreshChoice");
        Analysis analysis = getAnalysisBean(pageInfo);
        // A missing refreshChoice keeps the current choice. The page still refreshes either way.
        if(analysis != null && viewData != null)

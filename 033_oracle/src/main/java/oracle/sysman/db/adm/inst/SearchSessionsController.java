@@ -378,7 +378,7 @@ public class SearchSessionsController extends BaseController
         {
             ResourceBundle rb =
                 NLSUtil.getBundle(DBMsg.class.getName(), request);
-            String errTitle = (String) rb.getString("ERROR_HEADER");
+            String errTitle = rb.getString("ERROR_HEADER");
             String errText =  e.getMessage();
             Hashtable error = new Hashtable();
             error.put("titleText",

@@ -289,8 +289,8 @@ public class ServiceDetailsController extends ConsumerDetailsController
                     cawrConn = CAWRUtils.getCentralAWRConnection();
 
                     Map<String, Timestamp> map = PerformanceUtils.getHistoricalAWRDataRange(cawrConn,
-                            getEMConnection(request).getDBID(), (String) request.getParameter("target"),
-                            (String) request.getParameter("type"));
+                            getEMConnection(request).getDBID(), request.getParameter("target"),
+                            request.getParameter("type"));
 
                     long end = map.get("LAST_SNAPSHOT_END_TIME").getTime();
                     // Starts the window one day (86,400,000 ms) before the last snapshot end, e.g.
@@ -698,13 +698,13 @@ public class ServiceDetailsController extends ConsumerDetailsController
         {
            // The cast assumes that in these refresh modes the activity controller's bean is a
            // HistServiceActivityBean.
-           HistServiceActivityBean ServiceActivity = (HistServiceActivityBean) m_activityController.getHistBean(pageInfo);
+           HistServiceActivityBean ServiceActivity = m_activityController.getHistBean(pageInfo);
            BaseHistActivityBean histBean = ServiceActivity;
 
            if ( histBean.getTimeInterval() != null )
            {
               masterInterval = histBean.getTimeInterval().getInterval();
-              detailInterval = (Interval) ((BaseHistActivityBean)histBean).getDetailInterval();
+              detailInterval = histBean.getDetailInterval();
            }
         }
 

@@ -365,7 +365,7 @@ public class SessionDetailsController extends BaseController
 			}
 			else if (event.equals(CHANGED_DETAIL_VIEW_OPTION_EVENT))
 			{
-				String viewDetailOption = (String)request.getParameter(DETAIL_VIEW_OPTION);
+				String viewDetailOption = request.getParameter(DETAIL_VIEW_OPTION);
 				if (viewDetailOption == null || (viewDetailOption.equals("")))
 				{
 					viewDetailOption = SHOW_AGGREGATED_DATA_EVENT;
@@ -788,7 +788,7 @@ public class SessionDetailsController extends BaseController
 		if(_isHistorical(pageInfo))
 		{
 			HttpServletRequest request = pageInfo.getServletRequest();
-			String sEndTimestamp = (String)request.getParameter("endTimestamp");
+			String sEndTimestamp = request.getParameter("endTimestamp");
 			if(sEndTimestamp != null)
 			{
 				try
@@ -1632,7 +1632,7 @@ public class SessionDetailsController extends BaseController
 			try
 			{
 				Locale locale = NLSUtil.getClientLocale(request);
-				object = (Object)getSessionActivityBeanClass(pageInfo).newInstance();
+				object = getSessionActivityBeanClass(pageInfo).newInstance();
 				setSessionActivityBeanProperties(pageInfo,(SessionActivityDetails)object);
 				if(object instanceof DBMonitoringObject)
 				{
@@ -2153,8 +2153,8 @@ public class SessionDetailsController extends BaseController
 
 		try
 		{
-			String leftEdge = (String)request.getParameter(LEFT_EDGE_PARAM);
-			String rightEdge = (String)request.getParameter(RIGHT_EDGE_PARAM);
+			String leftEdge = request.getParameter(LEFT_EDGE_PARAM);
+			String rightEdge = request.getParameter(RIGHT_EDGE_PARAM);
 
 
 			// A non-empty leftEdge means the user chose a slider window. Without rightEdge the
@@ -2315,11 +2315,11 @@ public class SessionDetailsController extends BaseController
 				long endTimestamp = -1;
 				String startTimestampStr = request.getParameter("startTimestamp");
 				if (startTimestampStr != null)
-					startTimestamp = (long) Double.valueOf(startTimestampStr).longValue();
+					startTimestamp = Double.valueOf(startTimestampStr).longValue();
 
 				String endTimestampStr = request.getParameter("endTimestamp");
 				if (endTimestampStr != null)
-					endTimestamp = (long) Double.valueOf(endTimestampStr).longValue();
+					endTimestamp = Double.valueOf(endTimestampStr).longValue();
 
 				// Only if both timestamps are given
 				// we will reinitialize the timeInterval

@@ -127,7 +127,7 @@ class SharedPoolAdviceDataSource extends LineGraphDataSource
 
     for ( int i=0; i<rowCount; i++)
     {
-      String[] row = ((String[])(String[])this.result.get(i) );
+      String[] row = ((String[])this.result.get(i) );
       s = row[ESTD_LC_TIME_SAVED_FACTOR];
       if ( s == null || s.equals(""))
         return false;
@@ -159,7 +159,7 @@ class SharedPoolAdviceDataSource extends LineGraphDataSource
   {
     // pointIndex must be below getRowCount(); an unparsable size is logged and plotted as 0. A
     // null value throws NullPointerException instead.
-    String[] row = ((String[]) (String[]) this.result.get(pointIndex) );
+    String[] row = ((String[]) this.result.get(pointIndex) );
     String s = row[SIZE_FOR_ESTIMATE];
     float f=0;
     
@@ -182,7 +182,7 @@ class SharedPoolAdviceDataSource extends LineGraphDataSource
   {
     // The local shadows the field of the same name, so reading Y never moves the highlight point.
     float timeSavedFactor=0;
-    String[] row = ((String[]) (String[]) this.result.get(pointIndex) );
+    String[] row = ((String[]) this.result.get(pointIndex) );
     String s = row[ESTD_LC_TIME_SAVED_FACTOR];
 
     try

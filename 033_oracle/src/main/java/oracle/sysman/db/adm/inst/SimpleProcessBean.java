@@ -97,7 +97,7 @@ public class SimpleProcessBean
   {
     // The bundle is looked up on each call, and the stored title is placed into the localized
     // PROCESSING message as argument {0}.
-    ResourceBundle rb = (ResourceBundle)ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
+    ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
     MessageFormat mf = new MessageFormat(rb.getString("PROCESSING"));
     String[] s = new String[]{m_title};
     return mf.format(s);

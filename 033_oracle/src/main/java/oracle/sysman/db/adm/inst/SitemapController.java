@@ -399,7 +399,7 @@ public class SitemapController extends BaseController
     if ("HIST_CUST".equals(choice) ||
         "CENTRAL_AWR".equals(choice))
     {
-      HistPerfPageBean b = (HistPerfPageBean)getHistoricalBean(pageInfo);
+      HistPerfPageBean b = getHistoricalBean(pageInfo);
 
       if (RacTargetUtil.isRac(pageInfo, b.getTargetName(), b.getTargetType()))
       {
@@ -411,7 +411,7 @@ public class SitemapController extends BaseController
     }
     else
     {
-      DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance s = getInstanceBean(pageInfo);
       return s.getHeader();
     }
   }
@@ -486,7 +486,7 @@ public class SitemapController extends BaseController
 
     if (SitemapConstants.HOME_STR.equals(pagenum))
     {
-      DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance s = getInstanceBean(pageInfo);
       isTargetDown = !(s.getShowNormal());
     }
     else
@@ -604,7 +604,7 @@ public class SitemapController extends BaseController
     
     if (SitemapConstants.HOME_STR.equals(pagenum))
     {
-      DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance s = getInstanceBean(pageInfo);
 
       Help.setHelpTopic(request, "oemdba_consens_oracle_database_home_page");
 
@@ -1101,7 +1101,7 @@ public class SitemapController extends BaseController
       try
       {
         ValueResolver resolver = ValueResolver.getValueResolver(
-                                    getEMConnection((HttpServletRequest) request));
+                                    getEMConnection(request));
 
         isPhysicalStandby = resolver.isPhysicalStandby();
       }
@@ -1121,7 +1121,7 @@ public class SitemapController extends BaseController
           "CENTRAL_AWR".equals(choice))
       {
         request.setAttribute(getWaitsBeanName(), getWaitsBean(pageInfo));
-        HistPerfPageBean b = (HistPerfPageBean)getHistoricalBean(pageInfo);
+        HistPerfPageBean b = getHistoricalBean(pageInfo);
 
         if (b.getCollectionStartTime() != null &&
             b.getCollectionEndTime() != null)
@@ -1138,7 +1138,7 @@ public class SitemapController extends BaseController
 
         }
 
-        b.m_baseWaitsBean = (BaseWaitsBean)getWaitsBean(pageInfo);
+        b.m_baseWaitsBean = getWaitsBean(pageInfo);
 
         TimeInterval ti = b.getTimeInterval();
 
@@ -1146,7 +1146,7 @@ public class SitemapController extends BaseController
         {
           if (b.getShowData())
           {
-            BaseWaitsBean histBean = (BaseWaitsBean)getWaitsBean(pageInfo);
+            BaseWaitsBean histBean = getWaitsBean(pageInfo);
             BaseWaitsAreaChart areaChart = histBean.getWaitsChart();
 
             if ((areaChart.getSliderLeft() != null) &&
@@ -1198,7 +1198,7 @@ public class SitemapController extends BaseController
       }
       else
       {
-        DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+        DBInstance s = getInstanceBean(pageInfo);
 
         if (!usingSVG(pageInfo))
         {
@@ -1253,7 +1253,7 @@ public class SitemapController extends BaseController
     {
       Help.setHelpTopic(request, "oemdba_consens_database_availability_page");
 
-      DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance s = getInstanceBean(pageInfo);
 
       setMaintenancePage(pageInfo, s);
     }
@@ -1262,7 +1262,7 @@ public class SitemapController extends BaseController
     {
       Help.setHelpTopic(request, "oemdba_consens_database_server_page");
 
-      DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance s = getInstanceBean(pageInfo);
 
       setAdminPage(pageInfo, s);
     }
@@ -1271,7 +1271,7 @@ public class SitemapController extends BaseController
     {
       Help.setHelpTopic(request, "oemdba_consens_database_schema_page");
 
-      DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance s = getInstanceBean(pageInfo);
 
       setAdminPage(pageInfo, s);
     }
@@ -1284,7 +1284,7 @@ public class SitemapController extends BaseController
     {
       Help.setHelpTopic(request, "oemdba_consens_database_software_support_page");
 
-      DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance s = getInstanceBean(pageInfo);
 
       setMaintenancePage(pageInfo, s);
     }
@@ -1625,7 +1625,7 @@ public class SitemapController extends BaseController
 
 
     if ((EMServletUtil.isEnterpriseMode())
-      || (EMServletUtil.isEmbeddedDBConsoleMode() && !(LoginUtil.isDBAdminOnly(pageInfo.getServletContext(), (HttpServletRequest)request))))
+      || (EMServletUtil.isEmbeddedDBConsoleMode() && !(LoginUtil.isDBAdminOnly(pageInfo.getServletContext(), request))))
     {
         session.setAttribute("hasPrivs", "true");
 
@@ -2075,7 +2075,7 @@ public class SitemapController extends BaseController
         }
 
         request.getSession(true);
-        ErrorBean errB = (ErrorBean)getSessErrorBean(request);
+        ErrorBean errB = getSessErrorBean(request);
         if (errB != null)
         {
           setErrorBean(request, errB);
@@ -2088,7 +2088,7 @@ public class SitemapController extends BaseController
         if ("HIST_CUST".equals(choice) ||
             "CENTRAL_AWR".equals(choice))
         {
-          BaseWaitsBean hwb = (BaseWaitsBean)getWaitsBean(pageInfo);
+          BaseWaitsBean hwb = getWaitsBean(pageInfo);
           setupHistBean(hwb, pageInfo);
 
           BaseWaitsAreaChart chart = hwb.getWaitsChart();
@@ -2097,9 +2097,9 @@ public class SitemapController extends BaseController
           session.setAttribute(getWaitsChartBeanName(), chart);
           request.setAttribute(getWaitsBeanName(), hwb);
 
-          HistPerfPageBean hppb = (HistPerfPageBean)getHistoricalBean(pageInfo);
+          HistPerfPageBean hppb = getHistoricalBean(pageInfo);
 
-          NLSUtil.getClientLocale((HttpServletRequest)request);
+          NLSUtil.getClientLocale(request);
 
           hppb.setUseSVG(usingSVG(pageInfo));
 
@@ -2356,18 +2356,18 @@ public class SitemapController extends BaseController
 
        if (source.equals("alertsUIDataSource")) {
 
-                 uiSource = ((DBInstance)getInstanceBean(pageInfo)).getAlertsUIDataSource();
+                 uiSource = getInstanceBean(pageInfo).getAlertsUIDataSource();
                  onSwitchShowAll(value,uiSource);
 
 
        } else if (source.equals("relatedAlertsUIDataSource")) {
 
-                 uiSource = ((DBInstance)getInstanceBean(pageInfo)).getRelatedAlertsUIDataSource();
+                 uiSource = getInstanceBean(pageInfo).getRelatedAlertsUIDataSource();
                  onSwitchShowAll(value,uiSource);
        }
        else if (source.equals("findingsTableUI")) {
 
-                 uiSource =  ((DBInstance)getInstanceBean(pageInfo)).getFindingsTableUI();
+                 uiSource =  getInstanceBean(pageInfo).getFindingsTableUI();
 
                  onSwitchShowAll(value,uiSource);
        }
@@ -2837,7 +2837,7 @@ public class SitemapController extends BaseController
           firstLoad = true;
        }
 
-       String tabID = (String)request.getParameter("tabID");
+       String tabID = request.getParameter("tabID");
        if (tabID != null)
        {
            sess.setAttribute(tabSelectionKey, DBInstance.getTabsLookup(tabID));
@@ -3176,7 +3176,7 @@ public class SitemapController extends BaseController
     {
       if (connSrv != null)
       {
-        repConn = (EMConnection)connSrv.getConnection((HttpServletRequest)request);
+        repConn = (EMConnection)connSrv.getConnection(request);
         dbid = repConn.getDBID();
       }
     }
@@ -3250,7 +3250,7 @@ public class SitemapController extends BaseController
     else if (event.equals("scrollChart"))
     {
       String direction = request.getParameter("direction");
-      BaseWaitsBean hwb = (BaseWaitsBean)getWaitsBean(pageInfo);
+      BaseWaitsBean hwb = getWaitsBean(pageInfo);
 
       try
       {
@@ -3264,7 +3264,7 @@ public class SitemapController extends BaseController
          }
          setupHistBean(hwb, pageInfo);
 
-         BaseWaitsAreaChart chart = (BaseWaitsAreaChart)getWaitsBean(pageInfo).getWaitsChart();
+         BaseWaitsAreaChart chart = getWaitsBean(pageInfo).getWaitsChart();
 
            // resetting slider so everything gets redrawn all at once
          chart.setSliderStartTime(null);
@@ -3273,8 +3273,8 @@ public class SitemapController extends BaseController
          session.setAttribute(getWaitsChartBeanName(), chart);
          request.setAttribute(getWaitsBeanName(), hwb);
 
-         HistPerfPageBean hppb = (HistPerfPageBean)getHistoricalBean(pageInfo);
-         Locale locale = NLSUtil.getClientLocale((HttpServletRequest)request);
+         HistPerfPageBean hppb = getHistoricalBean(pageInfo);
+         Locale locale = NLSUtil.getClientLocale(request);
 
          hppb.setUseSVG(usingSVG(pageInfo));
          setupPerfPagePrefsHistorical(pageInfo, hppb);
@@ -3325,7 +3325,7 @@ public class SitemapController extends BaseController
      }
      else if (event.equals("sliderChanged"))
      {
-        BaseWaitsAreaChart chart = (BaseWaitsAreaChart)getWaitsBean(pageInfo).getWaitsChart();
+        BaseWaitsAreaChart chart = getWaitsBean(pageInfo).getWaitsChart();
         String startLong = request.getParameter("startLong");
         String endLong = request.getParameter("endLong");
         if ((startLong != null) && (!startLong.equals("")) &&
@@ -3341,11 +3341,11 @@ public class SitemapController extends BaseController
 
         if (chart.getCurveCount() == 0)
         {
-            setupHistBean((BaseWaitsBean)getWaitsBean(pageInfo), pageInfo);
+            setupHistBean(getWaitsBean(pageInfo), pageInfo);
         }
 
         // Refresh the central AWR warehouse connection when it is in use
-        HistPerfPageBean hppb = (HistPerfPageBean)getHistoricalBean(pageInfo);
+        HistPerfPageBean hppb = getHistoricalBean(pageInfo);
         String refreshChoice = hppb.getRefreshChoice();        
         if (CENTRAL_AWR.equals(refreshChoice))
         {            
@@ -3360,7 +3360,7 @@ public class SitemapController extends BaseController
             }
        }
        
-       NLSUtil.getClientLocale((HttpServletRequest)request);
+       NLSUtil.getClientLocale(request);
        
        hppb.setUseSVG(usingSVG(pageInfo));
        setupPerfPagePrefsHistorical(pageInfo, hppb);
@@ -3380,7 +3380,7 @@ public class SitemapController extends BaseController
     }
     else if (event.equals("forwardJVMD"))
     {
-       HistPerfPageBean b = (HistPerfPageBean)getHistoricalBean(pageInfo);
+       HistPerfPageBean b = getHistoricalBean(pageInfo);
        HashMap props = new HashMap();
        props.put("emDbName", b.getTargetName());
        props.put("emDbType", b.getTargetType());
@@ -3426,8 +3426,8 @@ public class SitemapController extends BaseController
     }
     else if (event.equals("setTimes"))
     {
-        HistPerfPageBean hppb = (HistPerfPageBean)getHistoricalBean(pageInfo);
-        Locale locale = NLSUtil.getClientLocale((HttpServletRequest)request);
+        HistPerfPageBean hppb = getHistoricalBean(pageInfo);
+        Locale locale = NLSUtil.getClientLocale(request);
         TimeInterval timeInterval = (TimeInterval)getCachedObject(pageInfo, ATTR_TIME_INTERVAL);
 
         if (timeInterval == null)
@@ -3450,7 +3450,7 @@ public class SitemapController extends BaseController
     }
     else if (event.equals("switchChart"))
     {
-        HistPerfPageBean hb = (HistPerfPageBean)getHistoricalBean(pageInfo);
+        HistPerfPageBean hb = getHistoricalBean(pageInfo);
         request.setAttribute(getHistoricalBeanName(), hb);
 
         if (usingSVG(pageInfo))
@@ -3462,7 +3462,7 @@ public class SitemapController extends BaseController
     }
     else if (event.equals("filterAlerts"))
     {
-        DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+        DBInstance s = getInstanceBean(pageInfo);
         s.setAlertsFilter(request.getParameter("alertsFilter"));
 
         s.getAlertsUIDataSource().setIndexOfFirstVisibleRow(0);
@@ -3523,7 +3523,7 @@ public class SitemapController extends BaseController
       String flexKey = "instanceBean" + "@@" +
                        request.getParameter("target");
 
-      DBInstance bean = (DBInstance)getInstanceBean(pageInfo);
+      DBInstance bean = getInstanceBean(pageInfo);
 
 
       if( bean == null )
@@ -3542,7 +3542,7 @@ public class SitemapController extends BaseController
        String flexKey = "historicalBean" + "@@" +
                         request.getParameter("target");
 
-       HistPerfPageBean bean = (HistPerfPageBean)getHistoricalBean(pageInfo);
+       HistPerfPageBean bean = getHistoricalBean(pageInfo);
 
        if( bean == null )
           bean = (HistPerfPageBean)session.getAttribute(flexKey);
@@ -3612,7 +3612,7 @@ public class SitemapController extends BaseController
     HttpSession session = request.getSession(true);
     String selectedDate = request.getParameter("selectedDate");
 
-    BaseWaitsBean hwb = (BaseWaitsBean)getWaitsBean(pageInfo);
+    BaseWaitsBean hwb = getWaitsBean(pageInfo);
 
     Calendar newStartDate = hwb.getStartDateCalForFlex(selectedDate);
     if (newStartDate == null)
@@ -3624,7 +3624,7 @@ public class SitemapController extends BaseController
     {
         int nScrolled = hwb.scrollToDate(newStartDate);
         setupHistBean(hwb, pageInfo);
-        BaseWaitsAreaChart chart = (BaseWaitsAreaChart)getWaitsBean(pageInfo).getWaitsChart();
+        BaseWaitsAreaChart chart = getWaitsBean(pageInfo).getWaitsChart();
 
         // Position the slider according to the scroll result
             if (nScrolled == 1 ||
@@ -3695,11 +3695,11 @@ public class SitemapController extends BaseController
         request.setAttribute(getWaitsBeanName(), hwb);
 
         if (chart.getCurveCount() == 0)
-            setupHistBean((BaseWaitsBean)getWaitsBean(pageInfo), pageInfo);
+            setupHistBean(getWaitsBean(pageInfo), pageInfo);
 
-        HistPerfPageBean hppb = (HistPerfPageBean)getHistoricalBean(pageInfo);
+        HistPerfPageBean hppb = getHistoricalBean(pageInfo);
 
-        Locale locale = NLSUtil.getClientLocale((HttpServletRequest)request);
+        Locale locale = NLSUtil.getClientLocale(request);
     hppb.setUseSVG(usingSVG(pageInfo));
         setupPerfPagePrefsHistorical(pageInfo, hppb);
 
@@ -3757,7 +3757,7 @@ public class SitemapController extends BaseController
       String type = replaceNullString(request.getParameter("type"));
       pageProps.put("target", target);
       pageProps.put("type", type);
-      return IPReportURL.getURLForName(pageInfo.getServletContext(), (HttpServletRequest) request, "DBMSG_DATABASE_SPACE_USAGE", "SYSMAN", pageProps, null, false);
+      return IPReportURL.getURLForName(pageInfo.getServletContext(), request, "DBMSG_DATABASE_SPACE_USAGE", "SYSMAN", pageProps, null, false);
   }
 
 
@@ -4143,7 +4143,7 @@ public class SitemapController extends BaseController
     {
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        Locale locale = NLSUtil.getClientLocale((HttpServletRequest)request);
+        Locale locale = NLSUtil.getClientLocale(request);
         TimeInterval timeInterval = histBean.getTimeInterval();
 
         if (timeInterval == null)
@@ -4269,7 +4269,7 @@ public class SitemapController extends BaseController
         {
             try
             {
-                Locale locale = NLSUtil.getClientLocale((HttpServletRequest)request);
+                Locale locale = NLSUtil.getClientLocale(request);
 
                 object = (BaseWaitsBean)BaseWaitsBean.class.newInstance();
                 object.setLocale(locale);
@@ -4382,7 +4382,7 @@ public class SitemapController extends BaseController
        HttpServletRequest req = pageInfo.getServletRequest();
        HttpSession session = req.getSession(true);
 
-       DBInstance s = (DBInstance)getInstanceBean(pageInfo);
+       DBInstance s = getInstanceBean(pageInfo);
        String targetName = s.getTargetName();
        String targetType = s.getTargetType();
 
@@ -4504,7 +4504,7 @@ public class SitemapController extends BaseController
 
     private void logFeatureUsageHomePage(PageInfo pageInfo)
     {
-        DBInstance dbinst = (DBInstance)getInstanceBean(pageInfo);
+        DBInstance dbinst = getInstanceBean(pageInfo);
 
         if (!isVersion10gR205OrHigher(pageInfo,dbinst))
             return;

@@ -870,7 +870,7 @@ public class SqlDetailController extends BaseController
        else
       request.setAttribute(HAS_PLAN, new Boolean(true));
       
-      String iconLegendUrl = (String)request.getContextPath() + "/console/database/instance/executionPlanLegend";
+      String iconLegendUrl = request.getContextPath() + "/console/database/instance/executionPlanLegend";
       request.setAttribute("iconLegendUrl", iconLegendUrl);   
        
       setExecutionPlanAttributes(request, bean.getExecutionPlanUI());
@@ -1956,7 +1956,7 @@ private String onJVMDiags( PageInfo pageInfo )
         SQLPlanBaselineUIDS  baselineUIDS = bean.getSqlPlanBaselineUIDS();
         // The selection set on the confirmation request is reused. A baseline that is no longer
         // selected makes getPlanName throw a NullPointerException.
-        SQLPlanBaseline sqlPlanBaseline = (SQLPlanBaseline)baselineUIDS.getSelectedObject();        
+        SQLPlanBaseline sqlPlanBaseline = baselineUIDS.getSelectedObject();        
         Object[] args = {rb.getString("OPM_PLN_BASELINE_TAB"),sqlPlanBaseline.getPlanName()};
         try
         {
@@ -2041,7 +2041,7 @@ private String onJVMDiags( PageInfo pageInfo )
         String errorMsg = "";
         String mainText = null;
         SQLPlanBaselineUIDS  baselineUIDS = bean.getSqlPlanBaselineUIDS();
-        SQLPlanBaseline sqlPlanBaseline = (SQLPlanBaseline)baselineUIDS.getSelectedObject();        
+        SQLPlanBaseline sqlPlanBaseline = baselineUIDS.getSelectedObject();        
         Object[] args = {rb.getString("OPM_PLN_BASELINE_TAB"),sqlPlanBaseline.getPlanName()};
 
         try
@@ -2613,7 +2613,7 @@ private String onJVMDiags( PageInfo pageInfo )
         }
 
         HttpServletRequest request = pageInfo.getServletRequest();
-        EMConnection conn = (EMConnection)LoginController.getEMConnection(request);
+        EMConnection conn = LoginController.getEMConnection(request);
         // A missing cached bean throws a NullPointerException here. The catch below only logs it,
         // and an empty vector is returned.
         SessActivityDetails sessionActivity = bean.getSessionActivity(conn);

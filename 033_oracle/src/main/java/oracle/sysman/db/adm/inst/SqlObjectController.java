@@ -239,7 +239,7 @@ public abstract class SqlObjectController extends BaseController
         // by setRequestAttributes win over the original query string.
         String sqlId = (String)request.getAttribute("sql_id");
         if (sqlId == null) {
-            sqlId = (String)request.getParameter("sql_id");
+            sqlId = request.getParameter("sql_id");
         }
 
 
@@ -249,7 +249,7 @@ public abstract class SqlObjectController extends BaseController
             beanKey = beanKey + "_" + sqlId;
             String planHashValue = (String)request.getAttribute("planHashValue");
             if(planHashValue == null) {
-                planHashValue = (String)request.getParameter("planHashValue");
+                planHashValue = request.getParameter("planHashValue");
             }
 
             if (planHashValue != null) {
@@ -261,17 +261,17 @@ public abstract class SqlObjectController extends BaseController
             //else, use sqlHash, sqlAddr, childNum for key
             String sqlHash =  (String)request.getAttribute("sqlHash");
             if (sqlHash == null) {
-                sqlHash = (String)request.getParameter("sqlHash");
+                sqlHash = request.getParameter("sqlHash");
             }
 
             String addr = (String)request.getAttribute("sqlAddr");
             if (addr == null) {
-                addr = (String)request.getParameter("sqlAddr");
+                addr = request.getParameter("sqlAddr");
             }
 
             String childNumber = (String)request.getAttribute("childNum");
             if (childNumber == null) {
-                childNumber = (String)request.getParameter("childNum");
+                childNumber = request.getParameter("childNum");
             }
 
             if (sqlHash != null) {
@@ -820,7 +820,7 @@ public abstract class SqlObjectController extends BaseController
         SqlObject bean = getSqlObjectBean(pageInfo);
 
         //Default setup
-        ResourceBundle rb = (ResourceBundle)ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
+        ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
         request.setAttribute("DBMsgBundle", rb);
 
         Interval interval = getHistoricalInterval(pageInfo);
@@ -1047,7 +1047,7 @@ public abstract class SqlObjectController extends BaseController
     private void setupExecutionChart(PageInfo pageInfo, IntervalDataSeries execSeries, Interval interval)
     {
         HttpServletRequest request = pageInfo.getServletRequest();
-        ResourceBundle rb = (ResourceBundle)ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
+        ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
         request.setAttribute("DBMsgBundle", rb);
 
         if (execSeries != null){
@@ -1153,7 +1153,7 @@ public abstract class SqlObjectController extends BaseController
     {
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        ResourceBundle rb = (ResourceBundle)ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
+        ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), request.getLocale());
         request.setAttribute("DBMsgBundle", rb);
 
         EMConnection conn = getDBConnection(pageInfo);
@@ -1193,7 +1193,7 @@ public abstract class SqlObjectController extends BaseController
 
         /********Title text awareness*********/
         if(isPre9i) {
-            ResourceBundle sqlRb = (ResourceBundle)ResourceBundle.getBundle(SQLMsg.class.getName(), request.getLocale());
+            ResourceBundle sqlRb = ResourceBundle.getBundle(SQLMsg.class.getName(), request.getLocale());
             request.setAttribute("chartHeaderTitle", sqlRb.getString("DISK_READ_BUF_GETS"));
         } else {
             request.setAttribute("chartHeaderTitle", rb.getString("CPU_ELAPSED_TIME"));

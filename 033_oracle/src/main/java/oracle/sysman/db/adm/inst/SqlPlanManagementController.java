@@ -1047,8 +1047,8 @@ public class SqlPlanManagementController extends BaseController
              SQLPlanMgmt bean = (SQLPlanMgmt)getBean(pageInfo);
              String backPage = request.getParameter("backPage");
              ArrayList list = getSelectedList(pageInfo,pageName);
-             String target = (String) request.getParameter("target");
-             String type = (String) request.getParameter("type");
+             String target = request.getParameter("target");
+             String type = request.getParameter("type");
 
              if (pageName.indexOf("Profile") > 0)
              {
@@ -1099,8 +1099,8 @@ public class SqlPlanManagementController extends BaseController
              SQLPlanMgmt bean = (SQLPlanMgmt)getBean(pageInfo);
              String pageName = request.getParameter("tabName");
              String backURL = request.getParameter("pageName");
-             String target = (String) request.getParameter("target");
-             String type = (String) request.getParameter("type");
+             String target = request.getParameter("target");
+             String type = request.getParameter("type");
              String headerText = null;
 
              String sqlID= request.getParameter("sqlID");
@@ -1162,8 +1162,8 @@ public class SqlPlanManagementController extends BaseController
              String sname = request.getParameter("sname");
              String tname = request.getParameter("tname");
              ArrayList list = bean.getSelectedList();
-             String target = (String) request.getParameter("target");
-             String type = (String) request.getParameter("type");
+             String target = request.getParameter("target");
+             String type = request.getParameter("type");
 
              if ( tname == null || "".equals(tname) || sname == null || "".equals(sname))
              {   request.getParameter("pageName");
@@ -1239,8 +1239,8 @@ public class SqlPlanManagementController extends BaseController
                 category = "%";
 
              ArrayList list = bean.getSelectedList();
-             String target = (String) request.getParameter("target");
-             String type = (String) request.getParameter("type");
+             String target = request.getParameter("target");
+             String type = request.getParameter("type");
              request.setAttribute("tabName", tname);
 
              String msg = null;
@@ -1284,8 +1284,8 @@ public class SqlPlanManagementController extends BaseController
        String pageName = request.getParameter("pageName");
        String backURL = request.getParameter("backURL");
        ArrayList list = bean.getSelectedList();
-       String target = (String) request.getParameter("target");
-       String type = (String) request.getParameter("type");
+       String target = request.getParameter("target");
+       String type = request.getParameter("type");
        String msg = null;
 
        if (backURL.indexOf("Profile") > 0)
@@ -1404,9 +1404,9 @@ public class SqlPlanManagementController extends BaseController
     {
         HttpServletRequest request = pageInfo.getServletRequest();
         String pageName = request.getParameter("pageName");
-        String searchName = (String) request.getParameter("searchProfile");
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String searchName = request.getParameter("searchProfile");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
         try
         {
             SQLPlanMgmt bean = (SQLPlanMgmt)getBean(pageInfo);
@@ -1428,9 +1428,9 @@ public class SqlPlanManagementController extends BaseController
     {
         HttpServletRequest request = pageInfo.getServletRequest();
         String pageName = request.getParameter("pageName");
-        String searchName = (String) request.getParameter("searchPatch");
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String searchName = request.getParameter("searchPatch");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
 
         try
         {
@@ -1452,9 +1452,9 @@ public class SqlPlanManagementController extends BaseController
     {
         HttpServletRequest request = pageInfo.getServletRequest();
         String pageName = request.getParameter("pageName");
-        String searchName = (String) request.getParameter("searchPlnBaseline");
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String searchName = request.getParameter("searchPlnBaseline");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
 
         try
         {
@@ -1478,8 +1478,8 @@ public class SqlPlanManagementController extends BaseController
 
         HttpServletRequest request = pageInfo.getServletRequest();
         SQLPlanMgmt bean = (SQLPlanMgmt)getBean(pageInfo);
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
 
         if ("sqlPatchTab".equals(event))
         {

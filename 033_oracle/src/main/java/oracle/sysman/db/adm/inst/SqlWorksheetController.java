@@ -702,10 +702,10 @@ public class SqlWorksheetController extends SqlDetailController
             newData = ((Link) data).clone();
         else if (data instanceof Link[])
         {
-            Link[] oldData = (Link[]) (Link[]) data;
+            Link[] oldData = (Link[]) data;
             newData = new Link[oldData.length];
             for (int i = 0; i < oldData.length; i++)
-                ((Link[]) (Link[]) newData)[i] = (Link) oldData[i].clone();
+                ((Link[]) newData)[i] = (Link) oldData[i].clone();
         }
         else if (data instanceof Vector)
         {
@@ -2082,7 +2082,7 @@ public class SqlWorksheetController extends SqlDetailController
     private static final String SQL_REPAIR_URL = "sqlRepairURL";
     private static final String SESSION_DETAILS_URL = "sessionDetailsURL";
     private static final String SQLWORKSHEET_BEAN = "sqlWorksheetBean";
-    private static final long MAX_OS_SCRIPT_SIZE = (long)4294967296L;
+    private static final long MAX_OS_SCRIPT_SIZE = 4294967296L;
 
 
 }

@@ -238,7 +238,7 @@ public class SqltuneController extends BaseController {
 				sqlStmt.setEndSnapId(endSnapId);
 			}
 
-			sqlStmt.init(getEMConnection((PageInfo) req));
+			sqlStmt.init(getEMConnection(req));
 			String sqlText = sqlStmt.getFirstPortion();
 			// Empty text means the statement could not be found; a data source of 0 reports it as
 			// aged out, any other source as missing from the workload repository.
@@ -2531,7 +2531,7 @@ public class SqltuneController extends BaseController {
     */
    protected String onConfirmedImplementHintset(PageInfo pageInfo ) {
         //drop the existing profile, then implement the selected one
-        StatementResults stmtResults = (StatementResults)getStatementResultsBean(pageInfo);
+        StatementResults stmtResults = getStatementResultsBean(pageInfo);
     	setCachedObject(pageInfo, "sresultObj", stmtResults);
         HttpServletRequest request = pageInfo.getServletRequest();
 
@@ -4078,10 +4078,10 @@ public class SqltuneController extends BaseController {
         request.setAttribute("header", header);
         
         String sqlUrl = LinkingUtil.getSQLDetailsURL10g((request.getContextPath()), 
-                                                        ((String) (request.getParameter("target"))), 
-                                                        ((String) (request.getParameter("type"))),
+                                                        ((request.getParameter("target"))), 
+                                                        ((request.getParameter("type"))),
                                                         sid, 
-                                                        ((String) (request.getParameter("planHashValue"))), 
+                                                        ((request.getParameter("planHashValue"))), 
                                                         "HIST_CUST", startTime, endTime, null, null, null, "5");
         request.setAttribute("sqlUrl", sqlUrl);
         // The cached recommendation table is dropped so the old-style table is rebuilt for this
@@ -4289,10 +4289,10 @@ public class SqltuneController extends BaseController {
           new BundleDataObject(NLSUtil.getBundle(DBMsg.class.getName(), request)));
         
        String sqlUrl = LinkingUtil.getSQLDetailsURL10g((request.getContextPath()), 
-                                                       ((String) (request.getParameter("target"))), 
-                                                       ((String) (request.getParameter("type"))),
+                                                       ((request.getParameter("target"))), 
+                                                       ((request.getParameter("type"))),
                                                        stmtResults.getSignature(),
-                                                       ((String) (request.getParameter("planHashValue"))), 
+                                                       ((request.getParameter("planHashValue"))), 
                                                        "HIST_CUST", null, null, null, null, null, "4");
 
         request.setAttribute("sqlUrl", sqlUrl);
@@ -5525,33 +5525,33 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
     protected String getEncodedKey(PageInfo pageInfo, String origKey){
         String encodeKey;
         HttpServletRequest request = pageInfo.getServletRequest();
-        String sqlId = (String)request.getParameter("sql_id");
+        String sqlId = request.getParameter("sql_id");
         // Precedence is sql_id, then sts, then defaultSTSName, then task_id; the first present
         // parameter decides the key. For sql_id "abc" and planHashValue "123", key "x" becomes
         // "abc@@123@@x".
         if(sqlId != null) {
-            String planHashValueStr = (String)request.getParameter("planHashValue");
+            String planHashValueStr = request.getParameter("planHashValue");
             if(planHashValueStr != null)
                 encodeKey = sqlId + "@@" + planHashValueStr + "@@" + origKey;
             else
                 encodeKey = sqlId + "@@" + origKey;
             return encodeKey;
         }
-        String stsName = (String)request.getParameter("sts");
+        String stsName = request.getParameter("sts");
         if(stsName != null) 
             encodeKey = stsName + "@@" + origKey;
         else {
-            String defaultSTSName = (String)request.getParameter("defaultSTSName");
+            String defaultSTSName = request.getParameter("defaultSTSName");
             if(defaultSTSName != null)
                 encodeKey = defaultSTSName + "@@" + origKey;
             else { 
-                String taskId = (String)request.getParameter("task_id");
+                String taskId = request.getParameter("task_id");
                 if(taskId != null) {
                     // A request attribute takes precedence over the parameter, so an object id set
                     // earlier in this request wins over the incoming one.
                     String objectIdStr = (String)request.getAttribute("objectId");
                     if(objectIdStr == null)
-                        objectIdStr = (String)request.getParameter("objectId");    
+                        objectIdStr = request.getParameter("objectId");    
                     // The task-level "resultObj" never includes the object id, so every object in
                     // one task shares a single cached result.
                     if(objectIdStr == null || origKey.equals("resultObj"))

@@ -125,8 +125,8 @@ public class StsImportController extends StsImExportController{
         super.setRequestAttributes(pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
         
-        String targetName = (String) request.getParameter("target");
-        String targetType = (String) request.getParameter("type");
+        String targetName = request.getParameter("target");
+        String targetType = request.getParameter("type");
         
         // The PDB selector is shown only on the root of a container database. On an exception no
         // "showPDBSel" attribute is set at all, and the failure is logged only at debug level.

@@ -634,7 +634,7 @@ public class TopSqlsController extends BaseController
     
     if (_isRealTime(pageInfo))
     {
-      topSqlBean = (Object)super.getBean(pageInfo);        
+      topSqlBean = super.getBean(pageInfo);        
     }
     else
     {

@@ -155,7 +155,7 @@ public class ReevalTbspFullURLGenerator extends URLGenerator implements
 
             }
             String ver = null;
-            stmt = (PreparedStatement)conn
+            stmt = conn
                     .prepareStatement(S_DBPLUGIN_VER_SQL);
             stmt.setString(1, target);
             stmt.setString(2, type);

@@ -237,7 +237,7 @@ public class DimensionController extends SchemaObjectController
           int selectedIndex = util.stringToInt(request.getParameter(DIM_LEVEL_SELECTED),0) +
                               levelDS.getDimLevelsUI().getIndexOfFirstVisibleRow();
 
-          DimLevel dimLevel = (DimLevel)levelDS.getItem(selectedIndex);
+          DimLevel dimLevel = levelDS.getItem(selectedIndex);
           DimensionBean dim = getDimensionBean(pageInfo);
           Vector vSelectedColumn = new Vector();
           String tableName = "";
@@ -287,7 +287,7 @@ public class DimensionController extends SchemaObjectController
                           : util.stringToInt(request.getParameter(DIM_LEVEL_SELECTED),0) +
                             levelDS.getDimLevelsUI().getIndexOfFirstVisibleRow();
           
-          DimLevel dimLevel = (DimLevel)levelDS.getItem(selectedIndex);                          
+          DimLevel dimLevel = levelDS.getItem(selectedIndex);                          
           // only levels already saved to the DB ask for confirmation
           if( !bExecuteDelete && dimLevel!=null && dimLevel.id>=0 )
           {
@@ -421,7 +421,7 @@ public class DimensionController extends SchemaObjectController
                           ? util.stringToInt( request.getParameter("selectedIndex") )
                           : util.stringToInt(request.getParameter(DIM_HIER_SELECTED),0) +
                             hierDS.getDimHierarchiesUI().getIndexOfFirstVisibleRow();
-          DimHierarchy dimHier = (DimHierarchy)hierDS.getItem_2(selectedIndex);                          
+          DimHierarchy dimHier = hierDS.getItem_2(selectedIndex);                          
           if( !bExecuteDelete && dimHier!=null && dimHier.id>=0 )
           {
             MessageFormat msgFmt = new MessageFormat( s_rbDim.getString("MSG_DELETE_CONFIRMATION_HIERARCHY_QUESTION" ) );
@@ -514,7 +514,7 @@ public class DimensionController extends SchemaObjectController
           if (!((DimensionAttributes)dim.getCurrentAttributes()).m_olapServerInstalled) {
             return ADD_NON_OLAP_ATTR_PAGE;		
           }	          
-          DimAttribute dimAttribute = (DimAttribute)attrDS.getItem(selectedIndex);
+          DimAttribute dimAttribute = attrDS.getItem(selectedIndex);
           // set the level type display and level name
           if( null == dimAttribute )
           {
@@ -627,7 +627,7 @@ public class DimensionController extends SchemaObjectController
                           ? util.stringToInt( request.getParameter("selectedIndex") )
                           : util.stringToInt(request.getParameter(DIM_ATTRIB_SELECTED),0) +
                             attrDS.getDimAttributesUI().getIndexOfFirstVisibleRow();
-          DimAttribute dimAttr = (DimAttribute)attrDS.getItem(selectedIndex);
+          DimAttribute dimAttr = attrDS.getItem(selectedIndex);
           if( !bExecuteDelete && dimAttr!=null && dimAttr.id>=0 )
           {
             MessageFormat msgFmt = new MessageFormat( s_rbDim.getString("MSG_DELETE_CONFIRMATION_ATTRIBUTE_QUESTION" ) );
@@ -1191,7 +1191,7 @@ public class DimensionController extends SchemaObjectController
         // Mod state
         if( "Normal".equals( request.getParameter( "currentState" ) ) && selectedIndex >= 0 )
         {
-          DimLevel level = (DimLevel)levelDS.getItem(selectedIndex);
+          DimLevel level = levelDS.getItem(selectedIndex);
           level.type = util.stringToInt( request.getParameter("selLevelType"),-1 );
           return errors;
         }
@@ -1219,7 +1219,7 @@ public class DimensionController extends SchemaObjectController
             // and initialize the level column information into it.         
             if( errors.isEmpty() )
             {
-              DimLevel level = selectedIndex < 0 ? DimensionAttributes.createDimLevel() : (DimLevel)levelDS.getItem(selectedIndex);
+              DimLevel level = selectedIndex < 0 ? DimensionAttributes.createDimLevel() : levelDS.getItem(selectedIndex);
               //if the level name is changed.
               if (selectedIndex>=0 && !level.levelName.equals(dim.getNewLevel())) {
                 	if (dim.getOlapServerInstalled()) {
@@ -1554,7 +1554,7 @@ public class DimensionController extends SchemaObjectController
                 }
 
               // Add the new item at the end of the list
-              DimAttribute dimAttr = bNewItem?DimensionAttributes.createDimAttribute():(DimAttribute)attrDS.getItem(selectedIndex);
+              DimAttribute dimAttr = bNewItem?DimensionAttributes.createDimAttribute():attrDS.getItem(selectedIndex);
               // Name, display name and type are set only for attributes not yet saved (new, or id
               // < 0). Saved attributes keep them; only their level mappings change.
               if(bNewItem || dimAttr.id<0)
@@ -2179,7 +2179,7 @@ public class DimensionController extends SchemaObjectController
       dim.setConfirmBodyMessage(confirmBodyMessage);
       dim.setConfirmDeleteMessage(confirmDeleteMessage);
       dim.setConfirmPageName(DELETE_CONFIRMATION_PAGE);
-      return (String)DELETE_CONFIRMATION_PAGE;
+      return DELETE_CONFIRMATION_PAGE;
     }     
     
     private boolean isExecuteDelete( String pageName )

@@ -622,9 +622,9 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
 
       map.put("oname",   bean.getName());
 
-      String option = (String) request.getParameter("optionChoice");
+      String option = request.getParameter("optionChoice");
 
-      String pageName = (String) request.getParameter("pageName");
+      String pageName = request.getParameter("pageName");
 
 
       if  (("add".equals(option))  || ("/database/osm/addOsUser").equals(pageName))

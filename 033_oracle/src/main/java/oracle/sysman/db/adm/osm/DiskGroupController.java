@@ -754,7 +754,7 @@ public class DiskGroupController extends OsmController implements OsmConst, JspC
 
     if (volumeBean != null)
     {
-      ((VolumeBean) volumeBean).setOrderBy(iSortColumn, bSortAscending);
+      volumeBean.setOrderBy(iSortColumn, bSortAscending);
     }
 
     return pageName;
@@ -785,8 +785,8 @@ public class DiskGroupController extends OsmController implements OsmConst, JspC
 
     if (volumeBean != null)
     {
-      ((VolumeBean) volumeBean).setShowAll(("all".equals(value)));
-      ((VolumeBean) volumeBean).getBlockData(util.stringToInt(value, 1));
+      volumeBean.setShowAll(("all".equals(value)));
+      volumeBean.getBlockData(util.stringToInt(value, 1));
     }
 
     return pageName;
@@ -3505,7 +3505,7 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     Hashtable errMesgs = null;
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
 
     if ("/database/osm/createDG".equals(pageName))
       errMesgs = onCreateApply(pageInfo);
@@ -3796,7 +3796,7 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
     Hashtable errMesgs;
     String oname = "";
 
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
     errMesgs = onSubmitForm(pageInfo);
     if (errMesgs != null && !errMesgs.isEmpty())
     {
@@ -3905,7 +3905,7 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
     ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
     ResourceBundle osmrb = NLSUtil.getBundle(OsmObjectMsg.class.getName(), request);
 
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
 
     try
     {
@@ -4105,7 +4105,7 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
     ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
     ResourceBundle osmrb = NLSUtil.getBundle(OsmObjectMsg.class.getName(), request);
 
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
 
     dgBean = (DiskGroup) getBean(pageInfo);
     if (dgBean != null)
@@ -4875,10 +4875,10 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
             treeNode = DiskGroup.getParentNode(treeNode);
         bean.expandDirectory(treeNode, false);
         if("CREATE_DIRECTORY".equals(optionChoice))
-            mname = mname + "/" + (String)request.getParameter("newValue");
+            mname = mname + "/" + request.getParameter("newValue");
         else if("createAlias".equals(optionChoice))
         {
-            mname = (String)request.getParameter("newValue");
+            mname = request.getParameter("newValue");
             type = "ALIAS";
         }
       }
@@ -4892,7 +4892,7 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
     // A rebalance redirects to the whole disk group, whatever member was chosen.
     if("REBALANCE".equals(optionChoice))
     {
-        mname = (String)bean.getDiskGroupName();
+        mname = bean.getDiskGroupName();
         type = "DISKGROUP";
     }
     

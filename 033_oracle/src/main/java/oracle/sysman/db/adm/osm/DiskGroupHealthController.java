@@ -244,7 +244,7 @@ public class DiskGroupHealthController extends DiskGroupController implements Js
       errors.put("mainText", errorString);
       request.setAttribute("errors", errors);
     }
-    return (DiskGroupHistPerfBean)perfBean;
+    return perfBean;
   }
 
   /**

@@ -811,7 +811,7 @@ public class FilesAdminController extends OsmController implements OsmConst,
 
 		HttpServletRequest request = pageInfo.getServletRequest();
 
-		String optionChoice = (String) request.getParameter("updateOK");
+		String optionChoice = request.getParameter("updateOK");
 		// After a delete the whole bean is dropped, so the tree is rebuilt from the server on the
 		// next request.
 		if ("DELETE".equals(optionChoice)) {
@@ -825,7 +825,7 @@ public class FilesAdminController extends OsmController implements OsmConst,
 			int index = 0;
 			try {
 				// A missing or non-numeric "index" leaves 0, which refreshes from the root row.
-				index = Integer.parseInt((String) request
+				index = Integer.parseInt(request
 						.getParameter("index"));
 			} catch (NumberFormatException nfe) {
 				if (s_log.isDebugEnabled())

@@ -928,7 +928,7 @@ public class OsmAdminController
                 info.put("titleText",
              	    rb.getString("UPDATE_MESSAGE"));
 
-                String oname = (String)request.getParameter("oname");
+                String oname = request.getParameter("oname");
                 MessageFormat msgFmt = new
                     MessageFormat(rb.getString("SUCCESS_CREATE_OBJ_WITH_ARGS"),
                                   NLSUtil.getClientLocale(request));
@@ -944,8 +944,8 @@ public class OsmAdminController
             {
                 MessageFormat msgFmt;
                 Object [] args;
-                String oname = (String)request.getParameter("oname");
-                String optionChoice = (String) request.getParameter("updateOK");
+                String oname = request.getParameter("oname");
+                String optionChoice = request.getParameter("updateOK");
 		String msg="";
 		if (oname.equals("ALL") && optionChoice.equals("DISMOUNT"))
 		{

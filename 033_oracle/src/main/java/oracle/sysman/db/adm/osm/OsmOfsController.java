@@ -69,7 +69,7 @@ public class OsmOfsController extends OsmController{
 
             HttpSession session = request.getSession( true );
 
-            String targetName = ( String )request.getParameter("target");
+            String targetName = request.getParameter("target");
             String targetType = request.getParameter("type");
             String cacheKey = getOsmOfsHostCredsCacheKey(request);
 
@@ -306,7 +306,7 @@ public class OsmOfsController extends OsmController{
             else if ("OFS_OPTIONS".equals( event ))                                            
             {
                 // the actual operation is the option chosen in the drop-down
-                event =(String)request.getParameter("OFS_OPTIONS");
+                event =request.getParameter("OFS_OPTIONS");
 
                 bean.setSelectedOption( event );
 
@@ -355,7 +355,7 @@ public class OsmOfsController extends OsmController{
                 try{
                     iMountedAcfsCount = dsOFS.getMountedAcfsCount();
                     if( iMountedAcfsCount > 0 ){
-                        String sEvent = (String)request.getParameter("TAG_OPTIONS");
+                        String sEvent = request.getParameter("TAG_OPTIONS");
                         if ("SEARCH_TAG_OPTION".equals( sEvent )|| "REMOVE_TAG_OPTION".equals( sEvent ))
                         {
                             int iTagsCount = dsOFS.getAllTagsCount();

@@ -115,7 +115,7 @@ public class OsmSitemapController extends BaseController
             String mountPoint = "";
 
             int iSelectedRow = util.stringToInt(request.getParameter("servicedOfsTableUI:selected"));
-            OsmInstance osm = (OsmInstance)getInstanceBean(pageInfo);  
+            OsmInstance osm = getInstanceBean(pageInfo);  
             ServicedOFSsDataSource ofsUI = (osm != null ? osm.getServicedOfsTableUI() : null);
             //  If we have a table then update the current selection
             if ((osm != null) && (ofsUI != null) && (iSelectedRow >= 0)) {
@@ -495,7 +495,7 @@ public class OsmSitemapController extends BaseController
     //  Display any information for the user
     String infoMsg = (String)request.getAttribute ("operation_information");
     if (infoMsg == null)
-        infoMsg = (String)request.getParameter ("operation_information");
+        infoMsg = request.getParameter ("operation_information");
     if (infoMsg != null)
     {
         ResourceBundle rb = (NLSUtil.getBundle(DBObjectMsg.class.getName(), request));
@@ -552,7 +552,7 @@ public class OsmSitemapController extends BaseController
         setServicedAsmLinkToRequest(pageInfo);
 
 	    // Add properties to hide OFS
-		OsmInstance osmInstance = (OsmInstance) getInstanceBean (pageInfo);
+		OsmInstance osmInstance = getInstanceBean (pageInfo);
 	    osmInstance.getServicedOfsTableUI();
 	    //  OFS is only shown when it is enabled and supported by this version.
         EMSecurityContext sm = EMSecurityContext.getSecurityContext();
@@ -722,7 +722,7 @@ public class OsmSitemapController extends BaseController
 		boolean loginAsNormal = false;
 		boolean isFromDb = false;
 		
-		OsmInstance instance = (OsmInstance) getInstanceBean (pageInfo);
+		OsmInstance instance = getInstanceBean (pageInfo);
         boolean is11g = instance.isVersionGte11g ();
         
         String targetName = request.getParameter("target");
@@ -780,7 +780,7 @@ public class OsmSitemapController extends BaseController
     	if (showLast != null){
     		showLastB = Boolean.valueOf(showLast);
     	}
-    	OsmInstance bean = (OsmInstance) getInstanceBean (pageInfo);
+    	OsmInstance bean = getInstanceBean (pageInfo);
     	if (bean != null)
     		bean.setShowLast(showLastB);
         return getDefaultPage (pageInfo);

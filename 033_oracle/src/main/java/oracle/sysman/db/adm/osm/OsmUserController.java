@@ -53,7 +53,7 @@ public class OsmUserController extends OsmController implements OsmConst, JspCon
         Object object = getCachedObject(pageInfo, "osmUserBean");
 
         if (object == null) {
-            object = (Object) getNewBean(pageInfo, event);
+            object = getNewBean(pageInfo, event);
 
             // getNewBean returns null when the factory call failed, and a null bean is neither
             // configured nor cached.

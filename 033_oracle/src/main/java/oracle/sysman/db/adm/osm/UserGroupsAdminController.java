@@ -581,7 +581,7 @@ public class UserGroupsAdminController extends OsmController
       if (request.getParameter ("updateOK") != null)
       {
         String mname = request.getParameter ("mname");
-        String optionChoice = (String) request.getParameter ("updateOK");
+        String optionChoice = request.getParameter ("updateOK");
         String replacedUser = request.getParameter ("replacedUser"); // replaced user name
         String newUser = request.getParameter ("newUser");          // new user name
         String removedUser = request.getParameter ("users:trailing:items");

@@ -94,7 +94,7 @@ public class  DataPartitionsController extends  SubController
 
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        String sourcePage = (String) request.getParameter("pageName");
+        String sourcePage = request.getParameter("pageName");
 
         Hashtable errors = new Hashtable();
 
@@ -1213,7 +1213,7 @@ public class  DataPartitionsController extends  SubController
     {
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        String pageName = (String)request.getParameter("pageName");
+        String pageName = request.getParameter("pageName");
 
         DataPartitionsDataSource ds = getDataPartitionsBean(pageInfo);
 
@@ -1496,12 +1496,12 @@ public class  DataPartitionsController extends  SubController
         HttpServletRequest request = pageInfo.getServletRequest();
         StringBuffer lovParams = new StringBuffer("");
         lovParams = lovParams.append("&target=").append(
-                encodeParam((String) request.getParameter("target"))).append("&type=").append(encodeParam((String) request.getParameter("type")));
+                encodeParam(request.getParameter("target"))).append("&type=").append(encodeParam(request.getParameter("type")));
 
-        String sname = (String) request.getParameter("sname");
+        String sname = request.getParameter("sname");
         if (sname != null)
             lovParams = lovParams.append("&sname=").append(encodeParam(sname));
-        String oname = (String) request.getParameter("oname");
+        String oname = request.getParameter("oname");
         if (oname != null)
             lovParams = lovParams.append("&oname=").append(encodeParam(oname));
 

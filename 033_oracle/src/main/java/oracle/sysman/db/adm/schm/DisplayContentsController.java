@@ -47,7 +47,7 @@ public class DisplayContentsController extends DBController
     // getHeader calls event.equals, so a null event would throw here if a bean is returned.
     // getDisplayContentsObject returns null for a null event, which avoids that.
     String event = Em2goUtil.getParameterFromRequest(request, "event");
-    DisplayContentsObject bean = ((DisplayContentsObject)getDisplayContentsObject(pageInfo));
+    DisplayContentsObject bean = (getDisplayContentsObject(pageInfo));
     if(bean!=null)
       bean.setHeader(getHeader(pageInfo,event));
   }

@@ -1017,7 +1017,7 @@ public class IndexController extends SchemaObjectController {
   }
   
   public EstimateSizeUI getEstimateSizeUIBean(PageInfo pi) throws AdminObjectException {
-    return ((Index)getIndexBean(pi)).getEstimateSizeUIBean();
+    return getIndexBean(pi).getEstimateSizeUIBean();
   }
   
   /**
@@ -1069,7 +1069,7 @@ public class IndexController extends SchemaObjectController {
     Hashtable errors = null;
     
     try {
-      Index bean = (Index)getIndexBean(pi);       
+      Index bean = getIndexBean(pi);       
       if( bean.isSpatial())
       {
 	errors = new Hashtable();

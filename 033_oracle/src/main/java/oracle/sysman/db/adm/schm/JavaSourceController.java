@@ -905,9 +905,9 @@ public class JavaSourceController extends SchemaObjectController {
                   tmpLink.setDestination("");
 
                   if(javaSourceBean.isDropMode())
-                    text = (String)rb.getString("DROPJAVA");
+                    text = rb.getString("DROPJAVA");
                   else
-                    text = (String)rb.getString("LOADJAVA");
+                    text = rb.getString("LOADJAVA");
 
                   tmpLink.setText(text);
                   links.addElement(tmpLink);

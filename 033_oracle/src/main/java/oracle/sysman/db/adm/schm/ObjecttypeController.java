@@ -46,7 +46,7 @@ public class ObjecttypeController extends SchemaObjectController {
 
 		HttpServletRequest request = pageInfo.getServletRequest();
 
-		 String event = (String)request.getParameter("event");
+		 String event = request.getParameter("event");
 		 if (event == null)
 		 	 event = "";
 
@@ -461,7 +461,7 @@ public class ObjecttypeController extends SchemaObjectController {
 
 	 	request.setAttribute("prevPage", request.getParameter("pageName"));
 		String baseURL = request.getContextPath() + "/console/" + pageInfo.getPath() + "?event=finishShowErrors&prevPage=" + request.getParameter("pageName");
-		String sname = (String)request.getParameter("sname");
+		String sname = request.getParameter("sname");
 		if (sname != null)
 		{
 			baseURL = ParamUtil.appendParams(baseURL, 
@@ -561,7 +561,7 @@ public class ObjecttypeController extends SchemaObjectController {
 				OTAttr oa = new OTAttr();
 				getObjectTypeBean(pageInfo).getOTAttrDataSource().addRow(getObjectTypeBean(pageInfo), oa);
 
-				String addOTAttrType = (String)request.getParameter("addOTAttrType");
+				String addOTAttrType = request.getParameter("addOTAttrType");
 				request.setAttribute("action", "add");
 				if (addOTAttrType.equals(rb.getString("PREDEF_TYPE")))
 					return getOTAttrAddPage();
@@ -1078,7 +1078,7 @@ public Link[] getNavigatorPath(PageInfo pageInfo){
 		 else if (otype.equals("edit")) {
 
 			// Add current object link
-			 DBObjectLinkFactory.addSchemaObjectLink(pageInfo, links, ((String)rb.getString("OBJECTTYPE")));
+			 DBObjectLinkFactory.addSchemaObjectLink(pageInfo, links, (rb.getString("OBJECTTYPE")));
 
 			 Link[] path = new Link[links.size()];
 		   	 links.copyInto(path);
@@ -1087,7 +1087,7 @@ public Link[] getNavigatorPath(PageInfo pageInfo){
 		 else if (otype.equals("view")) {
 
 			//Add current obect related link
-			 DBObjectLinkFactory.addSchemaObjectLink(pageInfo, links, ((String)rb.getString("OBJECTTYPE")));
+			 DBObjectLinkFactory.addSchemaObjectLink(pageInfo, links, (rb.getString("OBJECTTYPE")));
 
 			 // If the current page has a related link to add attribute, then add it
 		 	addAtrLink(pageInfo, links, request);
@@ -1098,7 +1098,7 @@ public Link[] getNavigatorPath(PageInfo pageInfo){
 	    }
 	    else if (otype.equals("create") ||otype.equals("create") ) {
 
-			 DBObjectLinkFactory.addCreateSchemaObjectLink(pageInfo, links, ((String)rb.getString("OBJECTTYPE")));
+			 DBObjectLinkFactory.addCreateSchemaObjectLink(pageInfo, links, (rb.getString("OBJECTTYPE")));
 			Link[] path = new Link[links.size()];
 		   	 links.copyInto(path);
 		  	 return path;
@@ -1289,7 +1289,7 @@ protected String getHelpTopic (PageInfo pageInfo) {
 					info.put("titleText", rb.getString("UPDATE_MESSAGE"));
 					MessageFormat msgFmt = new MessageFormat(getModifyMessage(pageInfo), NLSUtil.getClientLocale(request));
 					SchemaObject bean = (SchemaObject)getMainBean(pageInfo);
-					String otype = (String)rb.getString(((SchemaObject)bean).getDBObjectType());
+					String otype = rb.getString(bean.getDBObjectType());
 					String sname = bean.getSchemaName();
 					String oname = bean.getName();
 					String fullName="";

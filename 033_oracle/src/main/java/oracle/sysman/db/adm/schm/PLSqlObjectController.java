@@ -607,7 +607,7 @@ public abstract class PLSqlObjectController extends SchemaObjectController
         String otype = "";
         if(obj instanceof PLSqlObject)
         {
-          PLSqlObject pObj = (PLSqlObject)obj;
+          PLSqlObject pObj = obj;
           String sname = pObj.getSchemaName();
           String oname = pObj.getName();
           otype = pObj.getPlSqlObjectType();

@@ -108,7 +108,7 @@ public class SequenceController extends SchemaObjectController
 	    HttpServletRequest request = pageInfo.getServletRequest ();
 
         // this is the event that created the request
-	    String event = (String) (request.getParameter ("event"));
+	    String event = (request.getParameter ("event"));
 	    if (null == event)
 	    {
 	        // Empty string lets the event comparisons below run without null checks; an empty or
@@ -326,7 +326,7 @@ public class SequenceController extends SchemaObjectController
         HttpServletRequest request = (HttpServletRequest) pageInfo.getServletRequest();
 
         //get pageName with the form
-        String pageName = (String) request.getParameter("pageName");
+        String pageName = request.getParameter("pageName");
 
         //get the bean from the cache, if not in cache get from superclass.
         Sequence bean = getSequenceBean(pageInfo);

@@ -85,7 +85,7 @@ public class SpaceUsageController extends SubController
     }
     RelatedSegmentsUI uiBean = getRelatedSegsTableBean(pageInfo);
     // init the segment info
-    RelatedSegmentAttrs seg = (RelatedSegmentAttrs)uiBean.getSegment(uiBean.getSelectedIndex());
+    RelatedSegmentAttrs seg = uiBean.getSegment(uiBean.getSelectedIndex());
     String segSchema = null, segName = null, segDependName = null;
     if (seg != null)
     {

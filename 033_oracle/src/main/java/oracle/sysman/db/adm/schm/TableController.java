@@ -768,7 +768,7 @@ public class TableController extends SchemaObjectController implements TableCons
    */
   private String onSubTab(String event, PageInfo pageInfo, boolean submit)
   {
-    String page = (String) pageInfo.getServletRequest().getParameter("pageName");
+    String page = pageInfo.getServletRequest().getParameter("pageName");
     // Validation errors keep the user on the page that was submitted, and the selected tab does
     // not change.
     if (submit )
@@ -976,7 +976,7 @@ public class TableController extends SchemaObjectController implements TableCons
         // them.
         if (table != null && table.isCreating())
         {
-          m_partitionWizController = (PartitionsWizardController)getPartitionWizController(pageInfo);
+          m_partitionWizController = getPartitionWizController(pageInfo);
           setCurrentPageController(pageInfo, m_partitionWizController);
           if (pageName.equals("/database/schema/partitions/dataPartitions"))
           {
@@ -1002,12 +1002,12 @@ public class TableController extends SchemaObjectController implements TableCons
               pageName.equals("/database/schema/partitions/wizSubPartDesc")
              )
       {
-        m_partitionWizController = (PartitionsWizardController)getPartitionWizController(pageInfo);
+        m_partitionWizController = getPartitionWizController(pageInfo);
         setCurrentPageController(pageInfo, m_partitionWizController);
       }
       else if (pageName.equals("/database/schema/utilities/spaceUsagePage"))
       {
-        m_spaceUsageController = (SpaceUsageController)getSpaceUsageController(pageInfo);
+        m_spaceUsageController = getSpaceUsageController(pageInfo);
         m_spaceUsageController.initChartData(pageInfo);
         setCurrentPageController(pageInfo, m_spaceUsageController);
       }
@@ -1682,7 +1682,7 @@ public class TableController extends SchemaObjectController implements TableCons
         // Sorting the indexes table always uses column 3. It toggles to descending only when that
         // column is already ascending; otherwise it sorts ascending.
         int colIndex = 3;
-        String state = (String)indexesDS.getColumnSortingStatusString(colIndex);
+        String state = indexesDS.getColumnSortingStatusString(colIndex);
         indexesDS.sort(colIndex, (state == null) || !state.equals("ascending"));
         return pageName;
       }
@@ -2087,8 +2087,8 @@ public class TableController extends SchemaObjectController implements TableCons
     //get the returned currentPage
     String pageName = super.handleSubmitJob(pageInfo);
     HttpServletRequest request = pageInfo.getServletRequest();
-    String sname = (String)getSname(pageInfo);
-    String oname = (String)getOname(pageInfo);
+    String sname = getSname(pageInfo);
+    String oname = getOname(pageInfo);
     request.setAttribute("destination",
                          "/console/database/schema/table?sname=" + sname +
                          "&oname=" + oname);
@@ -2307,7 +2307,7 @@ public class TableController extends SchemaObjectController implements TableCons
           // Its chart data is initialized once at that point.
           if (m_segmentAccessController == null)
           {
-            m_segmentAccessController = (SpaceUsageController)getSegmentAccessController(pageInfo);
+            m_segmentAccessController = getSegmentAccessController(pageInfo);
             m_segmentAccessController.initChartData(pageInfo);
           }
           m_segmentAccessController.setRequestAttributes(pageInfo);

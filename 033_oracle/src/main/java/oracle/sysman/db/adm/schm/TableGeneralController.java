@@ -565,7 +565,7 @@ public class TableGeneralController
             // that name, the selection computed above is kept.
             for (int i = 0; i < iCount; ++i)
             {
-              colData = (OneTableColumnAttributes)tableColumnDS.getColumnAt(i);
+              colData = tableColumnDS.getColumnAt(i);
               if (colData != null && sAdvAttributeColName
                 .equals(colData.getColumnName()))
               {
@@ -1552,7 +1552,7 @@ public class TableGeneralController
       {
         TableColumns column = getTableColumnsBean(pageInfo);
         OneTableColumnAttributes colAttrs =
-          (OneTableColumnAttributes)column.getColumnAt(colBean.getSelectedIndex());
+          column.getColumnAt(colBean.getSelectedIndex());
         if (colAttrs.getXmlTypeAttribs().isOneSchema())
         {
           column
@@ -1629,7 +1629,7 @@ public class TableGeneralController
       {
         TableColumns column = getTableColumnsBean(pageInfo);
         OneTableColumnAttributes colAttrs =
-          (OneTableColumnAttributes)column.getColumnAt(colBean.getSelectedIndex());
+          column.getColumnAt(colBean.getSelectedIndex());
         if (colAttrs.getXmlTypeAttribs().isOneSchema())
         {
           column

@@ -89,7 +89,7 @@ public class TabletypeController extends SchemaObjectController {
         HttpServletRequest request = pageInfo.getServletRequest();
         // A missing event is turned into "" so the comparisons below need no null checks and leave
         // the mode unchanged.
-        String event = (String) request.getParameter("event");
+        String event = request.getParameter("event");
         if (event == null) {
             event = "";
         }

@@ -534,7 +534,7 @@ public class ViewController extends SchemaObjectController
           StringTokenizer tokenizer = new StringTokenizer(attrNames, ";", false);
           while (tokenizer.hasMoreTokens())
           {
-            attrList.addElement((String)tokenizer.nextToken());
+            attrList.addElement(tokenizer.nextToken());
           }
         }
         viewBean.setObjectIDAttrList(attrList);
@@ -548,7 +548,7 @@ public class ViewController extends SchemaObjectController
           StringTokenizer tokenizer = new StringTokenizer(attrNames, ";", false);
           while (tokenizer.hasMoreTokens())
           {
-            attrList.addElement((String)tokenizer.nextToken());
+            attrList.addElement(tokenizer.nextToken());
           }
         }
         viewBean.setAvailableObjectAttributes(attrList);

@@ -440,7 +440,7 @@ public class AuditHomeController extends SecurityObjectController
     // The table selection must be saved from the request before hasSelection is checked; otherwise
     // the check would see the previous request's selection.
     onSubmitForm( pageInfo );
-    AuditStmtsDataSource ds = (AuditStmtsDataSource)getAuditStmtsDataSource( pageInfo );
+    AuditStmtsDataSource ds = getAuditStmtsDataSource( pageInfo );
     // With nothing selected the user stays on the posted page with a validation message instead of
     // going to the delete page.
     if( !ds.hasSelection() )
@@ -491,7 +491,7 @@ public class AuditHomeController extends SecurityObjectController
   protected String onDeleteAuditPriv( PageInfo pageInfo )
   {
     onSubmitForm( pageInfo );
-    AuditPrivsDataSource ds = (AuditPrivsDataSource)getAuditPrivsDataSource( pageInfo );
+    AuditPrivsDataSource ds = getAuditPrivsDataSource( pageInfo );
     if( !ds.hasSelection() )
     {
       return handleNoSelection( pageInfo );
@@ -611,7 +611,7 @@ public class AuditHomeController extends SecurityObjectController
   protected String onDeleteAuditObj( PageInfo pageInfo )
   {
     onSubmitForm( pageInfo );
-    AuditObjectsDataSource ds = (AuditObjectsDataSource)getAuditObjectsDataSource( pageInfo );
+    AuditObjectsDataSource ds = getAuditObjectsDataSource( pageInfo );
     if( !ds.hasSelection() )
     {
       return handleNoSelection( pageInfo );
@@ -661,7 +661,7 @@ public class AuditHomeController extends SecurityObjectController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    AuditObjectsDataSource bean = (AuditObjectsDataSource)getAuditObjectsDataSource( pageInfo );
+    AuditObjectsDataSource bean = getAuditObjectsDataSource( pageInfo );
 
     // find out which row user chose to edit
     int relativeIndex = Integer.parseInt( request.getParameter( "auditObjsList:selected" ) );
@@ -677,7 +677,7 @@ public class AuditHomeController extends SecurityObjectController
     HttpServletRequest request = pageInfo.getServletRequest();
     int rowIndex = getSelectedIndex( pageInfo );
 
-    AuditObjectsDataSource ds = (AuditObjectsDataSource)getAuditObjectsDataSource( pageInfo );
+    AuditObjectsDataSource ds = getAuditObjectsDataSource( pageInfo );
     // get the information from the selected row.
     String schema = (String)ds.getItem( rowIndex ).selectValue( null, "schema" );
     String oname = (String)ds.getItem( rowIndex ).selectValue( null, "oname" );
@@ -1273,7 +1273,7 @@ public class AuditHomeController extends SecurityObjectController
 
     if( source.equals( "auditObjsList" ) ) //$NON-NLS-1$
     {
-      AuditObjectsDataSource objectsDS = (AuditObjectsDataSource)getAuditObjectsDataSource( pageInfo );
+      AuditObjectsDataSource objectsDS = getAuditObjectsDataSource( pageInfo );
       String value = request.getParameter( "value" );//$NON-NLS-1$
 
       if( value != null )
@@ -1293,7 +1293,7 @@ public class AuditHomeController extends SecurityObjectController
 
     if( source.equals( "auditPrivsList" ) ) //$NON-NLS-1$
     {
-      AuditPrivsDataSource privsDS = (AuditPrivsDataSource)getAuditPrivsDataSource( pageInfo );
+      AuditPrivsDataSource privsDS = getAuditPrivsDataSource( pageInfo );
       String value = request.getParameter( "value" );//$NON-NLS-1$
 
       if( value != null )
@@ -1310,7 +1310,7 @@ public class AuditHomeController extends SecurityObjectController
 
     if( source.equals( "auditStmtsList" ) ) //$NON-NLS-1$
     {
-      AuditStmtsDataSource stmtsDS = (AuditStmtsDataSource)getAuditStmtsDataSource( pageInfo );
+      AuditStmtsDataSource stmtsDS = getAuditStmtsDataSource( pageInfo );
       String value = request.getParameter( "value" );//$NON-NLS-1$
 
       if( value != null )
@@ -1493,7 +1493,7 @@ public class AuditHomeController extends SecurityObjectController
     {
       if( source.equals( "auditObjsList" ) ) //$NON-NLS-1$
       {
-        AuditObjectsDataSource objectsDS = (AuditObjectsDataSource)getAuditObjectsDataSource( pageInfo );
+        AuditObjectsDataSource objectsDS = getAuditObjectsDataSource( pageInfo );
         if( value != null )
         {
           // A non-numeric value makes parseInt throw NumberFormatException.
@@ -1508,7 +1508,7 @@ public class AuditHomeController extends SecurityObjectController
 
       if( source.equals( "auditPrivsList" ) ) //$NON-NLS-1$
       {
-        AuditPrivsDataSource privsDS = (AuditPrivsDataSource)getAuditPrivsDataSource( pageInfo );
+        AuditPrivsDataSource privsDS = getAuditPrivsDataSource( pageInfo );
         if( value != null )
         {
           privsDS.setStartIndex( Integer.parseInt( value ) );
@@ -1522,7 +1522,7 @@ public class AuditHomeController extends SecurityObjectController
 
       if( source.equals( "auditStmtsList" ) ) //$NON-NLS-1$
       {
-        AuditStmtsDataSource stmtsDS = (AuditStmtsDataSource)getAuditStmtsDataSource( pageInfo );
+        AuditStmtsDataSource stmtsDS = getAuditStmtsDataSource( pageInfo );
         if( value != null )
         {
           stmtsDS.setStartIndex( Integer.parseInt( value ) );
@@ -1776,7 +1776,7 @@ public class AuditHomeController extends SecurityObjectController
 
     // The delete context always takes its items from the statements list, whichever tab started
     // the operation.
-    AuditStmtsDataSource bean = (AuditStmtsDataSource)getAuditStmtsDataSource( pageInfo );
+    AuditStmtsDataSource bean = getAuditStmtsDataSource( pageInfo );
     context.setContextAttribute( "deleteObjects", bean.getSelectedItems() );
 
     return context;

@@ -88,7 +88,7 @@ public class EntDBSecControllerResolver extends PageHandler
           try
           {
             controllerClass = Class.forName(className);
-            controllerInstance = (Object)controllerClass.newInstance();
+            controllerInstance = controllerClass.newInstance();
           }
           catch(ClassNotFoundException e)
           {

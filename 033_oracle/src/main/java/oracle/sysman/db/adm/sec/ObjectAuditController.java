@@ -161,7 +161,7 @@ public class ObjectAuditController extends SecurityObjectController
 
 		bean.setShowUserProxyControll(false);
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String cancelUrl = (String)request.getParameter("cancelURL");
+		String cancelUrl = request.getParameter("cancelURL");
 		request.setAttribute("cancelURL", cancelUrl);
 
 		return "/database/security/audit/createAuditObjPage";
@@ -587,10 +587,10 @@ public class ObjectAuditController extends SecurityObjectController
 
 				MessageFormat fmt = new MessageFormat(auditRb.getString("OBJECT_AUDITED_SUCCESS"));
 				Object[] args =
-				{rb.getString(((AuditObjectItem)bean).getSelectedAuditObject()),
-					BeanUtils.prepForDisplay(((AuditObjectItem)bean).getOwner())
+				{rb.getString(bean.getSelectedAuditObject()),
+					BeanUtils.prepForDisplay(bean.getOwner())
 						+ "."
-						+ BeanUtils.prepForDisplay(((AuditObjectItem)bean).getName())};
+						+ BeanUtils.prepForDisplay(bean.getName())};
 				String url = appendURLParam(cancelurl, "operation_successful", fmt.format(args));
 				setPageForward(pageInfo, new PageForward(ParamUtil.appendParams(url,
 					"target,type,cmeTarget,cmeType", request), true));

@@ -494,7 +494,7 @@ public class PrivilegeAuditController extends SecurityObjectController
 
 		if (infoMsg == null)
 		{
-			infoMsg = (String) request.getParameter("operation_information");
+			infoMsg = request.getParameter("operation_information");
 		}
 
 		// error message, from the request attributes or parameters
@@ -502,7 +502,7 @@ public class PrivilegeAuditController extends SecurityObjectController
 
 		if (errorMsg == null)
 		{
-			errorMsg = (String) request.getParameter("operation_failed");
+			errorMsg = request.getParameter("operation_failed");
 		}
 
 		// set the attributes

@@ -641,7 +641,7 @@ public class DatafileController extends StorageObjectController {
         Connection conn = null;
 
         try {
-            conn = (Connection) ((ConnectionService) connSrv).getConnection(request);
+            conn = (Connection) connSrv.getConnection(request);
         } catch (Exception ex) {
             // no connection available; null is returned
         }

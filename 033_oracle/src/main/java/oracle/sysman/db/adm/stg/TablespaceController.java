@@ -1687,7 +1687,7 @@ public class TablespaceController extends StorageObjectController {
      dbObject.setXsrfToken(xsrfToken);
     }
     // The raw cancelURL parameter is cached, even when it is null.
-    setCachedObject(pageInfo, "cancelURL", (String)request.getParameter("cancelURL"));
+    setCachedObject(pageInfo, "cancelURL", request.getParameter("cancelURL"));
 
   } catch(AdminObjectException e) {
     Hashtable errors = new Hashtable();
@@ -2823,7 +2823,7 @@ public class TablespaceController extends StorageObjectController {
         TSOccupantMoveBean occupantMoveBean = getOccupantMoveBean(pageInfo);
         int selectedIndex = Integer.parseInt(request.getParameter("occIdx"));
         OneTSOccupantAttributes attrs =
-          (OneTSOccupantAttributes) getOccupantsBean(pageInfo).getOccupantAt(selectedIndex);
+          getOccupantsBean(pageInfo).getOccupantAt(selectedIndex);
         occupantMoveBean.setAttributes(attrs);
 
         this.setCachedObject(request.getSession().getServletContext(), request, this.getClass().getName(), "occupantMoveBean", occupantMoveBean);
@@ -3014,7 +3014,7 @@ public class TablespaceController extends StorageObjectController {
     }
     if (event.equals("hide"))
     {
-      String source = (String) request.getParameter("source");
+      String source = request.getParameter("source");
       if (source.equals("extentMapHideShow"))
       {
         getShowSegmentsBean(pageInfo).setShowExtentMap(false);
@@ -3023,7 +3023,7 @@ public class TablespaceController extends StorageObjectController {
     }
     else if (event.equals("show"))
     {
-      String source = (String) request.getParameter("source");
+      String source = request.getParameter("source");
       if (source.equals("extentMapHideShow"))
       {
         ShowSegmentsBean showSegmentsBean = getShowSegmentsBean(pageInfo);

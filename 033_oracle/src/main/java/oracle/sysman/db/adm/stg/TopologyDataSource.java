@@ -179,7 +179,7 @@ public class TopologyDataSource
       result = stmtNext.executeQuery();
       if (result.next())
       {
-        next = ((String) result.getString(1));
+        next = (result.getString(1));
       }
       JDBCUtil.close(stmtNext, result);
 
@@ -541,7 +541,7 @@ public class TopologyDataSource
       {
         // A child that was removed by filtering comes back as null here. The recursion then stops
         // at once because of the null check on entry.
-        IOLayoutItem childNode = (IOLayoutItem) m_data.findLayoutItemWithIndex(parentNode.getChildAt(i));
+        IOLayoutItem childNode = m_data.findLayoutItemWithIndex(parentNode.getChildAt(i));
         addAllChildrenNodeInfo(childNode);
       }
     }

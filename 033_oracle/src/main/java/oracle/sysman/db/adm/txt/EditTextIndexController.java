@@ -868,10 +868,10 @@ System.out.print(" "+day+ " ");
 
 		//create a hashmap 
 		HashMap map = new HashMap();
-		String targetName = (String)request.getParameter("target");
+		String targetName = request.getParameter("target");
 
-		String targetType = (String)request.getParameter("type");
-		String ctxType = (String)request.getParameter("ctxType");
+		String targetType = request.getParameter("type");
+		String ctxType = request.getParameter("ctxType");
 		if(ctxType == null) 
 			ctxType = "Databases";
 		map.put("ctxType", ctxType);

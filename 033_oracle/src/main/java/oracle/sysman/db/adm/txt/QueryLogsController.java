@@ -643,8 +643,8 @@ public class QueryLogsController extends DBController
          // the previous index are not shown.
          removeCachedObject(pageInfo, "QueryLogList_"+ this.getEMConnection(pageInfo).getUsername());
 
-         String selIdx = (String)request.getParameter("selectedIdx");
-         String numRows = (String)request.getParameter("numRowsToFetch");
+         String selIdx = request.getParameter("selectedIdx");
+         String numRows = request.getParameter("numRowsToFetch");
          request.setAttribute("numRowsToFetch", numRows);
          if ((selIdx != null) && (selIdx.trim().length() >0))
          {
@@ -680,7 +680,7 @@ public class QueryLogsController extends DBController
         String indexOwner = null;
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        String selIdx = (String)request.getParameter("selectedIdx");
+        String selIdx = request.getParameter("selectedIdx");
         String status = request.getParameter("status");
         request.setAttribute("status", status);
         if ((selIdx != null) && (selIdx.trim().length() >0))
@@ -774,7 +774,7 @@ public class QueryLogsController extends DBController
                              {
                                  String newPage = super.handleGoto(pageInfo);
                                  HttpServletRequest request = pageInfo.getServletRequest();
-                                 String source = (String)request.getParameter("source");
+                                 String source = request.getParameter("source");
 
 
                                  if(source == null) //it's not the UIXDataSource in the right state
@@ -803,7 +803,7 @@ public class QueryLogsController extends DBController
                                      {
                                          UIXDataSource tmpUIXDS = (UIXDataSource)getUIXDataSource(pageInfo);
 
-                                         String value = (String)request.getParameter("value");
+                                         String value = request.getParameter("value");
                                          if(value != null && value.length() > 0)          //if value is null
                                          {                                                //then it's an invalid operation
                                               int index = Integer.parseInt(value);

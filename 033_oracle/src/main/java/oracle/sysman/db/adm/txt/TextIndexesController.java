@@ -3528,8 +3528,8 @@ public class TextIndexesController extends DBController
 
     TextIndexHealthList healthBean = populateHealthData(pageInfo);
     healthBean.setRefreshDate(new Date());
-    String type = (String)request.getParameter("type");
-    String target = (String)request.getParameter("target");
+    String type = request.getParameter("type");
+    String target = request.getParameter("target");
     healthBean.setTargetDB(target);
     healthBean.setTargetType(type);
     try
@@ -3856,8 +3856,8 @@ public class TextIndexesController extends DBController
       String isPartnd = (String)healthData.getDataAt(actualSelRow, 7);
 
 
-      String target = (String)request.getParameter("target");
-      String type = (String)request.getParameter("type");
+      String target = request.getParameter("target");
+      String type = request.getParameter("type");
       return  toEditPage(pageInfo, type, target, owner, indexNameOrig, isPartnd);
     }
     return null;

@@ -522,7 +522,7 @@ public class TreemapController extends PageHandler
       // the database targets from that group.
       String groupGUID = null;
       // The request parameter wins over a request attribute of the same name.
-      groupGUID= (String)request.getParameter("groupGUID");
+      groupGUID= request.getParameter("groupGUID");
       if (groupGUID == null) {
         groupGUID= (String)request.getAttribute("groupGUID");
       }
@@ -680,7 +680,7 @@ public class TreemapController extends PageHandler
       // A blank or non-numeric parameter leaves topN at -1, so the attribute is tried next. The
       // empty catch blocks make bad input mean "no limit" rather than an error.
       try {
-        String topNStr = (String)request.getParameter("topN");
+        String topNStr = request.getParameter("topN");
         if (topNStr != null && topNStr.trim().length()>0)
           topN = Integer.parseInt(topNStr);
       } catch (NumberFormatException e) {};
@@ -1208,7 +1208,7 @@ finally
 
     int topN = -1;
     try {
-      String topNStr = (String)request.getParameter("topN");
+      String topNStr = request.getParameter("topN");
       if (topNStr != null && topNStr.trim().length()>0)
         topN = Integer.parseInt(topNStr);
     } catch (NumberFormatException e) {};

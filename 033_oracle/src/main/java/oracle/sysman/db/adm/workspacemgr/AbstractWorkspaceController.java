@@ -137,7 +137,7 @@ public abstract class AbstractWorkspaceController
   public Link[] getNavigatorPath(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    Link[] breadcrumbs = (Link[])(Link[])request.getAttribute("oracle_sysman_emSDK_eml_nav_PageBreadCrumbs");
+    Link[] breadcrumbs = (Link[])request.getAttribute("oracle_sysman_emSDK_eml_nav_PageBreadCrumbs");
     if (breadcrumbs == null) {
       breadcrumbs = getNavigatorPath(pageInfo, null);
     }

@@ -186,7 +186,7 @@ protected String handleShowSql(PageInfo pageInfo)
     String pageName = request.getParameter("pageName");
     if ("/database/workspace/searchVersionEnabledObjects".equals(pageName))
     {
-      VersionEnabledObject versionEnabledObject = (VersionEnabledObject)getSearchResultsVEObjectBean(pageInfo);
+      VersionEnabledObject versionEnabledObject = getSearchResultsVEObjectBean(pageInfo);
       versionEnabledObject.saveSearchPageState(request);
       
       System.out.println("--------------onSubmit -->after:"+versionEnabledObject);
@@ -199,7 +199,7 @@ protected String handleShowSql(PageInfo pageInfo)
       {
         System.out.println("--------------onSubmit -->pageName:IN::"+pageName);
        
-        VersionEnabledObject versionEnabledObject = (VersionEnabledObject)getSelectedSearchedVEObjectBean(pageInfo);
+        VersionEnabledObject versionEnabledObject = getSelectedSearchedVEObjectBean(pageInfo);
         versionEnabledObject.saveEnableVersioningPageState(request);
       }
     
@@ -253,7 +253,7 @@ protected String handleShowSql(PageInfo pageInfo)
       {
         String param = "searchVersionObjectTable:selected:" + i;
 
-        String value = (String) request.getParameter(param);
+        String value = request.getParameter(param);
         if (value != null)
         {
           int iRow = Integer.parseInt(value);
@@ -293,7 +293,7 @@ protected String handleShowSql(PageInfo pageInfo)
       request.setAttribute("errors", errors);     
       session.removeAttribute("ERRORINFO");
     }
-    VersionEnabledObject searchPageVEObject = (VersionEnabledObject)getSearchResultsVEObjectBean(pageInfo);
+    VersionEnabledObject searchPageVEObject = getSearchResultsVEObjectBean(pageInfo);
     if ("ENABLE_VERSIONING".equals(sChoice))
     {
       System.out.println("--------------handleOperationsGo Search event:"+sChoice);
@@ -325,7 +325,7 @@ protected String handleShowSql(PageInfo pageInfo)
     {
       System.out.println("--------------handleOperationsGo event:"+sChoice);
       onSubmitForm(pageInfo);
-      VersionEnabledObject selTodisableObject = (VersionEnabledObject)getSelectedSearchedVEObjectBean(pageInfo);
+      VersionEnabledObject selTodisableObject = getSelectedSearchedVEObjectBean(pageInfo);
       selTodisableObject.setOperationId(2);
       // Disable takes no RIC set, so the enable page's RIC table never appears here.
       populateSelectedVEObject(searchPageVEObject, selTodisableObject, true);
@@ -608,7 +608,7 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
     if ("/database/workspace/searchVersionEnabledObjects".equals(pageName))
     {
       System.out.println("##########setRequestAttributes --> versionEnabledObject in::");
-      VersionEnabledObject versionEnabledObject = (VersionEnabledObject)getSearchResultsVEObjectBean(pageInfo);
+      VersionEnabledObject versionEnabledObject = getSearchResultsVEObjectBean(pageInfo);
       request.setAttribute("defaultBean", versionEnabledObject);
       request.setAttribute("objectBean", versionEnabledObject);
       //For initialization data to the search object table
@@ -616,7 +616,7 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
     }
     if ("/database/workspace/disableVersioning".equals(pageName))
     {
-      VersionEnabledObject versionEnabledObject = (VersionEnabledObject)getSelectedSearchedVEObjectBean(pageInfo);
+      VersionEnabledObject versionEnabledObject = getSelectedSearchedVEObjectBean(pageInfo);
       String otype = getString("VERSION_ENABLED_OBJECTS", pageInfo);
       String oname = versionEnabledObject.getName();
       versionEnabledObject.setHeader(getHeader(pageInfo, otype, oname));
@@ -627,7 +627,7 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
     }
     if ("/database/workspace/enableVersioning".equals(pageName))
     {
-      VersionEnabledObject versionEnabledObject = (VersionEnabledObject)getSelectedSearchedVEObjectBean(pageInfo);
+      VersionEnabledObject versionEnabledObject = getSelectedSearchedVEObjectBean(pageInfo);
       String otype = getString("VERSION_ENABLED_OBJECTS", pageInfo);
       String oname = versionEnabledObject.getName();
       versionEnabledObject.setHeader(getHeader(pageInfo, otype, oname));
@@ -781,18 +781,18 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
   protected void onSort(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String source = (String) request.getParameter("source");
+    String source = request.getParameter("source");
    if (null == source)
       return;
 
-    String value = (String) request.getParameter("value");
+    String value = request.getParameter("value");
     if (null == value)
       value = "";
     // An absent value becomes "" and makes Integer.decode throw. Sorting therefore needs a numeric
     // column value.
     int column = Integer.decode(value).intValue();
 
-    String state = (String) request.getParameter("state");
+    String state = request.getParameter("state");
     if (null == state)
       state = "";
     boolean sortAscending = true;
@@ -819,8 +819,8 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
      HttpServletRequest request = pageInfo.getServletRequest();
     try
     {
-      String source = (String) request.getParameter("source");
-      java.lang.String value = (java.lang.String) request.getParameter("value");
+      String source = request.getParameter("source");
+      java.lang.String value = request.getParameter("value");
       boolean recordNavigation = false;
       if (source == null || source.equals(""))
         return;
@@ -980,7 +980,7 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
       // perfOp comes from the return URL after the progress page. perfOpmode is the attribute
       // stored by onApply in the same request. Only ids 1 and 2 have their own message; -1, a
       // missing id or any other id falls back to the superclass message.
-      String strOperationId = (String)request.getParameter("perfOp");
+      String strOperationId = request.getParameter("perfOp");
       int perfOperationId = -1;
       System.out.println("*****************setUpdateMsgInfo:strOperationId:" + strOperationId);
       if(strOperationId == null)
@@ -1065,7 +1065,7 @@ protected Hashtable _onApply(PageInfo pageInfo) throws ServletException,IOExcept
     SingleVEObjectsList selectedObjects = new SingleVEObjectsList(searchedObjects.isTopology());
     for(int i=0; i<searchedObjects.getLength(); i++)
     {
-      SingleVEObject obj = (SingleVEObject)searchedObjects.get(i);
+      SingleVEObject obj = searchedObjects.get(i);
       if(obj.isVersioned() == alreadyVersioned && obj.isSelected())
         selectedObjects.addElement((ResultSetMappedObject)obj.clone());
     }

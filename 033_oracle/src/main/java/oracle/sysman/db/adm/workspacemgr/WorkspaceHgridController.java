@@ -174,7 +174,7 @@ public class WorkspaceHgridController
       HttpServletRequest request = pageInfo.getServletRequest();
       String pageName = request.getParameter("pageName");
       // The chosen operation is only forwarded if it is allowed for the selected workspace.
-      String sChoice = (String)  request.getParameter("selectedOperationChoice");
+      String sChoice = request.getParameter("selectedOperationChoice");
       String selWorkspace = getSelectedWorkspace(pageInfo);
       PageForward pf = null;
 
@@ -203,19 +203,19 @@ public class WorkspaceHgridController
   private void handleAllHgridEvent(HttpServletRequest request)
   {
 
-    String event = (String)request.getParameter("event");
-    String state = (String)request.getParameter("state");    
+    String event = request.getParameter("event");
+    String state = request.getParameter("state");    
     
     HGridDataProxy proxy = null;
    // Build the HGrid client state proxy from the
    // request parameters and set it as a request attribute
     
-   String root = (String) request.getParameter("root");
+   String root = request.getParameter("root");
    // The node is used only by the single-node expand event.
-   String node = (String)  request.getParameter("node");
+   String node = request.getParameter("node");
    // fall back to the _root parameter
    if(root == null)
-     root = (String) request.getParameter("_root");
+     root = request.getParameter("_root");
     
     if ("expand".equals(event)) {
       // Expands only the requested node, keeping the rest of the client state.
@@ -306,7 +306,7 @@ public class WorkspaceHgridController
     logger.debug("getSelectedWorkspace:bean:" + hGrid);
     // Returns null when no row in the "workspaces" grid is selected; the caller then gets a null
     // name.
-    DictionaryData selectedItem = (DictionaryData)hGrid.getSelectedRow(request, "workspaces",  
+    DictionaryData selectedItem = hGrid.getSelectedRow(request, "workspaces",  
                                     "displayedItem");
     logger.debug("getSelectedWorkspace:selectedItem:" + selectedItem);
     if(selectedItem == null)

@@ -168,7 +168,7 @@ public class XDBResourceSearchController extends XDBRootController
         } else 
         if(("redisplay".equalsIgnoreCase(event) || "doDelete".equalsIgnoreCase(event)) && getXDBResHGridBean(pageInfo).getProxy() != null)
         {
-          proxy = (HGridDataProxy)getXDBResHGridBean(pageInfo).getProxy();
+          proxy = getXDBResHGridBean(pageInfo).getProxy();
         } else
         {
           proxy = new ClientStateHGridDataProxy(); 

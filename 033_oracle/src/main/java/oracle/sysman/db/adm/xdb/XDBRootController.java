@@ -164,7 +164,7 @@ public abstract class XDBRootController extends DBController
             while (keyIter.hasNext() ) 
             {                
                 key = keyIter.next();
-                value=(Object)paramsMap.get(key);
+                value=paramsMap.get(key);
                 logDebugMessage(" ###### XDBRootController.handlEvent(), item name:"+key+"with value:"+value+" added to hashMap");
             }
                         

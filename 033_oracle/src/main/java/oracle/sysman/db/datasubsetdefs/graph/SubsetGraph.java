@@ -1802,7 +1802,7 @@ public class SubsetGraph
         if(additionalChild != null) {
           ArrayList rows = SubsetExecUtils.executeQuery(SubsetExecUtils.getRepConnection(), "select max(step_id) from db_dsg_processing_chain" +
           " where dsm_id=? and rule_id=?", new String[]{ Integer.valueOf(m_dsmId).toString(), Integer.valueOf(rule.getRuleId()).toString()});
-          String[] row = (String[]) (String[])rows.get(3);
+          String[] row = (String[]) rows.get(3);
           stepId =  Integer.parseInt(row[0].toString()) +1;  
           m_currRuleId =  rule.getRuleId();        
           populateSubsetDiagnostics(stepId, parentStepId, child, edgeId, adjEstNumRows, "C");

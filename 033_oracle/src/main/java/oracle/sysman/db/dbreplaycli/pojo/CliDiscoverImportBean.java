@@ -841,7 +841,7 @@ public class CliDiscoverImportBean
 		importJob.addVariables(allParameters);
 		importJob.setSystemJobType(Job.SystemJobType.NONE);
 
-		JobManager.instance().submitJob((Connection)repConn, importJob);
+		JobManager.instance().submitJob(repConn, importJob);
 
 		String importJobId = importJob.getJobId();
 		String importJobExecId = importJob.getExecutionId();
@@ -1410,7 +1410,7 @@ public class CliDiscoverImportBean
         workloadVORow.setName(emCaptureName);
         workloadVORow.setDescription(dbaCapture.getName());
         workloadVORow.setType("DBReplayWorkload");
-        workloadVORow.setStatusFromInt((int)0);
+        workloadVORow.setStatusFromInt(0);
         workloadVORow.setOwner(EMExecutionContext.getExecutionContext().getEMUser());
         workloadVORow.setLocationType(new Number(0));	
     }

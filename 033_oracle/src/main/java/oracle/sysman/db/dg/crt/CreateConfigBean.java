@@ -1367,7 +1367,7 @@ public abstract class CreateConfigBean
       {
         //Get logtable from Page Interface and get value
         selectedDest =
-          (String)(String)(createBean.getLogDestTable().getDataAt(Integer.parseInt(tmp), 0));
+          (String)(createBean.getLogDestTable().getDataAt(Integer.parseInt(tmp), 0));
       }
     }
   }

@@ -148,7 +148,7 @@ protected String getPage(PageInfo pageInfo)
    HttpServletRequest request = pageInfo.getServletRequest();
    request.setAttribute("disableTrain", new Boolean(false));
 
-   CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+   CreateBean bean = (CreateBean)getBean(pageInfo);
    if(bean == null)
      return null;
    int page = bean.getPage();
@@ -232,9 +232,9 @@ protected Class getBeanClass(PageInfo pageInfo)
    String target = request.getParameter("target");
 
    if( target == null )
-     target = (String)(String) request.getAttribute("target");
+     target = (String)request.getAttribute("target");
    if( target == null )
-     target = (String)(String) session.getAttribute("target");
+     target = (String)session.getAttribute("target");
 
    return target;
  }
@@ -246,9 +246,9 @@ protected Class getBeanClass(PageInfo pageInfo)
    String type = request.getParameter("type");
 
    if( type == null )
-     type = (String)(String) request.getAttribute("type");
+     type = (String)request.getAttribute("type");
    if( type == null )
-     type = (String)(String) pageInfo.getProperties().get("type");
+     type = (String)pageInfo.getProperties().get("type");
    return type;
  }
 
@@ -504,7 +504,7 @@ protected Class getBeanClass(PageInfo pageInfo)
   {
     // getBean may rebuild and cache a new bean here just so it can be cleaned up; the cache entry
     // is removed afterwards either way.
-    CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+    CreateBean bean = (CreateBean)getBean(pageInfo);
     _isTargetDb11gNotRac(pageInfo);
     if(bean != null)
     {
@@ -574,7 +574,7 @@ protected Class getBeanClass(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     request.getParameter(DG_PAGE_NAME_ATTR);
-    CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+    CreateBean bean = (CreateBean)getBean(pageInfo);
 
     if(bean == null)
       return;
@@ -648,7 +648,7 @@ protected Class getBeanClass(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     ResourceBundle bundle = ResourceBundle.getBundle(DGMsg.class.getName(),NLSUtil.getClientLocale(request, 1));
-    CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+    CreateBean bean = (CreateBean)getBean(pageInfo);
     if(bean == null)
       return null;
 
@@ -787,7 +787,7 @@ protected Class getBeanClass(PageInfo pageInfo)
       if(pagename.equals(DG_LOGIN_PAGE))
       {
         Hashtable errors = (Hashtable)(Hashtable) request.getAttribute("errors");
-        String err = (String)(String)errors.get("mainText");
+        String err = (String)errors.get("mainText");
         // Only user name and password errors keep the user on the login page; other errors fall
         // through to the current wizard page.
         if(err.equals(StandbyUtil.getMessage("userNameError", bundle)) || err.equals(StandbyUtil.getMessage("passwordError", bundle)))
@@ -952,7 +952,7 @@ protected void setRequestAttributes(PageInfo pageInfo)
    ResourceBundle bundle = ResourceBundle.getBundle(DGMsg.class.getName(),NLSUtil.getClientLocale(request, 1));
    request.setAttribute("defaultMsgBundle", new BundleDataObject(bundle));
 
-   CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+   CreateBean bean = (CreateBean)getBean(pageInfo);
    request.setAttribute("defaultBean", bean);
    request.setAttribute("isLastPage", new Boolean(bean.isLastPage()));
    request.setAttribute("mesgType", bean.getMesgType());
@@ -1015,7 +1015,7 @@ protected void setRequestAttributes(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     ResourceBundle.getBundle(DGMsg.class.getName(),NLSUtil.getClientLocale(request, 1));
-    CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+    CreateBean bean = (CreateBean)getBean(pageInfo);
 
     if( bean != null )
     {
@@ -1053,7 +1053,7 @@ protected String handleCredentialEvent(PageInfo pageInfo)
  */
 private boolean mySubmitForm(PageInfo pageInfo) throws VxxStandbyException, SQLException
 {
-  CreateBean bean = (CreateBean)(CreateBean) getBean( pageInfo );
+  CreateBean bean = (CreateBean)getBean( pageInfo );
 
   if ( bean == null )
   {
@@ -1334,7 +1334,7 @@ protected String getAdvDestPageName(HttpServletRequest request)
   @Override
 protected String getDestPageName(PageInfo pageinfo)
  {
-   CreateBean bean = (CreateBean)(CreateBean) getBean( pageinfo );
+   CreateBean bean = (CreateBean)getBean( pageinfo );
    HttpServletRequest request = pageinfo.getServletRequest();
    request.setAttribute("disableTrain",new Boolean(false));
 
@@ -1398,7 +1398,7 @@ protected String getAdvDestAsmPageName(HttpServletRequest request)
   @Override
 public String _handleWarningNo(PageInfo pageInfo)
   {
-    CreateBean bean = (CreateBean)(CreateBean) getBean( pageInfo );
+    CreateBean bean = (CreateBean)getBean( pageInfo );
     if ( bean != null )
     {
       String clonepage = bean.getCurrentPageOnWarning();
@@ -1429,7 +1429,7 @@ public String _handleWarningNo(PageInfo pageInfo)
 public String _handleWarningYes(PageInfo pageInfo)
   {
     // A null bean is skipped here, before anything below uses it.
-    CreateBean bean = (CreateBean)(CreateBean) getBean( pageInfo );
+    CreateBean bean = (CreateBean)getBean( pageInfo );
     if ( bean == null )
       return getPage( pageInfo );
 
@@ -1495,7 +1495,7 @@ protected String onEvent(
     if(event == null)
       event = "";
 
-    CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+    CreateBean bean = (CreateBean)getBean(pageInfo);
     // if we've rebuilt, we need to physically do an event and get
     // out of here
     if(bean == null)
@@ -1818,7 +1818,7 @@ public String _handleAsmLogin(PageInfo pageInfo)
   if ( page == null )
    {
      // Set bean to skip over ASM login page
-     CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+     CreateBean bean = (CreateBean)getBean(pageInfo);
      // When the ASM login is skipped, page 5 is the destination page that follows it.
      bean.setPage(5);
      return getPage( pageInfo );
@@ -1838,7 +1838,7 @@ private String onUseOMFSRL(PageInfo pageInfo) throws VxxStandbyException, SQLExc
   {
     useomf = true;
   }
-  CreateBean bean = (CreateBean)(CreateBean) getBean(pageInfo);
+  CreateBean bean = (CreateBean)getBean(pageInfo);
   bean.setPageInfo( pageInfo );
 
   CreateStandbyRedoLogsTable tbl = bean.getStandbyRedoLogsTable();

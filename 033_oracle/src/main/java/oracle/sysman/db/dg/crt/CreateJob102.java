@@ -40,7 +40,7 @@ public class CreateJob102 extends CreateJob10g
       long lsize = (long) (Long.parseLong(srlSize)/Math.pow(2,20));
       srlSize = Long.toString(lsize);
       String recadd = Long.toString(lsize * 2);
-      destSize = (String)ConvertBeanValidator.addString(recadd, destSize, errors, createBean.getBeanLocale());
+      destSize = ConvertBeanValidator.addString(recadd, destSize, errors, createBean.getBeanLocale());
       StandbyUtil.checkErrors(errors);
     }
   }

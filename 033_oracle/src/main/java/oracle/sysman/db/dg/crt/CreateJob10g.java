@@ -74,9 +74,9 @@ public class CreateJob10g extends CreateJob
     {
       Hashtable errors = new Hashtable();
       // With OMF or ASM the size is twice the temporary disk space, plus 1.
-      destSize = (String)ConvertBeanValidator.addString(createBean.getDestTmpDiskSpace(), 
+      destSize = ConvertBeanValidator.addString(createBean.getDestTmpDiskSpace(), 
                                                         createBean.getDestTmpDiskSpace(), errors, createBean.getBeanLocale());
-      destSize = (String)ConvertBeanValidator.addString(destSize, "1", errors, createBean.getBeanLocale());
+      destSize = ConvertBeanValidator.addString(destSize, "1", errors, createBean.getBeanLocale());
     }
   }
   

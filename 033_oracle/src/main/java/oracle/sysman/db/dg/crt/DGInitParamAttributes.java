@@ -323,10 +323,10 @@ public abstract class DGInitParamAttributes extends InitParamAttributes
           for (Enumeration e = namevec.elements() ; e.hasMoreElements(); count +=2) 
           {
             // primary path entry
-            afpath = (String)(String)e.nextElement(); 
+            afpath = (String)e.nextElement(); 
             
             // standby path entry
-            atpath = (String)(String)e.nextElement();
+            atpath = (String)e.nextElement();
             if (afpath.equals(fpath) && atpath.equals(tpath)) 
             {
               if (StandbyUtil.logger.isInfoEnabled()) StandbyUtil.logger.info("\talready processed pair " + fpath + ", " + tpath);
@@ -360,10 +360,10 @@ public abstract class DGInitParamAttributes extends InitParamAttributes
     StringBuffer entry = new StringBuffer();
     Enumeration e = namevec.elements();
     // Each path is trimmed and quoted, and pairs are joined with '#'.
-    entry.append("'" + ((String)(String)e.nextElement()).trim());
+    entry.append("'" + ((String)e.nextElement()).trim());
     while (e.hasMoreElements()) 
     {
-      entry.append(delimiter + ((String)(String)e.nextElement()).trim());
+      entry.append(delimiter + ((String)e.nextElement()).trim());
     }
     entry.append(terminator);
     

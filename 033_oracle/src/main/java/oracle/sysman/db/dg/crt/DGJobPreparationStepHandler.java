@@ -205,7 +205,7 @@ public class DGJobPreparationStepHandler extends JobPreparationStepHandler imple
    */
   protected int preVerifyInputParameters(HashMap params, String[] error)
   {
-    this.sourceDBCredTargetName = ((String)getStringParam(params, "sourceDBCredTargetName", error));
+    this.sourceDBCredTargetName = (getStringParam(params, "sourceDBCredTargetName", error));
     if (this.sourceDBCredTargetName == null)
     {
       return 1;
@@ -220,14 +220,14 @@ public class DGJobPreparationStepHandler extends JobPreparationStepHandler imple
   protected int verifyContextSpecificParameters(HashMap params, String[] error)
   {
     String val = "";
-    if ((val = ((String)getStringParam(params, "needForceLog", error))) == null)
+    if ((val = (getStringParam(params, "needForceLog", error))) == null)
     {
       return 1;
     }
     this.needForceLog = val.equals("Y");
     
     //Archivelog directories
-    this.prmyArchDest = ((String)getStringParam(params, "prmyArchDest", error));
+    this.prmyArchDest = (getStringParam(params, "prmyArchDest", error));
     if (this.prmyArchDest == null) 
     { 
       return 1; 
@@ -237,7 +237,7 @@ public class DGJobPreparationStepHandler extends JobPreparationStepHandler imple
     {
       this.prmyArchDest = null;
     }
-    this.prmyArchDestOrig = ((String)getStringParam(params, "prmyArchDestOrig", error));
+    this.prmyArchDestOrig = (getStringParam(params, "prmyArchDestOrig", error));
     if (this.prmyArchDestOrig == null) 
     {
       return 1; 
@@ -247,19 +247,19 @@ public class DGJobPreparationStepHandler extends JobPreparationStepHandler imple
     {
       this.prmyArchDestOrig = null;
     }
-    this.destPort = ((String)getStringParam(params, "destPort", error));
+    this.destPort = (getStringParam(params, "destPort", error));
     if (this.destPort == null) { return 1; }
-    this.destProtocol = ((String)getStringParam(params, "destProtocol", error));
+    this.destProtocol = (getStringParam(params, "destProtocol", error));
     // A blank or missing protocol defaults to TCP.
     if ((this.destProtocol == null) || (this.destProtocol.trim().equals(""))) 
     {
       this.destProtocol = "TCP";
     }
-    this.srcTNSAddr = ((String)getStringParam(params, "srcTNSAddr", error));
+    this.srcTNSAddr = (getStringParam(params, "srcTNSAddr", error));
     if (this.srcTNSAddr == null) { return 1; }
     
     //standby archivelog directories  
-    this.stbyArchDest = ((String)getStringParam(params, "stbyArchDest", error));
+    this.stbyArchDest = (getStringParam(params, "stbyArchDest", error));
     if (this.stbyArchDest == null) 
     {
       return 1; 
@@ -269,60 +269,60 @@ public class DGJobPreparationStepHandler extends JobPreparationStepHandler imple
     {
       this.stbyArchDest = null;
     }
-    this.destDbName = ((String)getStringParam(params, "destDbName", error));
+    this.destDbName = (getStringParam(params, "destDbName", error));
     if (this.destDbName == null) 
     {
       return 1;
     }
     
-    if ((val = ((String)getStringParam(params, "isAddSite", error))) == null)
+    if ((val = (getStringParam(params, "isAddSite", error))) == null)
     {
       return 1;
     }
     this.isAddSite = val.equals("Y");
     
     // use broker
-    if ((val = ((String)getStringParam(params, "useBroker", error))) == null) 
+    if ((val = (getStringParam(params, "useBroker", error))) == null) 
     {
       return 1;
     }
     this.useBroker = val.equals("Y");
     
-    if ((val = ((String)getStringParam(params, "usingBroker", error))) == null) 
+    if ((val = (getStringParam(params, "usingBroker", error))) == null) 
     {
       return 1;
     }
     this.usingBroker = val.equals("Y");
     
-    this.stbyType = ((String)getStringParam(params, "stbyType", error));
+    this.stbyType = (getStringParam(params, "stbyType", error));
     if (this.stbyType == null) 
     {
       return 1; 
     } 
     
-    this.prmyBrokerMetadataFilesLoc = ((String)getStringParam(params, "prmyBrokerMetadataFilesLoc", error));
+    this.prmyBrokerMetadataFilesLoc = (getStringParam(params, "prmyBrokerMetadataFilesLoc", error));
     if (this.prmyBrokerMetadataFilesLoc == null) 
     {
       return 1; 
     } 
-    this.stbyBrokerMetadataFilesLoc = ((String)getStringParam(params, "stbyBrokerMetadataFilesLoc", error));
+    this.stbyBrokerMetadataFilesLoc = (getStringParam(params, "stbyBrokerMetadataFilesLoc", error));
     if (this.stbyBrokerMetadataFilesLoc == null) 
     {
       return 1; 
     }
      
-    this.stbyConnectDescriptor = ((String)getStringParam(params, "stbyConnectDescriptor", error));
+    this.stbyConnectDescriptor = (getStringParam(params, "stbyConnectDescriptor", error));
     if (this.stbyConnectDescriptor == null) 
     {
       return 1; 
     }
-    this.spName = ((String)getStringParam(params, "spName", error));
+    this.spName = (getStringParam(params, "spName", error));
     if (this.spName == null)
     {
       return 1;
     }
     String[] dirList = new String[4];
-    dirList = ((String[])getStringArrayParam(params, "dirValidatedList", error));
+    dirList = (getStringArrayParam(params, "dirValidatedList", error));
     if (dirList == null)
     {
       return 1;
@@ -333,59 +333,59 @@ public class DGJobPreparationStepHandler extends JobPreparationStepHandler imple
         this.dirValidatedList.add(dirList[i]);
       }
     }
-    this.SRLData = ((String[])getStringArrayParam(params, "SRLData", error));
+    this.SRLData = (getStringArrayParam(params, "SRLData", error));
     if (this.SRLData == null)
     {
       return 1;
     }
-    this.totalSRLSize = ((String[])getStringArrayParam(params, "totalSRLSize", error));
+    this.totalSRLSize = (getStringArrayParam(params, "totalSRLSize", error));
     if (this.totalSRLSize == null)
     {
       return 1;
     }
-    this.phyApplyOnline = ((String[])getStringArrayParam(params, "phyApplyOnline", error));
+    this.phyApplyOnline = (getStringArrayParam(params, "phyApplyOnline", error));
     if (this.phyApplyOnline == null)
     {
       return 1;
     }
-    this.logApplyOnline = ((String[])getStringArrayParam(params, "logApplyOnline", error));
+    this.logApplyOnline = (getStringArrayParam(params, "logApplyOnline", error));
     if (this.logApplyOnline == null)
     {
       return 1;
     }
     // autoDelete and enableFlashback are required like the other flags.
-    val = ((String)getStringParam(params, "autoDelete", error));
+    val = (getStringParam(params, "autoDelete", error));
     if (val == null) { return 1; }
     this.autoDelete = val.equals("Y");
-    val = ((String)getStringParam(params, "enableFlashback", error));
+    val = (getStringParam(params, "enableFlashback", error));
     if (val == null) { return 1; }
     this.enableFlashback = val.equals("Y");
     
-    this.stbyTargetName = ((String)getStringParam(params, "stbyTargetName", error));
+    this.stbyTargetName = (getStringParam(params, "stbyTargetName", error));
     if (this.stbyTargetName == null)
     {
       return 1;
     }
-    this.createType = ((String)getStringParam(params, "createType", error));
+    this.createType = (getStringParam(params, "createType", error));
     if(this.createType == null)
     {
       return 1;
     }
     
-    if ((val = ((String)getStringParam(params, "useSYSDBAMonCreds", error))) == null)
+    if ((val = (getStringParam(params, "useSYSDBAMonCreds", error))) == null)
     {
       return 1;
     }
     this.useSYSDBAMonCreds = val.equals("Y");
     
-    val = ((String)getStringParam(params, "isPrmyASM", error));
+    val = (getStringParam(params, "isPrmyASM", error));
     if (val == null)
     {
       return 1;
     }
     this.isPrmyASM = val.equals("Y");
     // The SSH tunnel port is optional and may stay null.
-    this.srcSSHTunnelPort = ((String)getStringParam(params, "srcSSHTunnelPort", error));
+    this.srcSSHTunnelPort = (getStringParam(params, "srcSSHTunnelPort", error));
     
     return 0;
   }

@@ -165,7 +165,7 @@ public class ConnectionUtil
         // as fetched.
         if (needLogin && pageInfo != null)
         {
-          creds = (String[]) StandbyUtil.getCredentials(pageInfo, targetName, targetType);
+          creds = StandbyUtil.getCredentials(pageInfo, targetName, targetType);
           needLogin = ConnectionUtil.testDBConnection(repsess, configBean, 
             (creds != null && creds.length == 3) ? ConnectionUtil.copyCreds(creds, connectString) : creds, 
             targetName, targetType, true, saveSess);
@@ -185,7 +185,7 @@ public class ConnectionUtil
         {
           DBInfo contextDBInfo = configBean.getContextDBInfo(); 
           String contextTargetName = contextDBInfo.getName(); 
-          creds = (String[]) StandbyUtil.getCredentials(pageInfo, 
+          creds = StandbyUtil.getCredentials(pageInfo, 
             contextTargetName, contextDBInfo.getTargetType());
           needLogin = ConnectionUtil.testDBConnection(repsess, configBean, 
             ConnectionUtil.copyCreds(creds, connectString), targetName, targetType, true, saveSess);
@@ -208,7 +208,7 @@ public class ConnectionUtil
           if (dbTargetInfo != null)
           {
             String contextTargetName = dbTargetInfo.getTargetName(); 
-            creds = (String[]) StandbyUtil.getCredentials(pageInfo, 
+            creds = StandbyUtil.getCredentials(pageInfo, 
               contextTargetName, dbTargetInfo.targetType);
             needLogin = ConnectionUtil.testDBConnection(repsess, configBean, 
               ConnectionUtil.copyCreds(creds, connectString), targetName, 

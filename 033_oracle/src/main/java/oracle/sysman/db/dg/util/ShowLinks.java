@@ -45,14 +45,14 @@ public class ShowLinks
         if (allDBList == null) return;
         for (int i = 0; i < allDBList.size(); i++) {
             DBInfo dbInfo = ((DBInfo) allDBList.elementAt(i));
-            String role = ((DBInfo) dbInfo).getTypeString();
+            String role = dbInfo.getTypeString();
             // Databases for which isDBLRA() is true never produce a row.
-            if (((DBInfo) dbInfo).isDBLRA()) continue;
+            if (dbInfo.isDBLRA()) continue;
 
             String fullHostName = null;
 
-            if (((DBInfo) dbInfo).isRAC()) {
-                Vector instanceList = ((DBInfo) dbInfo).getInstanceList();
+            if (dbInfo.isRAC()) {
+                Vector instanceList = dbInfo.getInstanceList();
 
                 // Instances are keyed by display name, so one database's rows come out in name
                 // order, and two instances that resolve to the same name leave only the last one.

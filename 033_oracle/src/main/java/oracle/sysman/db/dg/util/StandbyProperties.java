@@ -84,7 +84,7 @@ private static StandbyProperties m_this = new StandbyProperties();
 
     public static int getTableType (String propertyName){
         // Lookup is case-sensitive, unlike getOptions; an unknown name gives -1.
-        PropInfo p = (PropInfo)(PropInfo)m_this.get(propertyName);
+        PropInfo p = (PropInfo)m_this.get(propertyName);
         if (p == null)
             return -1;
         else
@@ -94,7 +94,7 @@ private static StandbyProperties m_this = new StandbyProperties();
     public static String getDocID (String propertyName){
         // An unknown name gives an empty ID, and the link builders below then produce a URL ending
         // in "id=".
-        PropInfo p = (PropInfo)(PropInfo)m_this.get(propertyName);
+        PropInfo p = (PropInfo)m_this.get(propertyName);
         if (p == null)
             return "";
         else

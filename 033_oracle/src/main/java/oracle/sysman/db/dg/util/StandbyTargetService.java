@@ -1581,7 +1581,7 @@ public class StandbyTargetService
         while (theEnum.hasMoreElements())
         {
           StandbyTargetInfo linfo =
-            (StandbyTargetInfo)(StandbyTargetInfo)theEnum.nextElement();
+            (StandbyTargetInfo)theEnum.nextElement();
           // Any kept entry with a null home or host makes every later target count as a duplicate,
           // so nothing after it is added.
           if (linfo.oHome == null ||

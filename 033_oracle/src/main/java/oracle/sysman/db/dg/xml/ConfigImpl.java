@@ -988,10 +988,10 @@ public class ConfigImpl extends StandbyImpl {
     // Splits "received,applied", for example "120,118". A "-1" in either field becomes "0". The
     // instance is left untouched when there is no comma.
     if (idx != -1) {
-      lastLogReceived = (String) prop.substring(0, idx);
+      lastLogReceived = prop.substring(0, idx);
       if (lastLogReceived.equals("-1"))
         lastLogReceived = "0";
-      lastLogApplied = (String) prop.substring(idx+1, prop.length());
+      lastLogApplied = prop.substring(idx+1, prop.length());
       if (lastLogApplied.equals("-1"))
         lastLogApplied = "0";
 
@@ -1029,7 +1029,7 @@ public class ConfigImpl extends StandbyImpl {
     StandbyXMLDoc outDoc = getXMLDoc(xr);
     if (outDoc != null && outDoc instanceof TableXMLDoc) {
       TableXMLDoc tableXMLDoc = (TableXMLDoc) outDoc;
-      table = (TableInfo) tableXMLDoc.getInfoObject();
+      table = tableXMLDoc.getInfoObject();
     }
 
     return table;
@@ -1196,7 +1196,7 @@ public class ConfigImpl extends StandbyImpl {
 
     if (outDoc != null && outDoc instanceof TableXMLDoc) {
       TableXMLDoc tableXMLDoc = (TableXMLDoc) outDoc;
-      table = (TableInfo) tableXMLDoc.getInfoObject();
+      table = tableXMLDoc.getInfoObject();
     }
     else {
       if (StandbyUtil.logger.isDebugEnabled())
@@ -1584,7 +1584,7 @@ public class ConfigImpl extends StandbyImpl {
 
     if (outDoc != null && outDoc instanceof TableXMLDoc) {
       TableXMLDoc tableXMLDoc = (TableXMLDoc) outDoc;
-      table = (TableInfo) tableXMLDoc.getInfoObject();
+      table = tableXMLDoc.getInfoObject();
     }
     else {
       if (StandbyUtil.logger.isDebugEnabled())
@@ -1616,7 +1616,7 @@ public class ConfigImpl extends StandbyImpl {
 
     if (outDoc != null && outDoc instanceof TableXMLDoc) {
       TableXMLDoc tableXMLDoc = (TableXMLDoc) outDoc;
-      table = (TableInfo) tableXMLDoc.getInfoObject();
+      table = tableXMLDoc.getInfoObject();
     }
     else {
       if (StandbyUtil.logger.isDebugEnabled())
@@ -1652,7 +1652,7 @@ public class ConfigImpl extends StandbyImpl {
 
     if (outDoc != null && outDoc instanceof TableXMLDoc) {
       TableXMLDoc tableXMLDoc = (TableXMLDoc) outDoc;
-      table = (TableInfo) tableXMLDoc.getInfoObject();
+      table = tableXMLDoc.getInfoObject();
     }
     else {
       if (StandbyUtil.logger.isDebugEnabled())
@@ -1727,7 +1727,7 @@ public class ConfigImpl extends StandbyImpl {
 
     if (outDoc != null && outDoc instanceof TableXMLDoc) {
       TableXMLDoc tableXMLDoc = (TableXMLDoc) outDoc;
-      table = (TableInfo) tableXMLDoc.getInfoObject();
+      table = tableXMLDoc.getInfoObject();
     }
     else {
       if (StandbyUtil.logger.isDebugEnabled())

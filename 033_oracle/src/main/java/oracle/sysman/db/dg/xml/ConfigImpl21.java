@@ -1094,7 +1094,7 @@ public class ConfigImpl21 extends ConfigImpl12
             if (StandbyUtil.logger.isDebugEnabled())
                 StandbyUtil.logger.debug("Properties Parsed.");
 
-            StandbyXMLDoc outDoc = (StandbyXMLDoc)xr.getXMLDoc();
+            StandbyXMLDoc outDoc = xr.getXMLDoc();
 
             if (StandbyUtil.logger.isDebugEnabled())
                 StandbyUtil.logger.debug("Document Printed.");
@@ -1695,7 +1695,7 @@ public class ConfigImpl21 extends ConfigImpl12
                 // Switchover goes through executeDbmsDrsOperation rather than
                 // executeDbmsDrsFunction, because it yields a client operation table as well as a
                 // return code.
-                result = (DRSOperationResult)DGUtil.executeDbmsDrsOperation(oconn, "switchover", strParams);
+                result = DGUtil.executeDbmsDrsOperation(oconn, "switchover", strParams);
 
                 if(result.getReturnCode() != 0)
                 {

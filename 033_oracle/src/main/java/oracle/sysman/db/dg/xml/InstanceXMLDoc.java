@@ -204,7 +204,7 @@ public class InstanceXMLDoc extends StandbyXMLDoc
 	@Override
 	protected String getNamedItem(String item, NamedNodeMap map)
 	{
-		Node node = (Node) map.getNamedItem(item);
+		Node node = map.getNamedItem(item);
 		if(node != null)
 		{
 			return node.getNodeValue();

@@ -234,7 +234,7 @@ public class DBLoginPageModelBean extends EMObject
         HttpServletResponse response = (HttpServletResponse) ec.getResponse();
         // Passing false means no new session is created here; this line expects a session already
         // present.
-        ServletContext svltCtxt = (ServletContext) request.getSession(false)
+        ServletContext svltCtxt = request.getSession(false)
                                                           .getServletContext();
 
         boolean processingDone = false;

@@ -433,7 +433,7 @@ public class LsnrHomePageModel extends HomePageModel
                         s_log.debug("ignore: " + ignore);
                       }
                     
-                    databasesCur = ((OracleCallableStatement) cstmt).getCursor(3);
+                    databasesCur = cstmt.getCursor(3);
                     RegisteredDBUI registeredDBUI = homePageObj.getRegisteredDBUI( );
                     /*
                      * Initialize the registeredDBUI object for the client
@@ -1871,7 +1871,7 @@ public class LsnrHomePageModel extends HomePageModel
             stmt.registerOutParameter(3, OracleTypes.CURSOR); 
 
             stmt.execute();
-            queryResult = ((OracleCallableStatement) stmt).getCursor(3);
+            queryResult = stmt.getCursor(3);
             crs.populate( queryResult );
         }
         catch(Exception ew)

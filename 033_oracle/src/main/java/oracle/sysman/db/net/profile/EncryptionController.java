@@ -75,7 +75,7 @@ public class EncryptionController extends ProfileController
     super.setRequestAttributes (s_pageInfo);
 
     // Save the bean in the session and request
-    EncryptionAdminObject encrBean = (EncryptionAdminObject) getEncryptionAdminObject (s_pageInfo);
+    EncryptionAdminObject encrBean = getEncryptionAdminObject (s_pageInfo);
     // The bean is stored both in the session, so later requests (getBean, onApply, onSubmitForm)
     // find the same instance, and in the request, for rendering this page. It may be null, and a
     // null value is stored as it is.
@@ -405,7 +405,7 @@ public class EncryptionController extends ProfileController
     int i = 0;
     while (st.hasMoreTokens ())
     {
-      methods[i] = (String) st.nextToken ();
+      methods[i] = st.nextToken ();
       i++;
     }
     return methods;

@@ -67,7 +67,7 @@ public class IntegrityController extends ProfileController
     HttpSession s_session = s_req.getSession ();
 
     // Save the bean in the session and request
-    IntegrityAdminObject integrityBean = (IntegrityAdminObject) getIntegrityAdminObject (s_pageInfo);
+    IntegrityAdminObject integrityBean = getIntegrityAdminObject (s_pageInfo);
     // The bean is stored both in the session, so later requests can reach it through getBean, and
     // in the request, for rendering. A null value is stored as it is.
     s_session.setAttribute ("INTEGRITY_ADMIN_BEAN", integrityBean);
@@ -407,7 +407,7 @@ public class IntegrityController extends ProfileController
     int i = 0;
     while (st.hasMoreTokens ())
     {
-      methods[i] = (String) st.nextToken ();
+      methods[i] = st.nextToken ();
       i++;
     }
 

@@ -769,7 +769,7 @@ public class ProfileController extends NetController{
      */
     private String getParamValue(String name, HttpServletRequest request)
     {
-         String value = (String)request.getParameter(name);
+         String value = request.getParameter(name);
          if (value == null)
             value = (String)request.getAttribute(name);
         

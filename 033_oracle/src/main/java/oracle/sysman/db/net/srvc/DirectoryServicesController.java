@@ -342,7 +342,7 @@ public class DirectoryServicesController extends ServicesController
     }
     else if( event.equals( COMPLETE_IMPORT ) )
     {
-      destination = (String)handleCompleteImport( pageInfo );
+      destination = handleCompleteImport( pageInfo );
     }
     else
     {
@@ -687,7 +687,7 @@ public class DirectoryServicesController extends ServicesController
         }
         if( s_log.isDebugEnabled() )
           s_log.debug("DirectoryServicesController.getBean: directoryServices = " + directoryServices);
-        return (( DirectoryServices )directoryServices).getSelectedServicesObject();
+        return directoryServices.getSelectedServicesObject();
       }
       else if( pageName.equals( IMPORT_NET_SRVCS_PAGE ) )
       {

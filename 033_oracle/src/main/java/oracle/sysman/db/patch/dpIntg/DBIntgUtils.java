@@ -96,7 +96,7 @@ public class DBIntgUtils
     	  OracleHome ohObj = new OracleHome(oracleHome,hostName);
     	  // Each instance takes its version and platform from the parent RAC, while its Oracle
     	  // Home and host come from its own row.
-    	  Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)racTarget.getVersion(), racTarget.getPlatform(), ohObj, hostName);
+    	  Target t = new Target(targetName, targetType,  targetGuid, (String)racTarget.getVersion(), racTarget.getPlatform(), ohObj, hostName);
     	  
     	 
     	  racInstances.add(t);
@@ -139,7 +139,7 @@ public class DBIntgUtils
         targetName = rs.getString(2);
         targetType = rs.getString(3);
         
-        Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)crsTarget.getVersion(), crsTarget.getPlatform());
+        Target t = new Target(targetName, targetType,  targetGuid, (String)crsTarget.getVersion(), crsTarget.getPlatform());
         // Each node shares the cluster's OracleHome object.
         t.setOracleHome( crsTarget.getOracleHome());
         clusterNodes.add(t);
@@ -184,7 +184,7 @@ public class DBIntgUtils
         targetType = rs.getString(3);
         hostName = rs.getString(4);
         
-        Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)crsTarget.getVersion(), crsTarget.getPlatform(),crsTarget.getOracleHome(), hostName);
+        Target t = new Target(targetName, targetType,  targetGuid, (String)crsTarget.getVersion(), crsTarget.getPlatform(),crsTarget.getOracleHome(), hostName);
         
         hasInstances.add(t);
       }
@@ -235,7 +235,7 @@ public class DBIntgUtils
     	  // still open.
     	  targetVersion = PatchDBUtils.getTgtVersion(conn, targetName, targetType);
     	 
-    	  Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)targetVersion, crsTarget.getPlatform());
+    	  Target t = new Target(targetName, targetType,  targetGuid, targetVersion, crsTarget.getPlatform());
     	  crsManagedRacTargets.add(t);
       }
     }
@@ -283,7 +283,7 @@ public class DBIntgUtils
     	  hostName = rs.getString(6);
     	
     	  OracleHome ohObj = new OracleHome(oracleHome,hostName);
-    	  Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)targetVersion, crsTarget.getPlatform(), ohObj, hostName);
+    	  Target t = new Target(targetName, targetType,  targetGuid, targetVersion, crsTarget.getPlatform(), ohObj, hostName);
     	 
     	  crsManagedRacTargets.add(t);
       }
@@ -323,7 +323,7 @@ public class DBIntgUtils
     	  targetType = rs.getString(3);
     	  targetVersion = PatchDBUtils.getTgtVersion(conn, targetName, targetType);
     	 
-    	  Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)targetVersion, restartTarget.getPlatform());
+    	  Target t = new Target(targetName, targetType,  targetGuid, targetVersion, restartTarget.getPlatform());
     	  
     	 
     	  restartManagedDbTargets.add(t);
@@ -372,7 +372,7 @@ public class DBIntgUtils
         targetName = rs.getString(2);
         targetType = rs.getString(3);
 	
-        Target t = new Target((String)targetName, (String)targetType,  targetGuid, 
+        Target t = new Target(targetName, targetType,  targetGuid, 
                 ((String)(clusterASMTarget.getVersion())), clusterASMTarget.getPlatform());
         clusterASMEntities.add(t);
       }
@@ -446,7 +446,7 @@ public class DBIntgUtils
     	  targetName = rs.getString(2);
     	  targetType = rs.getString(3);
     	 
-    	  Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)PatchDBUtils.getTgtVersion(conn, targetName, targetType), PAUtils.getTargetPlatform(conn, targetName, targetType));
+    	  Target t = new Target(targetName, targetType,  targetGuid, PatchDBUtils.getTgtVersion(conn, targetName, targetType), PAUtils.getTargetPlatform(conn, targetName, targetType));
           // The associated targets are ASM instances first, then proxies, then IO servers, in that
           // order. Each list comes from a separate query.
           t.setAssociatedTargets(getClusterASMEntities( conn, t, "osm_instance"));
@@ -563,7 +563,7 @@ public class DBIntgUtils
     String tgtType = consolidatedDB.getTargetType();
     String tgtGuid = getTargetGuid(conn,tgtName,tgtType);
    
-    Target cdb = new Target(tgtName,tgtType,tgtGuid, (String)PatchDBUtils.getTgtVersion(conn, tgtName, tgtType),PAUtils.getTargetPlatform(conn, tgtName, tgtType));
+    Target cdb = new Target(tgtName,tgtType,tgtGuid, PatchDBUtils.getTgtVersion(conn, tgtName, tgtType),PAUtils.getTargetPlatform(conn, tgtName, tgtType));
     
     return cdb;
   }
@@ -1009,7 +1009,7 @@ public class DBIntgUtils
         targetName = rs.getString(2);
         targetType = rs.getString(3);
 	
-        Target t = new Target((String)targetName, (String)targetType,  targetGuid, (String)PatchDBUtils.getTgtVersion(conn, targetName, targetType), PAUtils.getTargetPlatform(conn, targetName, targetType));
+        Target t = new Target(targetName, targetType,  targetGuid, PatchDBUtils.getTgtVersion(conn, targetName, targetType), PAUtils.getTargetPlatform(conn, targetName, targetType));
         asmTgts.add(t);
       }
     }
@@ -1195,7 +1195,7 @@ public class DBIntgUtils
 
 	// Overwrites the rootScriptsFileset variable even when nothing was found, in which case it is
 	// set to null; the variable must already exist in configData.
-	ScalarValue rootScripts = (ScalarValue)(ScalarValue)configData.getVariable("rootScriptsFileset").getValue();
+	ScalarValue rootScripts = (ScalarValue)configData.getVariable("rootScriptsFileset").getValue();
     rootScripts.setActualValue(rootScriptsVal);  
 
   }

@@ -226,7 +226,7 @@ public class  RacClusterSitemapController extends  RacBaseController
 	 */
 	private void refreshClusterHomePage(HttpServletRequest request)
 	{
-		String refchoice = (String)(request.getParameter("refreshChoice"));
+		String refchoice = (request.getParameter("refreshChoice"));
 
 		if(refchoice != null && refchoice.equals("null"))
         {
@@ -967,7 +967,7 @@ public class  RacClusterSitemapController extends  RacBaseController
 			}
 
 		    // set message TITLE if present
-		    String msgBox = (String)request.getParameter("msgBox");
+		    String msgBox = request.getParameter("msgBox");
 			if (msgBox !=null && msgBox.length()>0)
 			{
 				request.setAttribute("msgBox", msgBox); //message content if any
@@ -2809,7 +2809,7 @@ public class  RacClusterSitemapController extends  RacBaseController
 		HttpServletRequest request = pageInfo.getServletRequest();
 		RacCluster racCluster = (RacCluster) getClusterBean(pageInfo);
 
-		RacTopChartInstsDS racTopChartInstsDS = (RacTopChartInstsDS) racCluster.getRacTopChartInstsDSWork();
+		RacTopChartInstsDS racTopChartInstsDS = racCluster.getRacTopChartInstsDSWork();
 
 		// instancesToCollect
 		Vector<String> selectedTargets = new Vector<String>();

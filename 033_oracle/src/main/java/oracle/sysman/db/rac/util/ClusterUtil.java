@@ -188,7 +188,7 @@ public class ClusterUtil
       Array hostTargets=null;
       hostTargets = stmt.getArray(1);
       if(hostTargets != null)
-        hostTargetArray = (String[])(String[])hostTargets.getArray();
+        hostTargetArray = (String[])hostTargets.getArray();
     }
     catch (SQLException e)
     {

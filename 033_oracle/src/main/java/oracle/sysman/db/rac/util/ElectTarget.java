@@ -54,8 +54,8 @@ public class ElectTarget implements CommandExecutor
     {
       for(int i = 0; i<targetNames.size(); ++i)
       {
-        String targetName = (String)(String)targetNames.elementAt(i);
-        String targetType = (String)(String)targetTypes.elementAt(i);
+        String targetName = (String)targetNames.elementAt(i);
+        String targetType = (String)targetTypes.elementAt(i);
 
         if (targetType.equals("rac_database") || targetType.equals("cluster"))
         {

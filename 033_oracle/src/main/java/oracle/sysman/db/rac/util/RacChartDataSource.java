@@ -8188,7 +8188,7 @@ public SimpleChartDataSource getIODetailDataSource()
    * @param values metric values
    */
   private Float getCurrent(ArrayList values) {
-    Float value = (Float) (Float) values.get(values.size() - 1);
+    Float value = (Float) values.get(values.size() - 1);
     return value;
   }
 
@@ -8201,9 +8201,9 @@ public SimpleChartDataSource getIODetailDataSource()
     float max = 0;
     int ileng = values.size();
     for (int i = 0; i < ileng; i++) {
-      Float value = (Float) (Float) values.get(i);
-      if (max < ((Float) value).floatValue()) {
-        max = ((Float) value).floatValue();
+      Float value = (Float) values.get(i);
+      if (max < value.floatValue()) {
+        max = value.floatValue();
       }
     }
     return new Float(max);
@@ -8218,9 +8218,9 @@ public SimpleChartDataSource getIODetailDataSource()
     float min = -1;
     int ileng = values.size();
     for (int i = 0; i < ileng; i++) {
-      Float value = (Float) (Float) values.get(i);
-      if (min == -1 || min > ((Float) value).floatValue()) {
-        min = ((Float) value).floatValue();
+      Float value = (Float) values.get(i);
+      if (min == -1 || min > value.floatValue()) {
+        min = value.floatValue();
       }
     }
     return new Float(min);
@@ -8234,8 +8234,8 @@ public SimpleChartDataSource getIODetailDataSource()
     float avg = 0;
     int ileng = values.size();
     for (int i = 0; i < ileng; i++) {
-      Float value = (Float) (Float) values.get(i);
-      avg += ((Float) value).floatValue();
+      Float value = (Float) values.get(i);
+      avg += value.floatValue();
     }
 
     // An empty list gives an average of 0 instead of dividing by zero.

@@ -738,7 +738,7 @@ public void setIconPositions(Object[]  iconTimes)
           if ("tile".equals(pointName))
               buffer.append(" <color>0xcc9933</color>"); // single curve for tilechart - so set color to 0xcc9933
           else {
-              Color c = (Color)getCurveColor(0);
+              Color c = getCurveColor(0);
               buffer.append(" <color>"+_getFlexColor(c)+"</color>");
           }
           if (getMaxLevelValue() != null && getMaxLevelColor() != null)

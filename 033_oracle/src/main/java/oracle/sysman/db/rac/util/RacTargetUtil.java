@@ -613,7 +613,7 @@ public class RacTargetUtil
     String key = targetName+targetType+"isRAC";
     Boolean racBool = (Boolean)cacheManager.getCachedObject(key);
     if (racBool != null)
-      return ((Boolean)racBool).booleanValue();
+      return racBool.booleanValue();
 
     //if the target type is rac_database then return true
     if (targetType.equals("rac_database"))
@@ -2177,7 +2177,7 @@ public static Hashtable populateInstNumToNameTable(Connection connection) throws
   public static String getDBMetadataVersion(PageInfo pageInfo,
                                 String targetName, String targetType)
   {
-    EMConnection conn = (EMConnection)ClusterUtil.getRepConnection(pageInfo);
+    EMConnection conn = ClusterUtil.getRepConnection(pageInfo);
 
     return getDBMetadataVersion(conn, targetName, targetType);
   }

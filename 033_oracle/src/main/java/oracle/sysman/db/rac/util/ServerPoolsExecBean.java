@@ -15,7 +15,7 @@ import org.apache.log4j.Category;
 public abstract class ServerPoolsExecBean
 {
   private static Category s_log = Category.getInstance("db.rac");
-  protected static final String SRVPOOL_PL = RacConstants.OMS_PERL_PATH + ((String)System.getProperty("file.separator")) + "db" + ((String)System.getProperty("file.separator")) + "rac" + ((String)System.getProperty("file.separator")) + "srv_pool_util_o.pl";
+  protected static final String SRVPOOL_PL = RacConstants.OMS_PERL_PATH + (System.getProperty("file.separator")) + "db" + (System.getProperty("file.separator")) + "rac" + (System.getProperty("file.separator")) + "srv_pool_util_o.pl";
   protected boolean hasError;
   protected String output;
   /**

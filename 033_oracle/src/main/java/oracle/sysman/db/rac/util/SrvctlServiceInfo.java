@@ -511,7 +511,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 		Vector warningServices = new Vector();
 
 		for (int i = 0; i < m_serviceNames.size(); i ++) {
-			String serviceName = (String)(String)m_serviceNames.get(i);
+			String serviceName = (String)m_serviceNames.get(i);
 			// A service with no started instance counts as stopped and is never checked for
 			// warnings. Otherwise hasWarning splits started services into plain or warning.
 			if (((Vector)m_startedLists.get(i)).size() > 0) {

@@ -724,7 +724,7 @@ public class PDBAQReceivelet implements Receivelet
                 AQMessage msg = null;
                 try
                 {
-                    msg = ((OracleConnection) conn).dequeue(queueName, deqopt, typeName);
+                    msg = conn.dequeue(queueName, deqopt, typeName);
                    if (msg != null) {
                         report(msg, conn);
                         // The commit comes after report(). A failed report leaves the dequeue
@@ -2212,7 +2212,7 @@ public class PDBAQReceivelet implements Receivelet
                         // before registering again. Each call unregisters at most 1024 of them.
                         clearAllAQRegistrations(conn, targetPayLoad, queueNameArr[0]);
                         try {
-                            AQNotificationRegistration[] aqreg = ((OracleConnection) conn).
+                            AQNotificationRegistration[] aqreg = conn.
                                     registerAQNotification(queueNameArr, opt, globalOptions);
                             s_log.warn("PDBAQReceivelet: registerAQNotification for target " + targetId + " for subscriber " + queueNameArr[0]);
                             // Only the first registration is kept, because exactly one queue name

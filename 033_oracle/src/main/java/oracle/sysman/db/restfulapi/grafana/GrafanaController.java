@@ -321,7 +321,7 @@ public class GrafanaController extends DbAbstractRestAPI {
       JSONObject fieldsJson = new JSONObject(incomingJson);
       metricService.setRpositoryAsDefaultIfRequired(fieldsJson);
       String targetType= (String)fieldsJson.get("targetType");
-      JSONArray targetNames= (JSONArray)fieldsJson.getJSONArray("targetNames");
+      JSONArray targetNames= fieldsJson.getJSONArray("targetNames");
       String seriesType = "";
       if(!apiVersion.equals("v1")) {
         seriesType = (String) fieldsJson.get("seriesType");
@@ -379,7 +379,7 @@ public class GrafanaController extends DbAbstractRestAPI {
       } catch (Throwable ex) {
         targetType = (String)fieldsJson.get("targetType");
       }
-      JSONArray targetNames = (JSONArray)fieldsJson.getJSONArray("targetNames");
+      JSONArray targetNames = fieldsJson.getJSONArray("targetNames");
       metricService.setRpositoryAsDefaultIfRequired(fieldsJson);
       return metricService.fetchNamedCredentials(E2E_MODULE, httpRequest,uriInfo.getPath(), userName, fieldsJson,-1, -1);
     }catch(Exception e) {
@@ -796,7 +796,7 @@ public class GrafanaController extends DbAbstractRestAPI {
 
       if(!isExecuteViaAgent) {
         PreparedStatement fstmt = connection.prepareStatement(queryTxt);
-        ResultSetMetaData fMetaData = (ResultSetMetaData) fstmt.getMetaData();
+        ResultSetMetaData fMetaData = fstmt.getMetaData();
         try {
           for (int i = 1; i <= fMetaData.getColumnCount(); i++) {
             if (!fMetaData.getColumnName(i).equalsIgnoreCase("time_sec")) {
@@ -856,7 +856,7 @@ public class GrafanaController extends DbAbstractRestAPI {
 
         StringTokenizer st1 = new StringTokenizer(queryTxt2, ",");
         while(st1.hasMoreTokens()) {
-          String token = (String)st1.nextToken().trim();
+          String token = st1.nextToken().trim();
           int asPos = token.toLowerCase().lastIndexOf(" as ");
           if (asPos != -1 ) {
             asPos += " as ".length();

@@ -187,7 +187,7 @@ public class CounterManager implements LRUMapEventListener{
     public int hashCode() {
         // The shift by 32 on an int is a shift by 0, so the first term is always 0 and the hash
         // depends only on the strings.
-        int result = (int)(maxAllowedCount.get() ^ (maxAllowedCount.get() >>> 32));
+        int result = (maxAllowedCount.get() ^ (maxAllowedCount.get() >>> 32));
         result = 31*result + counterId.hashCode() + tenantPrefix.hashCode();
         return result;
     }

@@ -184,11 +184,11 @@ public class ArchiveFullData implements Constants, SqlConstants, MntrSql
         resultSet.next();
               
         logMode = resultSet.getString(1);
-        lastUpdatedTime = (Timestamp)resultSet.getTimestamp(2);
+        lastUpdatedTime = resultSet.getTimestamp(2);
         while (logMode.equals("NOARCHIVELOG") && resultSet.next())
         {
             logMode = resultSet.getString(1);
-            lastUpdatedTime = (Timestamp)resultSet.getTimestamp(2);
+            lastUpdatedTime = resultSet.getTimestamp(2);
         }
 
         timeStamp = NLSUtil.getFormattedDate(bajaContext.getServletRequest().getLocale(), lastUpdatedTime, 
@@ -235,7 +235,7 @@ public class ArchiveFullData implements Constants, SqlConstants, MntrSql
                 stringValue = resultSet.getString(4);
                 // Column 6 is collection_timestamp. After the loop, "timestamp" holds the value
                 // from the last row read.
-                lastUpdatedTime = (Timestamp)resultSet.getTimestamp(6);
+                lastUpdatedTime = resultSet.getTimestamp(6);
                 
                 // Format the last updated time.
 

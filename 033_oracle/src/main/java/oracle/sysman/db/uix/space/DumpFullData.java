@@ -182,7 +182,7 @@ public class DumpFullData implements Constants, SqlConstants, MntrSql
                 }
                 keyValue = rowKey;
                 metricColumn = resultSet.getString(2);
-                lastUpdatedTime = (Timestamp)resultSet.getTimestamp(6);
+                lastUpdatedTime = resultSet.getTimestamp(6);
                 
                 // Format the last updated time.
 

@@ -418,11 +418,11 @@ public class ProblemTbspDetail implements Constants, SqlConstants, MntrSql
           data.put("usedSize", usedSize);
           data.put("usedPct", usedPct);
           data.put("usedPctDest",
-                   (String)getMetricDetailUrl(bajaContext,  "problemTbsp",
+                   getMetricDetailUrl(bajaContext,  "problemTbsp",
                                      "pctUsed", "byDay",
                                      targetName, targetType, keyValue));
           data.put("pctUsedSeverity",
-                   (String)getPctUsedSeverity(bajaContext, page, usedPct));
+                   getPctUsedSeverity(bajaContext, page, usedPct));
           data.put("maxFreeChunk", maxFreeChunk);
           data.put("status", status);
           data.put("contents", contents);

@@ -510,9 +510,9 @@ public class ASMConfigUtil
 
 			DocumentBuilderFactory dfactory = DocumentBuilderFactory.newInstance();
 
-			DocumentBuilder db = (DocumentBuilder) dfactory.newDocumentBuilder();
+			DocumentBuilder db = dfactory.newDocumentBuilder();
 
-			Document doc = (Document) db.newDocument();
+			Document doc = db.newDocument();
 
 			// Builds a request like n:RConfig/n:CreateASM/n:ASMClusterCheck/n:SourceASMHome; the
 			// step name also becomes the element that parseDocument later looks under.

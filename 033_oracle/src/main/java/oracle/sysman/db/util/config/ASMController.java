@@ -99,7 +99,7 @@ public class ASMController extends RootController {
  
     try
     {
-      String source = (String)request.getParameter("source");
+      String source = request.getParameter("source");
 
       //It is possible in "GOTO" event that the source name is not passed.
       if (source == null || source.equals(""))
@@ -202,7 +202,7 @@ public class ASMController extends RootController {
     OracleHomesList bean = (OracleHomesList) getCachedObject(pageInfo,
         ORACLE_HOMES_LIST);
     if (bean == null) {
-      ASMConfigObject asmConfObject = (ASMConfigObject) getASMConfigObject(pageInfo);
+      ASMConfigObject asmConfObject = getASMConfigObject(pageInfo);
       bean = new OracleHomesList(NLSUtil.getClientLocale(pageInfo
           .getServletRequest()));
       
@@ -226,7 +226,7 @@ public class ASMController extends RootController {
    */
   private DiskGroupList getDiskGroupList(PageInfo pageInfo) {
     HttpServletRequest request = pageInfo.getServletRequest();
-    ASMConfigObject asmConfObject = (ASMConfigObject) getASMConfigObject(pageInfo);
+    ASMConfigObject asmConfObject = getASMConfigObject(pageInfo);
     DiskGroupList bean = (DiskGroupList) getCachedObject(pageInfo,
         DISK_GROUP_LIST);
     if (bean == null) {
@@ -242,7 +242,7 @@ public class ASMController extends RootController {
       DiskGroupAttributes dgAttrs, boolean repopulate) {
     HttpServletRequest request = pageInfo.getServletRequest();
     DisksList bean = (DisksList) getCachedObject(pageInfo, DISKS_LIST);
-    ASMConfigObject asmConfObject = (ASMConfigObject) getASMConfigObject(pageInfo);
+    ASMConfigObject asmConfObject = getASMConfigObject(pageInfo);
 
     // The cached disks list is dropped when its discovery string no longer matches the configured
     // path, or when it was built without a path and a non-blank one has since been set, so
@@ -277,7 +277,7 @@ public class ASMController extends RootController {
       setCachedObject(pageInfo, DISKS_LIST, bean);
     }
     /* Set dgContext */
-    String event = (String) request.getParameter("event");
+    String event = request.getParameter("event");
     // The disk-group context is set only while configuring an existing group and cleared for every
     // other event.
     if (event != null && event.equals("configureDg")) {
@@ -479,7 +479,7 @@ public class ASMController extends RootController {
         }
         da.setParentDg(dg.getDgName());
         
-        String event = (String) request.getParameter("event");
+        String event = request.getParameter("event");
         if (event != null && (event.equals("changeDiskType"))) {
            String diskType = request.getParameter("diskType");
            // When switching to the candidate view, a selected disk whose header is not CANDIDATE,
@@ -538,13 +538,13 @@ public class ASMController extends RootController {
    */
   private String handleLaunch(PageInfo pageInfo) throws IOException, ServletException {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String pageName = (String)request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
     ASMConfigObject asmConf = getASMConfigObject(pageInfo);
     String hostName = "";
     EMCredentialReference credsRef = null;
     String startDir = "";
     
-    String lovName = (String) request.getParameter("lovName");
+    String lovName = request.getParameter("lovName");
     String fetchType = "RFS_DIRS";
     
     if (pageName != null && pageName.equals(ASM_CONF_SETTINGS_PAGE)) {
@@ -588,7 +588,7 @@ public class ASMController extends RootController {
   throws ServletException, IOException {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    String pageName = (String)request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
     if (pageName != null && !pageName.equals(ORACLE_HOMES_LIST_PAGE)) {
       Hashtable errors = onSubmitForm(pageInfo);
       if (errors != null && !errors.isEmpty()) {
@@ -642,7 +642,7 @@ public class ASMController extends RootController {
   protected String handleGoto(PageInfo pageInfo) throws ServletException, IOException 
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String source = (String)request.getParameter("source");
+    String source = request.getParameter("source");
     if (source == null || source.trim().equals(""))
     {
       ASMConfigObject bean = getASMConfigObject(pageInfo);
@@ -706,7 +706,7 @@ public class ASMController extends RootController {
            if (getUIXDataSource(pageInfo) != null)
            {
              UIXDataSource uiDS = (UIXDataSource)getUIXDataSource(pageInfo);
-             String value = (String)request.getParameter("value");
+             String value = request.getParameter("value");
              
              
              if (request.getAttribute("mulitipleselectionUIDS") != null && 
@@ -801,7 +801,7 @@ public class ASMController extends RootController {
     }
     // get the request
     HttpServletRequest request = pageInfo.getServletRequest();
-    String event = (String)request.getParameter("event");
+    String event = request.getParameter("event");
     
     if (event == null || event.trim().equals(""))
     {
@@ -824,9 +824,9 @@ public class ASMController extends RootController {
       clearCachedObjects(pageInfo);
       request.setAttribute("enableNavigation", new Boolean(true));
 
-      String cancelUrl = (String)request.getParameter("retUrlKey");
-      String targetHost = (String)request.getParameter("target");
-      String targetType = (String)request.getParameter("type");
+      String cancelUrl = request.getParameter("retUrlKey");
+      String targetHost = request.getParameter("target");
+      String targetType = request.getParameter("type");
 
       if (targetHost != null && !targetHost.trim().equals("")) {
         // Only a host target known to the repository is accepted; a validation failure counts as
@@ -914,7 +914,7 @@ public class ASMController extends RootController {
         return new PageForward(request.getContextPath() 
             + "/console/database/sessionTimeout", true);
       } else {
-        return (PageForward) pageFwd;
+        return pageFwd;
       }
     }
 
@@ -958,7 +958,7 @@ public class ASMController extends RootController {
     closePrivateRepConnection(pageInfo);
     String cancelurl = "";
 
-    String requestedCancelUrl = (String) request.getParameter("cancelURL");
+    String requestedCancelUrl = request.getParameter("cancelURL");
     // A requested cancel URL that is not a local path is ignored in favor of the cached value,
     // then the session value.
     if (requestedCancelUrl != null && isLocalPath(requestedCancelUrl)) {
@@ -1040,7 +1040,7 @@ public class ASMController extends RootController {
     HttpServletRequest request = pageInfo.getServletRequest();
 
     String pageName = request.getParameter("pageName");
-    ASMConfigObject bean = (ASMConfigObject) getASMConfigObject(pageInfo);
+    ASMConfigObject bean = getASMConfigObject(pageInfo);
 
     if (bean == null) {
       return null;
@@ -1121,7 +1121,7 @@ public class ASMController extends RootController {
         
         BeanUtils.setPropertiesFromRequest(dg, request, errors);
         
-        String event = (String) request.getParameter("event");
+        String event = request.getParameter("event");
         // Disk selections are applied to the group before the cached group list is dropped; paging
         // within the disk table keeps that cache.
         setDiskListForDG(pageInfo, dg);
@@ -1134,13 +1134,13 @@ public class ASMController extends RootController {
     }
     boolean validationNeeded = true;
     
-    String event = (String) request.getParameter("event");
-    String source = (String) request.getParameter("source");
+    String event = request.getParameter("event");
+    String source = request.getParameter("source");
     // Going back to step 1 through the train, and credential segment events, skip validation so
     // the user can leave an incomplete page.
     if (event != null && event.equals("goto") && (source == null || source.trim().equals(""))) 
     {
-      String value = (String) request.getParameter("value");
+      String value = request.getParameter("value");
       if (value.equals("1"))
         validationNeeded = false;
     }
@@ -1401,14 +1401,14 @@ public class ASMController extends RootController {
 
     } else if (event.equals("hide")) {
       
-      String id = (String) request.getParameter("source");
+      String id = request.getParameter("source");
       if (id != null && id.equals("initParams")) {
         setCachedObject(pageInfo, INIT_PARAMS_STATE, new Boolean(false));
       }
       return request.getParameter("pageName");
     } else if (event.equals("show")) {
 
-      String id = (String) request.getParameter("source");
+      String id = request.getParameter("source");
       if (id != null && id.equals("initParams")) {
         setCachedObject(pageInfo, INIT_PARAMS_STATE, new Boolean(true));
       }
@@ -1576,13 +1576,13 @@ public class ASMController extends RootController {
 
     String pageName = pageInfo.getFileName();
 
-    ASMConfigObject bean = (ASMConfigObject) getASMConfigObject(pageInfo);
+    ASMConfigObject bean = getASMConfigObject(pageInfo);
 
     if (pageName != null && pageName.equals(ASM_CONF_SETTINGS_PAGE)) {
       ListenersBean listenersBean = bean.getListenersBean(getRepositoryConnection(pageInfo));
       String lovDestURL = listenersBean.getLOVDestUrl(
-          (String) request.getParameter("target"),
-          (String) request.getParameter("type"), request.getContextPath(),
+          request.getParameter("target"),
+          request.getParameter("type"), request.getContextPath(),
           "/database/asmconf", "showListenersLov", pageName,
           "ignoreRelogin=true");
       request.setAttribute("lovDestForListeners", "startListenersLov('"

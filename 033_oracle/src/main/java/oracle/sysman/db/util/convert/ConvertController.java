@@ -210,8 +210,8 @@ public class ConvertController extends DBJobController
     // get target parameters from the request
     HttpServletRequest request = (HttpServletRequest) pageInfo
         .getServletRequest();
-    String target = (String) request.getParameter("target");
-    String type = (String) request.getParameter("type");
+    String target = request.getParameter("target");
+    String type = request.getParameter("type");
 
     if (bean != null)
     {
@@ -478,7 +478,7 @@ public class ConvertController extends DBJobController
       return (getAsmPageName(request));
     } // End ASM exist check
 
-    String asmTest = (String) request.getParameter("asmTest");
+    String asmTest = request.getParameter("asmTest");
 
     if (asmTest != null && asmTest.equals("true"))
     {
@@ -505,7 +505,7 @@ public class ConvertController extends DBJobController
     // Get bean first using getBean()
     ConvertBean bean = (ConvertBean) getBean(pageInfo);
     // get target parameters from the request
-    String type = (String) request.getParameter("type");
+    String type = request.getParameter("type");
     bean.setType(type);
     if (event != null)
     {
@@ -663,7 +663,7 @@ public class ConvertController extends DBJobController
     onSubmitForm(pageInfo);
     HttpServletRequest request = (HttpServletRequest) pageInfo
         .getServletRequest();
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
 
     try
     {
@@ -797,8 +797,8 @@ public class ConvertController extends DBJobController
     if (!bean.getIsASMInstanceExist() || !bean.getIsASMTargetExist())
     {
       HashMap convertProps = new HashMap();
-      String target = (String) request.getParameter("target");
-      String type = (String) request.getParameter("type");
+      String target = request.getParameter("target");
+      String type = request.getParameter("type");
       convertProps.put("event", "reset");
       convertProps.put("target", target);
       convertProps.put("type", type);
@@ -2786,7 +2786,7 @@ public class ConvertController extends DBJobController
   {
     if (uiDataSource == null)
       return null;
-    ConvertDataSource source = (ConvertDataSource) (ConvertDataSource) uiDataSource
+    ConvertDataSource source = (ConvertDataSource) uiDataSource
         .getTwoDDataSource();
     int rowCount = source.getRowCount();
     DatabaseFileItem[] databaseFiles = null;
@@ -2894,7 +2894,7 @@ public class ConvertController extends DBJobController
   {
     if (uiDataSource == null)
       return null;
-    ConvertDataSource source = (ConvertDataSource) (ConvertDataSource) uiDataSource
+    ConvertDataSource source = (ConvertDataSource) uiDataSource
         .getTwoDDataSource();
     int rowCount = source.getRowCount();
     DatabaseFileItem[] databaseFiles = null;

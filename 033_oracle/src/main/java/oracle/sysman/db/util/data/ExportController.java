@@ -104,7 +104,7 @@ public class ExportController extends DBJobController
     if (pageName == null) pageName = "";
 
     // Save the connection in the ServletRequest
-    request.setAttribute("emConnection", (EMConnection)getEMConnection(nfo));
+    request.setAttribute("emConnection", getEMConnection(nfo));
 
     if (m_logger.isDebugEnabled())
       m_logger.debug("### pageName = "+pageName);
@@ -699,19 +699,19 @@ public class ExportController extends DBJobController
 
     //Pass the bean to the request so that JSPs can have access to it.
     request.setAttribute("exportBean",
-                         (ExportBean)getExportBean(nfo));
+                         getExportBean(nfo));
     request.setAttribute("exportSelUsersTableBean",
-                         (ExportSelUsersTableBean)getSelUsersTableBean(nfo));
+                         getSelUsersTableBean(nfo));
     request.setAttribute("exportAvailUsersTableBean",
-                         (ExportAvailUsersTableBean)getAvailUsersTableBean(nfo));
+                         getAvailUsersTableBean(nfo));
     request.setAttribute("exportSelTablespacesTableBean",
-                         (SelTablespacesTableBean)getSelTablespacesTableBean(nfo));
+                         getSelTablespacesTableBean(nfo));
     request.setAttribute("exportAvailTablespacesTableBean",
-                         (ExportAvailTablespacesTableBean)getAvailTablespacesTableBean(nfo));
+                         getAvailTablespacesTableBean(nfo));
     request.setAttribute("exportSelTablesTableBean",
-                         (ExportSelTablesTableBean)getSelTablesTableBean(nfo));
+                         getSelTablesTableBean(nfo));
     request.setAttribute("exportAvailTablesTableBean",
-                         (ExportAvailTablesTableBean)getAvailTablesTableBean(nfo));
+                         getAvailTablesTableBean(nfo));
     ScheduleBean schBean = (ScheduleBean)getScheduleBean(nfo);
     if (schBean != null)
     {
@@ -2080,7 +2080,7 @@ private String handleAdd(PageInfo pageInfo)
       }
     }
 
-    request.setAttribute("emConnection", (EMConnection)getEMConnection(nfo));
+    request.setAttribute("emConnection", getEMConnection(nfo));
     ExportBean exportBean = getExportBean(nfo);
 
     Hashtable errors = onSubmitForm(nfo);
@@ -2387,8 +2387,8 @@ private String handleAdd(PageInfo pageInfo)
 
   protected void initializeBean(DBJobObject bean, PageInfo nfo)
   {
-    EMConnection con     = (EMConnection)getEMConnection(nfo);
-    EMConnection repConn = (EMConnection)getRepositoryConnection(nfo);
+    EMConnection con     = getEMConnection(nfo);
+    EMConnection repConn = getRepositoryConnection(nfo);
 
     HttpServletRequest request = nfo.getServletRequest();
     String targetInfo[] = getTargetInfo(request);

@@ -368,7 +368,7 @@ public class GenerateTTSController extends TTSController implements TTSConstants
 //  if success then forward to the jobs page
 //  Remove the cached cancel URL
 
-        GenerateTTSBean generateBean = (GenerateTTSBean) getGenerateBean(pageInfo);
+        GenerateTTSBean generateBean = getGenerateBean(pageInfo);
 
         //if operation is not "submitGenerateTTSJob" then call super.handleRefreshEvent
         if (!generateBean.getProcessingType().equals("submitGenerateTTSJob"))
@@ -454,7 +454,7 @@ public class GenerateTTSController extends TTSController implements TTSConstants
         if(uiDataSource == null)
             return null;
 
-        AddDatafileTableDS source = (AddDatafileTableDS) (AddDatafileTableDS) uiDataSource.
+        AddDatafileTableDS source = (AddDatafileTableDS) uiDataSource.
                                         getTwoDDataSource();
         int rowCount = source.getRowCount();
 
@@ -1249,7 +1249,7 @@ public class GenerateTTSController extends TTSController implements TTSConstants
         request.setAttribute("availableTbsTableBean",
                              getAvailTablespacesTableBean(pageInfo));
 
-        ScheduleBean schBean = (ScheduleBean) generateBean.getTTSObject().
+        ScheduleBean schBean = generateBean.getTTSObject().
                                getJobScheduleBean();
         if (schBean != null)
         {

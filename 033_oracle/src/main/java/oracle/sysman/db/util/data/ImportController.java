@@ -146,7 +146,7 @@ public class ImportController extends DBJobController
 
             // The cast-free overload creates a non-network bean when none is cached. A cached bean
             // keeps the mode it was created with.
-            bean = (ImportBean)getImportBean(pageInfo);
+            bean = getImportBean(pageInfo);
 
             //On 10g or higher the SYSDBA role is reported as an error
             if (bean.isDB10orHigher())
@@ -169,7 +169,7 @@ public class ImportController extends DBJobController
             if (createOK)
             {
                 //set up to initialize directory objects for directory object bean
-                ImportBean impBean = (ImportBean)bean;
+                ImportBean impBean = bean;
                 impBean.initDirectoryObjects(oName);
                 //set info message
                 Hashtable errors = new Hashtable();
@@ -1300,7 +1300,7 @@ public class ImportController extends DBJobController
             dest = resolveURLPrefix(pageInfo, dest);
             bean.setDestination(dest);
         }
-        ImportBean importBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean importBean = getImportBean(pageInfo);
         bean.setParentBean(importBean);
         importBean.setUserTableBean(bean);
         setCachedObject(pageInfo, "importSelUsersTableBean", bean);
@@ -1324,7 +1324,7 @@ public class ImportController extends DBJobController
             dest = resolveURLPrefix(pageInfo, dest);
             bean.setDestination(dest);
         }
-        ImportBean importBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean importBean = getImportBean(pageInfo);
         bean.setParentBean(importBean);
         importBean.setAvailUserTableBean(bean);
         setCachedObject(pageInfo, "importAvailUsersTableBean", bean);
@@ -1348,7 +1348,7 @@ public class ImportController extends DBJobController
             dest = resolveURLPrefix(pageInfo, dest);
             bean.setDestination(dest);
         }
-        ImportBean importBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean importBean = getImportBean(pageInfo);
         bean.setParentBean(importBean);
         importBean.setTablespaceTableBean(bean);
         setCachedObject(pageInfo, "importSelTablespacesTableBean", bean);
@@ -1372,7 +1372,7 @@ public class ImportController extends DBJobController
             dest = resolveURLPrefix(pageInfo, dest);
             bean.setDestination(dest);
         }
-        ImportBean importBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean importBean = getImportBean(pageInfo);
         bean.setParentBean(importBean);
         importBean.setAvailTablespaceTableBean(bean);
         setCachedObject(pageInfo, "importAvailTablespacesTableBean", bean);
@@ -1396,7 +1396,7 @@ public class ImportController extends DBJobController
             dest = resolveURLPrefix(pageInfo, dest);
             bean.setDestination(dest);
         }
-        ImportBean importBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean importBean = getImportBean(pageInfo);
         bean.setParentBean(importBean);
         importBean.setTableTableBean(bean);
         setCachedObject(pageInfo, "importSelTablesTableBean", bean);
@@ -1420,7 +1420,7 @@ public class ImportController extends DBJobController
             dest = resolveURLPrefix(pageInfo, dest);
             bean.setDestination(dest);
         }
-        ImportBean importBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean importBean = getImportBean(pageInfo);
         bean.setParentBean(importBean);
         importBean.setAvailTableTableBean(bean);
         setCachedObject(pageInfo, "importAvailTablesTableBean", bean);
@@ -1453,7 +1453,7 @@ public class ImportController extends DBJobController
         ResourceBundle resourceBundle = ResourceBundle.getBundle(ImportMsg.class.getName(),
                 NLSUtil.getClientLocale(request));
         String text = null;
-        ImportBean importBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean importBean = getImportBean(pageInfo);
 
         if (importBean.isNetworkMode())
         {
@@ -1483,7 +1483,7 @@ public class ImportController extends DBJobController
     //-------------------------------------------------------------------------
     private Hashtable onSubmitForm(PageInfo pageInfo, boolean doValidation)
     {
-        ImportBean impBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean impBean = getImportBean(pageInfo);
         if (impBean == null) return null;
 
         HttpServletRequest request = pageInfo.getServletRequest();
@@ -1653,7 +1653,7 @@ public class ImportController extends DBJobController
     private void validatePage(PageInfo pageInfo, String pageName, Hashtable errors)
     {
 
-        ImportBean impBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean impBean = getImportBean(pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
         // Get the host credentials reference
         EMCredentialReference emCredRef = null;
@@ -2116,7 +2116,7 @@ public class ImportController extends DBJobController
             throws ServletException,
             IOException
     {
-        ImportBean impBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean impBean = getImportBean(pageInfo);
         ImportAvailUsersTableBean availTableBean = getAvailUsersTableBean(pageInfo);
 
         // filterAvailObjects gets the already selected names, so the available list leaves out
@@ -2137,7 +2137,7 @@ public class ImportController extends DBJobController
             throws ServletException,
             IOException
     {
-        ImportBean impBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean impBean = getImportBean(pageInfo);
         ImportAvailTablespacesTableBean availTableBean = getAvailTablespacesTableBean(pageInfo);
 
         if (impBean == null) return null;
@@ -2155,7 +2155,7 @@ public class ImportController extends DBJobController
             throws ServletException,
             IOException
     {
-        ImportBean impBean = (ImportBean)getImportBean(pageInfo);
+        ImportBean impBean = getImportBean(pageInfo);
         ImportAvailTablesTableBean availTableBean = getAvailTablesTableBean(pageInfo);
 
         if (impBean == null) return null;
@@ -2719,7 +2719,7 @@ protected String handleGoto(PageInfo pageInfo)
     }
     else
     {
-        pNumStr = (String)request.getParameter("value");
+        pNumStr = request.getParameter("value");
     }
 
     int pnum = 0;

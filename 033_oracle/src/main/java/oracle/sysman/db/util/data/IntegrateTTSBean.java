@@ -285,7 +285,7 @@ public class IntegrateTTSBean extends TTSBean
 
     // The platform name drives the endian comparison, so it must be set before setConversionNeeded
     // is called.
-    m_ttsAttributes.fromPlatform = getPlatformFromId((EMConnection)getTargetConnection(),
+    m_ttsAttributes.fromPlatform = getPlatformFromId(getTargetConnection(),
                                                      m_platformId);
     setConversionNeeded(!isSameEndian());
   }
@@ -370,7 +370,7 @@ public class IntegrateTTSBean extends TTSBean
     String blockSize = null;
 
     try {
-      stmt = (PreparedStatement)getTargetConnection().
+      stmt = getTargetConnection().
                                   prepareStatement("SELECT value from v$parameter where name = 'db_block_size'");
       result = stmt.executeQuery();
       if (result.next()) {
@@ -455,7 +455,7 @@ public class IntegrateTTSBean extends TTSBean
       // need to check
       String sql = "SELECT name, nvl(value,0) from v$parameter where name in (" + cacheSize + ")";
 
-      stmt = (PreparedStatement)getTargetConnection().prepareStatement(sql);
+      stmt = getTargetConnection().prepareStatement(sql);
       result = stmt.executeQuery();
 
       while(result.next()) {
@@ -512,7 +512,7 @@ public class IntegrateTTSBean extends TTSBean
     String platformName = "";
 
     try {
-      stmt = ((PreparedStatement)conn.prepareStatement("select platform_name from v$transportable_platform where platform_id=?"));
+      stmt = (conn.prepareStatement("select platform_name from v$transportable_platform where platform_id=?"));
       stmt.setString(1, platformId);
       rs = stmt.executeQuery();
 
@@ -635,7 +635,7 @@ public class IntegrateTTSBean extends TTSBean
     // found, fromPlatformNCharSet keeps its previous value.
     if (nlsCharId != null) {
       try {
-        stmt = (PreparedStatement)m_targetConn.prepareStatement("select nls_charset_name(?) from dual");
+        stmt = m_targetConn.prepareStatement("select nls_charset_name(?) from dual");
         stmt.setString(1, nlsCharId);
         rs = stmt.executeQuery();
         if (rs.next()) {
@@ -925,7 +925,7 @@ public class IntegrateTTSBean extends TTSBean
       sql = "select distinct object_schema from " +
             jobName + " where (process_order > 0) and (processing_state = 'R') " +
             "and object_type not in ('OBJECT_GRANT', 'ROLE_GRANT', 'SYSTEM_GRANT')";
-      stmt = (PreparedStatement) m_targetConn.prepareStatement(sql);
+      stmt = m_targetConn.prepareStatement(sql);
 
       rs = stmt.executeQuery();
       while (rs.next()) {
@@ -946,7 +946,7 @@ public class IntegrateTTSBean extends TTSBean
       // Tablespace names come from the rows with process_order -75.
       sql = "select object_tablespace from " + jobName +
             " where process_order=-75";
-      stmt = (PreparedStatement) m_targetConn.prepareStatement(sql);
+      stmt = m_targetConn.prepareStatement(sql);
 
       rs = stmt.executeQuery();
       while (rs.next()) {
@@ -992,7 +992,7 @@ public class IntegrateTTSBean extends TTSBean
     String sql = "select distinct(db_version) from " + jobName;
 
     try {
-      stmt = (PreparedStatement)m_targetConn.prepareStatement(sql);
+      stmt = m_targetConn.prepareStatement(sql);
       rs = stmt.executeQuery();
       if (rs.next()) {
         compatiblity = rs.getString(1);
@@ -1072,7 +1072,7 @@ public class IntegrateTTSBean extends TTSBean
     Vector existList = new Vector();
 
     try {
-      stmt = (PreparedStatement)conn.prepareStatement(sql);
+      stmt = conn.prepareStatement(sql);
       for (int i = 0; i < binds.size(); i++) {
         stmt.setString(i + 1, (String)binds.get(i));
       }
@@ -1827,7 +1827,7 @@ public class IntegrateTTSBean extends TTSBean
     ResultSet result = null;
 
     try {
-      stmt = (PreparedStatement)getTargetConnection().prepareStatement("select u.name username " +
+      stmt = getTargetConnection().prepareStatement("select u.name username " +
                                                                              "from sys.\"_BASE_USER\" u " +
                                                                              "where u.type# = 1 " +
                                                                              "and u.name not in('CTXSYS', 'DBSNMP', " +

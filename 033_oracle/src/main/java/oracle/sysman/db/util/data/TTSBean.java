@@ -1072,7 +1072,7 @@ public class TTSBean implements TTSConstants
         data = (String)row[colIndex];
         if (data != null)
         {
-          files[rowIndex] = (String)data;
+          files[rowIndex] = data;
         }    
       }
     }

@@ -1023,7 +1023,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
                  _isAnyFileOverWriteSourceFile(mainText, errors)) 
             {
 	      if (errors.isEmpty()) {
-	        errors.put("mainText", ((StringBuffer)mainText).toString());
+	        errors.put("mainText", mainText.toString());
                 m_errorMainTextUsed = true;
               }
 	    } else {
@@ -1047,11 +1047,11 @@ public class DBCloneBeanValidator implements DBCloneConstants {
                   if ( filesStatus[3].equals("NOK") || 
                      ( !m_bean.treatROOHIssuesAsErrors( ) && filesStatus[1].equals("NOK")) ) {
                       // construct warning output, eg: filename1 ..\nfilename2 ..\n -- want to continue
-	              warnings.put("mainText", ((StringBuffer)warnText).toString() + rb.getString("WANT_TO_CONTINUE"));
+	              warnings.put("mainText", warnText.toString() + rb.getString("WANT_TO_CONTINUE"));
                       m_warningMainTextUsed = true;
                   }
 	        } else {
-	         errors.put("mainText", ((StringBuffer)mainText).toString());
+	         errors.put("mainText", mainText.toString());
                  m_errorMainTextUsed = true;
                }
               } // if isAnyFileInvalid
@@ -1146,7 +1146,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
          StringBuffer mainText = new StringBuffer(rb.getString("DEST_FILE_OVER_WRITE_SOURCE"));
 	 if (_isAnyFileOverWriteSourceFile(mainText, errors)) {
 	      if (errors.isEmpty()) {
-	        errors.put("mainText", ((StringBuffer)mainText).toString());
+	        errors.put("mainText", mainText.toString());
                 m_errorMainTextUsed = true;
               }
 	    } else {
@@ -1168,11 +1168,11 @@ public class DBCloneBeanValidator implements DBCloneConstants {
                   if ( filesStatus[3].equals("NOK") || filesStatus[4].equals("NOK") ||
                      ( !m_bean.treatROOHIssuesAsErrors( ) && filesStatus[1].equals("NOK")) ) {
                       // construct warning output, eg: filename1 ..\nfilename2 ..\n -- want to continue
-	              warnings.put("mainText", ((StringBuffer)warnText).toString() + rb.getString("WANT_TO_CONTINUE"));
+	              warnings.put("mainText", warnText.toString() + rb.getString("WANT_TO_CONTINUE"));
                       m_warningMainTextUsed = true;
                   }
 	        } else {
-	         errors.put("mainText", ((StringBuffer)mainText).toString());
+	         errors.put("mainText", mainText.toString());
                  m_errorMainTextUsed = true;
                }
               } // if isAnyFileInvalid
@@ -1188,7 +1188,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
          StringBuffer mainText = new StringBuffer(rb.getString("LOCATIONS_INVALID"));
 	 if ( isAnyPathOnMultiplexOmfPageInvalid(mainText, errors) &&
               errors.isEmpty() ) {
-	        errors.put("mainText", ((StringBuffer)mainText).toString());
+	        errors.put("mainText", mainText.toString());
                 m_errorMainTextUsed = true;
           }
         } else if (page.indexOf("database/dbclone/dbClone_DestConfig") >= 0){
@@ -3649,7 +3649,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
     }
 
     // Any row whose first column equals the name means the name is already taken.
-    String[] row = (String[])(String[])list.get(3);
+    String[] row = (String[])list.get(3);
 
     if (row == null || row.length == 0)
     {
@@ -3755,7 +3755,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
       return;
     }
 
-    String[] row = (String[])(String[])list.get(3);
+    String[] row = (String[])list.get(3);
 
     if (row == null || row.length == 0)
     {
@@ -5658,7 +5658,7 @@ public class DBCloneBeanValidator implements DBCloneConstants {
 		{
 			locs.add(loc);
 		}
-		String[] locations = (String[]) new String[locs.size()];
+		String[] locations = new String[locs.size()];
 		locs.copyInto(locations);
 		// Duplicates are reported before the per-location checks run. Both append to mainText.
 		if (isAnyDuplicateFile(locations, mainText)) return true;

@@ -110,9 +110,9 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
             }
 
             // set Title
-            m_columnCount = ((String[]) (String[]) list.get(1)).length;
-            m_columnNames = (String[]) (String[]) list.get(1);
-            m_columnTypes = (int[]) (int[]) list.get(2);
+            m_columnCount = ((String[]) list.get(1)).length;
+            m_columnNames = (String[]) list.get(1);
+            m_columnTypes = (int[]) list.get(2);
 
             if (type.equals("datafileListTable")) {
                 m_columnNames[0] = m_rb.getString("SOURCE_NAME");
@@ -164,7 +164,7 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
 
             // set data
             for (int i=3; i < list.size(); i++ ) {
-                String[] row = ((String[]) (String[]) list.get(i));
+                String[] row = ((String[]) list.get(i));
 
                 if (type.equals("archivedLogsTable")) {
                     // For archivedLogsTable, rows whose source value (column 1) is null or blank
@@ -178,7 +178,7 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
                 // Each row is stored as the same String[] held in the caller's list, after
                 // resetOriginalNames has overwritten its new-name column, so the caller's list
                 // sees that change too.
-                m_rows.add(resetOriginalNames( (String[]) (String[]) list.get(i), type));
+                m_rows.add(resetOriginalNames( (String[]) list.get(i), type));
             }
         }
         else {
@@ -616,7 +616,7 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
     {
         if (m_rows.size() == 0 || m_rows.size() <= rowIndex) return null;
 
-        Object[] row = (Object[]) (Object[]) m_rows.get(rowIndex);
+        Object[] row = (Object[]) m_rows.get(rowIndex);
 
         if(row != null && row.length > columnIndex) {
             // link objects return their text
@@ -651,7 +651,7 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
         String data = (String)obj;
         if (rowIndex >= m_rows.size()) return;
 
-        String[] row = (String[]) (String[]) m_rows.get(rowIndex);
+        String[] row = (String[]) m_rows.get(rowIndex);
 
         if(row != null && row.length > columnIndex) {
             row[columnIndex] =  data;
@@ -811,7 +811,7 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
          List rows = new ArrayList();
          for (int i  = 0; i < m_rows.size(); i++)
          {
-                 String[] arry = (String[]) (String[]) m_rows.get(i);
+                 String[] arry = (String[]) m_rows.get(i);
                  String[] temp = new String[arry.length];
                  for (int j = 0; j < arry.length; j++)
                  {
@@ -834,7 +834,7 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
     {
          String[] row = null;
          for (int i = 0; i < m_rows.size(); i++) {
-            row = (String[]) (String[]) m_rows.get(i);
+            row = (String[]) m_rows.get(i);
 
         if(row != null && row.length > columnIndex) {
             row[columnIndex] = data;
@@ -854,6 +854,6 @@ public class DBCloneDataSource extends AbstractTwoDDataSource
       for (int i = 0; i < m_rows.size(); i++)
         for (int j = 0; j < m_columnCount; j++)
           if(m_logger.isDebugEnabled())
-              m_logger.debug("DBCloneBean._printRows(): [" + i + ", " + j + "]: " + ((String[]) (String[]) m_rows.get(i))[j] );
+              m_logger.debug("DBCloneBean._printRows(): [" + i + ", " + j + "]: " + ((String[]) m_rows.get(i))[j] );
     }
 }

@@ -30,7 +30,7 @@ public class PDBController extends RootController
   protected PageForward handleEvent (PageInfo pageInfo) throws ServletException, IOException
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String event = (String)request.getParameter("event");
+    String event = request.getParameter("event");
     // If no connection can be got, the error is logged and null is returned.
     EMConnection conn = null;
     try
@@ -47,8 +47,8 @@ public class PDBController extends RootController
     ProcedureManagerFactory procFact = ProcedureManagerFactory
                                                 .instance (conn);
     ProcedureMetadataManager metadataMgr = procFact.getMetadataManager();
-    String m_target = (String)request.getParameter ("target");
-    String m_targetType = (String)request.getParameter ("type");
+    String m_target = request.getParameter ("target");
+    String m_targetType = request.getParameter ("type");
     String procName = null;
     // A missing event, like any other event, leaves procName null,
     // and no interview is started.

@@ -95,7 +95,7 @@ public class AddInstanceBean extends RconfigObject
 							"select max( thread#) from v$thread\n", null);
 
 			//Default setting is instance name = <DBNAME><Largest Redolog THREAD#+1>
-			row = (String[]) ((String[]) tempList.get(3));
+			row = ((String[]) tempList.get(3));
 			// The default name is the database name plus one more than the highest redo thread
 			// number. For example, DB name "orcl" with max thread# 2 gives "orcl3". A null result
 			// (no rows) or a non-numeric value throws, is logged below, and leaves the name unset.

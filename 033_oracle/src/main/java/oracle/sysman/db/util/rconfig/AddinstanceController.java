@@ -89,7 +89,7 @@ public class AddinstanceController extends DBJobController
   {
     // The bean is created once per cached session and reused; resetBean clears it, so the next
     // call builds and initialises a new one.
-    Object bean = (Object) getCachedObject(pageInfo, "defaultBean");
+    Object bean = getCachedObject(pageInfo, "defaultBean");
     RConfigLogger.debug("get cached addbean="+bean);
     if (bean == null) 
     {
@@ -114,7 +114,7 @@ public class AddinstanceController extends DBJobController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    Object bean = (Object) getCachedObject(pageInfo, "hostListDataSourceBean");
+    Object bean = getCachedObject(pageInfo, "hostListDataSourceBean");
     HostListDS ds = (HostListDS) bean;
     RConfigLogger.debug("get cached hostlistds bean="+bean);
     // The data source is cached separately from the default bean; resetBean removes it so that it
@@ -204,7 +204,7 @@ public class AddinstanceController extends DBJobController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
  
-    Object bean = (Object) getCachedObject(pageInfo, "serverPoolListDataSourceBean");
+    Object bean = getCachedObject(pageInfo, "serverPoolListDataSourceBean");
     ServerPoolListDS ds = (ServerPoolListDS) bean;
     RConfigLogger.debug("get cached ServerPoolListDS bean="+bean);
     if (bean == null) 
@@ -1042,7 +1042,7 @@ public class AddinstanceController extends DBJobController
 
     // get the cancel URL from request
     HttpServletRequest request = pageInfo.getServletRequest();
-    cancelURL = (String) request.getParameter("cancelURL");
+    cancelURL = request.getParameter("cancelURL");
     RConfigLogger.debug("cancelURL from request.getParameter="+cancelURL);    
     // A cancel URL taken from the request is used only when it points into this server; otherwise
     // the parent default is used instead, because the result becomes a redirect target in

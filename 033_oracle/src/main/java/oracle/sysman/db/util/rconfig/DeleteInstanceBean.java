@@ -348,8 +348,8 @@ public class DeleteInstanceBean extends RconfigObject
 			// result is false.
 			if(tempList.size() > 3)
 			{
-				row = (String[]) (((String[]) tempList.get(3)));
-				String connectedInstance = (String) row[0];
+				row = (((String[]) tempList.get(3)));
+				String connectedInstance = row[0];
 				RConfigLogger.debug("Connected Instance=" + connectedInstance);
 
 				// True only when the repository connection is attached to the very instance being

@@ -423,7 +423,7 @@ public class DeleteinstanceController extends DBJobController
     HttpServletRequest request = pageInfo.getServletRequest();
     DeleteInstanceBean obj = (DeleteInstanceBean) getBean(pageInfo);
 
-    ProcessBean processBean = (ProcessBean) new ProcessBean();
+    ProcessBean processBean = new ProcessBean();
     obj.createProcessBeanImpl(pageInfo, errors, warnings, info, processBean, type);
     setPageForward(pageInfo, ProgressPageUtils.getPageForwardForProgressPage(request, processBean));
   }

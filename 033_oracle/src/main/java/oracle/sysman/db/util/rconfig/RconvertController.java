@@ -68,7 +68,7 @@ public class RconvertController extends DBJobController
   {
       RConfigLogger.debug("onEvent, setting help");
       HttpServletRequest request = pageInfo.getServletRequest();
-      Help.setHelpTopic(request, (String) "rac_cs_rac_conversion_page");
+      Help.setHelpTopic(request, "rac_cs_rac_conversion_page");
       int pageNameIdx = getPageNameIndex(pageInfo);
       return DBJobParams.pageNames[pageNameIdx];
   }
@@ -308,7 +308,7 @@ public class RconvertController extends DBJobController
     removeCachedObject(pageInfo, "cancelURL");
     int firstPageNameIdx = 231;
     HttpServletRequest request = pageInfo.getServletRequest();
-    Help.setHelpTopic(request, (String) "rac_cs_rac_conversion_page");
+    Help.setHelpTopic(request, "rac_cs_rac_conversion_page");
     RconvertBean obj = (RconvertBean) getBean(pageInfo);
     // Oracle home chosen earlier is taken from the config cache
     String destOraHome = (String) getCachedConfigObject(pageInfo,
@@ -683,7 +683,7 @@ public class RconvertController extends DBJobController
       return 231;
     }
     RconvertBean obj = (RconvertBean) getBean(pageInfo);
-    Help.setHelpTopic(request, (String) "rac_cs_rac_conversion_page");
+    Help.setHelpTopic(request, "rac_cs_rac_conversion_page");
     // validatePage also starts the background checks; when it returns true the next page index is
     // decided here, but the real forward is the progress page that it set.
     if (!validatePage(pageInfo, pageNameIdx))
@@ -730,7 +730,7 @@ public class RconvertController extends DBJobController
     RConfigLogger.debug("Entering onEvent");
     RConfigLogger.debug("onEvent, setting help");
     HttpServletRequest request = pageInfo.getServletRequest();
-    Help.setHelpTopic(request, (String) "rac_cs_rac_conversion_page");
+    Help.setHelpTopic(request, "rac_cs_rac_conversion_page");
     RconvertBean obj = (RconvertBean) getBean(pageInfo);
     
     if (event.equals("cancel"))

@@ -2947,7 +2947,7 @@ public class BackupController extends DBJobController
         if (list != null && list.size() > 0)
         {
           tzRegionsToAdd = new String[list.size()];
-          tzRegionsToAdd = (String[])(String[])list.toArray(tzRegionsToAdd);
+          tzRegionsToAdd = (String[])list.toArray(tzRegionsToAdd);
         }
 
 

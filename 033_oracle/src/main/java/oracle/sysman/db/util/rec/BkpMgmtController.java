@@ -933,7 +933,7 @@ public class BkpMgmtController extends DBJobController
                 dbList = new GenDataObjectList(false, rows.size());
                 for (int i = 0; i < rows.size(); i++)
                 {
-                  String[] row = (String[])(String[])rows.get(i);
+                  String[] row = (String[])rows.get(i);
                   String ver = row[2];
                   if (VersionUtil.compareVersion(ver, "10.2.0") >= 0)
                   {

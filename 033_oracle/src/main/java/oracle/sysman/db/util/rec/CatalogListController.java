@@ -115,7 +115,7 @@ public class CatalogListController extends DBBaseController implements RmanConst
     }
 
 	// Set the type of the message box
-	String messageType = (String)((String)getCachedObject(pageInfo, "messsageType"));
+	String messageType = ((String)getCachedObject(pageInfo, "messsageType"));
 	if (messageType != null)
     {
 	  request.setAttribute("messsageType", messageType);

@@ -1958,7 +1958,7 @@ public class ConfigController extends DBJobController
                     errors.put ("mainText",
                                 commonBundle.getString ("ERROR_VALIDATION_TEXT"));
 
-                    int size = (int) result.size();
+                    int size = result.size();
                     for (int i = 1; i < size; i++) {
                         String code = (String)result.get(i);
                         if (code.equals("DISK_BKP_LOC_ERR")) {
@@ -2069,7 +2069,7 @@ public class ConfigController extends DBJobController
                         errors.put ("mainText",
                                     commonBundle.getString("ERROR_VALIDATION_TEXT"));
 
-                        int size = (int) result.size();
+                        int size = result.size();
                         for (int i = 1; i < size; i++) {
                             String code = (String)result.get(i);
                             if (code.equals("DISK_BKP_LOC_ERR")) {

@@ -68,7 +68,7 @@ public class MntController extends DBJobController implements RmanConstants
   protected Object getBean(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String beanType = (String) request.getParameter(BEAN_TYPE);
+    String beanType = request.getParameter(BEAN_TYPE);
     if (beanType == null)
       beanType = BACKUPSET_BEAN;
     return getBean(pageInfo, beanType);
@@ -117,14 +117,14 @@ public class MntController extends DBJobController implements RmanConstants
     "mntBundle",
     new BundleDataObject(NLSUtil.getBundle(MaintenanceMsg.class.getName(), request)));
 
-    String beanType = (String) request.getParameter(BEAN_TYPE);
+    String beanType = request.getParameter(BEAN_TYPE);
     if (beanType == null)
       beanType = BACKUPSET_BEAN;
 
-    String event = (String) request.getParameter("event");
+    String event = request.getParameter("event");
     if ("changeTab".equals(event))
     {
-      beanType = (String) request.getParameter(("newBeanType"));
+      beanType = request.getParameter(("newBeanType"));
     }
 
     request.setAttribute(BEAN_TYPE, beanType);
@@ -385,7 +385,7 @@ public class MntController extends DBJobController implements RmanConstants
 
     for (int i = 0; i < blockSize; i++)
     {
-      String parameterValue = (String) request.getParameter("rmanTwoDUIDataSource:selected:" + Integer.toString(i));
+      String parameterValue = request.getParameter("rmanTwoDUIDataSource:selected:" + Integer.toString(i));
 
       ds.setSelectedAt(firstIndex + i, parameterValue != null);
     } // end for
@@ -518,7 +518,7 @@ public class MntController extends DBJobController implements RmanConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     try
     {
-      String source = (String) request.getParameter("source");
+      String source = request.getParameter("source");
       if (source != null && !source.equals(""))
       {
         Object sourceObject = getSourceObject(pageInfo, source);
@@ -529,11 +529,11 @@ public class MntController extends DBJobController implements RmanConstants
         if (sourceObject instanceof TwoDDataSource)
         {
           TwoDDataSource twoDDataSource = (TwoDDataSource) sourceObject;
-          String value = (String) request.getParameter("value");
+          String value = request.getParameter("value");
           if (value != null && !value.equals(""))
           {
             int columnIndex = Integer.parseInt(value);
-            String state = (String) request.getParameter("state");
+            String state = request.getParameter("state");
             twoDDataSource.sort(columnIndex, state == null || !state.equals("ascending"));
             // reset index when sort is called
             if (twoDDataSource instanceof TableUIDataSource)
@@ -588,7 +588,7 @@ public class MntController extends DBJobController implements RmanConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     try
     {
-      String source = (String) request.getParameter("source");
+      String source = request.getParameter("source");
 
       if (source != null && !source.equals(""))
       {
@@ -604,7 +604,7 @@ public class MntController extends DBJobController implements RmanConstants
         {
           TableUIDataSource tableUIDataSource = (TableUIDataSource) sourceObject;
 
-          String value = (String) request.getParameter("value");
+          String value = request.getParameter("value");
 
           if (value != null && !value.equals(""))
           {
@@ -961,7 +961,7 @@ public class MntController extends DBJobController implements RmanConstants
   {
     onSubmitForm(pageInfo);
     HttpServletRequest request = pageInfo.getServletRequest();
-    String newBeanType = (String) request.getParameter("newBeanType");
+    String newBeanType = request.getParameter("newBeanType");
 
     RmanDataSource ds = (RmanDataSource) getDataSourceBean(pageInfo, newBeanType);
     if (!ds.isPopulated())
@@ -1055,10 +1055,10 @@ public class MntController extends DBJobController implements RmanConstants
     HttpServletRequest request = pageInfo.getServletRequest();
     String fileName = pageInfo.getFileName();
     MntBean mnt = null;
-    String event = (String) request.getParameter("event");
+    String event = request.getParameter("event");
     if ("changeTab".equals(event))
     {
-      mnt = (MntBean) getBean(pageInfo, (String) request.getParameter("newBeanType"));
+      mnt = (MntBean) getBean(pageInfo, request.getParameter("newBeanType"));
     }
     else
     {
@@ -1396,7 +1396,7 @@ public class MntController extends DBJobController implements RmanConstants
   {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    String processId = (String) request.getParameter("processId");
+    String processId = request.getParameter("processId");
 
     RmanScriptRemoteOpProcessBean processBean = null;
     Hashtable processTable = getProcessTable(pageInfo);
@@ -1509,7 +1509,7 @@ public class MntController extends DBJobController implements RmanConstants
   protected String getCommandName(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String envt = (String) request.getParameter("event");
+    String envt = request.getParameter("event");
 
     return getCommandName(pageInfo, envt);
   }
@@ -1606,7 +1606,7 @@ public class MntController extends DBJobController implements RmanConstants
       return errors;
     }
 
-    String action = (String) request.getParameter("confirmAction");
+    String action = request.getParameter("confirmAction");
     if ("deleteAllExpired".equals(action))
     {
       MntBean bean = (MntBean) getBean(pageInfo);
@@ -1924,12 +1924,12 @@ public class MntController extends DBJobController implements RmanConstants
     HttpServletRequest request,
     HttpServletResponse response)
   {
-    String event = (String) request.getParameter("event");
+    String event = request.getParameter("event");
     if (event == null)
     {
       event = "";
     }
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
     PageSegmentContext[] pscs =
       super.instantiatePageSegmentContexts(target, request, response);
 
@@ -1959,7 +1959,7 @@ public class MntController extends DBJobController implements RmanConstants
     boolean allowPrivateCache)
   {
     EMCredsSegmentBean credsSegmentBean = obj.getEMCredsSegmentBean();
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
     PageSegmentContext[] pscs = getPageSegmentContexts(request);
     if (pscs == null)
     {
@@ -1981,8 +1981,8 @@ public class MntController extends DBJobController implements RmanConstants
     HttpServletRequest request,
     boolean allowPrivateCache)
   {
-    String event = (String) request.getParameter("event");
-    String pageName = (String) request.getParameter("pageName");
+    String event = request.getParameter("event");
+    String pageName = request.getParameter("pageName");
 
     if (event == null)
     {
@@ -2010,7 +2010,7 @@ public class MntController extends DBJobController implements RmanConstants
 
     for (int i = 0; i < pscs.length; i++)
     {
-      psc = (PageSegmentContext) pscs[i];
+      psc = pscs[i];
       if (psc == null)
       {
         m_logger.info(
@@ -2048,8 +2048,8 @@ public class MntController extends DBJobController implements RmanConstants
   throws IOException, ServletException
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String event = (String) request.getParameter("event");
-    String pageName = (String) request.getParameter("pageName");
+    String event = request.getParameter("event");
+    String pageName = request.getParameter("pageName");
 
     if (event == null)
     {

@@ -199,7 +199,7 @@ public class PdbsDS extends SortableDataSource
 
 
         int firstVisibleRow = getPdbsUI().getIndexOfFirstVisibleRow();
-        String lengthParam = (String)request.getParameter(source + ":length");
+        String lengthParam = request.getParameter(source + ":length");
         int length = 0;
         if (lengthParam != null)
         {

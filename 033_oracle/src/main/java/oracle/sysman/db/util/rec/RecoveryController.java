@@ -1392,7 +1392,7 @@ public class RecoveryController extends DBJobController
      // A source of "tableNav" is navigation from the flashback pages; no form submit or row move
      // happens on this path.
      if (source.equals("tableNav")) {
-       Object oldBean = (Object) getCachedObject(pageInfo, "defaultBean");
+       Object oldBean = getCachedObject(pageInfo, "defaultBean");
        // The object and operation type are carried over only when the cached default bean is a
        // FlashbackBean; any other cached bean leaves the recovery bean as it is.
        if (oldBean != null && oldBean instanceof FlashbackBean) {

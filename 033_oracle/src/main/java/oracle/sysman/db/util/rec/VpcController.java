@@ -579,7 +579,7 @@ public class VpcController extends DBBaseController
 
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    String cancelURL = (String)request.getParameter("cancelURL");
+    String cancelURL = request.getParameter("cancelURL");
 
     if ((cancelURL != null) && (cancelURL.length() > 0) && isLocalURL(cancelURL))
     {
@@ -679,7 +679,7 @@ public class VpcController extends DBBaseController
 
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    String cancelURL = (String)request.getParameter("cancelURL");
+    String cancelURL = request.getParameter("cancelURL");
 
     if ((cancelURL != null) && (cancelURL.length() > 0) && isLocalURL(cancelURL))
     {
@@ -860,7 +860,7 @@ public class VpcController extends DBBaseController
     }
 
 
-    String cancelURL = (String)request.getParameter("cancelURL");
+    String cancelURL = request.getParameter("cancelURL");
 
     if ((cancelURL != null) && (cancelURL.length() > 0) && isLocalURL(cancelURL))
     {

@@ -362,7 +362,7 @@ public class RemoteBrowserController extends DBController implements RemoteBrows
        Hashtable values = new Hashtable();
 
        // Target name and type are used to look up credential sets
-       String pageName = (String)request.getParameter("pageName");
+       String pageName = request.getParameter("pageName");
        if (pageName == null) {
            pageName = "";
        }       
@@ -371,8 +371,8 @@ public class RemoteBrowserController extends DBController implements RemoteBrows
              EMCredsSegmentBean emCredRefBean = getHostCredsBean(request); 
              EMCredentialReference emCredRef = emCredRefBean.getCredentialReference();
              if (emCredRef!=null) {
-                 String targetName = (String)request.getParameter("target");  
-                 String targetType = (String)request.getParameter("type");
+                 String targetName = request.getParameter("target");  
+                 String targetType = request.getParameter("type");
                  
                  Locale locale = NLSUtil.getClientLocale(request);
 
@@ -465,7 +465,7 @@ public class RemoteBrowserController extends DBController implements RemoteBrows
 		   RemoteBrowser remoteBrowserBean = (RemoteBrowser)cacheMgr.getCachedObject(session, RB_BEAN);
 		   
 		   if(remoteBrowserBean == null) {
-			   remoteBrowserBean = (RemoteBrowser) new RemoteBrowser(request, NLSUtil.getClientLocale(request),
+			   remoteBrowserBean = new RemoteBrowser(request, NLSUtil.getClientLocale(request),
 					   request.getContextPath());
 			   cacheMgr.setCachedObject(session, RB_BEAN, remoteBrowserBean);
 		   }
@@ -475,8 +475,8 @@ public class RemoteBrowserController extends DBController implements RemoteBrows
 		   bean = (remoteBrowserBean != null) ? remoteBrowserBean.getSegmentBean() : null;
 		   
 		   if((bean == null) && (remoteBrowserBean != null)) {
-                       String targetName = (String)request.getParameter("target");
-                       String targetType = (String)request.getParameter("type");
+                       String targetName = request.getParameter("target");
+                       String targetType = request.getParameter("type");
                        String title = remoteBrowserBean.getRbMsg("HOST_TITLE");
                        String instruction = remoteBrowserBean.getRbMsg("HOST_INFO");
                        // The target name and type come from the current request, so they are fixed

@@ -444,7 +444,7 @@ public class ShrinkAdvController extends DBJobController
     HttpServletRequest request = pageInfo.getServletRequest();
     // A pageName request parameter overrides the current page index, so the sort can target a page
     // other than the one last set.
-    String defaultPage = (String) request.getParameter("pageName");
+    String defaultPage = request.getParameter("pageName");
     if (defaultPage == null)
     {
       defaultPage = DBJobParams.pageNames[getPageNameIndex(pageInfo)];

@@ -869,7 +869,7 @@ public  class SqlAccessController extends DBController
                                                "reload",
                                                "1");
       if (cancelURL==null || cancelURL.equals("")) {
-        cancelURL = (String)request.getParameter("cancelURL");
+        cancelURL = request.getParameter("cancelURL");
         if (!isLocalURL(cancelURL))
           cancelURL = null;
       }
@@ -1226,9 +1226,9 @@ public  class SqlAccessController extends DBController
       }
       else if (page.equals(REVIEW_REC_PAGE))
       {
-        String recLength = (String)request.getParameter("accessRecTableUI:length");
-        String sqlLength = (String)request.getParameter("accessWorkloadTableUI:length");
-        String tab = (String)request.getParameter("resTab");
+        String recLength = request.getParameter("accessRecTableUI:length");
+        String sqlLength = request.getParameter("accessWorkloadTableUI:length");
+        String tab = request.getParameter("resTab");
         if (tab !=null && tab.equals("rec"))
         {
           checkboxNames = new Vector();
@@ -1277,7 +1277,7 @@ public  class SqlAccessController extends DBController
       }
       else if (page.equals(EDIT_REC_ACTIONS))
       {
-        String tableLength = (String)request.getParameter("accessRecActionsTableUI:length");
+        String tableLength = request.getParameter("accessRecActionsTableUI:length");
         if (tableLength != null && !tableLength.equals(""))
         {
           int numRows = Integer.parseInt(tableLength);
@@ -1303,7 +1303,7 @@ public  class SqlAccessController extends DBController
       }
       else if (page.equals(SCHEMA_TABLES_PAGE))
       {
-        String tabLength = (String)request.getParameter("accessSchemaTablesTableUI:length");
+        String tabLength = request.getParameter("accessSchemaTablesTableUI:length");
         if (tabLength != null && !tabLength.equals(""))
         {
           int numRows = Integer.parseInt(tabLength);
@@ -1695,7 +1695,7 @@ public  class SqlAccessController extends DBController
     if (type == null)
       type = "";
 
-    String pageNum=(String)request.getParameter("dbPageNum");
+    String pageNum=request.getParameter("dbPageNum");
     if (pageNum==null) pageNum = "1";
 
     if (EMServletUtil.isEnterpriseMode())
@@ -2074,7 +2074,7 @@ public  class SqlAccessController extends DBController
       {
         HashMap props = new HashMap();
 
-        String dbPageNum=(String)request.getParameter("dbPageNum");
+        String dbPageNum=request.getParameter("dbPageNum");
         if (dbPageNum==null) dbPageNum="1";
         props.put("dbPageNum",  dbPageNum);
 
@@ -2192,7 +2192,7 @@ private boolean isValidString(String sValue) {
   {
     HttpServletRequest request = pageInfo.getServletRequest();
 
-    String processId = (String)request.getParameter("processId");
+    String processId = request.getParameter("processId");
     SqlAccessProcessBean processBean = null;
     Hashtable processTable = getProcessTable(pageInfo);
     if (processId != null)

@@ -3412,12 +3412,12 @@ public class StatsController extends DBJobController {
     }
 
     // These request parameters are passed through as attributes only when they are present.
-    if( (String)request.getParameter("jobName") != null )
-         request.setAttribute("jobName", (String)request.getParameter("jobName") );
-     if( (String)request.getParameter("execId") != null )
-         request.setAttribute("execId", (String)request.getParameter("execId") );
-     if( (String)request.getParameter("action") != null )
-         request.setAttribute("action", (String)request.getParameter("action") );
+    if( request.getParameter("jobName") != null )
+         request.setAttribute("jobName", request.getParameter("jobName") );
+     if( request.getParameter("execId") != null )
+         request.setAttribute("execId", request.getParameter("execId") );
+     if( request.getParameter("action") != null )
+         request.setAttribute("action", request.getParameter("action") );
 
   }
 

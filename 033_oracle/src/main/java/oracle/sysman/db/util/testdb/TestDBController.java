@@ -2474,11 +2474,11 @@ public class TestDBController extends RootController
     Object args[] = {"<b>" + object.getTestDBHost()+"</b>"};
     //If the ASM instance isn't created on the host, return the instruction to create it.
     if (bean.getIsASMInstanceNotExist()) {
-      return MessageFormat.format(rb.getString("CREATE_ASM_INSTRUCTION"), (Object[])args);
+      return MessageFormat.format(rb.getString("CREATE_ASM_INSTRUCTION"), args);
     } else if (bean.getIsASMTgtNotEstInstEst()) {
-      return MessageFormat.format(convertRb.getString("ASM_TARGET_NOT_EXIST"), (Object[])args);
+      return MessageFormat.format(convertRb.getString("ASM_TARGET_NOT_EXIST"), args);
     } else {
-      return MessageFormat.format(rb.getString("ASM_TARGET_EXIST"), (Object[]) args);
+      return MessageFormat.format(rb.getString("ASM_TARGET_EXIST"), args);
     }
   }
 
@@ -2661,7 +2661,7 @@ public class TestDBController extends RootController
                 }
                 Object args[] = new Object[]{bean.getAsmSID(), bean.getAsmInstance()};
                 infos.put("titleText", bean.getConvertBundle().getString("INFO_TITLE_TEXT"));
-                infos.put("mainText", MessageFormat.format(bean.getConvertBundle().getString("ADD_ASM_TARGET_CONFIRMATION"), (Object[])args));
+                infos.put("mainText", MessageFormat.format(bean.getConvertBundle().getString("ADD_ASM_TARGET_CONFIRMATION"), args));
                 request.setAttribute("errors", infos);
                 bean.setMesgType("info");
                 return "/database/rec/config/testdb/selectDest";
@@ -2838,7 +2838,7 @@ public class TestDBController extends RootController
      */
     protected Object getUIXDataSource(PageInfo pageInfo)
     {
-        String pageName = (String) pageInfo.getServletRequest().getParameter("pageName");
+        String pageName = pageInfo.getServletRequest().getParameter("pageName");
 
         HttpServletRequest request = pageInfo.getServletRequest();
 
@@ -3009,7 +3009,7 @@ public class TestDBController extends RootController
 
         HttpServletRequest request = pageInfo.getServletRequest();
 
-        String pageName = (String) request.getParameter("pageName");
+        String pageName = request.getParameter("pageName");
 
         TestDBObject bean = (TestDBObject) getBean(pageInfo);
 
@@ -3972,7 +3972,7 @@ public class TestDBController extends RootController
     else if(pageName.equals("/database/rec/config/testdb/asmInstance"))
     {
       ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.db.rsc.clone.DBCloneCommonMsg.class.getName(), request);
-      TestDBASMBean bean = (TestDBASMBean)getTestDBASMBean(pageInfo);
+      TestDBASMBean bean = getTestDBASMBean(pageInfo);
 
       request.setAttribute("convertBean", bean);
       request.setAttribute("convertBundle", new BundleDataObject(bean.getConvertBundle()));
@@ -4015,7 +4015,7 @@ public class TestDBController extends RootController
     else if(pageName.equals("/database/rec/config/testdb/asmInstanceLogin"))
     {
       ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.db.rsc.clone.DBCloneCommonMsg.class.getName(), request);
-      TestDBASMBean bean = (TestDBASMBean)getTestDBASMBean(pageInfo);
+      TestDBASMBean bean = getTestDBASMBean(pageInfo);
 
       request.setAttribute("convertBean", bean);
       request.setAttribute("convertBundle", new BundleDataObject(bean.getConvertBundle()));
@@ -4518,7 +4518,7 @@ public class TestDBController extends RootController
         bean.populateBackupDir();
       }
 
-      BackupMappingList list = (BackupMappingList)getBackupMappingList(pageInfo);
+      BackupMappingList list = getBackupMappingList(pageInfo);
 
       list.populate(bean.getBackupFiles());
     }
@@ -4540,7 +4540,7 @@ public class TestDBController extends RootController
     HttpServletRequest request = pageInfo.getServletRequest();
     TestDBObject bean = (TestDBObject)getBean(pageInfo);
 
-    AdvConfigFilesList list = (AdvConfigFilesList)getDatafilesList(pageInfo);
+    AdvConfigFilesList list = getDatafilesList(pageInfo);
 
     // reset to the original locations, or override all with the directory typed in the UI
     if ("resetAllLoc".equals(type))
@@ -4586,7 +4586,7 @@ public class TestDBController extends RootController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     TestDBObject bean = (TestDBObject)getBean(pageInfo);
-    AdvConfigFilesList list = (AdvConfigFilesList)getTempFilesList(pageInfo);
+    AdvConfigFilesList list = getTempFilesList(pageInfo);
 
     // reset to the original locations, or override all with the directory typed in the UI
     if ("resetAllLoc".equals(type))
@@ -4626,7 +4626,7 @@ public class TestDBController extends RootController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     TestDBObject bean = (TestDBObject)getBean(pageInfo);
-    AdvConfigFilesList list = (AdvConfigFilesList)getLogFilesList(pageInfo);
+    AdvConfigFilesList list = getLogFilesList(pageInfo);
 
     // reset to the original locations, or override all with the directory typed in the UI
     if ("resetAllLoc".equals(type))
@@ -4665,7 +4665,7 @@ public class TestDBController extends RootController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     TestDBObject bean = (TestDBObject)getBean(pageInfo);
-    AdvConfigFilesList list = (AdvConfigFilesList)getControlFilesList(pageInfo);
+    AdvConfigFilesList list = getControlFilesList(pageInfo);
 
     // reset to the original locations, or override all with the directory typed in the UI
       if ("resetAllLoc".equals(type))
@@ -4710,12 +4710,12 @@ public class TestDBController extends RootController
     // A container database edits the container list; any other database edits the tablespace list.
     // The row count comes from the bean's details, not from the list itself.
     if (bean.isCDB()) {
-      list = (AdvConfigFilesList)getContainersList(pageInfo);
+      list = getContainersList(pageInfo);
       listSize = bean.getContainerDetails().size();
     }
     else
     {
-     list = (AdvConfigFilesList)getTablespacesList(pageInfo);
+     list = getTablespacesList(pageInfo);
      listSize = bean.getTablespaceDetails().size();
     }
 

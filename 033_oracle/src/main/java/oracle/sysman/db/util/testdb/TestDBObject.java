@@ -1472,7 +1472,7 @@ public class TestDBObject extends DBJobObject {
                 Iterator iterCustMap = custParams.keySet().iterator();
                 while (iterCustMap.hasNext()) {
                   String name = (String) iterCustMap.next();
-                  String[] value = (String[]) ((String[]) custParams.get(name));
+                  String[] value = ((String[]) custParams.get(name));
                   JobVariable custParam = new JobVariable(name,value);
                   manager.addJobParameter(custParam);
               }

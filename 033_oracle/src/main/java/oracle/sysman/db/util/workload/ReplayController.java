@@ -1377,7 +1377,7 @@ public class ReplayController extends CaptureReplayBaseController implements
         // a missing or empty name leaves the page unchanged.
         if (createOk != null && createOk.equals(Boolean.TRUE.toString()))
         {
-            String oname = (String) sr.getParameter("oname");
+            String oname = sr.getParameter("oname");
 
             if (oname != null && !oname.equals(""))
             {

@@ -6283,7 +6283,7 @@ public class DbProvCommonUtil {
 		try {
 			stmt = conn.prepareStatement(sql);
 			stmt.setString(1, pdbTargetGuid);
-			rs = (ResultSet)stmt.executeQuery();
+			rs = stmt.executeQuery();
 			while(rs.next()) {
 				// The map is created only when a row exists, so no matching CDB gives null rather
 				// than an empty map; with several rows the last one wins.

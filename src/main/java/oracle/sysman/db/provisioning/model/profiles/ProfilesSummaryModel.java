@@ -295,7 +295,7 @@ public class ProfilesSummaryModel {
 			return dbProfileManager.deleteProfileVersion(profileComponent.getCompLoc(), null, isContSync);
 		} catch (Exception ex) {
 			String str = ex.getMessage();
-			throw new PAFException(str, (Exception) ex);
+			throw new PAFException(str, ex);
 		}
 	}
 
@@ -315,7 +315,7 @@ public class ProfilesSummaryModel {
 			return dbProfileManager.deleteProfileVersion(getSelectedProfile().getCompLoc(), subcomponentList, isContSync);					
 		} catch (Exception ex) {
 			String str = ex.getMessage();
-			throw new PAFException(str, (Exception) ex);
+			throw new PAFException(str, ex);
 		}
 	}
 		

@@ -1176,7 +1176,7 @@ public class CloneHomeUtil
       for (Target hostTgt : hostTgts) {
         TargetList homeList = (TargetList) hostTgt.getProperty(propertyName);
         // Every host target must carry a TargetOSname scalar, or this throws.
-        boolean onWindows = "Windows".equalsIgnoreCase(((ScalarValue) ((ScalarValue)
+        boolean onWindows = "Windows".equalsIgnoreCase((((ScalarValue)
             hostTgt.getProperty("TargetOSname")))
                 .getActualValue());
         List<Target> homeTgts = homeList.getValues();
@@ -1187,9 +1187,9 @@ public class CloneHomeUtil
             ListValue tgtPatchDataLV = (ListValue) homeTgt.getProperty("patchData");
             // Each home must have replacedStageDir and normalCredGuid set. Homes without patchData
             // are skipped.
-            String stageDir = ((ScalarValue) (ScalarValue) homeTgt.getProperty("replacedStageDir"))
+            String stageDir = ((ScalarValue) homeTgt.getProperty("replacedStageDir"))
                 .getActualValue();
-            ScalarValue normalCredGuid = (ScalarValue) (ScalarValue) homeTgt.getProperty("normalCredGuid");
+            ScalarValue normalCredGuid = (ScalarValue) homeTgt.getProperty("normalCredGuid");
             if(tgtPatchDataLV != null)
               PatchDBUtils.getPatchLocations(homeTgt, tgtPatchDataLV.getValues(), conn,
                                            normalCredGuid.getActualValue(), "true", stageDir,
@@ -1214,9 +1214,9 @@ public class CloneHomeUtil
                                                                SQLException, Exception
   {
     ListValue tgtPatchDataLV = (ListValue) rachomeDefTgt.getProperty("patchData");
-    String stageDir = ((ScalarValue) (ScalarValue) rachomeDefTgt.getProperty("replacedStageDir"))
+    String stageDir = ((ScalarValue) rachomeDefTgt.getProperty("replacedStageDir"))
         .getActualValue();
-    ScalarValue normalCredGuid = (ScalarValue) (ScalarValue) rachomeDefTgt.getProperty("normalCredGuid");
+    ScalarValue normalCredGuid = (ScalarValue) rachomeDefTgt.getProperty("normalCredGuid");
     if (tgtPatchDataLV != null) {
       PatchDBUtils.getPatchLocations(rachomeDefTgt, tgtPatchDataLV.getValues(), conn,
                                      normalCredGuid.getActualValue(), "true", stageDir, onWindows);
@@ -1239,7 +1239,7 @@ public class CloneHomeUtil
   {
     String patchLocation = null;
     ListValue tgtPatchDataLV = (ListValue) rachomeDefTgt.getProperty("patchData");
-    String stageDir = ((ScalarValue) (ScalarValue) rachomeDefTgt.getProperty("replacedStageDir"))
+    String stageDir = ((ScalarValue) rachomeDefTgt.getProperty("replacedStageDir"))
         .getActualValue();
     // The home must carry HomeCreds_Normal credentials, or this throws a NullPointerException.
     EMCredentialReference emCrdeRef = (EMCredentialReference) rachomeDefTgt.getCredentials().get("HomeCreds_Normal");

@@ -314,7 +314,7 @@ public class ProfilesSummaryView
 	  }
 	  
 	  //enable and disable of table buttons on profile table
-	  RowKeySet selection = (RowKeySet) profilesTable.getSelectedRowKeys();
+	  RowKeySet selection = profilesTable.getSelectedRowKeys();
 	  // This assumes profilesTable is bound. A selection event on an unbound table would fail
 	  // here.
 	  if(selection.size() > 0 && (!refreshContext)){
@@ -344,7 +344,7 @@ public class ProfilesSummaryView
       }
       
       //enable and disable of table buttons on versions table
-      RowKeySet selection = (RowKeySet) versionsTable.getSelectedRowKeys();
+      RowKeySet selection = versionsTable.getSelectedRowKeys();
       
       if(selection.size() > 0){
         AdfUtil.addPartialTarget(deleteVersionButton);
@@ -488,7 +488,7 @@ public class ProfilesSummaryView
 
 
       // Only the first selected version is shown in the used-by popup.
-      RowKeySet keys = (RowKeySet) versionsTable.getSelectedRowKeys();
+      RowKeySet keys = versionsTable.getSelectedRowKeys();
       Iterator selection = keys.iterator();
 
       if(selection == null){
@@ -556,7 +556,7 @@ public class ProfilesSummaryView
 
     // Only a "yes" answer refreshes. Any other outcome does nothing and shows no message.
     if(dialogEvent.getOutcome().equals(DialogEvent.Outcome.yes)){
-      RowKeySet keys = (RowKeySet) profilesTable.getSelectedRowKeys();
+      RowKeySet keys = profilesTable.getSelectedRowKeys();
       Iterator selection = keys.iterator();
 
       if(selection == null)
@@ -653,7 +653,7 @@ public class ProfilesSummaryView
     // outcome other than ok does nothing.
     if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok))
     {
-      RowKeySet keys = (RowKeySet) profilesTable.getSelectedRowKeys();
+      RowKeySet keys = profilesTable.getSelectedRowKeys();
       Iterator selection = keys.iterator();
       
       if (selection == null) 
@@ -730,7 +730,7 @@ public class ProfilesSummaryView
     // change happens only after the edit privilege check.
     if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok))
     {
-      RowKeySet keys = (RowKeySet) profilesTable.getSelectedRowKeys();
+      RowKeySet keys = profilesTable.getSelectedRowKeys();
       Iterator selection = keys.iterator();
       
       if (selection == null) 
@@ -822,7 +822,7 @@ public class ProfilesSummaryView
   {
     if(dialogEvent.getOutcome().equals(DialogEvent.Outcome.yes))
     {
-      RowKeySet keys = (RowKeySet) profilesTable.getSelectedRowKeys();
+      RowKeySet keys = profilesTable.getSelectedRowKeys();
       Iterator selection = keys.iterator();
       
       if (selection == null) 
@@ -890,7 +890,7 @@ public class ProfilesSummaryView
   {
     if(dialogEvent.getOutcome().equals(DialogEvent.Outcome.yes))
     {
-      RowKeySet keys = (RowKeySet) versionsTable.getSelectedRowKeys();
+      RowKeySet keys = versionsTable.getSelectedRowKeys();
       Iterator selection = keys.iterator();
       
       if (selection == null) 
@@ -1295,7 +1295,7 @@ public class ProfilesSummaryView
     if(dialogEvent.getOutcome().equals(DialogEvent.Outcome.no))
       return;
     
-    RowKeySet keys = (RowKeySet) versionsTable.getSelectedRowKeys();
+    RowKeySet keys = versionsTable.getSelectedRowKeys();
     Iterator selection = keys.iterator();
     
     if (selection == null) 

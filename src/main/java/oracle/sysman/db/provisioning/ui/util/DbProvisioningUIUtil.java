@@ -445,7 +445,7 @@ public class DbProvisioningUIUtil
     Object dpObject = null;
     try
     {
-      dpObject = (Object) getEMObject(procBeanName, true);
+      dpObject = getEMObject(procBeanName, true);
     
       // A missing bean is turned into a localized EMSystemException rather than the
       // NullPointerException or ClassCastException that would follow. PAFException and

@@ -459,7 +459,7 @@ public class RepObjectController extends AdvReplicationController
     else if(event.equals("resMethodsTab"))
     {
       // before navigating to another tab save updated properties  
-      String fromPage = (String) request.getParameter("pageName"); 
+      String fromPage = request.getParameter("pageName"); 
       // Coming back from Add Resolution Method must not resubmit, because that page's submit
       // handler adds a method and would add it a second time. A null pageName also skips the save.
       if (fromPage != null && fromPage.equalsIgnoreCase(ADD_RESOLUTION_METHOD_PAGE)==false)
@@ -481,7 +481,7 @@ public class RepObjectController extends AdvReplicationController
     else if (event.equals("confResTab"))
     {
       // before navigating to another tab save updated properties  
-      String fromPage = (String) request.getParameter("pageName"); 
+      String fromPage = request.getParameter("pageName"); 
       // A null or column-group source page means the user is leaving an unapplied column group. In
       // that case no form data is saved: a group still in create mode is dropped here, and the
       // resolution-method cache is cleared so it is rebuilt for the next group.
@@ -1304,7 +1304,7 @@ public class RepObjectController extends AdvReplicationController
   private Hashtable applyColumnGroupChanges(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String pageName = (String) request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
     Hashtable errors = new Hashtable();
     ColumnGroupList bean = getColumnGroupList(pageInfo);
     if (pageName.equals(COL_GRP_GEN_TAB))
@@ -1371,7 +1371,7 @@ public class RepObjectController extends AdvReplicationController
       setCachedObject(pageInfo, "columnGrpListBean", list);
     }
 
-    String event = (String) request.getParameter("event");
+    String event = request.getParameter("event");
     if (event != null && event.equalsIgnoreCase("revert"))
     {
       list.populateUIDSWithData();
@@ -1383,7 +1383,7 @@ public class RepObjectController extends AdvReplicationController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     PriorityValueList list = (PriorityValueList) getCachedObject(pageInfo, "priorityValuesListBean");
-    String event = (String) request.getParameter("event");
+    String event = request.getParameter("event");
     // createPriorGrp always starts an empty, fresh value list. editPriorGrp loads one only when
     // none is cached, so add5more keeps the rows already entered. A null event throws.
     if (event.equalsIgnoreCase("createPriorGrp"))
@@ -1455,7 +1455,7 @@ public class RepObjectController extends AdvReplicationController
       RepObjectCommandUtil.getInstance().populatePriorityGrpList(getEMConnection(pageInfo), bean.getGname(), list);
       setCachedObject(pageInfo, "priorityGrpListBean", list);
     }
-    String event = (String) request.getParameter("event");
+    String event = request.getParameter("event");
 
     // After a priority group is applied, the list is reloaded so the new group shows up on the
     // add-resolution page.
@@ -1533,7 +1533,7 @@ public class RepObjectController extends AdvReplicationController
     HttpServletRequest request = pageInfo.getServletRequest();
     String pageName = request.getParameter("pageName");
     String event = request.getParameter("event");
-    String source = (String) request.getParameter("source");
+    String source = request.getParameter("source");
     // The posted "source" parameter selects which cached list backs the table. An unknown name
     // gives null, and a missing parameter throws.
     if (source.equals("repObjectsList"))

@@ -293,7 +293,7 @@ public class SetupController extends AdvReplicationController
 		String baseURL = null;
 		HashMap props = new HashMap();
 		props.put("event", "configure");
-		props.put("pageName", (String)request.getParameter("pageName"));
+		props.put("pageName", request.getParameter("pageName"));
 
 		if (setupOpt.equals("setupMS"))
 		{

@@ -1665,9 +1665,9 @@ public class ApplyController extends ComponentController {
     //get the page file name
     String pageName = pageInfo.getFileName();
     HttpServletRequest request = pageInfo.getServletRequest();
-    String event = (String)getReqParameter(request,"event");
-    String target = (String)getReqParameter(request,"target");
-    String type = (String)getReqParameter(request,"type");
+    String event = getReqParameter(request,"event");
+    String target = getReqParameter(request,"target");
+    String type = getReqParameter(request,"type");
     // A missing or blank type defaults to "oracle_database", and the metric id choices below
     // depend on this value.
     if (type == null || type.trim().equals(""))
@@ -1682,7 +1682,7 @@ public class ApplyController extends ComponentController {
 
     try
     {
-      ReplicationComponent repComp =(ReplicationComponent) getReplicationComponent(pageInfo);
+      ReplicationComponent repComp =getReplicationComponent(pageInfo);
       String purpose = repComp.getPurpose();
       // The two GoldenGate purposes have no statistics choices on the page. Every other purpose,
       // including a null purpose, shows them.
@@ -1724,7 +1724,7 @@ public class ApplyController extends ComponentController {
 
         // "backURL=applyMain" is added so that the administration page returns to the apply main
         // page rather than to its own default.
-        setReqAttribute(request,"AdministrationURL", (String)super.getAdministrationURL(pageInfo)+"&backURL=applyMain" );
+        setReqAttribute(request,"AdministrationURL", super.getAdministrationURL(pageInfo)+"&backURL=applyMain" );
         setComponentRequestAttribute(pageInfo);
 
       } else if(pageName!=null && pageName.equals("/database/dist/streams/apply/confirmation") )
@@ -1732,13 +1732,13 @@ public class ApplyController extends ComponentController {
         onConfirmationPage(pageInfo);
       } else if(pageName!=null && pageName.equals("/database/dist/streams/apply/errorInfo") )
       {
-        String applyName = (String)getReqParameter(request,"applyName");
+        String applyName = getReqParameter(request,"applyName");
         if(applyName==null || applyName.equals(""))
         {
           applyName = getApplyName(pageInfo);
         }
 
-        String errorCode = (String)getReqParameter(request,"errorCode");
+        String errorCode = getReqParameter(request,"errorCode");
 
         Hashtable<String, String> hash = new Hashtable<String, String>();
         hash.put("type",type);
@@ -1779,7 +1779,7 @@ public class ApplyController extends ComponentController {
         if(event!=null)
           session.setAttribute("pageFlag","applyDetails");
 
-        String applyName = (String)getReqParameter(request,"applyName");
+        String applyName = getReqParameter(request,"applyName");
         if(applyName==null || applyName.equals(""))
         {
           applyName = getApplyName(pageInfo);
@@ -1791,12 +1791,12 @@ public class ApplyController extends ComponentController {
            onMainPage(pageInfo);
         }
         ResourceBundle ra = NLSUtil.getBundle(StreamsMsg.class.getName(),request );
-        String msgID = (String)getReqParameter(request,"infoMsg");
+        String msgID = getReqParameter(request,"infoMsg");
         // infoMsg is a key in the Streams message bundle. Its text is formatted with the apply
         // name as argument {0}.
         if (msgID != null )
         {
-            MessageFormat msgFmt =  new MessageFormat( (String) ra.getString(msgID) );
+            MessageFormat msgFmt =  new MessageFormat( ra.getString(msgID) );
             Object[] args = { applyName };
             String msg = msgFmt.format(args);
             setReqAttribute(request,"INFOMSG",msg);
@@ -1807,7 +1807,7 @@ public class ApplyController extends ComponentController {
         String searchString = null; 
 
         ApplyDetailsBean detailsBean =
-          (ApplyDetailsBean)adminObject.getApplyDetailsBean(getEMConnection(pageInfo),(EMConnection)getReposConnection(request));
+          adminObject.getApplyDetailsBean(getEMConnection(pageInfo),(EMConnection)getReposConnection(request));
          detailsBean.setLocale(NLSUtil.getClientLocale(request));
 
         setErrorPageAttributes(pageInfo);
@@ -1908,16 +1908,16 @@ public class ApplyController extends ComponentController {
         String pageTitle = getWindowTitleText(pageInfo) + getPageTitle(pageInfo);
         setReqAttribute(request,"WINDOW_TITLE",pageTitle);
 
-        String dispTag = (String)getReqParameter(request, "dispTag");
+        String dispTag = getReqParameter(request, "dispTag");
 
-        String expandErrors = (String)getReqParameter(request, "expandErrors");
+        String expandErrors = getReqParameter(request, "expandErrors");
 
         // A hide or show event changes dispTag only when it comes from the applyErrors region.
         // With any other event, expandErrors=true forces the region open, and if neither applies,
         // dispTag keeps its request value.
         if(event!=null)
         {
-          String sourceID = (String)getReqParameter(request, "source");
+          String sourceID = getReqParameter(request, "source");
             if (event.equals("hide")){
             if(sourceID!=null && sourceID.equals("applyErrorsID")){
             dispTag = "false";
@@ -1940,7 +1940,7 @@ public class ApplyController extends ComponentController {
 
         // applyName is read again straight from the request, so on this page the stats use the
         // request value and not the fallback from getApplyName.
-        applyName =(String)getReqParameter(request,"applyName");
+        applyName =getReqParameter(request,"applyName");
         adminObject = (StreamsApplyComponent)getAdminObject(pageInfo);
 
         ReaderStatsBean statsBean = null;
@@ -2046,7 +2046,7 @@ public class ApplyController extends ComponentController {
 		{	
 		  GGXstreamApplyComponent ggAdminObject = (GGXstreamApplyComponent)getAdminObject(pageInfo);
           Hashtable<String, String> instMap = getInstanceMap(pageInfo);
-          OutboundServerDetailsBean xoutDetailsBean = (OutboundServerDetailsBean)ggAdminObject.getOutboundServerDetails(getEMConnection(pageInfo), instMap);
+          OutboundServerDetailsBean xoutDetailsBean = ggAdminObject.getOutboundServerDetails(getEMConnection(pageInfo), instMap);
 
           if (xoutDetailsBean != null) {
             outboundServerState = xoutDetailsBean.getState();
@@ -2076,7 +2076,7 @@ public class ApplyController extends ComponentController {
     else if ( pageName!=null && pageName.equals("/database/dist/streams/apply/queueStats"))
     {
         setupRefreshChoices(pageInfo);
-        String applyName = (String)getReqParameter(request, "applyName");
+        String applyName = getReqParameter(request, "applyName");
         if (applyName == null || applyName.equals(""))
         {
           applyName = getApplyName(pageInfo);
@@ -2096,7 +2096,7 @@ public class ApplyController extends ComponentController {
         ApplyStatsBean statsBean = null;
         if (isRacDB)
         {
-          inst_target_name = (String)getReqParameter(request, "instance");
+          inst_target_name = getReqParameter(request, "instance");
           String instance_id = "";
           // With no instance chosen in the request, the default RAC instance name is used.
           if (inst_target_name == null || inst_target_name.equals(""))
@@ -2126,14 +2126,14 @@ public class ApplyController extends ComponentController {
             instance_id = RacDatabaseUtil.getRacInstName(pageInfo.getServletContext(), request, target, type);
           }
 
-          statsBean = (ApplyStatsBean)adminObject.getApplyStatsBean(getEMConnection(pageInfo),instance_id);
+          statsBean = adminObject.getApplyStatsBean(getEMConnection(pageInfo),instance_id);
           // The "target" attribute is replaced with the instance target name so that links on the
           // RAC page point at that instance.
           setReqAttribute(request, "target", inst_target_name);
         }
         else
         {
-          statsBean = (ApplyStatsBean)adminObject.getApplyStatsBean(getEMConnection(pageInfo));
+          statsBean = adminObject.getApplyStatsBean(getEMConnection(pageInfo));
           setReqAttribute(request, "target", target);
         }
         // Chart data sources are built only when the stats bean does not already hold them. Each
@@ -2174,7 +2174,7 @@ public class ApplyController extends ComponentController {
       }else if ( pageName!=null && pageName.equals("/database/dist/streams/apply/coordinator"))
       {
         setupRefreshChoices(pageInfo);
-        String applyName = (String)getReqParameter(request,"applyName");
+        String applyName = getReqParameter(request,"applyName");
         if(applyName==null || applyName.equals(""))
         {
           applyName = getApplyName(pageInfo);
@@ -2188,9 +2188,9 @@ public class ApplyController extends ComponentController {
         // get the instance names map
           Hashtable<String, String> htInst = getInstanceMap(pageInfo);
         if (htInst != null)
-           statsBean = (CoordStatsBean)adminObject.getCoordStatsBean(getEMConnection(pageInfo), htInst);
+           statsBean = adminObject.getCoordStatsBean(getEMConnection(pageInfo), htInst);
         else
-          statsBean = (CoordStatsBean)adminObject.getCoordStatsBean(getEMConnection(pageInfo));
+          statsBean = adminObject.getCoordStatsBean(getEMConnection(pageInfo));
 
         // In embedded DB Console mode, transaction drill-down is turned off. In that mode
         // "allowTxnDetails" is set only when the active transaction list exists, so otherwise the
@@ -2243,7 +2243,7 @@ public class ApplyController extends ComponentController {
         }
 
         setReqAttribute(request, "selectedStatType", "server");
-        String applyName = (String)getReqParameter(request,"applyName");
+        String applyName = getReqParameter(request,"applyName");
 
         ServerStatsBean statsBean = null;
         StreamsApplyComponent adminObject = (StreamsApplyComponent)getAdminObject(pageInfo);
@@ -2251,9 +2251,9 @@ public class ApplyController extends ComponentController {
         // get the instance target names map
         Hashtable<String, String> htInst = getInstanceMap(pageInfo);
         if (htInst != null)
-          statsBean = (ServerStatsBean)adminObject.getServerStatsBean(getEMConnection(pageInfo), htInst);
+          statsBean = adminObject.getServerStatsBean(getEMConnection(pageInfo), htInst);
         else
-          statsBean = (ServerStatsBean)adminObject.getServerStatsBean(getEMConnection(pageInfo));
+          statsBean = adminObject.getServerStatsBean(getEMConnection(pageInfo));
 
         setReqAttribute(request,"defaultBean",statsBean);
         setReqAttribute(request,"TITLE",getPageTitle(pageInfo));
@@ -2269,7 +2269,7 @@ public class ApplyController extends ComponentController {
             // selection, the page shows row 0, and the server id falls back to the one stored in
             // the bean when neither source gives one.
             int selectedRow = getSelectedIndex(pageInfo,"dataSource");
-            String serverID = (String)getReqParameter(request,"serverPID");
+            String serverID = getReqParameter(request,"serverPID");
             if (selectedRow >= 0)
             {
                serverID = statsBean.getServerID(selectedRow);
@@ -2282,7 +2282,7 @@ public class ApplyController extends ComponentController {
             {
                 serverID=statsBean.getSelectedServerID();
             }
-            ApplyServerDetailsBean detailsBean =(ApplyServerDetailsBean)adminObject.getApplyServerDetails(getEMConnection(pageInfo), serverID, htInst);
+            ApplyServerDetailsBean detailsBean =adminObject.getApplyServerDetails(getEMConnection(pageInfo), serverID, htInst);
             setReqAttribute(request, "serverID", new Integer(selectedRow).toString());
             setReqAttribute(request, "serverDetailsBean", detailsBean);
             // The chosen server id is stored back into the bean so that a later request without a
@@ -2300,7 +2300,7 @@ public class ApplyController extends ComponentController {
           }
 
           setReqAttribute(request, "selectedStatType", "server");
-          String applyName = (String)getReqParameter(request,"applyName");
+          String applyName = getReqParameter(request,"applyName");
 
           ServerStatsBean statsBean = null;
           GGXstreamApplyComponent adminObject = (GGXstreamApplyComponent)getAdminObject(pageInfo);
@@ -2308,9 +2308,9 @@ public class ApplyController extends ComponentController {
           // get the instance target names map
           Hashtable<String, String> htInst = getInstanceMap(pageInfo);
           if (htInst != null)
-            statsBean = (ServerStatsBean)adminObject.getServerStatsBean(getEMConnection(pageInfo), htInst);
+            statsBean = adminObject.getServerStatsBean(getEMConnection(pageInfo), htInst);
           else
-            statsBean = (ServerStatsBean)adminObject.getServerStatsBean(getEMConnection(pageInfo));
+            statsBean = adminObject.getServerStatsBean(getEMConnection(pageInfo));
 
           setReqAttribute(request,"defaultBean",statsBean);
           setReqAttribute(request,"TITLE",getPageTitle(pageInfo));
@@ -2318,14 +2318,14 @@ public class ApplyController extends ComponentController {
           setReqAttribute(request,"WINDOW_TITLE", pageTitle);
           setStatPageURLs(pageInfo,applyName);
 
-              OutboundServerDetailsBean detailsBean =(OutboundServerDetailsBean)adminObject.getOutboundServerDetails(getEMConnection(pageInfo), htInst);
+              OutboundServerDetailsBean detailsBean =adminObject.getOutboundServerDetails(getEMConnection(pageInfo), htInst);
               setReqAttribute(request, "serverDetailsBean", detailsBean);               
         
     }
     else if ( pageName!=null && pageName.equals("/database/dist/streams/apply/reader"))
     {
         setupRefreshChoices(pageInfo);
-        String applyName = (String)getReqParameter(request,"applyName");
+        String applyName = getReqParameter(request,"applyName");
         if(applyName==null || applyName.equals(""))
         {
           applyName = getApplyName(pageInfo);
@@ -2474,20 +2474,20 @@ public class ApplyController extends ComponentController {
                     // hName, so the second field is read when the first is blank. The comment
                     // field follows the same rule.
                     String handlerName =
-                        (String)request.getParameter("stmtHandlerList:handlerName:" + selectedIndex);
+                        request.getParameter("stmtHandlerList:handlerName:" + selectedIndex);
                     if (handlerName == null || handlerName.trim().equalsIgnoreCase(""))
-                         handlerName = (String)request.getParameter("stmtHandlerList:hName:" + selectedIndex);
+                         handlerName = request.getParameter("stmtHandlerList:hName:" + selectedIndex);
 
                     String handlerComment =
-                        (String)request.getParameter("stmtHandlerList:handlerComment:" + selectedIndex);
+                        request.getParameter("stmtHandlerList:handlerComment:" + selectedIndex);
                     if(handlerComment == null || handlerComment.trim().equalsIgnoreCase(""))
-                         handlerComment = (String)request.getParameter("stmtHandlerList:hComment:" + selectedIndex);
+                         handlerComment = request.getParameter("stmtHandlerList:hComment:" + selectedIndex);
 
                 applyObject.setStmtDMLHandlerName(handlerName);
                 applyObject.setHandlerComment(handlerComment);
 
                 String execSequence =
-                    (String)request.getParameter("stmtHandlerList:executionSequence:" + selectedIndex);
+                    request.getParameter("stmtHandlerList:executionSequence:" + selectedIndex);
 
                 applyObject.onModifyGeneralStatementDMLHandler(getEMConnection(pageInfo), handlerName,
                                                                execSequence, getStatementsList(pageInfo));
@@ -2533,7 +2533,7 @@ public class ApplyController extends ComponentController {
     else if(pageName!=null && pageName.equals("/database/dist/streams/apply/addDmlErrHandler")){
       TableList tableHandlerList = null;
 
-      String applyName =  (String)getReqParameter(request,"applyName");
+      String applyName =  getReqParameter(request,"applyName");
 
       StreamsApplyComponent adminObject = null;
       StreamsApplyComponent mainBean = null;
@@ -2547,11 +2547,11 @@ public class ApplyController extends ComponentController {
 
           getReqParameter(request,"action");
 
-          String info = (String)getReqParameter(request,"info");
+          String info = getReqParameter(request,"info");
 
         if(event!=null && event.equals("searchTables")) {
-            String schemaName =(String)getReqParameter(request,"schemaName");
-            String tableName = (String)getReqParameter(request,"searchTableName");
+            String schemaName =getReqParameter(request,"schemaName");
+            String tableName = getReqParameter(request,"searchTableName");
 
           if(applyName!=null && !applyName.equals("") && adminObject!=null)
           adminObject.populateTableList(schemaName,tableName);
@@ -2578,7 +2578,7 @@ public class ApplyController extends ComponentController {
                 // "handlersAdded" comes back after a save and shows the success message with the
                 // apply name as argument {0}.
                 if(info!=null && info.equals("handlersAdded")){
-                    MessageFormat msgFmt =  new MessageFormat( (String) rba.getString("HANDLERS_UPDATED") );
+                    MessageFormat msgFmt =  new MessageFormat( rba.getString("HANDLERS_UPDATED") );
                     Object[] args = { applyName };
                     msg = msgFmt.format(args);
           setReqAttribute(request,"SUCC",msg);
@@ -2606,7 +2606,7 @@ public class ApplyController extends ComponentController {
           hash.put("applyName",applyName);
                               evtCancel = "applyHandlers";
 
-          String mainEvent = (String)getReqParameter(request,"mainEvent");
+          String mainEvent = getReqParameter(request,"mainEvent");
           if (mainEvent != null && !mainEvent.trim().equals(""))
           {
             evtCancel = mainEvent;
@@ -2652,7 +2652,7 @@ public class ApplyController extends ComponentController {
       // the apply name is only taken on 10.1.0 or higher
       if(getEMConnection(request).isVersionEqualOrHigher("10.1.0"))
       {
-        applyName = (String)getReqParameter(request,"applyName");
+        applyName = getReqParameter(request,"applyName");
       }
 
       StreamsApplyComponent adminObject = null;
@@ -2681,7 +2681,7 @@ public class ApplyController extends ComponentController {
 
         // objectName is expected as "SCHEMA.TABLE". A missing part stays "", and tokens after the
         // second one are ignored.
-        String objectName = (String)getReqParameter(request,"objectName");
+        String objectName = getReqParameter(request,"objectName");
         if(objectName!=null){
             StringTokenizer tokenizer = new StringTokenizer(objectName,".");
             if(tokenizer.hasMoreTokens())
@@ -2707,9 +2707,9 @@ public class ApplyController extends ComponentController {
           Hashtable<String, Object> htDataSource = getTableDataSourceList(pageInfo);
           TableHandlerList tableHandlerList = null;
           if(applyName!=null && !applyName.equals(""))
-            tableHandlerList = (TableHandlerList)adminObject.getTableHandlerList();
+            tableHandlerList = adminObject.getTableHandlerList();
           else
-            tableHandlerList = (TableHandlerList)mainBean.getTableHandlerList();
+            tableHandlerList = mainBean.getTableHandlerList();
 
           if (selectedRow >= 0){
             schemaName = (String)tableHandlerList.getDataAt(selectedRow,0);
@@ -2791,14 +2791,14 @@ public class ApplyController extends ComponentController {
         }
 
 
-        String pageSubTitle = (String)getReqParameter(request,"pageSubTitle");
+        String pageSubTitle = getReqParameter(request,"pageSubTitle");
         if(pageSubTitle!=null)
             setReqAttribute(request,"pageSubTitle",pageSubTitle);
         HandlerList handlerList = null;
         if(applyName!=null && !applyName.equals(""))
-          handlerList = (HandlerList)adminObject.getHandlerList(getEMConnection(pageInfo));
+          handlerList = adminObject.getHandlerList(getEMConnection(pageInfo));
         else
-          handlerList = (HandlerList)mainBean.getHandlerList(getEMConnection(pageInfo));
+          handlerList = mainBean.getHandlerList(getEMConnection(pageInfo));
 
         handlerList.setLocale(NLSUtil.getClientLocale(request));
 
@@ -2827,7 +2827,7 @@ public class ApplyController extends ComponentController {
             hash1.put("applyName",applyName);
               setReqAttribute(request,"applyName",applyName);
 
-            String mainEvent = (String)getReqParameter(request,"mainEvent");
+            String mainEvent = getReqParameter(request,"mainEvent");
             if (mainEvent != null && !mainEvent.trim().equals(""))
             {
               hash1.put("event",mainEvent);
@@ -2877,9 +2877,9 @@ public class ApplyController extends ComponentController {
             int selectedRow = getSelectedIndex(pageInfo,"tableHandlerList");
             TableHandlerList tableHandlerList =  null;
             if(applyName!=null && !applyName.equals(""))
-              tableHandlerList = (TableHandlerList)adminObject.getTableHandlerList();
+              tableHandlerList = adminObject.getTableHandlerList();
             else
-              tableHandlerList = (TableHandlerList)mainBean.getTableHandlerList();
+              tableHandlerList = mainBean.getTableHandlerList();
 
             if (selectedRow >= 0){
               schemaName = (String)tableHandlerList.getDataAt(selectedRow,0);
@@ -2902,13 +2902,13 @@ public class ApplyController extends ComponentController {
     {
         StreamsApplyComponent adminObject =
                 (StreamsApplyComponent)getAdminObject(pageInfo);
-        String applyName = (String)getReqParameter(request,"applyName");
+        String applyName = getReqParameter(request,"applyName");
 
         getReqParameter(request,"action");
 
         LCRList lcrList = null;
         int rowNum=0;
-        String rowNumStr = (String)getReqParameter(request,"rowNum");
+        String rowNumStr = getReqParameter(request,"rowNum");
 
 
         // A rowNum parameter means the user has just picked an error row. The LCR list is then
@@ -2919,7 +2919,7 @@ public class ApplyController extends ComponentController {
             rowNum = Integer.parseInt(rowNumStr);
             request.getSession().setAttribute("rowNum",String.valueOf(rowNum));
 
-            lcrList = (LCRList)adminObject.getLCRList();
+            lcrList = adminObject.getLCRList();
             lcrList.setLocale(NLSUtil.getClientLocale(request));
             Hashtable<String, Object> htDataSource = getTableDataSourceList(pageInfo);
             htDataSource.put("LCRList", lcrList);
@@ -2961,7 +2961,7 @@ public class ApplyController extends ComponentController {
     {
         StreamsApplyComponent adminObject =
                 (StreamsApplyComponent)getAdminObject(pageInfo);
-        String applyName = (String)getReqParameter(request,"applyName");
+        String applyName = getReqParameter(request,"applyName");
 
         ServletRequestDataSet curTable = new ServletRequestDataSet(request, "LCRList");
 
@@ -3013,7 +3013,7 @@ public class ApplyController extends ComponentController {
         setupRefreshChoices(pageInfo);
         setReqAttribute(request, "selectedStatType", "ggApplyReceiver");
 
-    	String applyName = (String)getReqParameter(request,"applyName");
+    	String applyName = getReqParameter(request,"applyName");
 
     	GGXstreamApplyComponent adminObject =(GGXstreamApplyComponent)getAdminObject(pageInfo);
         GGXStreamApplyReceiverStatsBean statsBean = adminObject.getGGXStreamApplyReceiverStatsBean(getEMConnection(pageInfo));
@@ -3651,9 +3651,9 @@ public class ApplyController extends ComponentController {
 		// configuration page.
 		String pageName = pageInfo.getFileName();
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String event = (String) getReqParameter(request, "event");
-		String target = (String) getReqParameter(request, "target");
-		String type = (String) getReqParameter(request, "type");
+		String event = getReqParameter(request, "event");
+		String target = getReqParameter(request, "target");
+		String type = getReqParameter(request, "type");
 		request.getSession();
 
 		NLSUtil.getBundle(
@@ -3663,7 +3663,7 @@ public class ApplyController extends ComponentController {
 		ResourceBundle rbu = NLSUtil.getBundle(
 				CaptureMsg.class.getName(), request);
 		// the name of the apply process
-		String applyName = (String) getReqParameter(request, "applyName");
+		String applyName = getReqParameter(request, "applyName");
 
 		// the apply parameters bean
 		ApplyParamsList paramsList = getApplyParamsListBean(pageInfo);
@@ -3674,26 +3674,26 @@ public class ApplyController extends ComponentController {
 			applyName = getApplyName(pageInfo);
 		}
 		StreamsApplyComponent adminObject = (StreamsApplyComponent) getAdminObject(pageInfo);
-		String dispTag = (String) getReqParameter(request, "dispTag");
-		String recursive = (String) getReqParameter(request, "recursive");
+		String dispTag = getReqParameter(request, "dispTag");
+		String recursive = getReqParameter(request, "recursive");
 		if (recursive == null || recursive.equals(""))
 			recursive = "false";
 
-		String showSetSCN = (String) getReqParameter(request, "showSetSCN");
+		String showSetSCN = getReqParameter(request, "showSetSCN");
 
 		// the parameter is used to mark whether to display the optional
 		// execution directives
 		if (dispTag == null || dispTag.equals(""))
 			dispTag = "false";
 
-		String objType = (String) getReqParameter(request, "objTypeName");
+		String objType = getReqParameter(request, "objTypeName");
 
 		if (objType == null || objType.equals(""))
 			objType = "table";
 		if (showSetSCN == null || showSetSCN.equals(""))
 			showSetSCN = "false";
 
-		String objName = (String) getReqParameter(request, "objectName");
+		String objName = getReqParameter(request, "objectName");
 		String objTypeName = "tableName";
 		// When no objectName was posted, the name is read from the field matching the type:
 		// ownerName for a schema, tableName for anything else. The same key is used again when the
@@ -3702,11 +3702,11 @@ public class ApplyController extends ComponentController {
 			if (objType != null && objType.equals("schema")) {
 				objTypeName = "ownerName";
 			}
-			objName = (String) getReqParameter(request, objTypeName);
+			objName = getReqParameter(request, objTypeName);
 		}
 
-		String scnNO = (String) getReqParameter(request, "scn");
-		String srcDB = (String) getReqParameter(request, "srcDBName");
+		String scnNO = getReqParameter(request, "scn");
+		String srcDB = getReqParameter(request, "srcDBName");
 
 		// if this page is from the apply params page and the event is not null
 		if (event != null
@@ -3719,13 +3719,13 @@ public class ApplyController extends ComponentController {
 			// optional execution directives, showSetSCNID for the set-SCN area.
 			if (event.equals("hide")) {// if the hide url is invoked.
 				
-				String sourceID = (String) getReqParameter(request, "source");
+				String sourceID = getReqParameter(request, "source");
 				if (sourceID != null && sourceID.equals("headTag"))
 					dispTag = "false";
 				if (sourceID != null && sourceID.equals("showSetSCNID"))
 					showSetSCN = "false";
 			} else if (event.equals("show")) {// if the show url is invoked.
-				String sourceID = (String) getReqParameter(request, "source");
+				String sourceID = getReqParameter(request, "source");
 				if (sourceID != null && sourceID.equals("headTag"))
 					dispTag = "true";
 				if (sourceID != null && sourceID.equals("showSetSCNID")) {
@@ -3744,7 +3744,7 @@ public class ApplyController extends ComponentController {
 					setReqAttribute(request, "scnNO", scnNO);
 				}
 			}
-			String action = (String) getReqParameter(request, "action");
+			String action = getReqParameter(request, "action");
 			//when change the type of the object
 			if (action != null && action.equals("changeObjectType")) {
 
@@ -3927,7 +3927,7 @@ public class ApplyController extends ComponentController {
 		setReqAttribute(request, "paramsList", paramsList);
 
 		if (paramsList != null) {
-			String applyType = (String) paramsList.getApplyType();
+			String applyType = paramsList.getApplyType();
 			if (paramsList != null && applyType != null) {
 				setReqAttribute(request, "applyType", applyType.toUpperCase());
 			}
@@ -4015,15 +4015,15 @@ public class ApplyController extends ComponentController {
 			throws AdminObjectException, IOException {
 		HttpServletRequest request = pageInfo.getServletRequest();
 
-		String target = (String) getReqParameter(request, "target");
-		String type = (String) getReqParameter(request, "type");
-		String mainEvent = (String) getReqParameter(request, "mainEvent");
+		String target = getReqParameter(request, "target");
+		String type = getReqParameter(request, "type");
+		String mainEvent = getReqParameter(request, "mainEvent");
 
 		Hashtable<String, String> hash = new Hashtable<String, String>();
 		hash.put("type", type);
 		hash.put("target", target);
 
-		String applyName = (String) getReqParameter(request, "applyName");
+		String applyName = getReqParameter(request, "applyName");
 
 		if (applyName == null || applyName.equals(""))
 			applyName = getApplyName(pageInfo);
@@ -4065,8 +4065,8 @@ public class ApplyController extends ComponentController {
 			boolean confirmed) throws AdminObjectException, IOException {
 		HttpServletRequest request = pageInfo.getServletRequest();
 
-		String target = (String) getReqParameter(request, "target");
-		String type = (String) getReqParameter(request, "type");
+		String target = getReqParameter(request, "target");
+		String type = getReqParameter(request, "type");
 
 		Hashtable<String, String> hash = new Hashtable<String, String>();
 		hash.put("type", type);
@@ -4097,7 +4097,7 @@ public class ApplyController extends ComponentController {
 				if (event != null
 						&& (event.equals("applyHandlers") || event
 								.equals("applyParams"))) {
-					String mainEvent = (String) getReqParameter(request,
+					String mainEvent = getReqParameter(request,
 							"mainEvent");
 					if (mainEvent != null && !mainEvent.trim().equals("")) {
 						hash.put("event", mainEvent);
@@ -4120,7 +4120,7 @@ public class ApplyController extends ComponentController {
 			}
 
 		} else {
-			String applyName = (String) getReqParameter(request, "applyName");
+			String applyName = getReqParameter(request, "applyName");
 
 			if (applyName == null || applyName.equals(""))
 				applyName = getApplyName(pageInfo);
@@ -4130,7 +4130,7 @@ public class ApplyController extends ComponentController {
 			if (applyName != null) {
 				hash.put("applyName", applyName);
 
-				String mainEvent = (String) getReqParameter(request,
+				String mainEvent = getReqParameter(request,
 						"mainEvent");
 
 				if (mainEvent != null && !mainEvent.trim().equals("")) {
@@ -5523,7 +5523,7 @@ public class ApplyController extends ComponentController {
             // on a short last page write nothing.
             for (int i = 0; i < numRows; i++)
             {
-              int rowIndex = (int)(i + startIndex);
+              int rowIndex = (i + startIndex);
 
               // A missing field yields null here and is still written into the list for an
               // in-range row.
@@ -5758,11 +5758,11 @@ public class ApplyController extends ComponentController {
           Hashtable<String, String> htInst = getInstanceMap(pageInfo);
           if(htInst != null)
           {
-          	statsBean = (ServerStatsBean)adminObject.getServerStatsBean(getEMConnection(pageInfo), htInst);
+          	statsBean = adminObject.getServerStatsBean(getEMConnection(pageInfo), htInst);
           }
           else
           {
-          	statsBean = (ServerStatsBean)adminObject.getServerStatsBean(getEMConnection(pageInfo));
+          	statsBean = adminObject.getServerStatsBean(getEMConnection(pageInfo));
           }
           if(statsBean != null)
           {
@@ -5981,7 +5981,7 @@ public class ApplyController extends ComponentController {
 
 			// retrieve the statement list from the stateful bean
 			StatementsList stmtList = 
-				(StatementsList)getStatementsList(pageInfo);
+				getStatementsList(pageInfo);
 			if (stmtList != null)
 			{
 				// add an empty row
@@ -5993,8 +5993,8 @@ public class ApplyController extends ComponentController {
 				for(int i=0;i<rowCount;i++)
 				{
 					// get incoming data from the first two columns
-					String stmt          = (String)request.getParameter("stmtHandlerListTable:handlerStatement:" + i);
-					String execSequence  = (String) request.getParameter( "stmtHandlerListTable:executionSequence:" + i);
+					String stmt          = request.getParameter("stmtHandlerListTable:handlerStatement:" + i);
+					String execSequence  = request.getParameter( "stmtHandlerListTable:executionSequence:" + i);
 					// keep the existing execution sequence when none was sent
 					if((execSequence==null)|| execSequence.trim().equalsIgnoreCase(""))
 	      { 

@@ -318,8 +318,8 @@ public class CaptureController extends ComponentController
       // get the CaptureComponent Admin Object and get the Capture stats
       // and details bean instances.
       StreamsCaptureComponent captureAdminObject = (StreamsCaptureComponent)this.getAdminObject(pageInfo,captureName);
-      CaptureStatsBean statsBean = (CaptureStatsBean)captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo),(EMConnection)getReposConnection(request));
-      CaptureDetailsBean detailsBean = (CaptureDetailsBean)captureAdminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+      CaptureStatsBean statsBean = captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo),(EMConnection)getReposConnection(request));
+      CaptureDetailsBean detailsBean = captureAdminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
 
       String startSCN="";
       String endSCN="";
@@ -328,7 +328,7 @@ public class CaptureController extends ComponentController
       // Get the start SCN and end SCN as well as XID for the row
       if(statsBean != null)
       {
-        TxnList activeTxnList = (TxnList)statsBean.getActiveTxnList();
+        TxnList activeTxnList = statsBean.getActiveTxnList();
         if (activeTxnList != null)
         {
           startSCN = (String)activeTxnList.getDataAt(selectedRow,4);
@@ -740,7 +740,7 @@ public class CaptureController extends ComponentController
 
     StreamsCaptureComponent captureAdminObject = (StreamsCaptureComponent)this.getAdminObject(pageInfo,captureName);
 
-    CaptureDetailsBean captureBean = (CaptureDetailsBean)captureAdminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+    CaptureDetailsBean captureBean = captureAdminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
     captureBean.setLocale(NLSUtil.getClientLocale(request));
 
     String searchType = "RULE_TYPE";
@@ -958,7 +958,7 @@ public class CaptureController extends ComponentController
       {
         captureAdminObject.refreshStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request),htInst);
       }
-      statsBean = (CaptureStatsBean)captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request),htInst);
+      statsBean = captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request),htInst);
     }
     else
     {
@@ -966,7 +966,7 @@ public class CaptureController extends ComponentController
       {
         captureAdminObject.refreshStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
       }
-      statsBean = (CaptureStatsBean)captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+      statsBean = captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
     }
 
     statsBean.setLocale(NLSUtil. getClientLocale(request));
@@ -1032,9 +1032,9 @@ public class CaptureController extends ComponentController
 
     Hashtable<String,Object> htDataSource = getTableDataSourceList(pageInfo);
 
-    if(((CaptureStatsBean)statsBean).getActiveTxnList() != null)
+    if(statsBean.getActiveTxnList() != null)
     {
-      htDataSource.put("activeTxnList",((CaptureStatsBean)statsBean).getActiveTxnList());
+      htDataSource.put("activeTxnList",statsBean.getActiveTxnList());
     }
 
 
@@ -1240,7 +1240,7 @@ public class CaptureController extends ComponentController
         {
           String captureName = getReqParameter(request,"captureName");
           StreamsCaptureComponent adminObject = (StreamsCaptureComponent) this.getBean(pageInfo);
-          CaptureDetailsBean captureBean = (CaptureDetailsBean)adminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+          CaptureDetailsBean captureBean = adminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
           captureBean.setLocale(NLSUtil.getClientLocale(request));
           setReqAttribute(request, "defaultBean", captureBean);
         }
@@ -1300,7 +1300,7 @@ public class CaptureController extends ComponentController
         if(infoCode != null && infoCode.equals("statsInfo"))
         {
           StreamsCaptureComponent adminBean = (StreamsCaptureComponent)getAdminObject(pageInfo, captureName);
-          CaptureStatsBean statsBean = (CaptureStatsBean)adminBean.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+          CaptureStatsBean statsBean = adminBean.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
           statsBean.setLocale(NLSUtil.getClientLocale(request));
           title = this.getTitle(pageInfo,getReplicationComponent(pageInfo),"statistics");
           String msgID = "STATS_INFO";
@@ -1500,7 +1500,7 @@ public class CaptureController extends ComponentController
 
         String captureName = getReqParameter(request, "captureName");
         StreamsCaptureComponent adminObject = (StreamsCaptureComponent) this.getAdminObject(pageInfo,captureName);
-        CaptureDetailsBean captureBean = (CaptureDetailsBean)adminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+        CaptureDetailsBean captureBean = adminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
         captureBean.setLocale(NLSUtil.getClientLocale(request));
         title =  this.getTitle(pageInfo,getReplicationComponent(pageInfo),"details");
         link.setText(title);
@@ -1513,7 +1513,7 @@ public class CaptureController extends ComponentController
         {
           String captureName = getReqParameter(request, "captureName");
           StreamsCaptureComponent adminObject = (StreamsCaptureComponent) this.getAdminObject(pageInfo,captureName);
-          CaptureDetailsBean captureBean = (CaptureDetailsBean)adminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+          CaptureDetailsBean captureBean = adminObject.getCaptureDetailsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
           captureBean.setLocale(NLSUtil.getClientLocale(request));
           title = this.getTitle(pageInfo,getReplicationComponent(pageInfo),"details");
           link.setText(title);
@@ -1524,7 +1524,7 @@ public class CaptureController extends ComponentController
       {
         String captureName = getReqParameter(request, "captureName");
         StreamsCaptureComponent adminObject = (StreamsCaptureComponent) this.getAdminObject(pageInfo,captureName);
-        CaptureStatsBean statsBean = (CaptureStatsBean)adminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+        CaptureStatsBean statsBean = adminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
         statsBean.setLocale(NLSUtil.getClientLocale(request));
         title = this.getTitle(pageInfo,getReplicationComponent(pageInfo),"statistics");
         link.setText(title);
@@ -1552,7 +1552,7 @@ public class CaptureController extends ComponentController
 
         if(infoCode != null && infoCode.equals("statsInfo"))
         {
-           CaptureStatsBean statsBean = (CaptureStatsBean)adminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+           CaptureStatsBean statsBean = adminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
            statsBean.setLocale(NLSUtil.getClientLocale(request));
            title = this.getTitle(pageInfo,getReplicationComponent(pageInfo),"statistics");
            link.setText(title);
@@ -1874,7 +1874,7 @@ public class CaptureController extends ComponentController
           setReqAttribute(request,"uixDSName","activeTxnList");
           String captureName = getReqParameter(request, "captureName");
           StreamsCaptureComponent captureAdminObject = (StreamsCaptureComponent)this.getAdminObject(pageInfo,captureName);
-          CaptureStatsBean statsBean =(CaptureStatsBean) captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+          CaptureStatsBean statsBean =captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
 
           if(statsBean.getActiveTxnList() != null)
           {
@@ -1888,7 +1888,7 @@ public class CaptureController extends ComponentController
           setReqAttribute(request,"uixDSName","splitMergeList");
           String captureName = getReqParameter(request, "captureName");
           StreamsCaptureComponent captureAdminObject = (StreamsCaptureComponent)this.getAdminObject(pageInfo,captureName);
-          CaptureStatsBean statsBean =(CaptureStatsBean) captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
+          CaptureStatsBean statsBean =captureAdminObject.getCaptureStatsBean(getEMConnection(pageInfo), (EMConnection)getReposConnection(request));
 
           if(statsBean.getSplitMergeList() != null)
           {
@@ -1967,9 +1967,9 @@ public class CaptureController extends ComponentController
          String firstSCN = getReqParameter(request,"firstSCN");
          String chkptRetn = getReqParameter(request,"chkptRetn");
 
-         ConfigurationParameter startSCNObj = (ConfigurationParameter)ccc.getStartSCN();
-         ConfigurationParameter firstSCNObj = (ConfigurationParameter)ccc.getFirstSCN();
-         ConfigurationParameter chkptRetnObj = (ConfigurationParameter)ccc.getChkptRetn();
+         ConfigurationParameter startSCNObj = ccc.getStartSCN();
+         ConfigurationParameter firstSCNObj = ccc.getFirstSCN();
+         ConfigurationParameter chkptRetnObj = ccc.getChkptRetn();
          if(startSCN!=null&&!startSCN.trim().equalsIgnoreCase("")){
            startSCNObj.setValue(startSCN);
          }

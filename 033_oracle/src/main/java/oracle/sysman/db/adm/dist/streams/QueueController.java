@@ -1210,7 +1210,7 @@ public class QueueController extends StreamsController
             if (event.equals("search")) {
                 onSubmitForm(pageInfo);
                 onSearch(pageInfo);
-                return (String)request.getParameter("pageName");
+                return request.getParameter("pageName");
             }
 
 
@@ -1796,7 +1796,7 @@ public class QueueController extends StreamsController
             {
                 setReqAttribute(request, "errors", errors);
             }
-            return (String)request.getParameter("pageName");
+            return request.getParameter("pageName");
             }
 
         PurgeCondition condition = getPurgeConditionBean(pageInfo);
@@ -1818,7 +1818,7 @@ public class QueueController extends StreamsController
 
                 setReqAttribute(request, "info", errors);
 
-                return (String)request.getParameter("pageName");
+                return request.getParameter("pageName");
             }
 
         }
@@ -2979,7 +2979,7 @@ public class QueueController extends StreamsController
           props.put("oname",this.getOname(pageInfo));
 
           props.put("otype","schema");
-          String is80Compat = (String)(request.getParameter(IS_80_COMPATIBLE));
+          String is80Compat = (request.getParameter(IS_80_COMPATIBLE));
 
           if (is80Compat == null || is80Compat.trim().equals(""))
           {
@@ -2989,7 +2989,7 @@ public class QueueController extends StreamsController
           props.put(IS_80_COMPATIBLE, is80Compat);
 
           props.put("objectType", "QUEUE");
-          String qTable = (String)request.getParameter(QTABLENAME);
+          String qTable = request.getParameter(QTABLENAME);
 
 
 
@@ -3337,7 +3337,7 @@ public class QueueController extends StreamsController
         {
 
             String schema = getSname(pageInfo);
-            String qTable = (String)request.getParameter(QTABLENAME);
+            String qTable = request.getParameter(QTABLENAME);
 
             if (qTable == null || qTable.trim().equals(""))
               qTable = (String)request.getAttribute(QTABLENAME);
@@ -3377,7 +3377,7 @@ public class QueueController extends StreamsController
            String schema = getSname(pageInfo);
 
 
-            String qTable = (String)request.getParameter(QTABLENAME);
+            String qTable = request.getParameter(QTABLENAME);
 
 
 
@@ -3427,7 +3427,7 @@ public class QueueController extends StreamsController
         {
             String schema = getSname(pageInfo);
 
-            String qTable = (String)request.getParameter(QTABLENAME);
+            String qTable = request.getParameter(QTABLENAME);
 
             if (qTable == null || qTable.trim().equals(""))
             qTable = (String)request.getAttribute(QTABLENAME);
@@ -3577,7 +3577,7 @@ public class QueueController extends StreamsController
       if (queueMsgStats == null)
       {
 
-         String isBufferQ = (String)request.getParameter("isBufferQueue");
+         String isBufferQ = request.getParameter("isBufferQueue");
 
          Integer queueMsgType = null;
 

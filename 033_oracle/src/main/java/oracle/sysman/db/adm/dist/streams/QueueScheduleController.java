@@ -970,7 +970,7 @@ public class QueueScheduleController extends StreamsController
        HttpServletRequest request = pageInfo.getServletRequest();
        HashMap props = new HashMap();
 
-       String oname = (String) request.getParameter("oname");
+       String oname = request.getParameter("oname");
        // The object name may come from the request attribute set by handleEvent when the row was
        // chosen from the list.
        if (oname == null )
@@ -1208,7 +1208,7 @@ public class QueueScheduleController extends StreamsController
                    ResourceBundle.getBundle(DBObjectMsg.class.getName(), 
                                             NLSUtil.getClientLocale(pageInfo.getServletRequest()));
               String otype = rb.getString("PROPAGATIONSCHEDULE");
-              Schedule schedule = (Schedule) getScheduleAdminBean(pageInfo);
+              Schedule schedule = getScheduleAdminBean(pageInfo);
               // On create and edit pages the header depends on the schedule bean being present in
               // the cache.
               String oname = schedule.getName();
@@ -1227,7 +1227,7 @@ public class QueueScheduleController extends StreamsController
 
       ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
       String otype   = getRealOType(pageInfo);
-      String oname   = (String) request.getParameter("oname"); 
+      String oname   = request.getParameter("oname"); 
       if (oname == null ) 
           oname = (String) request.getAttribute ("oname");
 

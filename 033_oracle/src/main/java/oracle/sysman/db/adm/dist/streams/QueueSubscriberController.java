@@ -1068,7 +1068,7 @@ protected Hashtable onSubmitForm(PageInfo pageInfo, Vector checkboxNames)
       }
       // getSubscribersList is called again rather than reused. It returns the same cached instance
       // when the cache holds one.
-      request.setAttribute(SUBSCRIBERS_LIST_BEAN, (SubscribersList) getSubscribersList(pageInfo));
+      request.setAttribute(SUBSCRIBERS_LIST_BEAN, getSubscribersList(pageInfo));
 
       String manageTransformationsURL = getManageTransformationsURL(pageInfo);
       request.setAttribute(TRANSFORMATIONS_URL, manageTransformationsURL);
@@ -1421,7 +1421,7 @@ protected Hashtable onSubmitForm(PageInfo pageInfo, Vector checkboxNames)
                                                    NLSUtil.getClientLocale(pageInfo.getServletRequest()));
        String otype = rb.getString("SUBSCRIBER");
 
-       String qType = (String)request.getParameter("QTYPE");
+       String qType = request.getParameter("QTYPE");
 
        String oname = null;
        if (qType != null && qType.equals("NON_PERSISTENT_QUEUE"))

@@ -876,7 +876,7 @@ public class QueueTableController extends StreamsController
     props.put("oname", getOname(pageInfo));
     props.put("otype","schema");
     props.put("objectType", "QTABLE");
-    String is80Compat = (String) request.getParameter("IS_80_COMPATIBLE");
+    String is80Compat = request.getParameter("IS_80_COMPATIBLE");
     if (is80Compat == null || is80Compat.trim().equals(""))
     {
       is80Compat = (String) request.getAttribute("IS_80_COMPATIBLE");
@@ -1374,7 +1374,7 @@ public class QueueTableController extends StreamsController
       // Added to check if 80 compatible
       String schema = SQLCheckUtil.QualifiedSQLName(getSname(pageInfo));
       String qTable = SQLCheckUtil.QualifiedSQLName(getOname(pageInfo));
-      String is80compatibleStr = (String)request.getParameter("IS_80_COMPATIBLE");
+      String is80compatibleStr = request.getParameter("IS_80_COMPATIBLE");
       if(is80compatibleStr == null || is80compatibleStr.trim().equals(""))
       {
         // Get it from Request Attribute
@@ -1403,7 +1403,7 @@ public class QueueTableController extends StreamsController
       String schema = SQLCheckUtil.QualifiedSQLName(getSname(pageInfo));
       String qTable = SQLCheckUtil.QualifiedSQLName(getOname(pageInfo));
       String qName = request.getParameter("queueNameForSubs");
-      String is80compatibleStr = (String)request.getParameter("IS_80_COMPATIBLE");
+      String is80compatibleStr = request.getParameter("IS_80_COMPATIBLE");
       if( is80compatibleStr == null || is80compatibleStr.trim().equals("") )
       {
           // Get it from Request Attribute

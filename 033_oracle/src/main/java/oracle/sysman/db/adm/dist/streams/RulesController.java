@@ -508,7 +508,7 @@ public class RulesController extends StreamsController
 			// Rules are searched by owner and name only; a rule set type, when given, is just
 			// cached for the page.
 			data = handler.getRules(conn, searchOwner ,ruleName);
-			RuleList listBean = (RuleList)this.getRuleList(pageInfo);
+			RuleList listBean = this.getRuleList(pageInfo);
 			listBean.populate(data);
 		}catch(SQLException ex){
 			if (s_log.isDebugEnabled())
@@ -548,11 +548,11 @@ public class RulesController extends StreamsController
 			// Results fill the table or subset list depending on which page asked; any other page
 			// name leaves both lists untouched and still returns the table rule page.
 			if(pageName.equals(TABLE_RULE_PAGE)){
-				TableList listBean = (TableList)this.getTableList(pageInfo);
+				TableList listBean = this.getTableList(pageInfo);
 				listBean.populate(data);
 				return TABLE_RULE_PAGE;
 			}else if(pageName.equals(SUBSET_RULE_PAGE)){
-				SubsetList listBean = (SubsetList)this.getSubsetList(pageInfo);
+				SubsetList listBean = this.getSubsetList(pageInfo);
 				listBean.populate(data);
 				return SUBSET_RULE_PAGE;
 			}
@@ -598,7 +598,7 @@ public class RulesController extends StreamsController
  {
   HttpServletRequest request = pageInfo.getServletRequest();
   // An empty or missing search string lists all schemas instead of searching.
-  String searchString = (String)request.getParameter("schemaName");
+  String searchString = request.getParameter("schemaName");
   Vector data = null;
   if(handler == null)
     handler = getRulesCommandHandler(pageInfo);
@@ -618,7 +618,7 @@ public class RulesController extends StreamsController
 
    // The list bean is repopulated only when the query succeeds. On SQLException it keeps its old
    // contents and the error is shown on the same page.
-   SchemaList listBean = (SchemaList)getSchemaList(pageInfo);
+   SchemaList listBean = getSchemaList(pageInfo);
    listBean.populate(data);
   }catch(SQLException ex)
   {
@@ -747,7 +747,7 @@ public class RulesController extends StreamsController
   setReqAttribute(request,"dml_changes", new Boolean(isDMLSelected));
 
   /* saving the rule set type */
-  String ruleType = (String)getReqParameter(request, "ruleSetType");
+  String ruleType = getReqParameter(request, "ruleSetType");
   // A blank ruleSetType leaves the cached value alone rather than clearing it.
   if(ruleType!=null && !ruleType.trim().equals(""))
    setCachedObject (pageInfo, "ruleSetType", (Object) ruleType);
@@ -863,7 +863,7 @@ public class RulesController extends StreamsController
 
   
   /* saving the rule set type */
-  String ruleType = (String)getReqParameter(request, "ruleSetType");
+  String ruleType = getReqParameter(request, "ruleSetType");
   if(ruleType!=null && !ruleType.trim().equals(""))
    setCachedObject (pageInfo, "ruleSetType", (Object) ruleType);
   
@@ -887,7 +887,7 @@ public class RulesController extends StreamsController
   // A missing transformation counts as empty, so the comparison below and the add/remove choice
   // treat "no function" the same way.
   if( transFunction == null) transFunction = "";
-  String condition_old = (String) request.getParameter("condition_old");
+  String condition_old = request.getParameter("condition_old");
  	String transFunction_old = request.getParameter("trans_old");
   String streamName = (String)getCachedObject(pageInfo,"streamName");
   String streamType = (String)getCachedObject(pageInfo,"streamType");
@@ -926,8 +926,8 @@ public class RulesController extends StreamsController
   		   ResourceBundle rb = NLSUtil.getBundle(RulesMsg.class.getName(),request);
   	       setErrorMessage(request, rb.getString("INVALID_FUNC"), "error",
   	                 rb.getString("ASSC_TRANS"), errors);
-  	       setReqAttribute(request,"RULE_CONDITION",(String) condition);
-	       setReqAttribute(request,"TRANS_FUNC",(String) transFunction);
+  	       setReqAttribute(request,"RULE_CONDITION",condition);
+	       setReqAttribute(request,"TRANS_FUNC",transFunction);
            return request.getParameter("pageName");
           }
           result = handler.addTransformation(getEMConnection(pageInfo),transFunction,ruleName);
@@ -1196,7 +1196,7 @@ ResourceBundle dbrb = null;
   }
 
   // Unknown events fall through to here and only cache a non-blank ruleSetType.
-  String ruleType = (String)getReqParameter(request, "ruleSetType");
+  String ruleType = getReqParameter(request, "ruleSetType");
   if(ruleType!=null && !ruleType.trim().equals(""))
    setCachedObject (pageInfo, "ruleSetType", (Object) ruleType);
   
@@ -2481,15 +2481,15 @@ ResourceBundle dbrb = null;
         if (s_log.isDebugEnabled()) {
             s_log.debug("##### Selected Index is : "+index);
         }
-        String rwIndex = (String)request.getParameter("rowIndex");
-        String ppage = (String)request.getParameter("previousPage");
+        String rwIndex = request.getParameter("rowIndex");
+        String ppage = request.getParameter("previousPage");
         String ruleSetType = (String)getCachedObject(pageInfo,"ruleSetType");
         if (ppage != null)
             setCachedObject(pageInfo, "sourcePage", ppage);
         Rule rule = new Rule();
 
-        String ruleName = (String)request.getParameter("ruleName");
-        String owner = (String)request.getParameter("ownerName");
+        String ruleName = request.getParameter("ruleName");
+        String owner = request.getParameter("ownerName");
         // A "rowIndex" that is not a number makes this method return null, so callers that
         // dereference the result fail on such a request.
         if (rwIndex != null && !rwIndex.trim().equals("")) {
@@ -2524,8 +2524,8 @@ ResourceBundle dbrb = null;
             // rule name and owner given in the request
             rule.setName(ruleName);
             rule.setOwner(owner);
-            String ruleSetNow = (String)request.getParameter("ruleSet");
-            String ruleSetTypeNow = (String)request.getParameter("ruleSetType");
+            String ruleSetNow = request.getParameter("ruleSet");
+            String ruleSetTypeNow = request.getParameter("ruleSetType");
             // "N/A" is treated like an absent value, so it never overrides the cached rule set
             // type or the rule set name.
             if (ruleSetNow != null && !ruleSetNow.equals("") && !ruleSetNow.equals("N/A"))
@@ -2534,8 +2534,8 @@ ResourceBundle dbrb = null;
                 ruleSetType = ruleSetTypeNow;
                 rule.setRuleSetType(ruleSetTypeNow);
             }
-            String stype = (String)request.getParameter("stream_type");
-            String sname = (String)request.getParameter("stream_name");
+            String stype = request.getParameter("stream_type");
+            String sname = request.getParameter("stream_name");
             // Only when the stream is named and no rule set name was sent is the rule set looked
             // up from the stream, using the rule set type from the request or, failing that, the
             // cached one.
@@ -2561,12 +2561,12 @@ ResourceBundle dbrb = null;
                     if (s_log.isDebugEnabled())
                         s_log.debug(se);
                 }
-                String target = (String)request.getParameter("target");
+                String target = request.getParameter("target");
                 // The target and type are kept in fields, so a request without them reuses the
                 // values from an earlier request on this controller.
                 if (target != null && !target.equals(""))
                     otarget = target;
-                String type = (String)request.getParameter("type");
+                String type = request.getParameter("type");
                 if (type != null && !type.equals(""))
                     otype = type;
                 rule.setTargetName(otarget);
@@ -2725,8 +2725,8 @@ ResourceBundle dbrb = null;
      */
     public String getDefaultControllerPath(PageInfo pageInfo) {
         HttpServletRequest request = pageInfo.getServletRequest();
-        String targetName = (String)request.getParameter("target");
-        String type = (String)request.getParameter("type");
+        String targetName = request.getParameter("target");
+        String type = request.getParameter("type");
         // The URL returns to the rule set view for the same stream and rule set type, so cancel
         // lands on the list it came from.
         String url = "database/dist/streams/rules";
@@ -2778,8 +2778,8 @@ ResourceBundle dbrb = null;
     public String getDeleteURL(PageInfo pageInfo) {
         String path = "database/dist/streams/rules";
         Hashtable hash = new Hashtable();
-        String targetName = (String)pageInfo.getServletRequest().getParameter("target");
-        String type = (String)pageInfo.getServletRequest().getParameter("type");
+        String targetName = pageInfo.getServletRequest().getParameter("target");
+        String type = pageInfo.getServletRequest().getParameter("type");
         // The rule set type and stream come from the cache, which getSelectedRule or onViewRuleSet
         // must have filled for the link to reopen the same rule set.
         String ruleSetType = (String)getCachedObject(pageInfo, "ruleSetType");
@@ -2805,8 +2805,8 @@ ResourceBundle dbrb = null;
      */
     public String getRemoveURL(PageInfo pageInfo) {
         String path = "database/dist/streams/rules";
-        String targetName = (String)pageInfo.getServletRequest().getParameter("target");
-        String type = (String)pageInfo.getServletRequest().getParameter("type");
+        String targetName = pageInfo.getServletRequest().getParameter("target");
+        String type = pageInfo.getServletRequest().getParameter("type");
         String ruleSetType = (String)getCachedObject(pageInfo, "ruleSetType");
         String streamType = (String)getCachedObject(pageInfo, "streamType");
         String streamName = (String)getCachedObject(pageInfo, "streamName");
@@ -2920,13 +2920,13 @@ ResourceBundle dbrb = null;
      */
     public String onViewRuleSet(PageInfo pageInfo) {
         HttpServletRequest request = pageInfo.getServletRequest();
-        String stype = (String)request.getParameter("stream_type");
-        String sname = (String)request.getParameter("stream_name");
-        String rtype = (String)request.getParameter("rule_type");
-        ctxType = (String)request.getParameter("ctxType");
-        otype = (String)request.getParameter("type");
-        otarget = (String)request.getParameter("target");
-        String ppage = (String)request.getParameter("previousPage");
+        String stype = request.getParameter("stream_type");
+        String sname = request.getParameter("stream_name");
+        String rtype = request.getParameter("rule_type");
+        ctxType = request.getParameter("ctxType");
+        otype = request.getParameter("type");
+        otarget = request.getParameter("target");
+        String ppage = request.getParameter("previousPage");
         String purpose = request.getParameter("purpose");
         String ruleSetType = (String)getCachedObject(pageInfo,"ruleSetType");
         String ruleSetName = (String)getCachedObject(pageInfo,"ruleSetName");
@@ -3046,11 +3046,11 @@ ResourceBundle dbrb = null;
         String otype = (String) getCachedObject(pageInfo,"otype");
         if(otype==null)
         {
-          otype = (String) getReqParameter( request,"type");
+          otype = getReqParameter( request,"type");
         }
         String otarget = (String) getCachedObject(pageInfo,"otarget");
         if(otarget==null)
-          otarget = (String) getReqParameter( request, "target");
+          otarget = getReqParameter( request, "target");
         // The editable flag is kept in the session under a key made by joining target, stream
         // type, stream name and the suffix. For example, target "db1", type "apply", name "A1"
         // gives "db1applyA1isRuleEditable". A null part becomes the text "null" inside the key. If
@@ -3063,7 +3063,7 @@ ResourceBundle dbrb = null;
         setReqAttribute( request, "editable", new Boolean(bEditable));	  
         setReqAttribute(request,"ruleCondDisabled", new Boolean(!bEditable));  
 
-        String purpose = (String) getReqParameter(request,"purpose");
+        String purpose = getReqParameter(request,"purpose");
         String event = null;
         // A purpose that arrives with '+' for spaces, such as "GoldenGate+Capture", is turned back
         // into "GoldenGate Capture" so the name comparisons below match.
@@ -3150,7 +3150,7 @@ ResourceBundle dbrb = null;
         }
         else if( pageName.equals( "/database/dist/streams/rules/createRule"))
         {
-            event = (String) request.getParameter("event");
+            event = request.getParameter("event");
             // A schema flag is set only after a createRule or cancelUserRule event. If the
             // attribute is absent, the page treats it as not set.
             if (event != null && (event.equals(CREATE_RULE) || event.equals(CANCEL_USER_RULE)))
@@ -3302,19 +3302,19 @@ ResourceBundle dbrb = null;
             // Rule name, condition and transform function are each taken from the first non-blank
             // source: the request parameter, then a request attribute, then the handler. This
             // means values the user has entered win over stored ones across reloads.
-            String rn = (String)request.getParameter("rule_name");
+            String rn = request.getParameter("rule_name");
             if (rn == null || rn.trim().equals(""))
                 rn = (String)request.getAttribute("RULE_NAME");
             if (rn == null || rn.trim().equals(""))
                 rn = handler.getRuleName();
 
-            String rc = (String)request.getParameter("condition");
+            String rc = request.getParameter("condition");
             if (rc == null || rc.trim().equals(""))
                 rc = (String)request.getAttribute("RULE_CONDITION");
             if (rc == null || rc.trim().equals(""))
                 rc = handler.getRuleCondition();
 
-            String tf = (String)request.getParameter("trans");
+            String tf = request.getParameter("trans");
             if (tf == null || tf.trim().equals(""))
                 tf = (String)request.getAttribute("TRANS_FUNC");
             // If the handler reports "N/A", it is treated as no function, so tf stays blank or
@@ -3323,7 +3323,7 @@ ResourceBundle dbrb = null;
                             !handler.getTransformationFunction().trim().equals("N/A"))
                 tf = handler.getTransformationFunction();
 
-            Object rule = (Object)getCachedObject(pageInfo,"RULE_OBJ_DATA");
+            Object rule = getCachedObject(pageInfo,"RULE_OBJ_DATA");
             if(rule != null)
                 setReqAttribute( request, "RULE_OBJ_DATA", rule);
             setReqAttribute( request, "ruleType", ruleType);

@@ -3018,7 +3018,7 @@ public class SetupController extends StreamsController {
   private String handleTTSPage(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String TS = (String)getReqParameter(request, "Tablespaces:trailing:items");
+    String TS = getReqParameter(request, "Tablespaces:trailing:items");
     Vector selTS = new Vector();
     Vector avlTS = new Vector();
     StreamSetupBean bean = (StreamSetupBean)getBean(pageInfo);
@@ -4827,10 +4827,10 @@ public class SetupController extends StreamsController {
                 Hashtable errors = new Hashtable();
                 ResourceBundle rb =
                     NLSUtil.getBundle(StrmSetupMsg.class.getName(),
-                                      (HttpServletRequest)request);
+                                      request);
                 String error = rb.getString("UNSUPPORTED_SQL_NAME") + " " +
                     getReqParameter(request, "target");
-                setErrorMessage((HttpServletRequest)request, error, "error",
+                setErrorMessage(request, error, "error",
                                 rb.getString("ERROR"), errors);
 
                 if (s_log.isDebugEnabled())
@@ -4844,12 +4844,12 @@ public class SetupController extends StreamsController {
                 Hashtable errors = new Hashtable();
                 ResourceBundle rb =
                     NLSUtil.getBundle(StrmSetupMsg.class.getName(),
-                                      (HttpServletRequest)request);
+                                      request);
                 if (e.getMessage() != null)
                 {
-                    setErrorMessage((HttpServletRequest)request,
+                    setErrorMessage(request,
                                     cleanORAErrors(e.getMessage(),
-                                                   (HttpServletRequest)request),
+                                                   request),
                                     "error", rb.getString("ERROR"), errors);
                 }
 
@@ -4868,7 +4868,7 @@ public class SetupController extends StreamsController {
                 strmBean.setGridControl(isGridControl(pageInfo));
             }
 
-            strmBean.setLocale(NLSUtil.getClientLocale((HttpServletRequest)request));
+            strmBean.setLocale(NLSUtil.getClientLocale(request));
 
             if (s_log.isDebugEnabled())
                 s_log.debug("##### getBean returning :: " + strmBean);
@@ -4929,7 +4929,7 @@ public class SetupController extends StreamsController {
                 map.put("event", "doLoad");
                 map.put("pageName", "3");
                 cancelURL =
-                        LinkingUtil.getHomepageURL(request, URLUtil.encode((String)request.getParameter("type")),
+                        LinkingUtil.getHomepageURL(request, URLUtil.encode(request.getParameter("type")),
                                                    map);
             }
             else if (startPage.equals("setupMain"))
@@ -5114,7 +5114,7 @@ public class SetupController extends StreamsController {
                                   (HttpServletRequest)pageInfo.getServletRequest());
             setErrorMessage((HttpServletRequest)pageInfo.getServletRequest(),
                             cleanORAErrors(ex.getMessage(),
-                                           (HttpServletRequest)request),
+                                           request),
                             "error", rb.getString("ERROR"), errors);
         }
         return isPreviousSetupRunning;
@@ -5143,7 +5143,7 @@ public class SetupController extends StreamsController {
         }
         setReqAttribute(request, "defaultBean", bean);
         setReqAttribute(request, "objectBean", bean);
-        ResourceBundle rb = NLSUtil.getBundle(StreamsMsg.class.getName(), (HttpServletRequest)request);
+        ResourceBundle rb = NLSUtil.getBundle(StreamsMsg.class.getName(), request);
         setReqAttribute(request, "STREAMS", getWindowTitleText(pageInfo) + rb.getString("STREAMS"));
 
         Boolean showRecoveryOptions = new Boolean(false);
@@ -5162,7 +5162,7 @@ public class SetupController extends StreamsController {
                 selectWizards = new Boolean(false);
 
                 String errInfo = rb.getString("INFO_RECOVER_FROM_PREV_ERROR");
-                ResourceBundle dbrb = NLSUtil.getBundle(DBObjectMsg.class.getName(), (HttpServletRequest)request);
+                ResourceBundle dbrb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
                 info.put("titleText",dbrb.getString("INFORMATION"));
                 info.put("mainText", errInfo);
                 String link = rb.getString("RECOVER_FROM_PREV_ERROR");
@@ -5179,7 +5179,7 @@ public class SetupController extends StreamsController {
                 selectWizards = new Boolean(false);
 
                 String errInfo = rb.getString("ALREADY_SETUP_RUNNING_ERROR");
-                ResourceBundle dbrb = NLSUtil.getBundle(DBObjectMsg.class.getName(), (HttpServletRequest)request);
+                ResourceBundle dbrb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
                 info.put("titleText",dbrb.getString("INFORMATION"));
                 info.put("mainText", errInfo);
                 String link = rb.getString("SHOW_STRM_JOBS");
@@ -5248,7 +5248,7 @@ public class SetupController extends StreamsController {
             {
                 ResourceBundle res =
                     NLSUtil.getBundle(StrmSetupMsg.class.getName(),
-                                      (HttpServletRequest)request);
+                                      request);
                boolean isLocalStrmAdmin = false;
 
                StreamSetupCommandHandler handler =
@@ -7075,14 +7075,14 @@ public class SetupController extends StreamsController {
 
       return ds;
     } catch (AdminObjectException ex) {
-      ResourceBundle rb1 = (ResourceBundle)ResourceBundle.getBundle(StrmSetupMsg.class.getName(), NLSUtil.getClientLocale(request));
+      ResourceBundle rb1 = ResourceBundle.getBundle(StrmSetupMsg.class.getName(), NLSUtil.getClientLocale(request));
       Hashtable errors = new Hashtable();
       errors.put(rb1.getString("ERROR"),ex.toString());
       setErrorMessage(request, "" , "error", "ERROR", errors);
       return null;
     } catch (SQLException se)
 		{
-      ResourceBundle rb1 = (ResourceBundle)ResourceBundle.getBundle(StrmSetupMsg.class.getName(), NLSUtil.getClientLocale(request));
+      ResourceBundle rb1 = ResourceBundle.getBundle(StrmSetupMsg.class.getName(), NLSUtil.getClientLocale(request));
       Hashtable errors = new Hashtable();
 			errors.put(rb1.getString("ERROR"),se.toString());
       setErrorMessage(request, "" , "error", "ERROR", errors);

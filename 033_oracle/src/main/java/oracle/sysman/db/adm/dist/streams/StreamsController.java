@@ -545,7 +545,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
 
     protected String getDefaultPage(){
 
-        return (String)STREAMS_OVERVIEW_MAIN_PAGE;
+        return STREAMS_OVERVIEW_MAIN_PAGE;
     }
 
     protected SelectSchemaObject getSelectSchemaBean(PageInfo pageInfo) {
@@ -699,7 +699,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
                                   if (datasourceName != null &&
                                       !datasourceName.trim().equals(""))
                                   {                    
-                                      ServletRequestDataSet dset = new ServletRequestDataSet(request,(String)datasourceName.trim());
+                                      ServletRequestDataSet dset = new ServletRequestDataSet(request,datasourceName.trim());
                                       int [] selIndices = MultipleSelectionBean.getSelectedIndices(dset);
                              
                                       Vector data = new Vector();
@@ -780,18 +780,18 @@ public static final String REFRESH_EVENT = "refreshStatistics";
         String successMsg = (String)request.getAttribute("operation_successful");
         
         if (successMsg == null){
-            successMsg = escapeMarkup((String)getReqParameter(request, "operation_successful"));
+            successMsg = escapeMarkup(getReqParameter(request, "operation_successful"));
         }
         String infoMsg = (String)request.getAttribute("operation_information");
 
         if (infoMsg == null){
-            infoMsg = escapeMarkup((String)getReqParameter(request, "operation_information"));
+            infoMsg = escapeMarkup(getReqParameter(request, "operation_information"));
         }
 
         String errorMsg = (String)request.getAttribute("operation_failed");
         
         if (errorMsg == null){
-            errorMsg = escapeMarkup((String)getReqParameter(request, "operation_failed"));
+            errorMsg = escapeMarkup(getReqParameter(request, "operation_failed"));
 
         }       
         if (successMsg != null)
@@ -1138,7 +1138,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
                                                 Enumeration e = compsHash.keys();                                                
                                                 Vector replicationComps = new Vector();                                                                      
                                                 while (e.hasMoreElements()) {
-                                                        String replnType = (String)(String) e.nextElement();
+                                                        String replnType = (String)e.nextElement();
                                                         Vector comps = (Vector)compsHash.get(replnType);                        
                                                         replicationComps.addAll(comps);
                                                 }
@@ -1152,7 +1152,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
                                         Enumeration e = compsHash.keys();                                         
                                          Vector replicationComps = new Vector();                                                              
                                         while (e.hasMoreElements()) {
-                                                String replnType = (String)(String) e.nextElement();
+                                                String replnType = (String)e.nextElement();
                                                 Vector comps = (Vector)compsHash.get(replnType);                
                                                 replicationComps.addAll(comps);
                                         }
@@ -1219,7 +1219,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
 								 }
                     }
                     
-                    if (compType == null || ((String)compType).trim().equalsIgnoreCase(""))
+                    if (compType == null || compType.trim().equalsIgnoreCase(""))
                             compType = "all";
 
 
@@ -1442,7 +1442,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
                                       +"&refreshStream=true" ;
                               
                                setReqAttribute(request, "autoRefreshUrl", autoRefreshUrl);                   
-                   String choice = (String) request.getParameter("refreshHome");
+                   String choice = request.getParameter("refreshHome");
                    String choiceVal = "60";
                    
                     if (( choice == null) || (choice.equalsIgnoreCase("null"))) {

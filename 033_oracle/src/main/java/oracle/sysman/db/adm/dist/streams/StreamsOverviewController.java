@@ -1105,7 +1105,7 @@ public class StreamsOverviewController extends StreamsController {
 				int selectedIndices[] = MultipleSelectionBean.getSelectedIndices(dset);
 				for (int i = 0; selectedIndices != null && i < selectedIndices.length; i++) {
 					int idx = assocList.getStartIndex() - 1 + selectedIndices[i];
-					StrAssocObj obj = (StrAssocObj) assocList.getDataObjectAt(idx);
+					StrAssocObj obj = assocList.getDataObjectAt(idx);
 					if (obj != null) {
 						// Each selected path is appended as "   source-->destination". The leading
 						// spaces separate entries in the message.
@@ -1238,7 +1238,7 @@ public class StreamsOverviewController extends StreamsController {
 	// refresh using the refresh thread
 	protected String onRefreshStatisticsThread(PageInfo pageInfo) {
 		HttpServletRequest request = pageInfo.getServletRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		String compType = request.getParameter("compType");
 		String compName = request.getParameter("compName");
 		if (s_log.isDebugEnabled())
@@ -1287,7 +1287,7 @@ public class StreamsOverviewController extends StreamsController {
 
 	protected String onRefreshOverview(PageInfo pageInfo) {
 		HttpServletRequest request = pageInfo.getServletRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		if (s_log.isDebugEnabled())
 			s_log.debug(" StreamsOverviewController:onRefreshOverview()");
 
@@ -1412,7 +1412,7 @@ public class StreamsOverviewController extends StreamsController {
 
 	protected String onDoLoad(PageInfo pageInfo, StrRefreshBean refreshBean, String refreshType) {
 		HttpServletRequest request = pageInfo.getServletRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		if (s_log.isDebugEnabled())
 			s_log.debug(" StreamsOverviewController:onDoLoad()");
 
@@ -1599,7 +1599,7 @@ public class StreamsOverviewController extends StreamsController {
 
 	protected String onRefreshComponentsThread(PageInfo pageInfo) {
 		HttpServletRequest request = pageInfo.getServletRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		if (s_log.isDebugEnabled())
 			s_log.debug(" StreamsOverviewController:onRefreshComponentsThread()");
 
@@ -1672,7 +1672,7 @@ public class StreamsOverviewController extends StreamsController {
 
 	protected String onRefreshComponentHgrid(PageInfo pageInfo) {
 		HttpServletRequest request = pageInfo.getServletRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		if (s_log.isDebugEnabled())
 			s_log.debug(" StreamsOverviewController:onRefreshComponentHgrid()");
 
@@ -2955,7 +2955,7 @@ public class StreamsOverviewController extends StreamsController {
 
 		String target = request.getParameter("target");
 		String type = request.getParameter("type");
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		// Get the Streams Associations Bean from cache
 
 		StreamsAssociationsUtil sautil = getStreamsAssocBean(pageInfo);
@@ -2983,7 +2983,7 @@ public class StreamsOverviewController extends StreamsController {
 		// the delete confirmation does.
 		for (int i = 0; i < selectedIndices.length; i++) {
 			int idx = pathList.getStartIndex() - 1 + selectedIndices[i];
-			StrAssocObj obj = (StrAssocObj) pathList.getDataObjectAt(idx);
+			StrAssocObj obj = pathList.getDataObjectAt(idx);
 			if (obj != null)
 				selectedPathList.add(obj);
 		}
@@ -3089,7 +3089,7 @@ public class StreamsOverviewController extends StreamsController {
 
 	public void updateAssocsMatchPathsInSession(PageInfo pageInfo) {
 		HttpServletRequest request = pageInfo.getServletRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		String assocsMatchPaths = "true";
 		StreamsAssociationsUtil sautil = getStreamsAssocBean(pageInfo);
 

@@ -924,7 +924,7 @@ public class TransformationController extends StreamsController
 	
 	          // A non-blank request parameter wins over the request attribute; a non-numeric value
 	          // throws NumberFormatException from the Integer constructor.
-	          String attribNum = (String) request.getParameter("ATTRIBUTE_NUMBER");
+	          String attribNum = request.getParameter("ATTRIBUTE_NUMBER");
 	      
 	          if(attribNum != null && !attribNum.trim().equals(""))
 	          {
@@ -1169,7 +1169,7 @@ public class TransformationController extends StreamsController
     		    errors.put("mainText",  e.getMessage());
     		    request.setAttribute("errors", errors);
 	      }
-        setCachedObject(pageInfo, (String)TRANSFORMATIONS_LIST_BEAN, transformationsList);
+        setCachedObject(pageInfo, TRANSFORMATIONS_LIST_BEAN, transformationsList);
     }
       if (s_log.isDebugEnabled())
         s_log.debug("TransformationController:getTransformationsList():OUT: The transformationsList bean returned is "+transformationsList);

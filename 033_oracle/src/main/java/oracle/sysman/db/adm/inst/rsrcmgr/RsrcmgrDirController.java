@@ -112,7 +112,7 @@ public class RsrcmgrDirController extends DBController {
 
     protected Hashtable onSubmitForm(PageInfo pageInfo) {
         RsrcdirDirectiveBean directiveBean =
-            (RsrcdirDirectiveBean)this.getRsrcdirDirectiveBean(pageInfo);
+            this.getRsrcdirDirectiveBean(pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
         String event = request.getParameter("event");
         String pageName = request.getParameter("pageName");
@@ -148,7 +148,7 @@ public class RsrcmgrDirController extends DBController {
         // On failure the errors map gets the generic title and main text as well as the field
         // errors. This keeps the map non-empty, which callers use as their only failure test.
         if (bean instanceof Validation) {
-            ((Validation)bean).validate(errors);
+            bean.validate(errors);
             if ((null != errors) && !errors.isEmpty()) {
                 errors.put("titleText", this.getString("VALIDATION_ERROR", pageInfo));
                 errors.put("mainText", this.getString("CORRECT_ERROR", pageInfo));
@@ -241,7 +241,7 @@ public class RsrcmgrDirController extends DBController {
 
         String oname = request.getParameter("oname");
         RsrcdirDirectiveBean directiveBean =
-                (RsrcdirDirectiveBean)this.getRsrcdirDirectiveBean(pageInfo);
+                this.getRsrcdirDirectiveBean(pageInfo);
         Vector values = directiveBean.getValues(oname);
         bean.setValues(values);
         this.setCachedObject(pageInfo,
@@ -263,7 +263,7 @@ public class RsrcmgrDirController extends DBController {
             String event = request.getParameter("event");
             if (pageName.equals(getDefaultPage())) {
                 bean =
-                        (RsrcdirDirectiveBean)getRsrcdirDirectiveBean(pageInfo);
+                        getRsrcdirDirectiveBean(pageInfo);
             } else
 
             {
@@ -344,7 +344,7 @@ public class RsrcmgrDirController extends DBController {
                     IOException {
         HttpServletRequest request = pageInfo.getServletRequest();
         String ipage = request.getParameter("source");
-        RsrcdirDirectiveBean rsrcdirDirectiveBean =(RsrcdirDirectiveBean)this.getRsrcdirDirectiveBean(pageInfo);
+        RsrcdirDirectiveBean rsrcdirDirectiveBean =this.getRsrcdirDirectiveBean(pageInfo);
         request.setAttribute("rsrcdirDirectiveBean",rsrcdirDirectiveBean);
 
         Hashtable errors = this.onSubmitForm(pageInfo);

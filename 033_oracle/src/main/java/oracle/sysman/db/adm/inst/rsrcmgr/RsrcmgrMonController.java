@@ -240,7 +240,7 @@ public class RsrcmgrMonController extends DBController
         String event = replaceString(request.getParameter("event"));
 
         if ( bean instanceof Validation ) {
-            ( (Validation)bean ).validate(errors);
+            bean.validate(errors);
 
             // When field errors exist, a shared title and main text are added so the page can show
             // a summary banner.
@@ -526,7 +526,7 @@ public class RsrcmgrMonController extends DBController
         String refreshChoice=REFRESH_OFF;
         String r = null;
 
-        r = (String)replaceString(request.getParameter("refreshChoice"));
+        r = replaceString(request.getParameter("refreshChoice"));
 
         boolean autoAllowed = true;
 

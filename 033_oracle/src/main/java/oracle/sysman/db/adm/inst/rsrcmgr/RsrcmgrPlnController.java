@@ -525,8 +525,8 @@ public class RsrcmgrPlnController extends RsrcmgrController
 			}
 		}
 
-		RsrcplnPlanBean planBean = (RsrcplnPlanBean) getRsrcplnPlanBean(pageInfo);
-		RsrcplnCpuAllocBean          tableBean = (RsrcplnCpuAllocBean)getCpuAllocBean(pageInfo);
+		RsrcplnPlanBean planBean = getRsrcplnPlanBean(pageInfo);
+		RsrcplnCpuAllocBean          tableBean = getCpuAllocBean(pageInfo);
 
 		if ((pageName != null) && (pageName.equals(getDefaultPage())))
 		{
@@ -555,7 +555,7 @@ public class RsrcmgrPlnController extends RsrcmgrController
 		else if ((pageName != null) && (pageName.equals ( AdvFeaturesPage ) ) )
 		{
 
-			RsrcplnGroupDirectiveBean GrpDirBean  = (RsrcplnGroupDirectiveBean)getGroupDirectiveBean( pageInfo ); 
+			RsrcplnGroupDirectiveBean GrpDirBean  = getGroupDirectiveBean( pageInfo ); 
 			BeanUtils.setPropertiesFromRequest( GrpDirBean, request, errors );
 			BeanUtils.setPropertiesFromRequest( planBean,   request, errors );
 			BeanUtils.setPropertiesFromRequest( tableBean,   request, errors );
@@ -564,7 +564,7 @@ public class RsrcmgrPlnController extends RsrcmgrController
 		else if ((pageName != null) && (pageName.equals ( ParallelismPage ) ) )
 		{
 
-			RsrcplnParallelismBean  PLBean  = (RsrcplnParallelismBean)getParallelismBean( pageInfo ); 
+			RsrcplnParallelismBean  PLBean  = getParallelismBean( pageInfo ); 
 			Vector checkboxNames = PLBean.getCheckboxNames();
 			BeanUtils.setPropertiesFromRequest( PLBean, request, errors, checkboxNames );
 
@@ -572,14 +572,14 @@ public class RsrcmgrPlnController extends RsrcmgrController
 		else if ((pageName != null) && (pageName.equals ( ExecutionTimePage ) ) )
 		{
 
-			RsrcplnExecutionTimeBean  ETBean  = (RsrcplnExecutionTimeBean)getExecutionTimeBean( pageInfo );
+			RsrcplnExecutionTimeBean  ETBean  = getExecutionTimeBean( pageInfo );
 			BeanUtils.setPropertiesFromRequest( ETBean, request, errors );
 
 		}
 		else if ((pageName != null) && (pageName.equals ( SessionPoolPage ) ) )
 		{
 
-			RsrcplnSessionPoolBean  SPBean  = (RsrcplnSessionPoolBean)getSessionPoolBean( pageInfo ); 
+			RsrcplnSessionPoolBean  SPBean  = getSessionPoolBean( pageInfo ); 
 			Vector checkboxNames = SPBean.getCheckboxNames();
 			BeanUtils.setPropertiesFromRequest( SPBean, request, errors, checkboxNames  );
 
@@ -587,21 +587,21 @@ public class RsrcmgrPlnController extends RsrcmgrController
 		else if ((pageName != null) && (pageName.equals ( IdleTimePage ) ) )
 		{
 
-			RsrcplnIdleTimeBean  ITBean  = (RsrcplnIdleTimeBean )getIdleTimeBean( pageInfo );
+			RsrcplnIdleTimeBean  ITBean  = getIdleTimeBean( pageInfo );
 			BeanUtils.setPropertiesFromRequest( ITBean, request, errors );
 
 		}
 		else if ((pageName != null) && (pageName.equals ( UndoPoolPage ) ) )
 		{
 
-			RsrcplnUndoPoolBean  UPBean  = (RsrcplnUndoPoolBean )getUndoPoolBean( pageInfo );
+			RsrcplnUndoPoolBean  UPBean  = getUndoPoolBean( pageInfo );
 			BeanUtils.setPropertiesFromRequest( UPBean, request, errors );
 
 		}
 		else if ((pageName != null) && (pageName.equals ( GroupSwitchingPage ) ) )
 		{
 
-			RsrcplnGroupSwitchingBean  GSBean  = (RsrcplnGroupSwitchingBean )getGroupSwitchingBean( pageInfo );
+			RsrcplnGroupSwitchingBean  GSBean  = getGroupSwitchingBean( pageInfo );
 			Vector checkboxNames = GSBean.getCheckboxNames();
 			BeanUtils.setPropertiesFromRequest( GSBean, request, errors, checkboxNames );
 
@@ -1437,8 +1437,8 @@ public class RsrcmgrPlnController extends RsrcmgrController
 		if (!mode.equals("create"))
 		{
 			info = new Hashtable();
-			info.put("titleText", (String) getString("UPDATE_MESSAGE", pageInfo));
-			info.put("mainText",  (String) getRsrcplnString("PLAN_MODIFIED_MSG", pageInfo)); 
+			info.put("titleText", getString("UPDATE_MESSAGE", pageInfo));
+			info.put("mainText",  getRsrcplnString("PLAN_MODIFIED_MSG", pageInfo)); 
 			request.setAttribute("info", info);
 			dest = request.getParameter("pageName");
 		}
@@ -1520,7 +1520,7 @@ public class RsrcmgrPlnController extends RsrcmgrController
 		}
 		else
 		{
-			originParam = (String) rsrcplnBean.getOriginParam();
+			originParam = rsrcplnBean.getOriginParam();
 		}
 		String event = request.getParameter("event");
 		// For a deactivate, the header names the active plan, not the one in the request.

@@ -290,7 +290,7 @@ public class AttributesController extends DBController
     } 
     else if ("finishShowSql".equals(event)) 
     {
-        String launchExecuteSQL = (String) request.getParameter("launchExecuteSQL");
+        String launchExecuteSQL = request.getParameter("launchExecuteSQL");
         if (launchExecuteSQL != null && launchExecuteSQL.equals("clicked")) 
         {
           return super.handleEvent(pageInfo);

@@ -852,7 +852,7 @@ public class ChainController extends DBController
       newBean.getChainRules().setRuleNameAsSystemGenerated();
       newBean.setEMConnection(getEMConnection(pageInfo)); 
 
-      newBean.setLocale(NLSUtil.getClientLocale((HttpServletRequest)req));
+      newBean.setLocale(NLSUtil.getClientLocale(req));
       // Null out the name.
       newBean.setName("");
       chainBean = newBean;
@@ -896,7 +896,7 @@ public class ChainController extends DBController
           
           bean.setEMConnection(getEMConnection(pageInfo));
           bean.setInternalSchemaName(getSchemaName(pageInfo));
-          bean.setLocale(NLSUtil.getClientLocale((HttpServletRequest)req));
+          bean.setLocale(NLSUtil.getClientLocale(req));
           bean.initializeAll();
           bean.setOMode(mode);
           if ("edit".equals(mode))
@@ -917,7 +917,7 @@ public class ChainController extends DBController
         bean = (Chain)AdminObjectFactory.getObjectForCreate(Chain.class.getName());
 
         bean.setEMConnection(getEMConnection(pageInfo));
-        bean.setLocale(NLSUtil.getClientLocale((HttpServletRequest)req));
+        bean.setLocale(NLSUtil.getClientLocale(req));
         bean.initializeAll();
 
         bean.setMode(0);
@@ -1115,7 +1115,7 @@ public class ChainController extends DBController
     Chain cc = (Chain)getBean(pageInfo);
     if (cc != null)
     {
-      cc.setLocale(NLSUtil.getClientLocale((HttpServletRequest)req));
+      cc.setLocale(NLSUtil.getClientLocale(req));
     }
     req.setAttribute("bundle", new BundleDataObject(NLSUtil.getBundle(ChainsMsg.class.getName(), req)));
     req.setAttribute("uixDBObjectBundle", new BundleDataObject(NLSUtil.getBundle(DBObjectMsg.class.getName(), req)));

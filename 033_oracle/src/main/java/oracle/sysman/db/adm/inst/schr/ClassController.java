@@ -260,8 +260,8 @@ public class ClassController extends DBController
     if ("edit".equals(mode))
       backURL += "&oname=" + getObjectName(pi);
     HttpServletRequest request = pi.getServletRequest();
-    String cmeTarget = (String) request.getParameter("cmeTarget");
-    String cmeType = (String) request.getParameter("cmeType");
+    String cmeTarget = request.getParameter("cmeTarget");
+    String cmeType = request.getParameter("cmeType");
     String params = "target,type";
     if (cmeTarget != null && cmeType != null) 
     {
@@ -685,7 +685,7 @@ public class ClassController extends DBController
   public int handleNavigation(PageInfo pi)
   {
     HttpServletRequest request = pi.getServletRequest();
-    String value = (String) request.getParameter("value");
+    String value = request.getParameter("value");
 
     if (value == null)
     {

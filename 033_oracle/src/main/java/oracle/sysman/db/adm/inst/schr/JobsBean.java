@@ -171,7 +171,7 @@ public class JobsBean
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
 
-    String name = (String)request.getParameter("pageName");
+    String name = request.getParameter("pageName");
     GenDataObjectList list = m_scheduleList;
     if ("running".equals(name))
       list = m_runningList;
@@ -192,7 +192,7 @@ public class JobsBean
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
 
-    String name = (String)request.getParameter("pageName");
+    String name = request.getParameter("pageName");
     GenDataObjectList list = m_scheduleList;
     if ("running".equals(name))
       list = m_runningList;
@@ -219,7 +219,7 @@ public class JobsBean
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
 
-    String name = (String)request.getParameter("pageName");
+    String name = request.getParameter("pageName");
     GenDataObjectList list = m_scheduleList;
     if ("running".equals(name))
       list = m_runningList;
@@ -265,7 +265,7 @@ public class JobsBean
 
     // Unlike the other index-based getters, "history" is also accepted here. Each list row stores
     // its ready-made view URL under "jobDest".
-    String name = (String)request.getParameter("pageName");
+    String name = request.getParameter("pageName");
     GenDataObjectList list = m_scheduleList;
     if ("running".equals(name))
       list = m_runningList;
@@ -471,7 +471,7 @@ public class JobsBean
   {
     boolean force = false;
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String event = (String)request.getParameter("event");
+    String event = request.getParameter("event");
     if (event == null)
       event = "";
     // A searchAll request forces a reload when a filter is now active. It also forces one when the
@@ -532,9 +532,9 @@ public class JobsBean
   private boolean isFilteredAllQuery(PageInfo pageInfo)
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String sname = (String)request.getParameter("sname");
-    String jobName = (String)request.getParameter("oname");
-    String event  = (String)request.getParameter("event");
+    String sname = request.getParameter("sname");
+    String jobName = request.getParameter("oname");
+    String event  = request.getParameter("event");
     if ( (sname != null) && (!sname.equals("")) /* not null and not empty string */
          &&
          (jobName != null) && (!jobName.equals("")) /* not null and not empty string */
@@ -1034,9 +1034,9 @@ public class JobsBean
   private boolean isFilteredRunningQuery(PageInfo pageInfo)
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String sname = (String)request.getParameter("sname");
-    String jobName = (String)request.getParameter("oname");
-    String event  = (String)request.getParameter("event");
+    String sname = request.getParameter("sname");
+    String jobName = request.getParameter("oname");
+    String event  = request.getParameter("event");
     if ( (sname != null) && (!sname.equals("")) /* not null and not empty string */
          &&
          (jobName != null) && (!jobName.equals("")) /* not null and not empty string */
@@ -1315,7 +1315,7 @@ public class JobsBean
   {
     boolean force = false;
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String event = (String)request.getParameter("event");
+    String event = request.getParameter("event");
     if (event == null)
       event = "";
     // Same reload rule as init(PageInfo), applied to the running list and the searchRunning event.
@@ -1339,7 +1339,7 @@ public class JobsBean
     boolean force = false;
 
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String event = (String)request.getParameter("event");
+    String event = request.getParameter("event");
     if (event == null)
       event = "";
     // Same reload rule, applied to the history list and the searchHistory event.
@@ -1357,9 +1357,9 @@ public class JobsBean
   private boolean isFilteredHistoryQuery(PageInfo pageInfo)
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String sname = (String)request.getParameter("sname");
-    String jobName = (String)request.getParameter("oname");
-    String event  = (String)request.getParameter("event");
+    String sname = request.getParameter("sname");
+    String jobName = request.getParameter("oname");
+    String event  = request.getParameter("event");
     if ( (sname != null) && (!sname.equals("")) /* not null and not empty string */
          &&
          (jobName != null) && (!jobName.equals("")) /* not null and not empty string */
@@ -1941,7 +1941,7 @@ public class JobsBean
   public void handleSort(PageInfo pageInfo)
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String pageName = (String)request.getParameter("pageName");
+    String pageName = request.getParameter("pageName");
     handleSort(pageInfo, pageName);
   }
 
@@ -1962,8 +1962,8 @@ public class JobsBean
     else
       list = m_scheduleList;
 
-    String sortValue = (String)request.getParameter("value");
-    String sortState = (String)request.getParameter("state");
+    String sortValue = request.getParameter("value");
+    String sortState = request.getParameter("state");
 
     if (sortValue == null)
     {
@@ -2013,7 +2013,7 @@ public class JobsBean
   public void handleNavigation(PageInfo pageInfo)
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String name = (String)request.getParameter("pageName");
+    String name = request.getParameter("pageName");
     GenDataObjectList list = m_scheduleList;
     if ("running".equals(name))
       list = m_runningList;
@@ -2022,7 +2022,7 @@ public class JobsBean
     else if ("history".equals(name))
       list = m_histList;
 
-    String value = (String)request.getParameter("value");
+    String value = request.getParameter("value");
     
     //set default value
     if (value == null )
@@ -2097,7 +2097,7 @@ public class JobsBean
     String sql = "BEGIN \n  dbms_scheduler.drop_job( job_name => ?, force => FALSE); \nEND;\n";
     boolean hasException = false;
     GenDataObjectList list = m_scheduleList;
-    String dropForceStr = (String)request.getParameter("dropForce");
+    String dropForceStr = request.getParameter("dropForce");
     if ("TRUE".equals(dropForceStr))
     {
       sql = "BEGIN \n  dbms_scheduler.drop_job( job_name => ?, force => TRUE); \nEND;\n";
@@ -2212,7 +2212,7 @@ public class JobsBean
   public void runJob(PageInfo pageInfo, int index)
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-    String name = (String)request.getParameter("pageName");
+    String name = request.getParameter("pageName");
     // The row always comes from the scheduled list, whatever pageName says.
     GenDataObjectList list = m_scheduleList;
     DictionaryData data = (DictionaryData)list.getItem(index);
@@ -2285,7 +2285,7 @@ public class JobsBean
     String jobName = BeanUtils.addQuotes(sname) + "." + BeanUtils.addQuotes(oname);
     // Without dropForce=TRUE, stop_job is called with no force argument.
     String sql = "BEGIN \n  dbms_scheduler.stop_job( job_name => ? ); \nEND;\n";
-    String dropForceStr = (String)request.getParameter("dropForce");
+    String dropForceStr = request.getParameter("dropForce");
     if ("TRUE".equals(dropForceStr))
     {
       sql = "BEGIN \n  dbms_scheduler.stop_job( job_name => ?, force => TRUE ); \nEND;\n";
@@ -2359,14 +2359,14 @@ public class JobsBean
     String pday = "";
 
     String sql = "BEGIN \n  dbms_scheduler.purge_log( job_name => ?, which_log => 'JOB_LOG'); \nEND;\n";
-    String pstr = (String)request.getParameter("purgeAll");
+    String pstr = request.getParameter("purgeAll");
     // purgeAll=FALSE keeps the last purgeDays days of the job log. Any other value purges the
     // job's whole JOB_LOG.
     if ("FALSE".equals(pstr))
     {
       sql = "BEGIN \n  dbms_scheduler.purge_log( job_name => ?, log_history => ?, which_log => 'JOB_LOG'); \nEND;\n";
       purgeDay = true;
-      pday = (String)request.getParameter("purgeDays");
+      pday = request.getParameter("purgeDays");
     }
 
     boolean hasException = false;

@@ -166,7 +166,7 @@ public class WindowGroupController extends DBController
         windowGroup.setLocale(NLSUtil.getClientLocale(request));
 
         // initialize ADM for membership update
-        ((WindowGroupMembers)windowGroup.getMembers()).populate();
+        windowGroup.getMembers().populate();
 
         // set the name to blank
         windowGroup.setName("");
@@ -226,7 +226,7 @@ public class WindowGroupController extends DBController
     setCachedObject(pageInfo, "cancelURL", request.getParameter("cancelURL"));
 
 
-    ((WindowGroupMembers)windowGroup.getMembers()).setCancelURL(ParamUtil.appendParams(
+    windowGroup.getMembers().setCancelURL(ParamUtil.appendParams(
             "/em/console/database/instance/schr/windowGroup?event=reload",
             "target,type,oname", request));
 
@@ -260,7 +260,7 @@ public class WindowGroupController extends DBController
     WindowGroup windowGroup = getWindowGroupBean(pageInfo);
     if (windowGroup == null)
       return null;
-    return ((WindowGroupMembers)windowGroup.getMembers());
+    return (windowGroup.getMembers());
   }
 
   protected String onEvent(String event, PageInfo pageInfo) throws ServletException, IOException
@@ -333,7 +333,7 @@ public class WindowGroupController extends DBController
       // page. A window that was a member but is not ticked now is no longer in the list.
       getWindowGroupMembersBean(pageInfo).getRows().clear();
 
-      ArrayList selected = ((WindowGroup)getWindowGroupBean(pageInfo)).getSelection();
+      ArrayList selected = getWindowGroupBean(pageInfo).getSelection();
 
       // Request row i, the selection entry i and data source row (first visible row + i) all
       // describe the same item. For example, with the first visible row at 20, request row 3 reads
@@ -351,7 +351,7 @@ public class WindowGroupController extends DBController
         {
           hm.put("selected", new Boolean(true));
           // we have been told that this one was selected in the Select page..
-          SchemaObjectUIDataSource schemaObjDS = ((WindowGroup)getWindowGroupBean(pageInfo)).
+          SchemaObjectUIDataSource schemaObjDS = getWindowGroupBean(pageInfo).
                                                      getSchemaObjectUIDataSource();
           String winName = (String)schemaObjDS.getDataAt((schemaObjDS.getIndexOfFirstVisibleRow()
                                                             + i), 1);
@@ -483,7 +483,7 @@ public class WindowGroupController extends DBController
 
   protected String getPageHeader(PageInfo pageInfo)
   {
-      return ((WindowGroup)getWindowGroupBean(pageInfo)).getHeader();
+      return getWindowGroupBean(pageInfo).getHeader();
   }
 
  protected void updateSelectedIndex(PageInfo pageInfo)
@@ -550,7 +550,7 @@ public class WindowGroupController extends DBController
 
         try
         {
-            ((WindowGroup)getWindowGroupBean(pageInfo)).remove();
+            getWindowGroupBean(pageInfo).remove();
         }
         catch (Exception e)
         {

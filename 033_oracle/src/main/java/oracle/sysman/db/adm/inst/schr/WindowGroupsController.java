@@ -172,7 +172,7 @@ public class WindowGroupsController extends DBController
   protected void updateSelectedIndex(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String sSelectedIndex = (String)request.getParameter(
+    String sSelectedIndex = request.getParameter(
                                       "twoDUIDataSource:selected");
     WindowGroups windowGroups = (sSelectedIndex != null) ? getWindowGroupsBean(pageInfo) : null;
     if(windowGroups != null)
@@ -229,7 +229,7 @@ public class WindowGroupsController extends DBController
   private String getSelectedWindowGroupName(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String selected = (String)request.getParameter("twoDUIDataSource:selected");
+    String selected = request.getParameter("twoDUIDataSource:selected");
     if(selected == null || getWindowGroupsBean(pageInfo) == null) return null;
 
     int selectedIndex = getWindowGroupsBean(pageInfo).getTwoDUIDataSource().

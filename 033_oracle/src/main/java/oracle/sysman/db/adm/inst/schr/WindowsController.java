@@ -170,7 +170,7 @@ public class WindowsController extends DBController
   protected void updateSelectedIndex(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String sSelectedIndex = (String)request.getParameter(
+    String sSelectedIndex = request.getParameter(
                                       "twoDUIDataSource:selected");
     Windows windows = (sSelectedIndex != null) ? getWindowsBean(pageInfo) : null;
     if(windows != null)
@@ -228,7 +228,7 @@ public class WindowsController extends DBController
   private String getSelectedWindowName(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String selected = (String)request.getParameter("twoDUIDataSource:selected");
+    String selected = request.getParameter("twoDUIDataSource:selected");
     if(selected == null || getWindowsBean(pageInfo) == null) return null;
 
     int selectedIndex = getWindowsBean(pageInfo).getTwoDUIDataSource().

@@ -302,7 +302,7 @@ public class UndoController extends DBController
             ds.setHighlightPoint(hitData.getHitX(), hitData.getHitY());
 
             // Set the value of the undoretention as well as requiredTbsSize.
-            int undoretention = Math.round( (float)hitData.getHitX());
+            int undoretention = Math.round( hitData.getHitX());
             request.setAttribute("currundoret", ""+undoretention);
 
             float undoSize = ds.getRequiredTbsSize();

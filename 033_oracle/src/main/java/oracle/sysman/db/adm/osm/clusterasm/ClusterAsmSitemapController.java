@@ -230,7 +230,7 @@ public class ClusterAsmSitemapController extends OsmSitemapController
   @Override
   protected String getPageHeader(PageInfo pageInfo)
   {
-    ClusterAsmInstance s = (ClusterAsmInstance)getInstanceBean(pageInfo);
+    ClusterAsmInstance s = getInstanceBean(pageInfo);
     return s != null ? s.getHeader() : null;
   }
 

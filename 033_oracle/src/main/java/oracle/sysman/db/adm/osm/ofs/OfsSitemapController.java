@@ -371,7 +371,7 @@ public class OfsSitemapController extends BaseController implements JspConstants
   {
     HttpServletRequest request = pageinfo.getServletRequest();
     HttpSession session = request.getSession(true);
-    OfsSitemap s = (OfsSitemap)getInstanceBean(pageinfo);
+    OfsSitemap s = getInstanceBean(pageinfo);
 
     String targetType = "osm_instance";
     String targetName = s.getTargetName();
@@ -396,7 +396,7 @@ public class OfsSitemapController extends BaseController implements JspConstants
             EMConnection conn = null;
             if(metaConn!=null &&  (conn = (EMConnection)metaConn.getDBConnection())!=null)
             {
-                DataSourceOFS dsOFS = new DataSourceOFS((EMConnection) conn);
+                DataSourceOFS dsOFS = new DataSourceOFS(conn);
                 OracleFileSystem ofs = dsOFS.getOFS(s.getVolumeDevice());
                 if(ofs!=null)
                 {
@@ -418,7 +418,7 @@ public class OfsSitemapController extends BaseController implements JspConstants
     HttpServletRequest request = pageinfo.getServletRequest();
     HttpSession session = request.getSession(true);
 
-    OfsSitemap s = (OfsSitemap)getInstanceBean(pageinfo);
+    OfsSitemap s = getInstanceBean(pageinfo);
     String targetName = s.getTargetName();
     String targetType = "osm_instance";
     EMSecurityContext sm = EMSecurityContext.getSecurityContext();
@@ -442,7 +442,7 @@ public class OfsSitemapController extends BaseController implements JspConstants
               // The version check runs only when a SYSASM connection exists. Otherwise
               // isSupport12gFeatures stays true.
               isSupport12gFeatures = util.isVersionGTE(conn, "12.1.0.0");
-              DataSourceOFS dsOFS = new DataSourceOFS((EMConnection) conn);
+              DataSourceOFS dsOFS = new DataSourceOFS(conn);
               OracleFileSystem ofs = dsOFS.getOFS(s.getVolumeDevice());
               if(ofs!=null)
                 {
@@ -467,7 +467,7 @@ public class OfsSitemapController extends BaseController implements JspConstants
     HttpServletRequest request = pageinfo.getServletRequest();
     HttpSession session = request.getSession(true);
 
-    OfsSitemap s = (OfsSitemap)getInstanceBean(pageinfo);
+    OfsSitemap s = getInstanceBean(pageinfo);
     EMSecurityContext sm = EMSecurityContext.getSecurityContext();
     DBMetaConnection loginBean = (DBMetaConnection)sm.getTargetConnection(s.getTargetName(), s.getTargetType());
     boolean bShowOfs = true;

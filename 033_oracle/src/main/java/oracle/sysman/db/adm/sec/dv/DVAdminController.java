@@ -325,8 +325,8 @@ public class DVAdminController extends DVController
         String sTargetInfo = "";
         
         //determine if we can show a link to detail pages
-        String target = (String) request.getParameter(TARGET);
-        String type = (String) request.getParameter(TYPE);
+        String target = request.getParameter(TARGET);
+        String type = request.getParameter(TYPE);
         
         if( target != null && type != null ){
             target = URLUtil.encode(target);

@@ -224,7 +224,7 @@ public class DVPolicymgmtController extends DVController
 		String pageName = pageInfo.getFileName();
 		String topic = null;
 		HttpServletRequest request = pageInfo.getServletRequest();
-   		String event = (String) request.getParameter("event");
+   		String event = request.getParameter("event");
 		
 		if(pageName.equals(DV_POLICY_MGMT_SHOW_SQL_PAGE))
 		{
@@ -335,7 +335,7 @@ public class DVPolicymgmtController extends DVController
             	{
             		String expanded = (String) m_hgridDataTree.selectValue(null, "expandable");
 		        
-            		if (m_hgridDataTree != null && expanded != null && ((String)"expanded").equals(expanded)) 
+            		if (m_hgridDataTree != null && expanded != null && "expanded".equals(expanded)) 
             		{
             			collapseAll(m_hgridDataTree);
 			    	}
@@ -703,8 +703,8 @@ public class DVPolicymgmtController extends DVController
 		 	
 		 	pb.setPageHeader(header);
 		 	pb.setSecondaryMessage(rb.getString("DV_POLICY_MGMT_SHOW_SQL_INS_TXT"));
-		 	String target = (String)request.getParameter("target");
-			String type = (String)request.getParameter("type");
+		 	String target = request.getParameter("target");
+			String type = request.getParameter("type");
 			Hashtable hash = new Hashtable();
 			hash.put("type", type);
 			hash.put("target", target);
@@ -762,7 +762,7 @@ public class DVPolicymgmtController extends DVController
             // The target name is URL-encoded before it goes into the file name, so characters such
             // as spaces or slashes cannot break the Content-disposition header.
             if (request.getParameter("target") != null && request.getParameter("target").length() > 0)
-            	_currentTargetName = URLUtil.encode((String)request.getParameter("target"));
+            	_currentTargetName = URLUtil.encode(request.getParameter("target"));
             	
             // The date part follows the request's locale, so the file name can differ between
             // users.
@@ -902,8 +902,8 @@ public class DVPolicymgmtController extends DVController
 		PropogatePoliciesTargetList list = bean.getTargetList();
 		PropogatePoliciesSelectedTargetsDS selDS = (PropogatePoliciesSelectedTargetsDS)getCachedObject(pageInfo, "PROPOGATE_POLICIES_SELECTED_TARGETS_DS");
 		
-		String sCommonDVOwner = (String)request.getParameter("commonDVOwnerName");
-		String sCommonDVOwnerPwd = (String)request.getParameter("commonDVOwnerPwd");
+		String sCommonDVOwner = request.getParameter("commonDVOwnerName");
+		String sCommonDVOwnerPwd = request.getParameter("commonDVOwnerPwd");
 
 		// Requires at least one selected target and a cached selected-targets data source.
 		if( list != null && list.getTargetList().size()>0 && selDS!=null)
@@ -970,8 +970,8 @@ public class DVPolicymgmtController extends DVController
 
 		try
 		{
-			String currentTargetName = (String)request.getParameter("target");
-			String currentTargetType = (String)request.getParameter("type");
+			String currentTargetName = request.getParameter("target");
+			String currentTargetType = request.getParameter("type");
 			// Nothing is submitted unless the source target, its type and both connections are
 			// present; otherwise the user gets one validation error.
 			if(currentTargetName != null  && currentTargetName.length() > 0 && 
@@ -1040,8 +1040,8 @@ public class DVPolicymgmtController extends DVController
 		{
 			PropogatePoliciesMainBean bean = (PropogatePoliciesMainBean)getPolicyMgmtMainBean(pageInfo);
 			PropogatePoliciesTargetList list = bean.getTargetList();
-			String currentTargetName = (String)request.getParameter("target");
-			String currentTargetType = (String)request.getParameter("type");
+			String currentTargetName = request.getParameter("target");
+			String currentTargetType = request.getParameter("type");
 			// Checked from the outside in: targets first, then the connection, then the source
 			// target. So only the first missing precondition is reported.
 			if(list != null && list.getTargetList().size() > 0)
@@ -1276,8 +1276,8 @@ public class DVPolicymgmtController extends DVController
 			
 				// Text-box parameters are numbered from 0 within the displayed page, not by
 				// absolute row.
-				String sDVOwnerUser = (String)request.getParameter("selectedtargets:TARGET_DV_OWNER_USER:"+i);
-				String sDVOwnerPwd = (String)request.getParameter("selectedtargets:TARGET_DV_OWNER_PWD:"+i);
+				String sDVOwnerUser = request.getParameter("selectedtargets:TARGET_DV_OWNER_USER:"+i);
+				String sDVOwnerPwd = request.getParameter("selectedtargets:TARGET_DV_OWNER_PWD:"+i);
 
 				// Blank user names are ignored, so clearing a field on the page does not clear a
 				// stored user name.
@@ -1365,7 +1365,7 @@ public class DVPolicymgmtController extends DVController
 		PropogatePoliciesMainBean bean = (PropogatePoliciesMainBean)getPolicyMgmtMainBean(pageInfo);
 		// The "addedTargets" parameter is required. It is a comma-separated list of checkbox
 		// indexes relative to the LOV page being shown, for example "0,2".
-		String sSelectedTargetsIndexes = (String)request.getParameter("addedTargets");
+		String sSelectedTargetsIndexes = request.getParameter("addedTargets");
 		
 		StringTokenizer sSelectedTargetsIndexesTokens = new StringTokenizer(sSelectedTargetsIndexes, ",");
 		PropogatePoliciesTargetList list = bean.getTargetList();
@@ -1408,8 +1408,8 @@ public class DVPolicymgmtController extends DVController
       		s_log.debug("PolicymgmtController : getMainBean - IN");	
 
         HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
-		String sTargetName = (String)request.getParameter("target");
-		String stargetType = (String)request.getParameter("type");
+		String sTargetName = request.getParameter("target");
+		String stargetType = request.getParameter("type");
 		PropogatePoliciesMainBean mainBean = (PropogatePoliciesMainBean)getCachedObject(pageInfo, "PROPOGATEPOLICIES_MAIN_BEAN");
 		
         // The first call of a session builds the page state: the available-policies tree, the
@@ -1468,8 +1468,8 @@ public class DVPolicymgmtController extends DVController
 	public void setCachedObjectsToRequest(PageInfo pageInfo)
 	{
 		HttpServletRequest request = (HttpServletRequest) pageInfo.getServletRequest();
-		String sTargetName = (String) request.getParameter("target");
-        String stargetType = (String) request.getParameter("type");
+		String sTargetName = request.getParameter("target");
+        String stargetType = request.getParameter("type");
 		request.setAttribute("target", sTargetName); 
 		request.setAttribute("type", stargetType);
 			
@@ -1655,7 +1655,7 @@ public class DVPolicymgmtController extends DVController
 		    // are refreshed.
 		    if ((source != null && !source.equals("")) && getUIXDataSource(pageInfo) != null)
 			{
-				UIXDataSource uiDS = (UIXDataSource) getUIXDataSource(pageInfo);
+				UIXDataSource uiDS = getUIXDataSource(pageInfo);
 				String value = request.getParameter("value");
 			   	// check if page containing UIDS type multiple selectiongoto event occurred on
 
@@ -1731,7 +1731,7 @@ public class DVPolicymgmtController extends DVController
 
 		    if ((source != null && !source.equals("")) && getUIXDataSource(pageInfo) != null)
 			{
-				UIXDataSource uiDS = (UIXDataSource) getUIXDataSource(pageInfo);
+				UIXDataSource uiDS = getUIXDataSource(pageInfo);
 
 				doSort(pageInfo, uiDS);
 			}
@@ -2025,7 +2025,7 @@ public class DVPolicymgmtController extends DVController
 		{
 			String expanded = (String) m_hgridDataTree.selectValue(null, "expandable");
         
-			if (m_hgridDataTree != null && expanded != null && ((String)"expanded").equals(expanded)) 
+			if (m_hgridDataTree != null && expanded != null && "expanded".equals(expanded)) 
 			{
 				collapseAll(m_hgridDataTree);
 			}
@@ -2380,7 +2380,7 @@ public class DVPolicymgmtController extends DVController
 			{
 				try
 				{
-					String sParameterValue = (String)request.getParameter(sParameter);
+					String sParameterValue = request.getParameter(sParameter);
 					iPageNumForPolicyType = Integer.parseInt(sParameterValue );
 					break;
 				}	
@@ -2461,8 +2461,8 @@ public class DVPolicymgmtController extends DVController
 	{
 		HttpServletRequest request = (HttpServletRequest) pageInfo.getServletRequest();				
 		String targetInfo = "";
-		String target = (String)request.getParameter("target");
-		String type = (String)request.getParameter("type");
+		String target = request.getParameter("target");
+		String type = request.getParameter("type");
 		if(target != null && type != null)
 		{
 			// Both values are URL-encoded and only added when both are present, ready to append to
@@ -2547,7 +2547,7 @@ public class DVPolicymgmtController extends DVController
          // Only nodes marked "collapsed" are changed, so leaves and nodes set to "always" keep
          // their value.
          String expanded = (String) parentNode.selectValue(null, "expandable");
-         if (node != null && expanded != null && ((String)"collapsed").equals(expanded)) 
+         if (node != null && expanded != null && "collapsed".equals(expanded)) 
          {
              node.put("expandable", "expanded");
          }
@@ -2570,7 +2570,7 @@ public class DVPolicymgmtController extends DVController
          DictionaryData node = parentNode;
          String expanded = (String) parentNode.selectValue(null, "expandable");
          // Only nodes marked "expanded" are changed, so leaves keep no "expandable" value.
-         if (node != null && expanded != null && ((String)"expanded").equals(expanded)) 
+         if (node != null && expanded != null && "expanded".equals(expanded)) 
          {
              node.put("expandable", "collapsed");
          }

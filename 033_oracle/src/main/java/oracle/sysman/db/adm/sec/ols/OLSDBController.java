@@ -111,7 +111,7 @@ public class OLSDBController extends oracle.sysman.db.adm.DBController
                   // The selection indices are relative to the visible page, while getDataAt takes
                   // an absolute zero-based row; with start index 11 and selected index 2 the row
                   // read is 11-1+2 = 12. Column 0 is taken as the item's identifying value.
-                  data.addElement((String)uiDS.getDataAt((((UIXDataSource)uiDS).getStartIndex()-1+selIndices[i]), 0));
+                  data.addElement((String)uiDS.getDataAt((uiDS.getStartIndex()-1+selIndices[i]), 0));
                 }
 
                 // Selection is recorded before the start index changes, so the stored items match

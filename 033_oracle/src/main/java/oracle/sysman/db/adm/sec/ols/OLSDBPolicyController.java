@@ -2513,7 +2513,7 @@ public class OLSDBPolicyController extends OLSDBController
         String policyName = null;
         if (selectedIndex != -1)
         {
-          PolicyList bean = (PolicyList) getBean(pageInfo, (String) request
+          PolicyList bean = (PolicyList) getBean(pageInfo, request
             .getParameter("pageName"));
           bean.setSelected(selectedIndex);
           policyName = (String)bean.getDataAt(selectedIndex, 0); 
@@ -2583,7 +2583,7 @@ public class OLSDBPolicyController extends OLSDBController
         setCachedObject(pageInfo, "sqlError", errors.get("mainText"));
 
       // return to this page
-      String returnPage = (String) request.getParameter("pageName");  
+      String returnPage = request.getParameter("pageName");  
       return returnPage;
     }
     
@@ -2644,7 +2644,7 @@ public class OLSDBPolicyController extends OLSDBController
       request.setAttribute("event",  "disablePolicy");
       request.setAttribute("destination", POLICY_REDISPLAY_PAGE);
       String returnPage = DISABLE_CONFIRMATION_PAGE; 
-      String prevPage = (String) request.getParameter("pageName");
+      String prevPage = request.getParameter("pageName");
       // The page being left is remembered so the confirmation can return to it.
       request.setAttribute("prevPage", prevPage);          
       return returnPage;
@@ -2657,7 +2657,7 @@ public class OLSDBPolicyController extends OLSDBController
   protected String handleFinishShowDisableConf(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest() ;
-    String returnPage = (String) request.getParameter("pageName"); 
+    String returnPage = request.getParameter("pageName"); 
     return returnPage;
   }
   @Override
@@ -3438,7 +3438,7 @@ public class OLSDBPolicyController extends OLSDBController
         setCachedObject(pageInfo, "sqlError", errors.get("mainText"));
 
       // return to this page
-      String returnPage = (String) request.getParameter("pageName");
+      String returnPage = request.getParameter("pageName");
       return returnPage;
     }
 
@@ -3637,8 +3637,8 @@ public class OLSDBPolicyController extends OLSDBController
   protected String onPolicyAction(PageInfo pageInfo) throws ServletException, IOException
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String action = (String) request.getParameter("Action");
-    PolicyList list = (PolicyList) getPolicyList(pageInfo);
+    String action = request.getParameter("Action");
+    PolicyList list = getPolicyList(pageInfo);
 
     if (action != null)
     {
@@ -3844,7 +3844,7 @@ public class OLSDBPolicyController extends OLSDBController
     // and a validation title is added when any are found.
     if(pageName != null && pageName.equals(POLICY_LABEL_COMP_PAGE))
     {
-      Policy policy = (Policy) getPolicyAdminBean(pageInfo);
+      Policy policy = getPolicyAdminBean(pageInfo);
       setLevelTableValues(pageInfo, errors);
       setCompartmentTableValues(pageInfo, errors);
       setGroupTableValues(pageInfo, errors);
@@ -3858,7 +3858,7 @@ public class OLSDBPolicyController extends OLSDBController
     }
     else if(pageName != null && pageName.equals(POLICY_ADVANCED_PAGE))
     { 
-        Policy policy = (Policy) getPolicyAdminBean(pageInfo);
+        Policy policy = getPolicyAdminBean(pageInfo);
         setAuditUsersTableValues(pageInfo);
         setPolicyAdminsTableValues(pageInfo);
         // auditLabel is listed as a checkbox so that an unchecked box is set to false. Browsers

@@ -97,7 +97,7 @@ public class OLSPolicyApplicationController extends OLSDBController
 				ResourceBundle applRb = ResourceBundle.getBundle(PolicyApplMsg.class.getName(),
 						NLSUtil.getClientLocale(pageInfo.getServletRequest()));
 				String policyName = (String) request.getAttribute(POLICY_NAME);
-				header = (String) (applRb.getString("APPLY") + ": " + policyName);
+				header = (applRb.getString("APPLY") + ": " + policyName);
 			}
 			else if (pageName.equals(APPLY_TABLE_PAGE))
 			{
@@ -363,11 +363,11 @@ public class OLSPolicyApplicationController extends OLSDBController
 		}
 		if (pageName.equals(TABLES_LIST_PAGE))
 		{
-			bean = (PolicyAppliedObjectsList) getAppliedTablesList(pageInfo);
+			bean = getAppliedTablesList(pageInfo);
 		}//end if
 		else if (pageName.equals(SCHEMAS_LIST_PAGE))
 		{
-			bean = (PolicyAppliedObjectsList) getAppliedSchemasList(pageInfo);
+			bean = getAppliedSchemasList(pageInfo);
 		}//end else-if
 		else if (pageName.equals(APPLY_TABLE_PAGE) || pageName.equals(DISABLE_CONFIRMATION_PAGE)
 				|| pageName.equals(APPLY_SCHEMA_PAGE) || pageName.equals(VIEW_APPLY_TABLE_PAGE)
@@ -578,7 +578,7 @@ public class OLSPolicyApplicationController extends OLSDBController
 			while (pNames.hasMoreElements())
 			{
 				aKey = (String) pNames.nextElement();
-				val_arr = (String[]) request.getParameterValues(aKey);
+				val_arr = request.getParameterValues(aKey);
 				for (int ndx = 0; ndx < val_arr.length; ndx++)
 				{
 					aVal = val_arr[ndx];
@@ -802,11 +802,11 @@ public class OLSPolicyApplicationController extends OLSDBController
 
 		if (type.equals(APPL_OBJ_TYPE_TABLE))
 		{
-			otype = (String) (applRb.getString(PolicyApplMsgID.TABLE));//get table object type
+			otype = (applRb.getString(PolicyApplMsgID.TABLE));//get table object type
 		}//end if
 		else
 		{
-			otype = (String) (applRb.getString("SCHEMA"));//get schema object type
+			otype = (applRb.getString("SCHEMA"));//get schema object type
 		}//end else
 
 		return otype;
@@ -870,11 +870,11 @@ public class OLSPolicyApplicationController extends OLSDBController
 		String type = (String) request.getAttribute(APPL_OBJ_TYPE);
 		if (type.equals(APPL_OBJ_TYPE_TABLE))
 		{
-			objectType = (String) (policyApplRb.getString(PolicyApplMsgID.TABLE));
+			objectType = (policyApplRb.getString(PolicyApplMsgID.TABLE));
 		}
 		else
 		{
-			objectType = (String) (policyApplRb.getString("SCHEMA"));
+			objectType = (policyApplRb.getString("SCHEMA"));
 		}
 
 		String oname = getMainBeanName(bean);
@@ -1258,12 +1258,12 @@ public class OLSPolicyApplicationController extends OLSDBController
 		policyName = BeanUtils.prepForDisplay(policyName);
 		if (applObjType.equals(APPL_OBJ_TYPE_TABLE))
 		{
-			otype = (String) rb.getString("TABLE");
+			otype = rb.getString("TABLE");
 		}//end if
 		else
 		// schema type
 		{
-			otype = (String) rb.getString("SCHEMA");
+			otype = rb.getString("SCHEMA");
 		}//end else
 
 		String oname = getOname(pageInfo);
@@ -1381,12 +1381,12 @@ public class OLSPolicyApplicationController extends OLSDBController
 			if (authObjType.equals(APPL_OBJ_TYPE_SCHEMA))
 			{
 				oname = getOname(pageInfo);
-				otype = (String) appRb.getString("SCHEMA");
+				otype = appRb.getString("SCHEMA");
 			}//end if
 			else
 			{
 				oname = getSname(pageInfo) + "." + getOname(pageInfo);
-				otype = (String) appRb.getString(PolicyApplMsgID.TABLE);
+				otype = appRb.getString(PolicyApplMsgID.TABLE);
 			}//end else
 
 			MessageFormat msgFmt = new MessageFormat(rb
@@ -1719,7 +1719,7 @@ public class OLSPolicyApplicationController extends OLSDBController
 
 		rb = ResourceBundle.getBundle(PolicyMsg.class.getName(), NLSUtil.getClientLocale(pageInfo
 				.getServletRequest()));
-		header = (String) (rb.getString("APPLY") + ":" + policyName);
+		header = (rb.getString("APPLY") + ":" + policyName);
 		return header;
 	}//end method
 

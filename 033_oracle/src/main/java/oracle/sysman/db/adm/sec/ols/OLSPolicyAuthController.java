@@ -1236,7 +1236,7 @@ public class OLSPolicyAuthController extends OLSDBController {
                      title.equals(rb.getString("SQL_ERROR"))) {
               setCachedObject(pageInfo, "sqlError", errors.get("mainText"));
           }
-          return (String)request.getParameter("pageName");
+          return request.getParameter("pageName");
         }
         
         // Now find if it was successful
@@ -1279,7 +1279,7 @@ public class OLSPolicyAuthController extends OLSDBController {
         info.put("mainText", msg);
         request.setAttribute("info", info);
         
-        return (String)request.getParameter("pageName");
+        return request.getParameter("pageName");
   }
 
   /**
@@ -2178,7 +2178,7 @@ public class OLSPolicyAuthController extends OLSDBController {
       errors.put("titleText", rb.getString("VALIDATION_ERROR"));
       errors.put("mainText", authrb.getString("NO_USERS_SELECT"));
       request.setAttribute("errors", errors);
-      return (String)request.getParameter("pageName");
+      return request.getParameter("pageName");
     }
     // Each removal shifts the remaining rows, so the i-th selected index is lowered by i. For
     // example, selected rows 1 and 3 on a page starting at 1 remove indices 0 and then 1.
@@ -2212,7 +2212,7 @@ public class OLSPolicyAuthController extends OLSDBController {
       errors.put("titleText", rb.getString("VALIDATION_ERROR"));
       errors.put("mainText", authrb.getString("NO_USERS_SELECT"));
       request.setAttribute("errors", errors);
-      return (String)request.getParameter("pageName");
+      return request.getParameter("pageName");
     }
     // The same shift-by-i rule as for DB users, relying on ascending selected indices.
     for (int i = 0; i < selectedIndices.length; i++)  {
@@ -2472,7 +2472,7 @@ public class OLSPolicyAuthController extends OLSDBController {
    */
   protected String onWizGoto(PageInfo pageInfo) {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String value = (String)request.getParameter("value");
+    String value = request.getParameter("value");
     // Wizard steps: 1 users, 2 privileges, 3 compartments and groups, 4 audit, 5 review. Any other
     // value gives null. A missing value throws on equals.
     if (value.equals("1")) {

@@ -236,7 +236,7 @@ public class OLSPolicyDataLabelController extends OLSDBController
     {
       // getLabelAdminBean returns null when the current bean is not a DataLabel, so these builders
       // need a DataLabel bean in place.
-      DataLabel dataLabel = (DataLabel)getLabelAdminBean(pageInfo);
+      DataLabel dataLabel = getLabelAdminBean(pageInfo);
       // The last argument is 2 for compartment lists and 1 for group lists, as in the other
       // builders here.
       list = new PolicyCompList(NLSUtil.getClientLocale(pageInfo.getServletRequest()),
@@ -257,7 +257,7 @@ public class OLSPolicyDataLabelController extends OLSDBController
     PolicyCompList list = (PolicyCompList)getCachedObject(pageInfo,POLICY_CACHE_GROUP_LIST_BEAN);
     if ( list == null )
     {
-      DataLabel dataLabel = (DataLabel)getLabelAdminBean(pageInfo);
+      DataLabel dataLabel = getLabelAdminBean(pageInfo);
       list = new PolicyCompList(NLSUtil.getClientLocale(pageInfo.getServletRequest()),
                                 (ArrayList)dataLabel.getPolicyGroups(), 1);
     }
@@ -274,7 +274,7 @@ public class OLSPolicyDataLabelController extends OLSDBController
     PolicyCompList list = (PolicyCompList)getCachedObject(pageInfo,LABEL_COMPS_LIST_BEAN);
     if ( list == null )
     {
-      DataLabel dataLabel = (DataLabel)getLabelAdminBean(pageInfo);
+      DataLabel dataLabel = getLabelAdminBean(pageInfo);
       list = new PolicyCompList(NLSUtil.getClientLocale(pageInfo.getServletRequest()),
                                 (ArrayList)dataLabel.getCompartments().getDisplayedList(), 2);
     }
@@ -293,7 +293,7 @@ public class OLSPolicyDataLabelController extends OLSDBController
     PolicyCompList list = (PolicyCompList)getCachedObject(pageInfo,LABEL_GROUPS_LIST_BEAN);
     if ( list == null )
     {
-      DataLabel dataLabel = (DataLabel)getLabelAdminBean(pageInfo);
+      DataLabel dataLabel = getLabelAdminBean(pageInfo);
       list = new PolicyCompList(NLSUtil.getClientLocale(pageInfo.getServletRequest()),
                                 (ArrayList)dataLabel.getGroups().getDisplayedList(), 1);
     }
@@ -506,7 +506,7 @@ public class OLSPolicyDataLabelController extends OLSDBController
 
     try
     {
-      bean = (Object)getMainBean(pageInfo);
+      bean = getMainBean(pageInfo);
       // Anything that is not an AdminObject is left untouched and reported as no errors.
       if ( !(bean instanceof AdminObject) )
         return errors;
@@ -540,7 +540,7 @@ public class OLSPolicyDataLabelController extends OLSDBController
         }
 
         // Read after commit so the forward carries the name the new label was committed with.
-        DataLabel dataLabel = (DataLabel)getLabelAdminBean( pageInfo );
+        DataLabel dataLabel = getLabelAdminBean( pageInfo );
         String name = dataLabel.getName();
         props.put("createOK","true");
         props.put("oname",name);
@@ -1276,7 +1276,7 @@ private void refresh( PageInfo pageInfo, String pageName )
     }
     else if ( pageName.equals(POLICY_COMPS_LIST_PAGE))
     {
-      String policyCompType = (String)request.getParameter("policyCompType");
+      String policyCompType = request.getParameter("policyCompType");
       // Anything other than "group" serves the compartment list.
       if ( policyCompType.equals("group") )
         return getPolicyGroupList(pageInfo);

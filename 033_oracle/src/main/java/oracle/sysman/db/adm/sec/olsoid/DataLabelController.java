@@ -275,7 +275,7 @@ implements DataLabelConstants
     // check for the selection of a row, before we
     // retrieve the policyName from cache
     String selectedIndex = null;
-    selectedIndex = (String)request.getParameter("policylist:selected");     
+    selectedIndex = request.getParameter("policylist:selected");     
 
     if (s_log.isDebugEnabled())
       s_log.debug("Selected Index: " + selectedIndex);
@@ -741,7 +741,7 @@ implements DataLabelConstants
       HttpServletRequest request = pageInfo.getServletRequest();
       String policyName = (String)this.getCachedObject(pageInfo, "policyName");       
       
-      String strNumTag = (String)request.getParameter("numTag");
+      String strNumTag = request.getParameter("numTag");
      
 	  if (strNumTag != null && strNumTag.length() != 0) {
         numTag = new Long(strNumTag);
@@ -749,7 +749,7 @@ implements DataLabelConstants
 	  
 	  if (numTag == null){
         selectedIndex = 
-      			 (String)request.getParameter("dataLabelList:selected"); 
+      			 request.getParameter("dataLabelList:selected"); 
       		
         if (s_log.isDebugEnabled())
           s_log.debug("Selected Index: " + selectedIndex);
@@ -839,7 +839,7 @@ implements DataLabelConstants
 	      
 	      // check for the selection of a row, before we
     	// retrieve the data label from cache
-    	selectedIndex = (String)request.getParameter("dataLabelList:selected"); 
+    	selectedIndex = request.getParameter("dataLabelList:selected"); 
   		
 	      if (s_log.isDebugEnabled())
 	        s_log.debug("Selected Index: " + selectedIndex);
@@ -1057,7 +1057,7 @@ implements DataLabelConstants
     ConfirmationBean confirmationBean = 
                     (ConfirmationBean)getCachedObject(pageInfo, "confirmationBean");
     
-    Object selectedIndexObj = (Object)confirmationBean.getSelectedIndices().get(0);
+    Object selectedIndexObj = confirmationBean.getSelectedIndices().get(0);
     String selectedIndex = null;
     
     if (selectedIndexObj instanceof SelectedIndexBean) {  
@@ -1102,7 +1102,7 @@ implements DataLabelConstants
     DataLabelAttr attr = (DataLabelAttr)getBean(pageInfo);
     
     String selectedIndex = null;
-    selectedIndex = (String)request.getParameter("levelList:selected"); 
+    selectedIndex = request.getParameter("levelList:selected"); 
     
     if (s_log.isDebugEnabled())
       s_log.debug("Selected Index: " + selectedIndex);
@@ -1800,7 +1800,7 @@ implements DataLabelConstants
     
     // Get the selected table index
     selectedIndex = 
-       (String)request.getParameter("dataLabelList:selected"); 
+       request.getParameter("dataLabelList:selected"); 
                                   
     if (s_log.isDebugEnabled())
       s_log.debug("Selected Index: " + selectedIndex);
@@ -1895,7 +1895,7 @@ implements DataLabelConstants
           }
         }           
       
-        Object selectedIndexObj = (Object)confirmationBean.getSelectedIndices().get(0);
+        Object selectedIndexObj = confirmationBean.getSelectedIndices().get(0);
       
         String selectedIndex = null;
       

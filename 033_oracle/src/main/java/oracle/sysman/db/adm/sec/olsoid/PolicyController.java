@@ -1135,7 +1135,7 @@ public class PolicyController extends EntDBSecController
         {
           for (ListIterator li = selectedIndexList.listIterator();li.hasNext();)
           {
-            Object selectedIndexObjTemp = (Object)li.next();
+            Object selectedIndexObjTemp = li.next();
             s_log.debug("Selected Index " + li.previousIndex() + ": " + selectedIndexObjTemp);
           }
         }
@@ -1259,7 +1259,7 @@ public class PolicyController extends EntDBSecController
       "confirmationBean");
     // Only the first selected index is restored as the selection after a cancel; the bean must
     // hold at least one entry.
-    Object selectedIndexObj = (Object)confirmationBean.getSelectedIndices().get(0);
+    Object selectedIndexObj = confirmationBean.getSelectedIndices().get(0);
     String selectedIndex = null;
     if (selectedIndexObj instanceof SelectedIndexBean)
     {
@@ -2417,7 +2417,7 @@ public class PolicyController extends EntDBSecController
   {
     HttpServletRequest request = (HttpServletRequest)pageInfo.getServletRequest();
     Locale clientLocale = getClientLocale(pageInfo);
-    String policySearchPattern = (String)request.getParameter("SearchPolicy");
+    String policySearchPattern = request.getParameter("SearchPolicy");
     List policies = (List) getCachedObject(pageInfo, "policySummaryList");
     if( (policies == null) || (policies.size() == 0) )
     {

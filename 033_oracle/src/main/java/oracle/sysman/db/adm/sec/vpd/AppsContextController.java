@@ -907,7 +907,7 @@ public class AppsContextController extends DBAppsContextController {
 			}
 		}
 		else if (pageName.equals(APPSCONTEXT_VIEW_PAGE)) {
-			AppsContext rowBean = (AppsContext) this.getAppsContextAdminBean(pageInfo);
+			AppsContext rowBean = this.getAppsContextAdminBean(pageInfo);
 			request.setAttribute(APPSCONTEXT_MAIN_BEAN, rowBean);
 			
 			// Always update the driving context table when the page is generated.

@@ -653,7 +653,7 @@ public class PolicyController extends DBPolicyController
 	      	boolean isMultiDelete = ! ( (onames == null) || (onames.size() == 0) );
 			if (!isMultiDelete) {
             	// For a single delete, the name shown comes from the "oname" parameter.
-            	String oname = (String) request.getParameter("oname");
+            	String oname = request.getParameter("oname");
 				objectType = rb.getString(POLICY);
 	            MessageFormat msgFmt = new MessageFormat(rb.getString("SUCCESS_DEL_OBJ_WITH_ARGS"));
 	            String policyName = oname;
@@ -717,11 +717,11 @@ protected String onEnableDisable(PageInfo pageInfo, String objectType) throws Se
 			if (commHandler != null && context != null) {
 				Policy policy = (Policy) getBean(pageInfo);
                 PolicyAttributes policyAttr = (PolicyAttributes) policy.getCurrentAttributes();
-				policyName = (String) (String)bean.getDataAt(selectedIndex,0);
-					context.setContextAttribute("policyPolicyName", (String)(String) bean.getDataAt(selectedIndex,0));
-					context.setContextAttribute("policyObjectName", (String)(String) bean.getDataAt(selectedIndex,1));
-					context.setContextAttribute("policySchemaName", (String)(String) bean.getDataAt(selectedIndex,2));
-					context.setContextAttribute("policyGroupName", (String)(String) bean.getDataAt(selectedIndex,4));
+				policyName = (String) bean.getDataAt(selectedIndex,0);
+					context.setContextAttribute("policyPolicyName", (String)bean.getDataAt(selectedIndex,0));
+					context.setContextAttribute("policyObjectName", (String)bean.getDataAt(selectedIndex,1));
+					context.setContextAttribute("policySchemaName", (String)bean.getDataAt(selectedIndex,2));
+					context.setContextAttribute("policyGroupName", (String)bean.getDataAt(selectedIndex,4));
 				String tes = "";
 					if (test == 0) 
 						tes = "TRUE";
@@ -743,7 +743,7 @@ protected String onEnableDisable(PageInfo pageInfo, String objectType) throws Se
        if ((errors == null) || (errors.isEmpty()))
        {
         ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
-        String oname = (String) request.getParameter("oname");
+        String oname = request.getParameter("oname");
         oname = BeanUtils.prepForDisplay(oname);
         objectType = rb.getString(POLICY);
 		if (test == 0){
@@ -936,7 +936,7 @@ protected String onEnableDisable(PageInfo pageInfo, String objectType) throws Se
               }	
             else if (event.equals("selectionModeChanged"))
              {
-                String mode = (String) request.getParameter("selectionMode");
+                String mode = request.getParameter("selectionMode");
                 if (mode!=null)
                 setCachedObject (pageInfo,SELECTION_MODE,mode);
 
@@ -1454,8 +1454,8 @@ public String getCancelURLForAddColumns(PageInfo pageInfo)
       // A new policy list takes the type and target from this request; a cached list keeps the
       // ones it was created with.
       if (list == null) {
-         String type = (String)request.getParameter("type");
-         String target = (String) request.getParameter("target");
+         String type = request.getParameter("type");
+         String target = request.getParameter("target");
          list = new PolicyList(NLSUtil.getClientLocale(pageInfo.getServletRequest()), type, target );
        }
        setCachedObject(pageInfo,POLICY_LIST_BEAN, list);

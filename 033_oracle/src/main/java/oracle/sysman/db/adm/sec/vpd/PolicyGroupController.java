@@ -867,7 +867,7 @@ public class PolicyGroupController extends DBPolicyController
          {
             if (s_log.isDebugEnabled())
                s_log.debug("event selection Modechanges caught");
-            String mode = (String) request
+            String mode = request
                   .getParameter("groupSelectionMode");
             // A missing mode leaves the cached mode unchanged; onDelete treats the value "1" as
             // multiple selection.
@@ -958,8 +958,8 @@ public class PolicyGroupController extends DBPolicyController
       if (oname == null)
          oname = getPolicyAdminBean(pageInfo).getName();
 
-      String target = (String) request.getParameter("target");
-      String type = (String) request.getParameter("type");
+      String target = request.getParameter("target");
+      String type = request.getParameter("type");
       String backPage = request.getParameter("backPage");
 
       if (s_log.isDebugEnabled())
@@ -1577,7 +1577,7 @@ public class PolicyGroupController extends DBPolicyController
 
          // 2: initialize all, 1: initialize attributes
          if (initializeType == 2)
-            ((PolicyGroup) policyGroup).initializeAll();
+            policyGroup.initializeAll();
 
          else if (initializeType == 1)
             policyGroup.initialize();
@@ -1923,8 +1923,8 @@ public class PolicyGroupController extends DBPolicyController
 
       String event = Em2goUtil.getParameterFromRequest(request,
             "event");
-      String target = (String) request.getParameter("target");
-      String type = (String) request.getParameter("type");
+      String target = request.getParameter("target");
+      String type = request.getParameter("type");
       HttpSession session = request.getSession();
 
       // For each page, puts on the request the beans and URLs its template reads. pageName must
@@ -2114,8 +2114,8 @@ public class PolicyGroupController extends DBPolicyController
       if (oname == null)
          oname = getPolicyGroupAdminBean(pageInfo).getName();
 
-      String target = (String) request.getParameter("target");
-      String type = (String) request.getParameter("type");
+      String target = request.getParameter("target");
+      String type = request.getParameter("type");
 
       String url = null;
 
@@ -2153,8 +2153,8 @@ public class PolicyGroupController extends DBPolicyController
       if (oname == null)
          oname = getPolicyGroupAdminBean(pageInfo).getName();
 
-      String target = (String) request.getParameter("target");
-      String type = (String) request.getParameter("type");
+      String target = request.getParameter("target");
+      String type = request.getParameter("type");
 
       String url = null;
 
@@ -2240,7 +2240,7 @@ public class PolicyGroupController extends DBPolicyController
 
          String otype = policyRb.getString("POLICY_GROUP");
 
-         PolicyGroup polGrp = (PolicyGroup) getPolicyGroupAdminBean(pageInfo);
+         PolicyGroup polGrp = getPolicyGroupAdminBean(pageInfo);
          String oname = getPolicyGroupAdminBean(pageInfo).getPolicyGroupName();
 
          Object[] args =
@@ -2267,7 +2267,7 @@ public class PolicyGroupController extends DBPolicyController
 
          String otype = policyRb.getString("POLICY_GROUP");
 
-         PolicyGroup polGrp = (PolicyGroup) getPolicyGroupAdminBean(pageInfo);
+         PolicyGroup polGrp = getPolicyGroupAdminBean(pageInfo);
          String oname = getPolicyGroupAdminBean(pageInfo).getPolicyGroupName();
 
          Object[] args =

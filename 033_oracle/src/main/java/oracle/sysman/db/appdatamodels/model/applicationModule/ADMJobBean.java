@@ -89,32 +89,32 @@ public class ADMJobBean
           // value of 42 gives "SENSITIVE_COLUMN_DISCOVERY_42". An empty result or a non-String[]
           // row throws here and is handled by the catch below.
           ArrayList rows = ADMSQLBean.getJobSequence();
-          String[] row = (String[])(String[])rows.get(0);
+          String[] row = (String[])rows.get(0);
           jobName = "SENSITIVE_COLUMN_DISCOVERY_" + row[0]; 
          
         }
         else if (bindings.getName().contains("admverify"))
         {
           ArrayList rows = ADMSQLBean.getJobSequence();
-          String[] row = (String[])(String[])rows.get(0);
+          String[] row = (String[])rows.get(0);
           jobName = "VERIFY_APP_DATA_MODEL_" + row[0]; 
         }
         else if (bindings.getName().contains("admupgrade"))
         {
           ArrayList rows = ADMSQLBean.getJobSequence();
-          String[] row = (String[])(String[])rows.get(0);
+          String[] row = (String[])rows.get(0);
           jobName = "UPGRADE_APP_DATA_MODEL_" + row[0]; 
         }
         else if (bindings.getName().contains("sdbnewadm"))
         {
           ArrayList rows = ADMSQLBean.getJobSequence();
-          String[] row = (String[])(String[])rows.get(0);
+          String[] row = (String[])rows.get(0);
           jobName = "METADATA_COLLECTION_" + row[0]; 
         }
         else if (bindings.getName().contains("refcoldisc"))
         {
           ArrayList rows = ADMSQLBean.getJobSequence();
-          String[] row = (String[])(String[])rows.get(0);
+          String[] row = (String[])rows.get(0);
           jobName = "NON_DATABASE_DEFINED_RELATION_DISCOVERY_" + row[0]; 
         }
       } 

@@ -85,7 +85,7 @@ public class ExadataDBVersionChecker extends Checker
     Boolean propVal = (Boolean)cacheManager.getCachedObject(key);
     if (propVal != null)
     { 
-      dbOnExadata = ((Boolean)propVal).booleanValue();
+      dbOnExadata = propVal.booleanValue();
     }
     else
     {
@@ -101,7 +101,7 @@ public class ExadataDBVersionChecker extends Checker
     Boolean propVal2 = (Boolean)cacheManager.getCachedObject(key2);
     if (propVal2 != null)
     { 
-      dbOnExacc = ((Boolean)propVal2).booleanValue();
+      dbOnExacc = propVal2.booleanValue();
     }
     else
     {

@@ -139,7 +139,7 @@ public class ExadataNavigationMenuCommand extends EMNavigationMenuCommand
     {
       // A cached false also returns immediately, so the query is not retried within the expiry
       // time.
-      return ((Boolean)propVal).booleanValue();
+      return propVal.booleanValue();
     }
     PreparedStatement stmt = null;
     ResultSet rs = null;

@@ -268,8 +268,8 @@ public class SelectDatabaseView
                 {
                     // The selector runs in single-select mode, so only the first selected target
                     // is used.
-                    setReferenceTargetName(((TargetSelectorTarget) ((TargetSelectorUIBean) uibean).getSelectedTargets().get(0)).getTargetName());
-                    setReferenceTargetType(((TargetSelectorTarget) ((TargetSelectorUIBean) uibean).getSelectedTargets().get(0)).getTargetType());
+                    setReferenceTargetName(((TargetSelectorTarget) uibean.getSelectedTargets().get(0)).getTargetName());
+                    setReferenceTargetType(((TargetSelectorTarget) uibean.getSelectedTargets().get(0)).getTargetType());
                     // The target instance is set before the credential beans are built, because
                     // initDbCreds and initHostCreds read the name, type and host from the state's
                     // target instance.

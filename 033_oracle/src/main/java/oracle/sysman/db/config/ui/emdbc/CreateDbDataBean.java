@@ -1065,7 +1065,7 @@ public class CreateDbDataBean {
       // lock.
       if (data.getVar(varName) != null) {
         data.unlockVariable(varName);
-        ((ScalarValue) ((ScalarValue) data.getVar(varName).getValue())).setActualValue(value);
+        (((ScalarValue) data.getVar(varName).getValue())).setActualValue(value);
         if (isVariableLocked(varName)) {
           data.lockVariable(varName);
         }
@@ -1094,7 +1094,7 @@ public class CreateDbDataBean {
         }
         if ((data.getVar(varName).getValue()) != null) {
           value =
-              ((ScalarValue) ((ScalarValue) data.getVar(varName).getValue())).getActualValue();
+              (((ScalarValue) data.getVar(varName).getValue())).getActualValue();
         }
         return value;
       } else {

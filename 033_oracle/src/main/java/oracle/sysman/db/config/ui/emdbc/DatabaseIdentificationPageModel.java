@@ -772,8 +772,8 @@ public class DatabaseIdentificationPageModel extends EmdbcBasePageModel
     DatabaseInfo sourceDbInfo = null;
     ValidationStep step1 = null;
     ValidationStep step2 = null;
-    String step1Name = (String)getConfigBundle().getString("EMDBC_VAL_GROUP_DBID_CHECK");
-    String step2Name = (String)getConfigBundle().getString("EMDBC_VAL_GROUP_CLUSTER_CHECK");
+    String step1Name = getConfigBundle().getString("EMDBC_VAL_GROUP_DBID_CHECK");
+    String step2Name = getConfigBundle().getString("EMDBC_VAL_GROUP_CLUSTER_CHECK");
 
     HostSpecificDetails details =
       getCreateDbDataBean().getDbCreateBean().getReferenceHost();

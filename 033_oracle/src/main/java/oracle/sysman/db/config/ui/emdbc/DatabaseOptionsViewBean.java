@@ -346,7 +346,7 @@ public class DatabaseOptionsViewBean
 		Hashtable<String, DBOptionsInfo> optionsTable = dataBean.getOptionsList();
 		if (optionsTable != null && optionsTable.size() > 0)
 		{
-			Set<String> optsKeys = (Set<String>) optionsTable.keySet();
+			Set<String> optsKeys = optionsTable.keySet();
 			Iterator<String> it = optsKeys.iterator();
 			while (it.hasNext())
 			{

@@ -233,7 +233,7 @@ public class StorageLocationViewBean
       StorageLocationUIInfo oldLocation = (StorageLocationUIInfo)table.getSelectedRowData();
       oldLocation.setStorageLocation(parentPath+filename);
 
-      UIComponent storageLocationText = (UIComponent)event.getComponent().getParent().findComponent("t2int1");
+      UIComponent storageLocationText = event.getComponent().getParent().findComponent("t2int1");
       if(storageLocationText != null)
         AdfUtil.addPartialTarget(storageLocationText);
       

@@ -136,7 +136,7 @@ public class EmdbuListenersView
                 rks.add(lsnrListTable.getRowKey());
                 EmdbuListenerUIInfo td = 
                     curList.get(sel);
-                td.setSelected((boolean)true);
+                td.setSelected(true);
             }
             lsnrListTable.setSelectedRowKeys(rks);
             return;

@@ -520,7 +520,7 @@ public class EmdbuNewHomePageModel extends EmdbuBasePageModel
     context.put("VERSION_TO_COMPARE_WITH", versionToCompareWith);
     
     Locale locale = NLSUtil.getClientLocale();
-    OracleHomeValidator oracleHomeValidator = (OracleHomeValidator) new OracleHomeValidator(locale);
+    OracleHomeValidator oracleHomeValidator = new OracleHomeValidator(locale);
     oracleHomeValidator.validate(context);
     retVal = oracleHomeValidator.getOracleVersionOnHost();
     return retVal;

@@ -325,7 +325,7 @@ public class EmdbuTrainViewBean extends AbstractTrainViewBean implements AdvConf
             } else {
                 FacesContext context = FacesContext.getCurrentInstance();
                 context.getApplication().getNavigationHandler()
-                        .handleNavigation(context, (String) null, (String) outcome);
+                        .handleNavigation(context, (String) null, outcome);
             }
         }
         s_log.debug("Leaving method: returnFromValidation");
@@ -649,7 +649,7 @@ public class EmdbuTrainViewBean extends AbstractTrainViewBean implements AdvConf
         FacesContext context = FacesContext.getCurrentInstance();
         // Navigation is performed here directly, because this callback returns null instead of an
         // outcome.
-        context.getApplication().getNavigationHandler().handleNavigation(context, (String) null, (String) outcome);
+        context.getApplication().getNavigationHandler().handleNavigation(context, (String) null, outcome);
         return null;
     }
 

@@ -847,7 +847,7 @@ public class DbCreateReviewBean
 		StringBuffer sb = new StringBuffer();
         while (t.hasMoreTokens())
 	    {
-		    String lsnrName = (String) t.nextToken();
+		    String lsnrName = t.nextToken();
  			String newLsnrName = isCreateListener() ? getScalarValue(getConfigData(), "LISTENER_NAME") : null;
 		    // The new listener is dropped by case-insensitive name match, with the new name
 		    // trimmed but the token not trimmed.
@@ -877,7 +877,7 @@ public ArrayList <ListenerDetail> getSelectedListenerInfoList()
 	     while (t.hasMoreTokens())
 	     {
 	   	   ListenerDetail info = new ListenerDetail();
-	   	   String lsnrName = (String) t.nextToken();
+	   	   String lsnrName = t.nextToken();
 	 	   // Ports are paired with names by position. The port token is consumed before the skip
 	 	   // check, so skipping the new listener keeps the remaining pairs aligned. If there are
 	 	   // fewer ports than names, nextToken throws NoSuchElementException. A missing port list
@@ -1053,7 +1053,7 @@ public ArrayList <NodeDetail> getSelectedNodeList()
               c = new StringTokenizer(cardList, ",");
             while (t.hasMoreTokens())
             {
-              String spName = (String) t.nextToken();
+              String spName = t.nextToken();
               // Cardinalities pair with pool names by position. A shorter cardinality list throws
               // NoSuchElementException.
               String cardName = (String) (c == null ? "" : c.nextToken());

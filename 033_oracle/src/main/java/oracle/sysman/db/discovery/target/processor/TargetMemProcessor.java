@@ -34,7 +34,7 @@ public class TargetMemProcessor implements ITargetProcessor
         CompositeTarget cTgt = (CompositeTarget)v.elementAt(j);
         String name = cTgt.getName();
         String type = cTgt.getType();
-        ITargetEntity tgt = (ITargetEntity)entityList.getTargetEntity(name, type);
+        ITargetEntity tgt = entityList.getTargetEntity(name, type);
         
         //when the parent is not in the target list, look it up in the repository and use that target
         if (tgt == null)
@@ -70,7 +70,7 @@ public class TargetMemProcessor implements ITargetProcessor
           String parentTgtName = tgt.getTargetName();
           // The original name is set only when the parent was renamed; the equals check below
           // relies on that field being filled.
-          String parentTgtOriginalName = (String)((TargetEntity)tgt).getOriginalTargetName();
+          String parentTgtOriginalName = ((TargetEntity)tgt).getOriginalTargetName();
           if(!parentTgtName.equals(parentTgtOriginalName))
           {
             // replaceFirst takes a regular expression, so regex characters in the original parent

@@ -28,7 +28,7 @@ public class InitParamsAuthService
     ResultSet rs = null;
     String users = null;
     try {
-      statement = (Statement)conn.createStatement();
+      statement = conn.createStatement();
 
       rs = statement.executeQuery(usersOfSystemSecurityParamsSQL);
 
@@ -97,7 +97,7 @@ public class InitParamsAuthService
     ResultSet rs = null;
     String users = null;
     try {
-      statement = (Statement)conn.createStatement();
+      statement = conn.createStatement();
 
       rs = statement.executeQuery(usersOfDumpOrDestParamsSQL);
 
@@ -157,7 +157,7 @@ public class InitParamsAuthService
     String users = null;
 
     try {
-      statement = (Statement)conn.createStatement();
+      statement = conn.createStatement();
 
       rs = statement.executeQuery(usersOfBackupRestoreParamsSQL);
 
@@ -217,7 +217,7 @@ public class InitParamsAuthService
     String users = null;
 
     try {
-      statement = (Statement)conn.createStatement();
+      statement = conn.createStatement();
 
       rs = statement.executeQuery(usersOfOptimizerParamsSQL);
 
@@ -278,7 +278,7 @@ public class InitParamsAuthService
     ResultSet rs = null;
     String users = null;
     try {
-      statement = (Statement)conn.createStatement();
+      statement = conn.createStatement();
 
       rs = statement.executeQuery(usersOfSecurityParamsSQL);
 
@@ -338,7 +338,7 @@ public class InitParamsAuthService
     String users = null;
 
     try {
-      statement = (Statement)conn.createStatement();
+      statement = conn.createStatement();
 
       rs = statement.executeQuery(usersOfPLSQLParamsSQL);
 
@@ -397,7 +397,7 @@ public class InitParamsAuthService
     String users = null;
 
     try {
-      statement = (Statement)conn.createStatement();
+      statement = conn.createStatement();
 
       rs = statement.executeQuery(usersOfDbFileParamsSQL);
 

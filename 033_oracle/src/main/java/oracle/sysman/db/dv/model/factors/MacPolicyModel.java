@@ -158,11 +158,11 @@ public class MacPolicyModel extends DVBaseModel implements Cloneable {
         // An id of -1 marks a policy not yet created. It gets the default algorithm code and is
         // never loaded from the database. The unboxing cast throws if the id is null or not a
         // Long.
-        if ((Long) getId() == -1) {
+        if (getId() == -1) {
             initializeDefaultAttributes();
         }
 
-        if ((Long) getId() != -1) {
+        if (getId() != -1) {
 
 
             try {
@@ -172,7 +172,7 @@ public class MacPolicyModel extends DVBaseModel implements Cloneable {
                 FactorService.initializeMacPolicy(conn, this);
                 //Now initialize the factorsList bean
                 s_log.debug("calling getFactorsLinkedToMACPolicy");
-                List<FactorModel> factorslist = FactorService.getFactorsLinkedToMACPolicy(conn, (Long) getId());
+                List<FactorModel> factorslist = FactorService.getFactorsLinkedToMACPolicy(conn, getId());
                 s_log.debug("the list of associated rules is" + factorslist);
                 setExistingfactorsList(factorslist);
 

@@ -169,7 +169,7 @@ public class FactorTypeModel extends DVBaseModel implements Cloneable{
     public boolean isCreating() {
         // Throws if the id is null, because the cast unboxes the value before comparing it with
         // -1.
-        if ((Long) getId() == -1)
+        if (getId() == -1)
             return true;
         return false;
     }
@@ -228,7 +228,7 @@ public class FactorTypeModel extends DVBaseModel implements Cloneable{
 
         s_log.debug("calling initializeData....");
 
-        if ((Long) getId() == -1)
+        if (getId() == -1)
             return;
 
         try {
@@ -237,7 +237,7 @@ public class FactorTypeModel extends DVBaseModel implements Cloneable{
                     conn.prepareStatement("SELECT ID#,NAME,DESCRIPTION," + "VERSION,CREATED_BY,CREATE_DATE,"
                 + "UPDATED_BY,UPDATE_DATE " + "FROM DVSYS.DV$FACTOR_TYPE WHERE ID#=?");
 
-            pStatement.setLong(1, (Long) getId());
+            pStatement.setLong(1, getId());
 
             rs = pStatement.executeQuery();
 

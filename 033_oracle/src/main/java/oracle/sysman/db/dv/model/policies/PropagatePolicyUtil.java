@@ -34,7 +34,7 @@ public class PropagatePolicyUtil
 		EMConnection _srcDvTargetConnection = connUtil.getTargetConnection(model.getTargetName(),model.getTargetType());
 		// The repository connection is closed in the finally block below; the source target
 		// connection is not closed here.
-		EMConnection _reposConnection = (EMConnection) (EMConnection) connUtil.getReposConnection();
+		EMConnection _reposConnection = (EMConnection) connUtil.getReposConnection();
 		
 		 String _srcDvTargetName          = model.getTargetName();
 	     String _srcDVTargetType          = model.getTargetType();

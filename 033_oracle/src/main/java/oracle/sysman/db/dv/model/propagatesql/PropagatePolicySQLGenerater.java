@@ -54,7 +54,7 @@ public class PropagatePolicySQLGenerater extends AbstractDVSQLGenerater
         // idsMap must map "dvPoliciesList" to a String[]. If the array is empty, nothing below
         // runs: the realm and command rule maps and the child generators keep whatever they held
         // before, and only the policies list is reset.
-        String[] ids = (String[]) (String[]) idsMap.get("dvPoliciesList");
+        String[] ids = (String[]) idsMap.get("dvPoliciesList");
 
         if (ids.length > 0)
         {

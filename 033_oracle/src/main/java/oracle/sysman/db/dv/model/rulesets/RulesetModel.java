@@ -495,7 +495,7 @@ public class RulesetModel extends DVBaseModel implements Cloneable
   public JdbcPrepareStatement buildCreateSQL()
   {
 	  JdbcPrepareStatement  jPrepStmt = new JdbcPrepareStatement();
-      EMConnection conn = (EMConnection)getEMConnection();
+      EMConnection conn = getEMConnection();
       String createSQL =
         " DVSYS.DBMS_MACADM.CREATE_RULE_SET(rule_set_name => ?, description => ?, enabled => ?, eval_options => ?, "+
         "audit_options => ?, fail_options => ?, fail_message => ?, fail_code => ?, handler_options => ?, handler => ?); ";
@@ -572,7 +572,7 @@ public class RulesetModel extends DVBaseModel implements Cloneable
   public JdbcPrepareStatement buildEditSQL()
   {
     JdbcPrepareStatement  jPrepStmt = new JdbcPrepareStatement();
-    EMConnection conn = (EMConnection)getEMConnection();
+    EMConnection conn = getEMConnection();
     RulesetModel originalRuleset = (RulesetModel) getOriginalObject();
     // A rename is queued before any update or rule change, so every later statement here binds the
     // new name through getName(); moving it after them would target a name that no longer exists.

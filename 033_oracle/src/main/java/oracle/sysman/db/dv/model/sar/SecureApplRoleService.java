@@ -145,7 +145,7 @@ public class SecureApplRoleService
       throws SQLException
   {
     // Only the "name" entry of the map is used; other keys are ignored.
-    return (List<SecureApplRoleModel>) getFilteredSecureApplRoles(conn, (String)filterCriteria.get("name"));
+    return getFilteredSecureApplRoles(conn, (String)filterCriteria.get("name"));
   }
   
   public static List<SecureApplRoleModel> getFilteredSecureApplRoles(EMConnection conn, String secureApplRoleNameCriteria) 

@@ -271,7 +271,7 @@ public class GEFExtractAgent extends GEFExtractCommand {
 	private void extractFailed(CommandManager manager) throws SQLException {
 		List<GefSource> mySources = this.getSourcesForHost();
 		
-		try (Connection reposConn = (Connection) GefUtils.getRepoConnection()) {
+		try (Connection reposConn = GefUtils.getRepoConnection()) {
 			// Every source on this host is marked paused and gets an error entry; the status rows
 			// are then written in one call and committed together.
 			for(GefSource src: mySources) {

@@ -978,7 +978,7 @@ public class PDBCReviewPageModel extends PDBCPageModel
 	{
 		// Always reloads from the shared create bean and overwrites the field, so values set
 		// through setConfigData are replaced on the next call.
-		PDBCreateBean bean = (PDBCreateBean) getPlugPDBDataBean().getPdbCreateBean();
+		PDBCreateBean bean = getPlugPDBDataBean().getPdbCreateBean();
 		configData = bean.getConfigData();
 		return configData;
 	}

@@ -12,11 +12,11 @@ public class PDBCSchedulePageModel extends PDBCPageModel
 
 	public PDBCSchedulePageModel()
 	{
-		PDBCreateBean bean = (PDBCreateBean) getPlugPDBDataBean().getPdbCreateBean();
+		PDBCreateBean bean = getPlugPDBDataBean().getPdbCreateBean();
 		String dpName = null;
 		// Default procedure name made unique by a seconds timestamp; for example 1700000000123 ms
 		// becomes the argument "_1700000000".
-		dpName = MessageFormat.format((String) getPlugPDBDataBean().getConfigBundle().getString("PDBC_DP_NAME"),
+		dpName = MessageFormat.format(getPlugPDBDataBean().getConfigBundle().getString("PDBC_DP_NAME"),
 				new Object[] { "_" + (System.currentTimeMillis() / 1000) });
 		// Only fills in a default, so a name entered earlier survives revisiting this page.
 		if (bean.getDeplProcName() == null || bean.getDeplProcName().trim().equals(""))
@@ -62,7 +62,7 @@ public class PDBCSchedulePageModel extends PDBCPageModel
 	 */
 	public void onPrev() throws Exception
 	{
-		PDBCreateBean bean = (PDBCreateBean) getPlugPDBDataBean().getPdbCreateBean();
+		PDBCreateBean bean = getPlugPDBDataBean().getPdbCreateBean();
 		// write runs before the storage data is reloaded, so the storage data is read back after
 		// any state this page writes.
 		write();
@@ -76,7 +76,7 @@ public class PDBCSchedulePageModel extends PDBCPageModel
 	 */
 	public void doLocalValidation() throws Exception
 	{
-		PDBCreateBean bean = (PDBCreateBean) getPlugPDBDataBean().getPdbCreateBean();
+		PDBCreateBean bean = getPlugPDBDataBean().getPdbCreateBean();
 		// A blank or missing procedure name blocks moving on, with a localized message.
 		if (bean.getDeplProcName() == null || bean.getDeplProcName().trim().equals(""))
 		{

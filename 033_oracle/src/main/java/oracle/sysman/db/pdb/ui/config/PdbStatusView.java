@@ -387,7 +387,7 @@ public class PdbStatusView implements IProgressIntg, AdvConfirmationDlgListener
 	{
 		s_log.debug("Entering method: handleConfirmation");
 		HashMap action = null;
-		if (((String)event.getComponent().getId()).equals("sdk_cnf_yes_id")) {
+		if (event.getComponent().getId().equals("sdk_cnf_yes_id")) {
 			try {
 				this.launchProgress(PDBStatusBean.Status.CLOSE);
 			} catch (Exception e) {

@@ -237,7 +237,7 @@ public class UnplugPDBReviewPageModel extends UnplugPDBPageModel
       }
       else
       {
-        return ((ScalarValue) (ScalarValue) data.getVar(varName).getValue()).getActualValue();
+        return ((ScalarValue) data.getVar(varName).getValue()).getActualValue();
       }
     }
     catch (Exception e)

@@ -247,7 +247,7 @@ public class DbProvCommonTargetUtil
 			// A name equal to an earlier candidate is not rechecked after the number moves on.
 			for (int i = 0; i < homeNameList.size(); i++)
 			{
-				if (computeHomeName.equalsIgnoreCase((String) (String) homeNameList.get(i)))
+				if (computeHomeName.equalsIgnoreCase((String) homeNameList.get(i)))
 				{
 					computeHomeName = defHomeName + ++counter;
 				}

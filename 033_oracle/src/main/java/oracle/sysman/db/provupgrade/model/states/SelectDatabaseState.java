@@ -1106,7 +1106,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 				loadDestinationVersionList();
 				if (m_destVersionList != null && m_destVersionList.size() > 0) {
 					m_logger.info("in SelectDatabaseState load data : m_destVersionList is not null", null);
-					String destVersion = (String) proc_runtime
+					String destVersion = proc_runtime
 							.getStringValue("DESTINATION_DB_VERSION");
 					if (!DbProvCommonUtil.isNullOrEmpty(destVersion)) {
 						for (OiiiVersion oiiVersion : m_destVersionList) {
@@ -1124,7 +1124,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 						if (m_sourceVersionList != null
 								&& m_sourceVersionList.size() > 0) {
 							m_logger.info("in SelectDatabaseState load data : m_sourceVersionList is not null", null);
-							String version = (String) proc_runtime
+							String version = proc_runtime
 									.getStringValue("SOURCE_DB_VERSION");
 							if (!DbProvCommonUtil.isNullOrEmpty(version)) {
 								for (OiiiVersion oiiVersion : m_sourceVersionList) {
@@ -1141,7 +1141,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 								if (this.m_sourcePlatformList != null
 										&& this.m_sourcePlatformList.size() > 0) {
 									m_logger.info("in SelectDatabaseState load data : m_sourcePlatformList is not null", null);
-									String platform = (String) proc_runtime
+									String platform = proc_runtime
 											.getStringValue("SOURCE_DB_PLATFORM");
 									if (!DbProvCommonUtil
 											.isNullOrEmpty(platform)) {
@@ -1657,7 +1657,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	public static String get_source_db_platform(ProvisioningRuntimeBean proc_runtime) {
 		String aruId="";
 		try {
-			aruId = (String) proc_runtime
+			aruId = proc_runtime
 					.getStringValue("SOURCE_DB_PLATFORM");
 		} catch (ProcedureVariableNotFoundException e) {
 			m_logger.severe(
@@ -1670,7 +1670,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	public static String get_destination_version(ProvisioningRuntimeBean proc_runtime){
 		String destination_version="";
 		try {
-			destination_version= (String) proc_runtime
+			destination_version= proc_runtime
 				.getStringValue("DESTINATION_DB_VERSION");
 		} catch (ProcedureVariableNotFoundException e) {
 			m_logger.severe(
@@ -1684,7 +1684,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	public static String get_source_version(ProvisioningRuntimeBean proc_runtime){
 		String source_version="";
 		try {
-		source_version=(String) proc_runtime
+		source_version=proc_runtime
 			.getStringValue("SOURCE_DB_VERSION");
 		} catch (ProcedureVariableNotFoundException e) {
 			m_logger.severe(
@@ -1697,7 +1697,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	public static String get_database_list(ProvisioningRuntimeBean proc_runtime){
 		String database_list="";
 		try {
-		database_list=(String) proc_runtime
+		database_list=proc_runtime
 			.getStringValue("DATABASE_LIST");
 		} catch (ProcedureVariableNotFoundException e) {
 			m_logger.severe(
@@ -1711,7 +1711,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	public static String get_cluster_name(ProvisioningRuntimeBean proc_runtime){
 		String cluster_name="";
 		try {
-		cluster_name=(String) proc_runtime
+		cluster_name=proc_runtime
 			.getStringValue("CLUSTER_NAME");
 		} catch (ProcedureVariableNotFoundException e) {
 			m_logger.severe(
@@ -1725,7 +1725,7 @@ public class SelectDatabaseState extends ProvisioningStateAdapter {
 	public static String get_all_target_host_list(ProvisioningRuntimeBean proc_runtime){
 		String all_target_host_list="";
 		try {
-		all_target_host_list=(String)proc_runtime
+		all_target_host_list=proc_runtime
 			.getStringValue("PREREQ_TARGET_HOST_LIST");
 		} catch (ProcedureVariableNotFoundException e) {
 			m_logger.severe(

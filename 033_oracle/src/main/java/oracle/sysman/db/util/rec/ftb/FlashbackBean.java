@@ -94,7 +94,7 @@ public class FlashbackBean extends FlashbackObject
     summary.append("\n");
 
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
     ArrayList selectedTables = hGrid.getChildItems(rootNode, true, true);
 
     for (int i=0; i<selectedTables.size(); i++)
@@ -914,7 +914,7 @@ public class FlashbackBean extends FlashbackObject
   public void validateUndropObjSelectionPage(Hashtable errors)
   {
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
 
     ArrayList selectedTables = hGrid.getChildItems(rootNode, true, true);
 
@@ -928,7 +928,7 @@ public class FlashbackBean extends FlashbackObject
   public void validateRecycleBinPageForPurgeEvent(Hashtable errors)
   {
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
     ArrayList selectedTables = hGrid.getAllSelectedItems(rootNode);
     if (selectedTables == null || selectedTables.size() == 0)
     {
@@ -940,7 +940,7 @@ public class FlashbackBean extends FlashbackObject
   public void validateRecycleBinPageForUndropEvent(Hashtable errors)
   {
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
     ArrayList selectedTables = hGrid.getChildItems(rootNode, true, true);
     if (selectedTables == null || selectedTables.size() == 0)
     {
@@ -990,7 +990,7 @@ public class FlashbackBean extends FlashbackObject
     Vector  sql = new Vector();
 
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
 
     if (((Boolean)rootNode.selectValue(null, "selected")).booleanValue()) // Purge Recycle Bin
     {
@@ -1044,7 +1044,7 @@ public class FlashbackBean extends FlashbackObject
     Vector  purgeObjects = new Vector();
 
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
 
     if (((Boolean)rootNode.selectValue(null, "selected")).booleanValue()) // Purge Recycle Bin
     {
@@ -1101,7 +1101,7 @@ public class FlashbackBean extends FlashbackObject
     Vector  sql = new Vector();
 
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
     ArrayList selectedTables = hGrid.getChildItems(rootNode, true, true);
 
     for (int i=0; i<selectedTables.size(); i++)
@@ -1282,7 +1282,7 @@ public class FlashbackBean extends FlashbackObject
   public String getUndropTableConfirmMsg()
   {
     RecycleBinHGrid hGrid = getRecycleBinHGrid();
-    DictionaryData rootNode = (DictionaryData)hGrid.getRootNode();
+    DictionaryData rootNode = hGrid.getRootNode();
     ArrayList selectedTables = hGrid.getChildItems(rootNode, true, true);
     StringBuffer fullObjectsName = new StringBuffer();
 

@@ -130,8 +130,8 @@ public class DependAction extends FtxPageAction
     dbean.setDependTxCount(n);
 
     ResourceBundle rb = getResourceBundle(req);
-    String yes = (String)rb.getString("FTX_TRANSACTION_PROPERTY_COMPENSATING_");
-    String no = (String)rb.getString("FTX_TRANSACTION_PROPERTY_NORMAL");
+    String yes = rb.getString("FTX_TRANSACTION_PROPERTY_COMPENSATING_");
+    String no = rb.getString("FTX_TRANSACTION_PROPERTY_NORMAL");
     // The flag is turned into a localized label rather than stored as a boolean.
     dbean.setCompensating(xnode.getCompensating() ? yes : no);
 

@@ -976,7 +976,7 @@ public class ExportDataInitializeDP extends DbProvCommonComputeStep {
                 // agent returns no environment, null is returned.
                 newDir= workDir;
                 
-                String oldDir = (String) m_genWorkDir;
+                String oldDir = m_genWorkDir;
                 if (!DbProvCommonUtil.isNullOrEmpty(oldDir)) {
                     // Only the first "%emd_emstagedir%" token in the working directory is replaced
                     // with the agent's emStageDir. quoteReplacement keeps Windows backslashes or

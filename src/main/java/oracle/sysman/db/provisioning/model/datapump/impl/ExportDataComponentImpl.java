@@ -547,16 +547,16 @@ public class ExportDataComponentImpl implements ExportDataComponent
         for(int i=0; i<size; i++) {
             props = new HashMap<String, String>();
             propVal = propGetter.getAsString(getPropertyPath("SCHEMA_LIST", i,"SCHEMA_NAME"));
-            props.put("SCHEMA_NAME", (String)propVal);
+            props.put("SCHEMA_NAME", propVal);
             
             propVal = propGetter.getAsString(getPropertyPath("SCHEMA_LIST", i,"SCHEMA_SIZE"));
-            props.put("SCHEMA_SIZE", (String)propVal);
+            props.put("SCHEMA_SIZE", propVal);
             
             propVal = propGetter.getAsString(getPropertyPath("SCHEMA_LIST", i,"SCHEMA_DEFAULT_TABLESPACE"));
-            props.put("SCHEMA_DEFAULT_TABLESPACE", (String)propVal);
+            props.put("SCHEMA_DEFAULT_TABLESPACE", propVal);
             
             propVal = propGetter.getAsString(getPropertyPath("SCHEMA_LIST", i,"TOTAL_OBJECTS_EXPORTED_FROM_SCHEMA"));
-            props.put("TOTAL_OBJECTS_EXPORTED_FROM_SCHEMA", (String)propVal);
+            props.put("TOTAL_OBJECTS_EXPORTED_FROM_SCHEMA", propVal);
             
             schemaDetails.add(props);
         }
@@ -583,10 +583,10 @@ public class ExportDataComponentImpl implements ExportDataComponent
         for(int i=0; i<size; i++) {
             props = new HashMap<String, String>();
             propVal = propGetter.getAsString(getPropertyPath("DUMP_FILE_LIST", i,"DUMP_FILE_LOCATION"));
-            props.put("DUMP_FILE_LOCATION", (String)propVal);
+            props.put("DUMP_FILE_LOCATION", propVal);
             
             propVal = propGetter.getAsString(getPropertyPath("DUMP_FILE_LIST", i,"DUMP_FILE_NAME"));
-            props.put("DUMP_FILE_NAME", (String)propVal);
+            props.put("DUMP_FILE_NAME", propVal);
             
             dumpFileDetails.add(props);
         }
@@ -614,7 +614,7 @@ public class ExportDataComponentImpl implements ExportDataComponent
         for(int i=0; i<size; i++) {
             props = new HashMap<String, Object>();
             propVal = propGetter.getAsString(getPropertyPath("TABLESPACES_LIST", i,"TABLESPACE_NAME"));
-            props.put("TABLESPACE_NAME", (String)propVal);
+            props.put("TABLESPACE_NAME", propVal);
             
             String contents = propGetter.getAsString(getPropertyPath("TABLESPACES_LIST", i,"TABLESPACE_CONTENTS"));
             

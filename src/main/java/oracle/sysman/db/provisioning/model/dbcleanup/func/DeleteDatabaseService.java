@@ -101,7 +101,7 @@ public class DeleteDatabaseService extends DbProvCommonComputeStep {
                 throw new SQLException("Unable to fetch the remote database connection.");
             }
             writeDebugMsgToJobLog("About to disconnect all the active sessions for the service...\n");
-            cs = (CallableStatement) conn
+            cs = conn
                     .prepareCall(DISCONNECT_ACTIVE_SESSION_CALL);
             cs.setString(1, serviceName);
             cs.execute();
@@ -128,14 +128,14 @@ public class DeleteDatabaseService extends DbProvCommonComputeStep {
                 // Each earlier statement is closed before cs is reassigned; the last one is closed
                 // in finally.
                 cs.close();
-                cs = (CallableStatement) conn.prepareCall(STOP_SERVICE_CALL);
+                cs = conn.prepareCall(STOP_SERVICE_CALL);
                 cs.setString(1, serviceName);
                 cs.execute();
                 conn.commit();
                 writeDebugMsgToJobLog("Service stopped successfully.\n");
                 writeDebugMsgToJobLog("About to delete the service...\n");
                 cs.close();
-                cs = (CallableStatement) conn.prepareCall(DELETE_SERVICE_CALL);
+                cs = conn.prepareCall(DELETE_SERVICE_CALL);
                 cs.setString(1, serviceName);
                 cs.execute();
                 conn.commit();

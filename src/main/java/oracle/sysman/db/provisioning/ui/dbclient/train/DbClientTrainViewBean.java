@@ -128,7 +128,7 @@ public class DbClientTrainViewBean extends AbstractTrainViewBean implements AdvC
         HashMap action = new HashMap();
         if (event != null)
         {
-            String userAction = ((UIComponent)event.getComponent()).getId();
+            String userAction = event.getComponent().getId();
             if ("sdk_cnf_yes_id".equals(userAction))
             {
                 action.put("ACTION", confirmInputData.get("USER_DATA"));

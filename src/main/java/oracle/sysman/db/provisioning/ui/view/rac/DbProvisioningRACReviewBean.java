@@ -414,24 +414,24 @@ public class DbProvisioningRACReviewBean implements DbProvisioningUIPageInterfac
         // The inventory group row is always present. The ASM groups are added only when GI is
         // deployed, and the database groups only when the database is deployed.
         List<String> groupRows = new ArrayList();
-        groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_INVENTORY"));
+        groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_INVENTORY"));
         groupRows.add(getDPVariable("OINSTALL_GROUP"));
         groupList.add(groupRows);
         
         if (deployGi)
         {
             groupRows = new ArrayList();
-            groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_ASMDBA"));
+            groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_ASMDBA"));
             groupRows.add(getDPVariable("ASMDBA_GROUP"));
             groupList.add(groupRows);
             
             groupRows = new ArrayList();
-            groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_ASMOPER"));
+            groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_ASMOPER"));
             groupRows.add(getDPVariable("ASMOPER_GROUP"));
             groupList.add(groupRows);
             
             groupRows = new ArrayList();
-            groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_ASMADMIN"));
+            groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_ASMADMIN"));
             groupRows.add(getDPVariable("OSASM_GROUP"));
             groupList.add(groupRows);
         }
@@ -439,13 +439,13 @@ public class DbProvisioningRACReviewBean implements DbProvisioningUIPageInterfac
         if (deployDb)
         {
             groupRows = new ArrayList();
-            groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_DBA"));
+            groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_DBA"));
             groupRows.add(getDPVariable("OSDBA_GROUP"));
             groupList.add(groupRows);
             
             
             groupRows = new ArrayList();
-            groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_OPER"));
+            groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_OPER"));
             groupRows.add(getDPVariable("OSOPER_GROUP"));
             groupList.add(groupRows);
             
@@ -453,28 +453,28 @@ public class DbProvisioningRACReviewBean implements DbProvisioningUIPageInterfac
              String tmpval =  getDPVariable("OSBACKUPDBA_GROUP");
             if (tmpval != ""){
                 groupRows = new ArrayList();
-                groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_OSBACKUPDBA"));
+                groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_OSBACKUPDBA"));
                 groupRows.add(tmpval);
                 groupList.add(groupRows);
             }
               tmpval =  getDPVariable("OSDGDBA_GROUP");
             if (tmpval != ""){
                 groupRows = new ArrayList();
-                groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_OSDGDBA"));
+                groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_OSDGDBA"));
                 groupRows.add(tmpval);
                 groupList.add(groupRows);
             }
               tmpval =  getDPVariable("OSKMDBA_GROUP");
             if (tmpval != ""){
                 groupRows = new ArrayList();
-                groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_OSKMDBA"));
+                groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_OSKMDBA"));
                 groupRows.add(tmpval);
                 groupList.add(groupRows);
             }
               tmpval =  getDPVariable("OSRACDBA_GROUP");
             if (tmpval != ""){
                 groupRows = new ArrayList();
-                groupRows.add((String) resMapper.getResourceString("DB_PROV_OS_GROUP_OSRACDBA"));
+                groupRows.add(resMapper.getResourceString("DB_PROV_OS_GROUP_OSRACDBA"));
                 groupRows.add(tmpval);
                 groupList.add(groupRows);
             }

@@ -208,7 +208,7 @@ public class DbPdbClonePostProcess extends DBConfigDpFunction {
             inputParams.put("DEST_CDB_CRED_REF", destCdbCredRef);
 
             inputParams.put("DEST_HOST_CRED_REF", 
-                    getHostCredentialReference((String) (String) inputParams.get("DEST_HOST_CRED"), 
+                    getHostCredentialReference((String) inputParams.get("DEST_HOST_CRED"), 
                                                (String) inputParams.get("DEST_HOST_NAME")));
 
         } catch (SQLException e) {

@@ -43,7 +43,7 @@ public class DbCloneReviewView
     // Looks up the shared train bean by name. The review state is read from it at once, so a
     // missing bean fails here in the constructor and not later in a getter.
     m_trainBean = (DbCloneTrainPageModel) DbProvCommonUIUtil.getEMObject("trainBean", true);
-    m_reviewState = (DbCloneReviewState) m_trainBean.getReviewState();
+    m_reviewState = m_trainBean.getReviewState();
     
     // Maps each clone type code to a resource key. getCloneSource has no default, so any code
     // missing from this map gives a null resource id.

@@ -192,7 +192,7 @@ public class TargetPropertyFinder
           finally
           {
                // The repository connection is closed here after the lookup.
-               JDBCUtil.close((Connection) s_repConn);
+               JDBCUtil.close(s_repConn);
           }
           return m_oracle_base = (m_oracle_base == null) ? getOracleHome() : m_oracle_base;
       }

@@ -761,7 +761,7 @@ public class DbConfigurePopupPageModel
 	{
 		DBConnectionStringBuilder pdbConnectStringBuilder = DBConnectionStringBuilder
 				.getInstance();
-		pdbConnectStringBuilder.setServiceName((String) m_selectedPdb
+		pdbConnectStringBuilder.setServiceName(m_selectedPdb
 				.getProperty("ServiceName"));
 		try
 		{
@@ -862,7 +862,7 @@ public class DbConfigurePopupPageModel
 				while (it.hasNext())
 				{
 					PDBTargetEntity pdbTarget = m_pluggableDbs.get(it.next());
-					String pdbServiceName = (String) pdbTarget.getProperty("ServiceName");
+					String pdbServiceName = pdbTarget.getProperty("ServiceName");
 					if (DBConfigUtil.equalsIgnoreDomain(pdbServiceName,
 							pdbInfo.getServiceName()))
 					{

@@ -94,8 +94,8 @@ public class RacDbMntrConfigPropertiesPageModel
     
     FacesContext context = FacesContext.getCurrentInstance();
     HttpServletRequest request = (HttpServletRequest)context.getExternalContext().getRequest();
-    String targetName = (String) request.getParameter("target") ;
-    String targetType = (String) request.getParameter("type") ;
+    String targetName = request.getParameter("target") ;
+    String targetType = request.getParameter("type") ;
     
     //initialize the bean
     if (backingBean != null && targetName != null && targetType != null)

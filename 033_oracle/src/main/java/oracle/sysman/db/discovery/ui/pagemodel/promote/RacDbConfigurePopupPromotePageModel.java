@@ -583,7 +583,7 @@ public class RacDbConfigurePopupPromotePageModel {
         prop = m_racDbAllPropertiesMap.get("password");
         prop.setPropertyValue("");
 
-        UIComponent container = (UIComponent) vce.getComponent().getParent();
+        UIComponent container = vce.getComponent().getParent();
         oracle.adf.view.rich.component.UIXTable table = (oracle.adf.view.rich.component.UIXTable) container.findComponent("cd1t1");
         AdfUtil.addPartialTarget(table);
     }

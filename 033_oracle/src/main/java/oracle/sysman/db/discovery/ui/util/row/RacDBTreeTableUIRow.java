@@ -50,7 +50,7 @@ public class RacDBTreeTableUIRow extends TreeTableUIRow
           NLSUtil.getClientLocale());
     // Only a "CDB" property equal to "YES" in any case adds the localized container label, e.g.
     // "orcl (Container Database)"; a null or other value leaves the plain name.
-    if("YES".equalsIgnoreCase((String)this.getTarget().getProperty("CDB")))
+    if("YES".equalsIgnoreCase(this.getTarget().getProperty("CDB")))
       return super.getTargetName() + " (" + resourceBundle.getString("CONTAINER_DB") + ")";
     return super.getTargetName();
   }
@@ -111,7 +111,7 @@ public class RacDBTreeTableUIRow extends TreeTableUIRow
 
       // The table is looked up by its id "t3" next to the source component, so that id must match
       // the page.
-      UIComponent container = (UIComponent) re.getComponent().getParent();
+      UIComponent container = re.getComponent().getParent();
       RichTreeTable table = (RichTreeTable)container.findComponent("t3");
       // Add partial target refresh
       AdfUtil.addPartialTarget(table);
@@ -136,7 +136,7 @@ public class RacDBTreeTableUIRow extends TreeTableUIRow
       /* dbsnmp is the default user name for the normal role */
       super.setMonitorUserName(monitorUserName);
       super.setMonitorPassword("");
-      UIComponent container = (UIComponent) vce.getComponent().getParent();
+      UIComponent container = vce.getComponent().getParent();
       RichTreeTable table = (RichTreeTable)container.findComponent("t3");
       // Add partial target refresh
       AdfUtil.addPartialTarget(table);

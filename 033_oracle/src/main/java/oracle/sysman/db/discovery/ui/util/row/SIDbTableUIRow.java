@@ -48,7 +48,7 @@ public class SIDbTableUIRow extends TableUIRow
           NLSUtil.getClientLocale());
     // Only a "CDB" property equal to "YES" in any case adds the localized container label to the
     // name.
-    if("YES".equalsIgnoreCase((String)this.getTarget().getProperty("CDB")))
+    if("YES".equalsIgnoreCase(this.getTarget().getProperty("CDB")))
       return super.getTargetName() + " (" + resourceBundle.getString("CONTAINER_DB") + ")";
     return super.getTargetName();
   }
@@ -97,7 +97,7 @@ public class SIDbTableUIRow extends TableUIRow
       }
       super.setGroupName(groups.toString());
 
-      UIComponent container = (UIComponent) re.getComponent().getParent();
+      UIComponent container = re.getComponent().getParent();
       // Looks up the table by the id "t4" next to the source component, so that id must match the
       // page.
       UIXTable table = (UIXTable)container.findComponent("t4");
@@ -123,7 +123,7 @@ public class SIDbTableUIRow extends TableUIRow
       /* dbsnmp is the default user name for the normal role */
       super.setMonitorUserName(monitorUserName);
       super.setMonitorPassword("");
-      UIComponent container = (UIComponent) vce.getComponent().getParent();
+      UIComponent container = vce.getComponent().getParent();
       UIXTable table = (UIXTable)container.findComponent("t4");
       // Add partial target refresh
       AdfUtil.addPartialTarget(table);

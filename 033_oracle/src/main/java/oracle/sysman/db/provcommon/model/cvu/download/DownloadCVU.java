@@ -299,7 +299,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 		}
 
 		String mosUsername = credentials[0].toString();
-		char[] mosPassword = (char[]) (char[]) credentials[1];
+		char[] mosPassword = (char[]) credentials[1];
 
 		IMOSFacade mos = MOSFacadeFactory.createMOSFacade();
 		MOSSession session = mos.createMOSSession(mosUsername, mosPassword);
@@ -460,7 +460,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 
 					count++;
 					downloadStatus = this.startDownload((PatchData) patches.get(i),
-							(Object[]) this.credentials);
+							this.credentials);
 
 					downloadStatus = downloadStatus && introspectARUConnection();
 
@@ -634,7 +634,7 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 				count++;
 				downloadStatus =
 						this.startDownloadKfod((PatchData) patches.get(i),
-								(Object[]) this.credentials);
+								this.credentials);
 				downloadStatus = downloadStatus && introspectARUConnection();
 				if (downloadStatus)
 				{

@@ -296,7 +296,7 @@ public class DownloadCVUUtil implements DownloadCVUConstants
         s_log.info("inside getCompoentTimeStamp", new Object[0]);
         PropertyDictionary d1 = cp.getPropertyDictionary();
         PropertyType pt = d1.getType("upload_time");
-        Long lon = (Long)(Long)pt.getAttribute("InitialValue");
+        Long lon = (Long)pt.getAttribute("InitialValue");
         // An upload_time missing or below 1150886500000 is treated as never set, so the
         // component's creation time is used instead. That threshold is the same value
         // setCompoentTimeStamp stores, so a freshly created component reports 21 June 2006, older

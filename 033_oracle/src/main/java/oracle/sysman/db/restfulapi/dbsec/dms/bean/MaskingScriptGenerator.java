@@ -161,9 +161,9 @@ public class MaskingScriptGenerator
         }, 3);
         if(rows == null || rows.size() == 0)
             throw new IllegalArgumentException(maskingDfn + " masking definition not found");
-        String dfnGuid = ((String[])(String[])rows.get(0))[0];
-        String targetName = ((String[])(String[])rows.get(0))[1];
-        String targetType = ((String[])(String[])rows.get(0))[2];
+        String dfnGuid = ((String[])rows.get(0))[0];
+        String targetName = ((String[])rows.get(0))[1];
+        String targetType = ((String[])rows.get(0))[2];
         return (new String[] {
             dfnGuid, targetName, targetType
         });

@@ -70,8 +70,8 @@ public class ClusterASMDiscoveryHandler extends DiscoveryHandler {
 			if (listener != null) {
 				String[] propArr = DiscoveryUtil.getListenerEndpoints(listener);
 				// The listener endpoint array holds the protocol first and the port second.
-				protocol = (String) propArr[0];
-				port = (String) propArr[1];
+				protocol = propArr[0];
+				port = propArr[1];
 				System.err.println("protocol : " + protocol);
 				System.err.println("port : " + port);
 				// Missing values fall back to TCP and port 1521, the same defaults used when there

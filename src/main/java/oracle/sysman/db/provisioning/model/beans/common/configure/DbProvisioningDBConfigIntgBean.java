@@ -315,7 +315,7 @@ public class DbProvisioningDBConfigIntgBean {
             //set target list db work staging location.
             if(DbProvCommonUtil.isNullOrEmpty(getVariableValueAsString(DbProvisioningDBConfigIntgBean.VAR_DB_TEMPLATE_STAGE_WORK_DIR, embeddedConfigData)))
             {
-                String sWorkDir = (String)getVariableValueAsString("WORK_DIR_LOC", baseConfigData);
+                String sWorkDir = getVariableValueAsString("WORK_DIR_LOC", baseConfigData);
                 if(!DbProvCommonUtil.isNullOrEmpty(sWorkDir))
                 {
                     setVariableValueAsString(DbProvisioningDBConfigIntgBean.VAR_DB_TEMPLATE_STAGE_WORK_DIR, sWorkDir,
@@ -337,7 +337,7 @@ public class DbProvisioningDBConfigIntgBean {
             // names below.
             if(DbProvCommonUtil.isNullOrEmpty(prefCredSetName))
             {
-                credName = (String)getVariableValueAsString("DB_HOST_NORMAL_CREDNAMES", baseConfigData);
+                credName = getVariableValueAsString("DB_HOST_NORMAL_CREDNAMES", baseConfigData);
                 ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.db.provisioning.model.DbProvisioningModelMsg",NLSUtil.getClientLocale());
 
                 //show an error dialog if the named credential cannot be resolved
@@ -538,7 +538,7 @@ public class DbProvisioningDBConfigIntgBean {
                 List<String> normalCredNameList = new ArrayList<String>();
                 if(DbProvCommonUtil.isNullOrEmpty(prefCredSetName))
                 {
-                    credName = (String)getVariableValueAsString("DB_HOST_NORMAL_CREDNAMES", baseConfigData);
+                    credName = getVariableValueAsString("DB_HOST_NORMAL_CREDNAMES", baseConfigData);
 
                     if(null != credName)
                     {

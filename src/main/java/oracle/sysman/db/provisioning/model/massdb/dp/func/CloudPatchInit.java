@@ -299,7 +299,7 @@ public class CloudPatchInit extends DbProvCommonComputeStep {
           
           // The new home guid is looked up from the old home guid and the new home location, so
           // both lists keep the same order as mTargetGuidList.
-          String newHomeGuid = MassDbProvPostProcessing.getNewHomeGuid(oldHomeGuid, (String)mNewOracleHomeLocation, getConn());
+          String newHomeGuid = MassDbProvPostProcessing.getNewHomeGuid(oldHomeGuid, mNewOracleHomeLocation, getConn());
           newOHGuidList.add(newHomeGuid);
           lcmRecords.add(new GITargetLCMObject(maintTarget, 
               oldHomeGuid, 

@@ -225,7 +225,7 @@ public class InitializeStep extends DbProvCommonComputeStep
 			setCreateCloneDPStringValue(data, "isUpgradeOPatchUIStepEnabled", "");
 			// Assumes the procedure defines runOpatchUpgrade with a scalar value; otherwise this
 			// throws and the whole configuration fails.
-			ScalarValue runOpatchUpgradeSV = (ScalarValue)(ScalarValue)data.getVariable("runOpatchUpgrade").getValue();
+			ScalarValue runOpatchUpgradeSV = (ScalarValue)data.getVariable("runOpatchUpgrade").getValue();
 			runOpatchUpgradeSV.setActualValue("true");
 			CloneHomeUtil.populateOpatchProperties(homeDefTgt,sourceHome,"oracle_home",conn,procMgr);
 			CloneHomeUtil.populateTargetOS(hostName, conn , homeDefTgt);

@@ -1111,7 +1111,7 @@ try{
 			 
 			if (!DbProvCommonUtil.isNullOrEmpty(oracleHomeList)) {
 				writeDebugMsgToJobLog("\n\n\n**** GET ORACLE HOME INFO START ******\n");
-				guidList = (List<String>) DbProvCommonUtil.explodeString(oracleHomeList, VAL_SEP);
+				guidList = DbProvCommonUtil.explodeString(oracleHomeList, VAL_SEP);
 			}
 		
 		List<GIMaintenanceWindowTarget> maintTargetList = giMaintenanceWindowManager.getMaintenanceWindowTargets(mMaintenanceWindowId, 1);
@@ -1168,7 +1168,7 @@ try{
 		ResultSet rs = null;
 		try
 		{
-			cStmt = (CallableStatement) conn.prepareCall(ADD_SID_TO_INPROG);
+			cStmt = conn.prepareCall(ADD_SID_TO_INPROG);
 			cStmt.clearParameters();
 			cStmt.registerOutParameter(4, OracleTypes.NUMBER);
 			cStmt.setString(1, sid);

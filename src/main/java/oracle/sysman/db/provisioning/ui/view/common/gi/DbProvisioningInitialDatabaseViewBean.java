@@ -762,7 +762,7 @@ public class DbProvisioningInitialDatabaseViewBean implements AdvanceUIPageInter
             // re-rendered, with total = host * percent / 100 truncated.
             initialDbInputBean.setTotalMemory(Long.toString((((((initialDbInputBean.getTotalHostMemory() * Long.parseLong(initialDbInputBean.getPercentMemAllocation())) / 100)) ) )));
 
-            totalMemText = (UIComponent)((UIComponent) valueChangeEvent.getSource()).findComponent("totalMemID1");
+            totalMemText = ((UIComponent) valueChangeEvent.getSource()).findComponent("totalMemID1");
             if (null != (totalMemText))
             {
                 AdfUtil.addPartialTarget((totalMemText));
@@ -775,9 +775,9 @@ public class DbProvisioningInitialDatabaseViewBean implements AdvanceUIPageInter
             initialDbInputBean.setTotalSGAMemory(Long.toString(((((((initialDbInputBean.getTotalHostMemory() * Long.parseLong(initialDbInputBean.getPercentMemAllocation())) / 100))) * 3 / 4 ) ) )) ;
             initialDbInputBean.setPgaMemory(Long.toString(((((((initialDbInputBean.getTotalHostMemory() * Long.parseLong(initialDbInputBean.getPercentMemAllocation())) / 100))) * 1 / 4 ) ) )) ;
 
-            UIComponent sgaText = (UIComponent)((UIComponent) valueChangeEvent.getSource()).findComponent("sgaMemID1");
+            UIComponent sgaText = ((UIComponent) valueChangeEvent.getSource()).findComponent("sgaMemID1");
             if (sgaText != null) AdfUtil.addPartialTarget(sgaText);
-            UIComponent pgaText = (UIComponent)((UIComponent) valueChangeEvent.getSource()).findComponent("pgaMemID1");
+            UIComponent pgaText = ((UIComponent) valueChangeEvent.getSource()).findComponent("pgaMemID1");
             if (pgaText != null) AdfUtil.addPartialTarget(pgaText);
         }
 
@@ -807,7 +807,7 @@ public class DbProvisioningInitialDatabaseViewBean implements AdvanceUIPageInter
 
             initialDbInputBean.setPgaMemory(Long.toString((((  (initialDbInputBean.getTotalHostMemory() * Long.parseLong(currentPercent)) / 100) )) * 1 / 4));
 
-            totalMemText = (UIComponent)((UIComponent) valueChangeEvent.getSource()).findComponent("totalMemID1");
+            totalMemText = ((UIComponent) valueChangeEvent.getSource()).findComponent("totalMemID1");
             if (null != (totalMemText))
             {
                 AdfUtil.addPartialTarget((totalMemText));
@@ -821,9 +821,9 @@ public class DbProvisioningInitialDatabaseViewBean implements AdvanceUIPageInter
 
             initialDbInputBean.setPgaMemory(Long.toString((((  (initialDbInputBean.getTotalHostMemory() * Long.parseLong(currentPercent)) / 100) )) * 1 / 4));
 
-            UIComponent sgaText = (UIComponent)((UIComponent) valueChangeEvent.getSource()).findComponent("sgaMemID1");
+            UIComponent sgaText = ((UIComponent) valueChangeEvent.getSource()).findComponent("sgaMemID1");
             if (sgaText != null) AdfUtil.addPartialTarget(sgaText);
-            UIComponent pgaText = (UIComponent)((UIComponent) valueChangeEvent.getSource()).findComponent("pgaMemID1");
+            UIComponent pgaText = ((UIComponent) valueChangeEvent.getSource()).findComponent("pgaMemID1");
             if (pgaText != null) AdfUtil.addPartialTarget(pgaText);
         }
     }

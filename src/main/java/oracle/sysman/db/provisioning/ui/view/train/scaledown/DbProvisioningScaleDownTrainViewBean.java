@@ -837,7 +837,7 @@ public class DbProvisioningScaleDownTrainViewBean extends
 			List<AbstractTargetFilter> sqlfilters = new ArrayList<AbstractTargetFilter>();
 			sqlfilters.add(clusterFilter);
 			sqlClusterFilterGroup
-					.setSelectedTargetFilter((SQLTargetFilter) clusterFilter);
+					.setSelectedTargetFilter(clusterFilter);
 			sqlClusterFilterGroup.setTargetFilters(sqlfilters);
 			sqlClusterFilterGroup.setVisible(false);
 
