@@ -137,8 +137,7 @@ public class CMUtilIntKOrMDiffValue extends CMUtilIntegerDiffValue
         }
         // The scale character always follows a space, so a value with no unit ends in two spaces,
         // for example "5  ".
-        String ret = super.toString() + " " + scalechar;
-        return ret;
+        return super.toString() + " " + scalechar;
     }
 
     /**

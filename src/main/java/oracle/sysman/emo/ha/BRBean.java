@@ -246,28 +246,24 @@ public class BRBean extends HABaseObject implements HAPageSql, HAPageConstants {
    */
   public String formatPercentOfSize(double val) {
     double size = (val / 100) * m_fraSize;
-    String ret = formatSize(size) + formatUnits(size);
-    return ret;
+    return formatSize(size) + formatUnits(size);
   }
 
   public String formatPercentOfSizeNLS(double val) {
     double size = (val / 100) * m_fraSize;
-    String ret = formatSizeNLS(size) + formatUnits(size);
-    return ret;
+    return formatSizeNLS(size) + formatUnits(size);
   }
 
   public String getFraSize() {
     double val = m_fraSize;
     if (val == 0) return null;
-    String ret = formatSize(val) + formatUnits(val);
-    return ret;
+    return formatSize(val) + formatUnits(val);
   }
 
   public String getFraSizeNLS() {
     double val = m_fraSize;
     if (val == 0) return null;
-    String ret = formatSizeNLS(val) + formatUnits(val);
-    return ret;
+    return formatSizeNLS(val) + formatUnits(val);
   }
 
   /**

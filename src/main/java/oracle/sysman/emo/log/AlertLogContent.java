@@ -836,7 +836,6 @@ public class AlertLogContent
   public String getResults()
   {
     // Reads the cell at row 0, column 8 of the content table as a string.
-    String results = ((String) this.m_alertLogContentTable.getDataAt(0, 8));
-    return results;
+    return ((String) this.m_alertLogContentTable.getDataAt(0, 8));
   }
 }

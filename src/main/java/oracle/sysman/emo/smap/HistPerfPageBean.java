@@ -2593,9 +2593,7 @@ public class HistPerfPageBean extends DBHistoricalObject
           dataRows[i*rates.length+j] = obj;
         }
       }
-      SimpleChartDataSource ret = new SimpleChartDataSource(dataRows);
-    
-      return ret;
+      return new SimpleChartDataSource(dataRows);
     }
     else
       return null;

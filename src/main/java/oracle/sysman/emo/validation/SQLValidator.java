@@ -101,8 +101,7 @@ public class SQLValidator extends RemoteValidator{
     public ValidationResult validate(ValidationContext context)
         throws ValidationException{
         initialize(context);
-        ValidationResult result = validate();
-        return result;
+        return validate();
     }
 
     @Override
@@ -113,8 +112,7 @@ public class SQLValidator extends RemoteValidator{
       // refreshed.
       setLocale(l);
       initialize(context);
-      ValidationResult result = validate();
-        return result;
+      return validate();
     }
 
     @Override
@@ -122,8 +120,7 @@ public class SQLValidator extends RemoteValidator{
       throws ValidationException{
       // Unlike the context overloads, this keeps the current context and connections.
       setLocale(locale);
-      ValidationResult result = validate();
-      return result;
+      return validate();
     }
 
 

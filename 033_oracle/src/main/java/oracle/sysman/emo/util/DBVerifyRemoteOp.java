@@ -2183,8 +2183,7 @@ public static ArrayList mkDir(RemoteCtrl remoteCtrl, EMCredentialReference ec, S
 
 
     String[] args = {fileName, newFileName};
-    ArrayList result = DBVerifyRemoteOp.runPerlScript(null, targetName, targetType, ec, script, args, null, locale);
-    return result;
+    return DBVerifyRemoteOp.runPerlScript(null, targetName, targetType, ec, script, args, null, locale);
 }
 
 }

@@ -313,9 +313,7 @@ public class CreateTemplateStep extends DBConfigStep {
 
     public int undo(final ConfigContext context) throws ConfigException {
 
-        int retVal = 0;
-
-        return retVal;
+        return 0;
     }
 
     /**

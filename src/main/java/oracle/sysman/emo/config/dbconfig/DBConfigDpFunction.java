@@ -596,8 +596,7 @@ public abstract class DBConfigDpFunction implements Function
   public Boolean getVariableValueAsBoolean(ExecutionData data, String varName) {
     String paramValue = getVariableValueAsString(data, varName);
     // Null or any other text gives false; matching is case-insensitive, e.g. "Y", "yes", "TRUE".
-    Boolean returnValue = "true".equalsIgnoreCase(paramValue) || "yes".equalsIgnoreCase(paramValue) || "y".equalsIgnoreCase(paramValue);
-    return returnValue;
+    return "true".equalsIgnoreCase(paramValue) || "yes".equalsIgnoreCase(paramValue) || "y".equalsIgnoreCase(paramValue);
   }
 
   /**

@@ -30,8 +30,7 @@ public class ReevaluateECMStep extends DBConfigStep
 	@Override
 	public int undo(ConfigContext context) throws ConfigException
 	{
-		int retVal = 0;
-		return retVal;
+		return 0;
 	}
 
 	@Override

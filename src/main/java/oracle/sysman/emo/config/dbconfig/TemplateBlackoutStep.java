@@ -114,9 +114,7 @@ public class TemplateBlackoutStep extends DBConfigStep
   public int undo(ConfigContext context) throws ConfigException
   {
     // Undo does nothing, so a blackout started by this step is not removed by rolling back.
-    int retVal = 0;
-
-    return retVal;
+    return 0;
   }
 
   @Override

@@ -651,8 +651,7 @@ public class TemplateUploadStep extends DBConfigStep
     } }
 
   @Override
-  public int undo(ConfigContext context) throws ConfigException { int retVal = 0;
-    return retVal;
+  public int undo(ConfigContext context) throws ConfigException { return 0;
   }
 
   @Override

@@ -1443,8 +1443,7 @@ public static ROOHConfig getROOHConfigFromReposForOH(Connection reposConn,
           throws Exception
   {
     String script = getRConfigPerlCommand(oracleHome, configType, rconfigXML, false, version, omsPerlPath);
-    RemoteOperationResult result = executePerlScript(targetName, targetType, ec, script, new String[0]);
-    return result;
+    return executePerlScript(targetName, targetType, ec, script, new String[0]);
   }
   
 

@@ -127,8 +127,7 @@ public class CDBValidator extends DBValidator
       throws ValidationException
   {
     initialize(context);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   /* (non-Javadoc)
@@ -139,8 +138,7 @@ public class CDBValidator extends DBValidator
   {
     setLocale(locale);
     initialize(context);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   /* (non-Javadoc)
@@ -149,8 +147,7 @@ public class CDBValidator extends DBValidator
   public ValidationResult validate(Locale locale) throws ValidationException
   {
     setLocale(locale);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   /**

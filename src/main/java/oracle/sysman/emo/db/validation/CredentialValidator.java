@@ -227,8 +227,7 @@ public class CredentialValidator extends RemoteValidator
       throws ValidationException
   {
     initialize(context);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   /* (non-Javadoc)
@@ -239,8 +238,7 @@ public class CredentialValidator extends RemoteValidator
   {
     setLocale(locale);
     initialize(context);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   /* (non-Javadoc)
@@ -249,8 +247,7 @@ public class CredentialValidator extends RemoteValidator
   public ValidationResult validate(Locale locale) throws ValidationException
   {
     setLocale(locale);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   /**

@@ -198,8 +198,7 @@ public class DBStatusValidator extends SQLValidator {
 		// The context is reloaded first so that the skip flags and progress message reflect the
 		// new context before validating.
 		this.initialize(context);
-		ValidationResult result = this.validate();
-		return result;
+		return this.validate();
 		
 	}
 
@@ -221,8 +220,7 @@ public class DBStatusValidator extends SQLValidator {
 	    
 		this.setLocale(locale);
 		this.initialize(context);
-		ValidationResult result = this.validate();
-		return result;
+		return this.validate();
 		
 	}
 
@@ -243,8 +241,7 @@ public class DBStatusValidator extends SQLValidator {
 	public ValidationResult validate(Locale locale) throws ValidationException {
 		
 		this.setLocale(locale);
-		ValidationResult result = this.validate();
-		return result;
+		return this.validate();
 	}
 	
 	/**

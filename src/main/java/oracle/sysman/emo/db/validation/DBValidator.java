@@ -135,16 +135,14 @@ public class DBValidator extends DBStatusValidator {
 	
 	public ValidationResult validate(ValidationContext context) throws ValidationException {
 		this.initialize(context);
-		ValidationResult result = this.validate();
-		return result;
+		return this.validate();
 	}
 
 	public ValidationResult validate(ValidationContext context, Locale locale) throws ValidationException {
 		
 		this.setLocale(locale);
 		this.initialize(context);
-		ValidationResult result = this.validate();
-		return result;
+		return this.validate();
 		
 	}
 
@@ -152,8 +150,7 @@ public class DBValidator extends DBStatusValidator {
 	public ValidationResult validate(Locale locale) throws ValidationException {
 		
 		this.setLocale(locale);
-		ValidationResult result = this.validate();
-		return result;
+		return this.validate();
 	}
 	
 	protected boolean nonCdbCheck(String targetName,String targetType)

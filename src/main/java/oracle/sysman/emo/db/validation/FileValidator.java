@@ -456,8 +456,7 @@ public class FileValidator extends RemoteOpValidator
 		// The context is applied before validating, so validate() sees the fields taken from this
 		// context.
 		initialize(context);
-		ValidationResult result = validate();
-		return result;
+		return validate();
 	}
 
 	@Override
@@ -465,8 +464,7 @@ public class FileValidator extends RemoteOpValidator
 	{
 		setLocale(locale);
 		initialize(context);
-		ValidationResult result = validate();
-		return result;
+		return validate();
 	}
 
 	@Override
@@ -474,8 +472,7 @@ public class FileValidator extends RemoteOpValidator
 	{
 		// Only the locale changes. Fields keep the values from the last initialization.
 		setLocale(locale);
-		ValidationResult result = validate();
-		return result;
+		return validate();
 	}
 
 	@Override

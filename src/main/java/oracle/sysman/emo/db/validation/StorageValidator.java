@@ -144,8 +144,7 @@ public class StorageValidator extends RConfigValidator {
       throws ValidationException {
 
     initialize(context);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   
   }
 
@@ -154,8 +153,7 @@ public class StorageValidator extends RConfigValidator {
       throws ValidationException {
     setLocale(locale);
     initialize(context);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   
   }
 
@@ -163,8 +161,7 @@ public class StorageValidator extends RConfigValidator {
   public ValidationResult validate(Locale locale) throws ValidationException {
     // Only the locale changes. Fields keep the values from the last initialization.
     setLocale(locale);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   @Override

@@ -302,8 +302,7 @@ public  abstract  class    CommonDataSource extends SimpleTableUIDataSource
  {
       // Each row is an Object[] indexed by column. A null row list throws here.
       Object[]     row       = (Object[])m_rows.get(rowIndex);
-      Object       retObj    = row[columnIndex];
-      return   retObj;
+      return row[columnIndex];
  }
 
 

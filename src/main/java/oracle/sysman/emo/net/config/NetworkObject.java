@@ -405,8 +405,6 @@ private boolean m_useDefaultLocation;
   */
  protected boolean checkForModification(String pageName)
  {
-	boolean retval = false;
-
-	return retval;
+	return false;
  }
 }

@@ -2721,8 +2721,7 @@ public class TREngPLSQLScript
   {
     if (comment != null)
     {
-      String tmp = "     " + m_turboPrefix + "_sendMsg ('" + comment + "');" + newLine;
-      return tmp;
+      return "     " + m_turboPrefix + "_sendMsg ('" + comment + "');" + newLine;
     }
     else
       return newLine;

@@ -442,8 +442,7 @@ public class MemberDisksDataSource
     public String getContextPath()
     {
         HttpServletRequest req = m_pageInfo.getServletRequest();
-        String retVal = req.getContextPath();
-        return retVal;
+        return req.getContextPath();
     }
 
     /**

@@ -1925,9 +1925,7 @@ public class DBCloneUtil
 			throw new Exception("Target Connection is null");
 		
 		// Restarts the instance with an immediate shutdown as SYSDBA, then opens it in openMode.
-		DBStateResult result = DBStateUtil.doDatabaseRestart(repConn, omsPerlPath, tgtName, "oracle_database", oracleHome, sid, sysUsername, sysPassword, "SYSDBA", null, dbHostCreds, null, true, "immediate", null, openMode, null, null, false, false, true, NLSUtil.getClientLocale(), EMSecurityContext.getSecurityContext().getEMUser(), dbUniqueName);
-		
-		return result;
+		return DBStateUtil.doDatabaseRestart(repConn, omsPerlPath, tgtName, "oracle_database", oracleHome, sid, sysUsername, sysPassword, "SYSDBA", null, dbHostCreds, null, true, "immediate", null, openMode, null, null, false, false, true, NLSUtil.getClientLocale(), EMSecurityContext.getSecurityContext().getEMUser(), dbUniqueName);
 
 	}
 	

@@ -188,8 +188,6 @@ public class MonitoringStandards
 	private String getUniqueSequence(){
 		// Math.random() is below 1, so the product is below 999 and the cast gives 0 to 998.
 		int count = (int)(Math.random() * 999);
-		String ret = Integer.toString(count);
-		
-		return ret;
+		return Integer.toString(count);
 	}
 }

@@ -71,9 +71,7 @@ public class ApplyInitParamsStep extends MigrationJobStep
     @Override
     public int undo(ConfigContext context) throws ConfigException
     {
-        int retVal = 0;
-        
-        return retVal;
+        return 0;
     }
     
     @Override

@@ -78,8 +78,7 @@ public class CommonObjectsStep extends MigrationJobStep
   public int undo(ConfigContext context)
     throws ConfigException
   {
-    int retVal = 0;
-    return retVal;
+    return 0;
   }
 
   @Override

@@ -85,8 +85,7 @@ public class DirectoryObjectStep extends MigrationJobStep
 
 	@Override
 	public int undo(ConfigContext context) throws ConfigException {
-		int retVal = 0;
-		return retVal;
+		return 0;
 	}
 
 

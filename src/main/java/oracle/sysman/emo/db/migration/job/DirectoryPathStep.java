@@ -107,9 +107,7 @@ public class DirectoryPathStep extends DBConfigStep
 
    public int undo(ConfigContext context) throws ConfigException
    {
-      int retVal = 0;
-
-      return retVal;
+      return 0;
    }
    
    public String getConfigStepID()

@@ -66,9 +66,7 @@ public class FilesCopyStep extends DBConfigStep
 
    public int undo(ConfigContext context) throws ConfigException
    {
-      int retVal = 0;
-
-      return retVal;
+      return 0;
    }
 
    public String getConfigStepID()

@@ -136,8 +136,7 @@ public class ImportPreReqStep extends MigrationJobStep {
 
 	@Override
 	public int undo(ConfigContext context) throws ConfigException {
-		int retVal = 0;
-		return retVal;
+		return 0;
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class RMANTransferStep extends MigrationJobStep
     {
         // The work is done by the Perl command, so execute does nothing and always returns 0.
         s_log.debug("Entering method: execute in RMANTransferStep");
-        int retVal = 0;
-        return retVal;
+        return 0;
     }
 
     /**
@@ -321,8 +320,7 @@ public class RMANTransferStep extends MigrationJobStep
     @Override
     public int undo(ConfigContext context) throws ConfigException
     {
-        int retVal = 0;
-        return retVal;
+        return 0;
     }
 
     @Override

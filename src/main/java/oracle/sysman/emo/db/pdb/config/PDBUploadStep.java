@@ -723,9 +723,7 @@ public class PDBUploadStep extends DBConfigStep
     {
         // Nothing is rolled back, so uploaded components and categories remain, and this always
         // returns 0.
-        int retVal = 0;
-
-        return retVal;
+        return 0;
     }
 
     /*

@@ -74,8 +74,7 @@ public class PerfAdvisorComponentsList extends ComponentsList
     }
     else
     {
-    Object retObj = null;
-    return retObj;
+    return null;
     }
   }
 

@@ -445,8 +445,7 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
   @Override
   public int removeTransformation(EMConnection conn,String ruleName) 
   { 
-    int result = -1;
-    return result;
+    return -1;
   }
 
 
@@ -454,8 +453,7 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
   @Override
   public int addTransformation(EMConnection conn, String funcName, String ruleName)
   {
-    int result = -1;
-    return result;
+    return -1;
   }
 
 

@@ -580,8 +580,7 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
     public int removeTransformation(EMConnection conn, String ruleName)
     {
 
-        int result = -1;
-        return result;
+        return -1;
     }
 
     /**
@@ -592,8 +591,7 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
     public int addTransformation(EMConnection conn, String funcName,
             String ruleName)
     {
-        int result = -1;
-        return result;
+        return -1;
     }
 
     @Override

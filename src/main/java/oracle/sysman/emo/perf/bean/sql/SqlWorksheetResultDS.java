@@ -182,7 +182,6 @@ public class SqlWorksheetResultDS extends SimpleTableUIDataSource
     public int getIndexOfFirstVisibleRowInCurrentRange()
     {
         // For example, first visible row 400 with a range starting at 200 gives 200.
-        int ret = getIndexOfFirstVisibleRow() - m_dataStartIndex;
-        return ret;
+        return getIndexOfFirstVisibleRow() - m_dataStartIndex;
     }
 }

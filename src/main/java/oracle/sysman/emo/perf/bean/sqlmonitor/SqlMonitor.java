@@ -881,11 +881,9 @@ public class SqlMonitor extends DBMonitoringObject
     }
 
     String msg = "<![CDATA[" +escapeCData(htmlSQL)+ " ]]>";
-    String result = CMD_RESPONSE1.format(new String[] {"formatSQL",
+    return CMD_RESPONSE1.format(new String[] {"formatSQL",
                                                        "succeed",
                                                        msg});
-
-    return result;
 
   }
 

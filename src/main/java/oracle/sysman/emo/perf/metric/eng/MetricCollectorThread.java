@@ -711,9 +711,7 @@ public class MetricCollectorThread implements Runnable
             throw m_cachedCollectionException;
           }
 
-          MetricResult result = metric.getCachedData();
-
-          return result;
+          return metric.getCachedData();
         }
           s_log.error("MetricCollectorThread["+getName()+"] unable to find metric "+metricId);
         return null;

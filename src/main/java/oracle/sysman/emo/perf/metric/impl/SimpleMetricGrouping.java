@@ -471,8 +471,7 @@ public class SimpleMetricGrouping implements MetricGrouping
 			output = dataSource.query(signature,
                     new StandardQueryCriteria(inputs, signature.getParamTypes()));
 		}
-		DeltaMetricComputation ret = _marshalOutputs(interval, output);
-		return ret;
+		return _marshalOutputs(interval, output);
 	}
 
 	/** The name of this metric grouping. */

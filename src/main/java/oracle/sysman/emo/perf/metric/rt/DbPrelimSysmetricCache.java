@@ -150,8 +150,7 @@ public abstract class DbPrelimSysmetricCache extends MetricCached
     input.setUserPropertyValue(_DURATION_PROP_NAME, new TMPropertyValue("" + duration));
     input.setUserPropertyValue(_METRIC_REQUEST_PROP_NAME, new TMPropertyValue("" + metricReqTime));
     TMCollectionResult tmRes = m_clnt.getMetricCollectionResult(metricId, input, false);
-    MetricResult res = new MetricResult(tmRes);
-    return res;
+    return new MetricResult(tmRes);
   }
 
   /**

@@ -354,8 +354,7 @@ public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
             // The Scheduling Policy stuff only comes with DB 10g.
             int currentSchedulingPolicyIndex = currentAttr.selectedSchedulingPolicyIndex;
             int originalSchedulingPolicyIndex = originalAttr.selectedSchedulingPolicyIndex;
-            boolean result = (currentSchedulingPolicyIndex != originalSchedulingPolicyIndex);
-            return result;
+            return (currentSchedulingPolicyIndex != originalSchedulingPolicyIndex);
         }
         return false;
     }

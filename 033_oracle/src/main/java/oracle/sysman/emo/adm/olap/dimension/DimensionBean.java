@@ -714,9 +714,7 @@ public class DimensionBean extends SchemaObject
   }
     
   public boolean getIsNewHierarchy() {
-    	boolean res = m_newHierarchies.indexOf(m_selHier) != -1;
-    
-    	return res;
+    	return m_newHierarchies.indexOf(m_selHier) != -1;
   }
     
   public Vector getNewLevelsWithDefaults() {
@@ -819,8 +817,7 @@ public class DimensionBean extends SchemaObject
 		{
 				MessageFormat msgFmt = new MessageFormat(getMsgString("EDIT_DIM"));
 				Object	arg[] = { getName() };
-				String	tmp = msgFmt.format(arg);
-			return tmp;
+				return msgFmt.format(arg);
         	}
 		else
 		{

@@ -269,16 +269,14 @@ public class Index
         IndexAttributes attributes = (IndexAttributes)getCurrentAttributes();
 
         // Comparison ignores case; getIndexType null simply gives false.
-        boolean result = "bitmapIndex".equalsIgnoreCase(attributes.getIndexType());
-        return result;
+        return "bitmapIndex".equalsIgnoreCase(attributes.getIndexType());
     }
 
     public boolean isBTreeIndex()
     {
     	 IndexAttributes attributes = (IndexAttributes)getCurrentAttributes();
 
-         boolean result = "bTreeIndex".equalsIgnoreCase(attributes.getIndexType());
-         return result;
+         return "bTreeIndex".equalsIgnoreCase(attributes.getIndexType());
     }
     public boolean isXMLIndex()
     {

@@ -458,10 +458,8 @@ public class IndexSQLGenerator extends DBObjectSQLGenerator implements
 	}
 
 	private boolean isParametersRequired(IndexSegment segment) {
-		boolean result = (isValidPathTable(segment) || segment
+		return (isValidPathTable(segment) || segment
 				.isAsynchronousIndex() || segment.isPathSubsettingRequired());
-
-		return result;
 	}
 
 	/**
@@ -479,9 +477,8 @@ public class IndexSQLGenerator extends DBObjectSQLGenerator implements
 	}
 
 	private boolean isNullOrEmpty(String text) {
-		boolean result = ((text == null) || ""
+		return ((text == null) || ""
 				.equalsIgnoreCase(text.trim()));
-		return result;
 	}
 
 	private String getSyncClause(IndexSegment segment) {

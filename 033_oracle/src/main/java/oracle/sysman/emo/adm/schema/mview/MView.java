@@ -2231,8 +2231,7 @@ public CLOB createTempClobObject() throws SQLException
     // AM" and "10.00" becomes "10".
     if (idx != -1){
       String hour = hourMinuteStr.substring(0, idx);
-      String ret = hour + hourMinuteStr.substring(idx+3, len);
-      return ret;
+      return hour + hourMinuteStr.substring(idx+3, len);
     }
     return hourMinuteStr;
   }/* removeMinStr() */

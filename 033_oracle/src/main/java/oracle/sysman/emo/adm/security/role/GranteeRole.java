@@ -483,8 +483,7 @@ public class GranteeRole extends DBObject {
 		Object[] args = null;
 		MessageFormat msgFmt = new MessageFormat(rb.getString("SHOW_GRANTEES"));
 		Object[] arg = { role };
-		String tmp = msgFmt.format(arg);
-		return tmp;
+		return msgFmt.format(arg);
 	}
 	
 	public String getGranteeusersheader(){
@@ -493,8 +492,7 @@ public class GranteeRole extends DBObject {
 		Object[] args = null;
 		MessageFormat msgFmt = new MessageFormat(rb.getString("GRANTEE_USERS"));
 		Object[] arg = { role };
-		String tmp = msgFmt.format(arg);
-		return tmp;
+		return msgFmt.format(arg);
 	}
 	
 	public String getGranteerolesheader(){
@@ -503,8 +501,7 @@ public class GranteeRole extends DBObject {
 		Object[] args = null;
 		MessageFormat msgFmt = new MessageFormat(rb.getString("GRANTEE_ROLES"));
 		Object[] arg = { role };
-		String tmp = msgFmt.format(arg);
-		return tmp;
+		return msgFmt.format(arg);
 	}
 
 }

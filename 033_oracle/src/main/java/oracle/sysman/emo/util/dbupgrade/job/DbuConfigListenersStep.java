@@ -516,9 +516,7 @@ public class DbuConfigListenersStep extends DBConfigStep
      */
     public int undo(ConfigContext context) throws ConfigException
     {
-        int retVal = 0;
-        
-        return retVal;
+        return 0;
     }
 
     public String getConfigStepID()

@@ -379,8 +379,7 @@ public class DbuMainUpgradeStep extends DBConfigStep {
      */
     @Override
     public int undo(ConfigContext context) throws ConfigException {
-        int retVal = 0;
-        return retVal;
+        return 0;
     }
 
     /**

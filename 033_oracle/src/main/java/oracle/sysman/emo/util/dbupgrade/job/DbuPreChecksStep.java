@@ -1101,8 +1101,7 @@ public class DbuPreChecksStep extends DBConfigStep
   @Override
   public int undo(ConfigContext context) throws ConfigException
   {
-    int retVal = 0;
-    return retVal;
+    return 0;
   }
   
   @Override

@@ -393,9 +393,7 @@ public class DbuPrepareParamsStep extends DBConfigStep
   @Override
   public int undo(ConfigContext context) throws ConfigException
   {
-    int retVal = 0;
-
-    return retVal;
+    return 0;
   }
 
   @Override

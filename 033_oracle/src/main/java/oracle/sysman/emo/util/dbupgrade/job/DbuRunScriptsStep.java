@@ -391,8 +391,7 @@ public class DbuRunScriptsStep extends DBConfigStep
     {
         // Scripts that have already run cannot be reverted, so undo does nothing and reports
         // success.
-        int retVal = 0;
-        return retVal;
+        return 0;
     }
 
     @Override

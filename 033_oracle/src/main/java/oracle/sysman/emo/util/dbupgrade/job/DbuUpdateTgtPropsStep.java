@@ -248,9 +248,7 @@ public class DbuUpdateTgtPropsStep extends DBConfigStep
     public int undo(ConfigContext context)
 	    throws ConfigException
     {
-        int retVal = 0;
-        
-        return retVal;
+        return 0;
     }
     
     @Override

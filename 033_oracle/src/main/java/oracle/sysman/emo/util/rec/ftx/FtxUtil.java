@@ -58,8 +58,7 @@ public class FtxUtil {
     public static boolean isDBCompatible(EMConnection conn) {
         String dbVer = conn.getDBVersion();
         int compareResult = VersionUtil.compareVersion(dbVer, "11.1.0.0.0");
-        boolean result = (compareResult >= 0);
-        return result;
+        return (compareResult >= 0);
     }
 
     /**
@@ -79,8 +78,7 @@ public class FtxUtil {
             buff.append(item);
             buff.append("\n");
         }
-        String res = buff.toString();
-        return res;
+        return buff.toString();
     }
 
     /**

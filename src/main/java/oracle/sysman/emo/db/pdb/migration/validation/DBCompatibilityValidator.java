@@ -236,8 +236,7 @@ public class DBCompatibilityValidator extends LocalValidator
     // Re-reads the context on every call, so one instance can validate different database pairs in
     // turn.
     initialize(context);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   @Override
@@ -245,8 +244,7 @@ public class DBCompatibilityValidator extends LocalValidator
   {
     initialize(context);
     setLocale(locale);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   @Override
@@ -254,8 +252,7 @@ public class DBCompatibilityValidator extends LocalValidator
   {
     // Uses the context already loaded in the constructor or by an earlier call.
     setLocale(locale);
-    ValidationResult result = validate();
-    return result;
+    return validate();
   }
 
   /**

@@ -111,7 +111,6 @@ public class TSNodeDesc {
 
    /** return the property associated with the given user id */
    public Object getUserAttribute(Object key) {
-      Object ret = properties.get(key);
-      return ret;
+      return properties.get(key);
    }
 }
