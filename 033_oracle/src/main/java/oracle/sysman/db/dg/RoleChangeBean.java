@@ -817,8 +817,7 @@ public abstract class RoleChangeBean extends StateBean
 
   public boolean needStbyNodeCreds()
   {
-    boolean result = configBean.getHostCredMgr().getCredentials(stbySite, configBean) == null;
-    return result;
+    return configBean.getHostCredMgr().getCredentials(stbySite, configBean) == null;
   }
 
   public String setupRequiredDBLogin() throws VxxStandbyException,SQLException

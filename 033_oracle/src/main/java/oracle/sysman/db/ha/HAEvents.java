@@ -147,8 +147,7 @@ public class HAEvents extends SimpleTableUIDataSource implements HAPageConstants
 			// example: a 100-character message becomes 83 characters.
 			if (msg.length() > 80)
 			{
-				String tmp = msg.substring(0, 80)+"...";
-				return tmp;
+				return msg.substring(0, 80)+"...";
 			}
 		}
 		return msg;

@@ -137,10 +137,8 @@ public class CredsUtil {
       return descriptor;
     String host = destTokenizer.nextToken();
     String port = destTokenizer.nextToken();
-    String ret =
-      "(description=(address=(host=" + host + ")(protocol=tcp)(port=" + port +
+    return "(description=(address=(host=" + host + ")(protocol=tcp)(port=" + port +
       "))(connect_data=(service_name=" + service + ")(server=dedicated)))";
-    return ret;
   }
 
   /**

@@ -852,18 +852,15 @@ public class ADMHomeBean
   
   public boolean isGrantRendered()
   {
-    boolean retVal = isOneRowSelected() && ADMUiUtils.hasDesignerPrivilege(getSelectedADMGuid());
-    return retVal;
+    return isOneRowSelected() && ADMUiUtils.hasDesignerPrivilege(getSelectedADMGuid());
   }
   
   public boolean isRevokeRendered()
   {
     // Revoke shows when at least one of the two privileges has a grantee other than the current
     // user.
-    boolean retVal =
-      (isOneRowSelected() && ADMUiUtils.hasDesignerPrivilege(getSelectedADMGuid())) &&
+    return (isOneRowSelected() && ADMUiUtils.hasDesignerPrivilege(getSelectedADMGuid())) &&
         (!isRevokeOperatorDisabled() || !isRevokeDesignerDisabled() );
-    return retVal;
   }
   
   public boolean isRevokeOperatorDisabled()

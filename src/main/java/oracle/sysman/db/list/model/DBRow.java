@@ -552,9 +552,7 @@ public class DBRow {
    */
   public boolean isComplyIntAvailable()
   {
-    boolean answer = m_complyInt != -1;
-
-    return answer;
+    return m_complyInt != -1;
   }
   private List<Map<String, String>> m_complyCigarData = null;
   private ArrayList<ComplianceCigarImage> m_cigarList = null;
@@ -1310,8 +1308,7 @@ public class DBRow {
         
         Locale locale = getLocale();
         Collator colator = Collator.getInstance(locale);
-        int answer = colator.compare(name1, name2);
-        return answer;
+        return colator.compare(name1, name2);
       }
       else
       {

@@ -110,8 +110,7 @@ public class InitGraphCommand implements CommandExecutor, LongRunningCommand
                         SubsetExecUtils.writeOutput(SubsetExecUtils.getMsgFromBundle("ERROR_TGT_CREDS_RETRIEVAL", new Object[]{e.getMessage()}, m_bundle), cmdMgr);
                         status = 4;
                         exitCode = -1;
-                        int[] ret = new int[]{status, exitCode};
-                        return ret;
+                        return new int[]{status, exitCode};
                 }
         // These are nulled so the finally block can close them even if the failure happens before
         // the column query runs.
@@ -383,7 +382,6 @@ public class InitGraphCommand implements CommandExecutor, LongRunningCommand
       JDBCUtil.close(colStmt);
       JDBCUtil.close(colRs);
     }
-    int[] ret = new int[]{status, exitCode};
-    return ret;
+    return new int[]{status, exitCode};
   }
 }

@@ -2690,7 +2690,7 @@ public class StandbyUtil
         String port = destTokenizer.nextToken();
         String protocol = DBJobObject.getProtocol(descriptor);
         
-        String ret = "(description=" +
+        return "(description=" +
             "(address=" +
             "(host=" + host + ")" +
             "(protocol=" + protocol +") "+
@@ -2698,8 +2698,6 @@ public class StandbyUtil
             "(connect_data=" +
             "(service_name=" + service + ")" +
             "(server=" + "dedicated" + ")))";
-
-        return ret;
     }
         
     public static void setPageForward(PageInfo pageInfo, PageForward pageFwd) {

@@ -734,18 +734,16 @@ public class  RacSrvctlUtil
    
   public static String escdq(String iString)
   {
-    String temp = "\\\"" +
+    return "\\\"" +
                   iString +
                   "\\\"";
-    return temp;
   }
 
   public static String dq(String iString)
   {
-    String temp = "\"" +
+    return "\"" +
                   escdqperl(iString) +
                   "\"";
-    return temp;
   }
 
   public static String dqescdq(String iString)
@@ -753,8 +751,7 @@ public class  RacSrvctlUtil
     // The value is first escaped for Perl's double quotes and then wrapped in escaped quotes. For
     // example, abc becomes "\"abc\"", so the Perl string still carries literal quote marks, which
     // the service scripts receive around list values.
-    String temp = "\"" + escdq(escdqperl(iString)) + "\"";
-    return temp;
+    return "\"" + escdq(escdqperl(iString)) + "\"";
   }
 
   public static int convBool(boolean myBool)

@@ -28,8 +28,7 @@ public class Crypt
 			return data;
 		}
 		byte[] byteArr = encryptAsByteArray(data, password);
-		String retVal = byteArrayToAsciiString(byteArr);
-		return retVal;
+		return byteArrayToAsciiString(byteArr);
 	}
 
 	/**

@@ -304,7 +304,6 @@ public class DSIManager
    */
   public static NamingEnumeration<SearchResult> searchDirectory(String searchBase, String searchFilter, SearchControls searchCtls) throws NamingException
     {
-      NamingEnumeration<SearchResult> result = ldapContext.search(searchBase, searchFilter, searchCtls);
-      return result;
+      return ldapContext.search(searchBase, searchFilter, searchCtls);
     }
 }

@@ -428,9 +428,7 @@ public class ConfigurationState extends ProvisioningStateAdapter
 
 	private boolean shouldCreateWinsec(ProvisioningRuntimeBean runtimeBean)
 	{
-		boolean retVal = shouldCreateGiWinsec(runtimeBean) || shouldCreateDbWinsec(runtimeBean);
-
-		return retVal;
+		return shouldCreateGiWinsec(runtimeBean) || shouldCreateDbWinsec(runtimeBean);
 	}
 
 	private void initWinsec(ProvisioningRuntimeBean runtimeBean)

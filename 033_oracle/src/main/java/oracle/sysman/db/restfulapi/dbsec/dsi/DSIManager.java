@@ -173,10 +173,7 @@ public class DSIManager
 
     // Uses the context from the last successful connect; calling before any connect fails with a
     // NullPointerException.
-    NamingEnumeration<SearchResult> result = 
-      ldapContext.search(searchBase, searchFilter, searchCtls);
-
-    return result;
+    return ldapContext.search(searchBase, searchFilter, searchCtls);
   }
 
 

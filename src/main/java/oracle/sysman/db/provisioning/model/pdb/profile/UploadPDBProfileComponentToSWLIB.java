@@ -681,8 +681,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
 	 * Nothing is rolled back; always returns 0.
 	 */
 	public int undo(ConfigContext context) throws ConfigException {
-		int retVal = 0;
-	return retVal;
+		return 0;
 	}
 		
 	   public String getConfigStepID()

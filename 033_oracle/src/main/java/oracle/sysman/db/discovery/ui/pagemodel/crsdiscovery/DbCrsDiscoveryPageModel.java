@@ -521,9 +521,7 @@ public abstract class DbCrsDiscoveryPageModel
 
   public boolean isAddButtonDisabled()
   {
-    boolean retVal = false;
-
-    return retVal;
+    return false;
   }
 
   /**
