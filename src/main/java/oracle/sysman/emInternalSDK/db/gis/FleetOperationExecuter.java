@@ -2152,9 +2152,7 @@ public static final String GET_HOME_LOCATION =
 
   private int validatePlatform()
   {
-    int retVal = validateARU_ID();
-    
-    return retVal;
+    return validateARU_ID();
   }
 
   /**

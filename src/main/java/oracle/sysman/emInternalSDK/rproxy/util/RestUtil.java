@@ -106,8 +106,6 @@ public class RestUtil {
     }
 
     // The method name is passed through unchecked, so any verb the server accepts can be used.
-    ClientResponse res = builder.method(method,  ClientResponse.class);
-
-    return res;
+    return builder.method(method,  ClientResponse.class);
   }
 }

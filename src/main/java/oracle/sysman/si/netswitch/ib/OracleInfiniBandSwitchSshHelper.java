@@ -1805,8 +1805,7 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
         }
         // Each interface sits under two keys. The LinkedHashSet removes the duplicates and keeps
         // first-insertion order.
-        List<NetworkInterfaceTgtComp> retList = new ArrayList<>(new LinkedHashSet(ifcMap.values()));
-        return retList;
+        return new ArrayList<>(new LinkedHashSet(ifcMap.values()));
     }
 
     static List<NetworkInterfaceIPv6AddrsConfig> getNetworkInterfaceIPv6AddrsConfig(Properties requestEnv) throws FetchletException {

@@ -131,8 +131,7 @@ public class MockDiskshelf implements DiskshelfTarget {
     public Response getResponse(Properties requestEnv) throws FetchletException {
         // A single object rather than a list; the value 1 is fixed and does not reflect any real
         // reachability check.
-        Response retVal = new Response(1);
-        return retVal; 
+        return new Response(1); 
     }
 
     @Override
@@ -163,29 +162,25 @@ public class MockDiskshelf implements DiskshelfTarget {
     public StorageSystemSummaryConfig getStorageSystemSummaryConfig(Properties requestEnv) throws FetchletException {
         // A single summary object, so only the mock1 prefix is used; the address fields hold
         // marker strings rather than real MAC or IP values.
-        StorageSystemSummaryConfig retVal = new StorageSystemSummaryConfig("mock1:name", "mock1:identifier", "mock1:model", "mock1:manufacturer",
-            "mock1:ilomMacAddress", "mock1:ilomIPAddress"); 
-        return retVal;
+        return new StorageSystemSummaryConfig("mock1:name", "mock1:identifier", "mock1:model", "mock1:manufacturer",
+            "mock1:ilomMacAddress", "mock1:ilomIPAddress");
     }
 
     @Override
     public StorageSystemStatus getStorageSystemStatus(Properties requestEnv) throws FetchletException {
-        StorageSystemStatus retVal = new StorageSystemStatus("mock1:locatorLight", "mock1:healthStatus", "mock1:powerStatus", "mock1:OSStatus"); 
-        return retVal;
+        return new StorageSystemStatus("mock1:locatorLight", "mock1:healthStatus", "mock1:powerStatus", "mock1:OSStatus");
     }
 
     @Override
     public TemplateInfoConfig getTemplateInfoConfig(Properties requestEnv) throws FetchletException {
-        TemplateInfoConfig retVal = new TemplateInfoConfig("mock1:templateName"); 
-        return retVal;
+        return new TemplateInfoConfig("mock1:templateName");
     }
 
     @Override
     public ConnectTest getConnectTest(Properties requestEnv) throws FetchletException {
         // Like getResponse, this always reports the same fixed value 1 without attempting a
         // connection.
-        ConnectTest retVal = new ConnectTest(1); 
-        return retVal;
+        return new ConnectTest(1);
     }
 
     @Override

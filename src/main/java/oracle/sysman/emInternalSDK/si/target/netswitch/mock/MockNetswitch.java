@@ -95,9 +95,7 @@ public class MockNetswitch implements NetswitchTarget {
     public Response getResponse(Properties requestEnv) throws FetchletException {
         
         // A fixed 1 is passed on every call, so callers always get the same response value.
-        Response retVal = new Response(1);
-        
-        return retVal ;
+        return new Response(1);
     }
 
     @Override
@@ -185,18 +183,14 @@ public class MockNetswitch implements NetswitchTarget {
     public SwitchSystemStatus getSwitchSystemStatus(Properties requestEnv) throws FetchletException {
         
         // Only one object is returned, so it uses the row 1 prefix for all eleven status strings.
-        SwitchSystemStatus retVal = new SwitchSystemStatus("mock1:locatorLight", "mock1:healthStatus", "mock1:cableState", "mock1:cableStateChange", "mock1:infiniBandState", "mock1:powerState", "mock1:powerRedundancy", "mock1:voltageState", "mock1:coolingState", "mock1:coolingRedundancy", "mock1:temperatureState");
-        
-        return retVal ;
+        return new SwitchSystemStatus("mock1:locatorLight", "mock1:healthStatus", "mock1:cableState", "mock1:cableStateChange", "mock1:infiniBandState", "mock1:powerState", "mock1:powerRedundancy", "mock1:voltageState", "mock1:coolingState", "mock1:coolingRedundancy", "mock1:temperatureState");
     }
 
     @Override
     public TemplateInfoConfig getTemplateInfoConfig(Properties requestEnv) throws FetchletException {
         
         // Single value, row 1 prefix.
-        TemplateInfoConfig retVal = new TemplateInfoConfig("mock1:templateName");
-        
-        return retVal ;
+        return new TemplateInfoConfig("mock1:templateName");
     }
 
     @Override
@@ -488,9 +482,7 @@ public class MockNetswitch implements NetswitchTarget {
         
         // Single aggregate. All eight counters are 1, whatever the number of ports returned by the
         // list methods.
-        SwitchPortStats retVal = new SwitchPortStats(1, 1, 1, 1, 1, 1, 1, 1);
-        
-        return retVal ;
+        return new SwitchPortStats(1, 1, 1, 1, 1, 1, 1, 1);
     }
 
     @Override
@@ -523,9 +515,7 @@ public class MockNetswitch implements NetswitchTarget {
     public SwitchConfig getSwitchConfig(Properties requestEnv) throws FetchletException {
         
         // Single object with row 1 values. mgmtIPAddress is a prefixed string, not an address.
-        SwitchConfig retVal = new SwitchConfig("mock1:switchId", "mock1:manufacturer", "mock1:model", "mock1:serialNumber", "mock1:mgmtIPAddress", "mock1:macaddress", "mock1:partNumber", "mock1:version", "mock1:arch", 1, 1, "mock1:machineHardwareClass", "mock1:productName", "mock1:productURN", 1, 1, 1, 1, 1, "mock1:virtSwitchType", "mock1:virtSwitchContainer");
-        
-        return retVal ;
+        return new SwitchConfig("mock1:switchId", "mock1:manufacturer", "mock1:model", "mock1:serialNumber", "mock1:mgmtIPAddress", "mock1:macaddress", "mock1:partNumber", "mock1:version", "mock1:arch", 1, 1, "mock1:machineHardwareClass", "mock1:productName", "mock1:productURN", 1, 1, 1, 1, 1, "mock1:virtSwitchType", "mock1:virtSwitchContainer");
     }
 
     @Override
@@ -544,18 +534,14 @@ public class MockNetswitch implements NetswitchTarget {
     public SwitchLocationConfig getSwitchLocationConfig(Properties requestEnv) throws FetchletException {
         
         // The rack positions are strings, not coordinates.
-        SwitchLocationConfig retVal = new SwitchLocationConfig("mock1:location", "mock1:chassisPosition", "mock1:rackXPosition", "mock1:rackYPosition", "mock1:rackZPosition");
-        
-        return retVal ;
+        return new SwitchLocationConfig("mock1:location", "mock1:chassisPosition", "mock1:rackXPosition", "mock1:rackYPosition", "mock1:rackZPosition");
     }
 
     @Override
     public SwitchStatus getSwitchStatus(Properties requestEnv) throws FetchletException {
         
         // Single status value using 1 for both numeric fields.
-        SwitchStatus retVal = new SwitchStatus("mock1:status", 1, "mock1:bootedOn", 1);
-        
-        return retVal ;
+        return new SwitchStatus("mock1:status", 1, "mock1:bootedOn", 1);
     }
 
     @Override
@@ -649,9 +635,7 @@ public class MockNetswitch implements NetswitchTarget {
     public ExtendedIBSwitchConfig getExtendedIBSwitchConfig(Properties requestEnv) throws FetchletException {
         
         // Single object. The subnet manager fields use the row 1 prefix and the numbers are 1.
-        ExtendedIBSwitchConfig retVal = new ExtendedIBSwitchConfig("mock1:subnetManagerAddress", "mock1:subnetManagerGuid", "mock1:localGuid", 1, 1, 1, 1, "mock1:smState", 1);
-        
-        return retVal ;
+        return new ExtendedIBSwitchConfig("mock1:subnetManagerAddress", "mock1:subnetManagerGuid", "mock1:localGuid", 1, 1, 1, 1, "mock1:smState", 1);
     }
 
     @Override
@@ -748,9 +732,7 @@ public class MockNetswitch implements NetswitchTarget {
     public SnmpConfig getSnmpConfig(Properties requestEnv) throws FetchletException {
         
         // The enabled flags are strings, not booleans.
-        SnmpConfig retVal = new SnmpConfig("mock1:agentUri", "mock1:agentIPAddress", "mock1:snmpEnabled", "mock1:snmpTrapEnabled");
-        
-        return retVal ;
+        return new SnmpConfig("mock1:agentUri", "mock1:agentIPAddress", "mock1:snmpEnabled", "mock1:snmpTrapEnabled");
     }
 
     @Override
@@ -807,9 +789,7 @@ public class MockNetswitch implements NetswitchTarget {
         
         // Always returns 1. A caller that reads 1 as a passed connection test will always see
         // success.
-        ConnectTest retVal = new ConnectTest(1);
-        
-        return retVal ;
+        return new ConnectTest(1);
     }
 
     @Override
@@ -840,18 +820,14 @@ public class MockNetswitch implements NetswitchTarget {
     public SwitchCpuUtilization getSwitchCpuUtilization(Properties requestEnv) throws FetchletException {
         
         // All seven CPU fields are 1.
-        SwitchCpuUtilization retVal = new SwitchCpuUtilization(1, 1, 1, 1, 1, 1, 1);
-        
-        return retVal ;
+        return new SwitchCpuUtilization(1, 1, 1, 1, 1, 1, 1);
     }
 
     @Override
     public SwitchMemoryUtilization getSwitchMemoryUtilization(Properties requestEnv) throws FetchletException {
         
         // All three memory fields are 1.
-        SwitchMemoryUtilization retVal = new SwitchMemoryUtilization(1, 1, 1);
-        
-        return retVal ;
+        return new SwitchMemoryUtilization(1, 1, 1);
     }
 
     @Override
@@ -870,9 +846,7 @@ public class MockNetswitch implements NetswitchTarget {
     public SwitchSshSessions getSwitchSshSessions(Properties requestEnv) throws FetchletException {
         
         // Always reports a count of 1.
-        SwitchSshSessions retVal = new SwitchSshSessions(1);
-        
-        return retVal ;
+        return new SwitchSshSessions(1);
     }
 
 }

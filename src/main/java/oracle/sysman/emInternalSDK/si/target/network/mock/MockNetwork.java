@@ -30,9 +30,7 @@ public class MockNetwork implements NetworkTarget
 	public NetworkConfig getNetworkConfig(Properties requestEnv) throws FetchletException {
 		// A single config row whose every field is a marked placeholder string, so its origin
 		// shows in any output.
-		NetworkConfig retVal = new NetworkConfig("mock1:networkId", "mock1:ipv4Address", "mock1:ipv6Address", "mock1:gateway", "mock1:declaredVlanId", "mock1:declaredPKey", "mock1:status", "mock1:friendlyName", "mock1:description");
-
-		return retVal;
+		return new NetworkConfig("mock1:networkId", "mock1:ipv4Address", "mock1:ipv6Address", "mock1:gateway", "mock1:declaredVlanId", "mock1:declaredPKey", "mock1:status", "mock1:friendlyName", "mock1:description");
     }
 
 

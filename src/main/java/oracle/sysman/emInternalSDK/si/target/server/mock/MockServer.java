@@ -491,8 +491,7 @@ public class MockServer
   public Response getResponse(Properties requestEnv)
     throws FetchletException
   {
-    Response retVal = new Response(1);
-    return retVal;
+    return new Response(1);
   }
   
   /**
@@ -529,8 +528,7 @@ public class MockServer
   public SystemSummaryConfig getSystemSummaryConfig(Properties requestEnv)
     throws FetchletException
   {
-    SystemSummaryConfig retVal = new SystemSummaryConfig("mock1:name", "mock1:identifier", "mock1:model", "mock1:contact", "mock1:location", "mock1:manufacturer", "mock1:serialNumber", "mock1:partNumber", "mock1:architecture", "mock1:ilomMacAddress", "mock1:ilomIPAddress", 1, "mock1:numCores", "mock1:hostMacAddress", 1);
-    return retVal;
+    return new SystemSummaryConfig("mock1:name", "mock1:identifier", "mock1:model", "mock1:contact", "mock1:location", "mock1:manufacturer", "mock1:serialNumber", "mock1:partNumber", "mock1:architecture", "mock1:ilomMacAddress", "mock1:ilomIPAddress", 1, "mock1:numCores", "mock1:hostMacAddress", 1);
   }
   
   /**
@@ -565,8 +563,7 @@ public class MockServer
   public SystemStatus getSystemStatus(Properties requestEnv)
     throws FetchletException
   {
-    SystemStatus retVal = new SystemStatus("mock1:locatorLight", "mock1:keySwitch", "mock1:healthStatus", "mock1:sensorStatus", "mock1:SPUptime", "mock1:powerStatus", "mock1:OSStatus", "mock1:HMPStatus", 1);
-    return retVal;
+    return new SystemStatus("mock1:locatorLight", "mock1:keySwitch", "mock1:healthStatus", "mock1:sensorStatus", "mock1:SPUptime", "mock1:powerStatus", "mock1:OSStatus", "mock1:HMPStatus", 1);
   }
   
   /**
@@ -575,8 +572,7 @@ public class MockServer
   public SPConfig getSPConfig(Properties requestEnv)
     throws FetchletException
   {
-    SPConfig retVal = new SPConfig("mock1:timeZone", 1, 1, "mock1:curHostName", "mock1:SPHostname", "mock1:resetToDefaults");
-    return retVal;
+    return new SPConfig("mock1:timeZone", 1, 1, "mock1:curHostName", "mock1:SPHostname", "mock1:resetToDefaults");
   }
   
   /**
@@ -585,8 +581,7 @@ public class MockServer
   public SPStatus getSPStatus(Properties requestEnv)
     throws FetchletException
   {
-    SPStatus retVal = new SPStatus("mock1:dateTime", "mock1:uptime");
-    return retVal;
+    return new SPStatus("mock1:dateTime", "mock1:uptime");
   }
   
   /**
@@ -833,8 +828,7 @@ public class MockServer
   public PowerInfoConfig getPowerInfoConfig(Properties requestEnv)
     throws FetchletException
   {
-    PowerInfoConfig retVal = new PowerInfoConfig(1, 1, 1, 1, 1, "mock1:currentCapPolicy", 1, 1, "mock1:performancePolicy", "mock1:violationAction");
-    return retVal;
+    return new PowerInfoConfig(1, 1, 1, 1, 1, "mock1:currentCapPolicy", 1, 1, "mock1:performancePolicy", "mock1:violationAction");
   }
   
   /**
@@ -843,8 +837,7 @@ public class MockServer
   public TemperatureInfo getTemperatureInfo(Properties requestEnv)
     throws FetchletException
   {
-    TemperatureInfo retVal = new TemperatureInfo(1, 1, 1);
-    return retVal;
+    return new TemperatureInfo(1, 1, 1);
   }
   
   /**
@@ -919,8 +912,7 @@ public class MockServer
   public DNSConfig getDNSConfig(Properties requestEnv)
     throws FetchletException
   {
-    DNSConfig retVal = new DNSConfig(1, "mock1:orderedNameservIPAddr", 1, "mock1:orderedDNSSearchSuffixes", 1);
-    return retVal;
+    return new DNSConfig(1, "mock1:orderedNameservIPAddr", 1, "mock1:orderedDNSSearchSuffixes", 1);
   }
   
   /**
@@ -1060,8 +1052,7 @@ public class MockServer
   public TemplateInfoConfig getTemplateInfoConfig(Properties requestEnv)
     throws FetchletException
   {
-    TemplateInfoConfig retVal = new TemplateInfoConfig("mock1:templateName");
-    return retVal;
+    return new TemplateInfoConfig("mock1:templateName");
   }
   
   /**
@@ -1070,8 +1061,7 @@ public class MockServer
   public ConnectTest getConnectTest(Properties requestEnv)
     throws FetchletException
   {
-    ConnectTest retVal = new ConnectTest(1);
-    return retVal;
+    return new ConnectTest(1);
   }
   
   /**
@@ -1094,8 +1084,7 @@ public class MockServer
   public PdomSummaryConfig getPdomSummaryConfig(Properties requestEnv)
     throws FetchletException
   {
-    PdomSummaryConfig retVal = new PdomSummaryConfig("mock1:identifier", 1, 1, 1, 1, 1, 1, 1);
-    return retVal;
+    return new PdomSummaryConfig("mock1:identifier", 1, 1, 1, 1, 1, 1, 1);
   }
   
   /**
@@ -1131,8 +1120,7 @@ public class MockServer
   public SnmpConfig getSnmpConfig(Properties requestEnv)
     throws FetchletException
   {
-    SnmpConfig retVal = new SnmpConfig("mock1:agentUri", "mock1:agentIPAddress", "mock1:snmpEnabled", "mock1:snmpTrapEnabled");
-    return retVal;
+    return new SnmpConfig("mock1:agentUri", "mock1:agentIPAddress", "mock1:snmpEnabled", "mock1:snmpTrapEnabled");
   }
   
   /**
@@ -1167,7 +1155,6 @@ public class MockServer
   public ExadataDbNodeProcess getExadataDbNodeProcess(Properties requestEnv)
     throws FetchletException
   {
-    ExadataDbNodeProcess retVal = new ExadataDbNodeProcess("mock1:MSStatus", "mock1:RSStatus");
-    return retVal;
+    return new ExadataDbNodeProcess("mock1:MSStatus", "mock1:RSStatus");
   }
 }

@@ -73,8 +73,7 @@ public class MockVirtualPlatform implements VirtualPlatformTarget {
     // values()[0] takes the first enum constant in declaration order, so reordering
     // VirtualizationType changes what this mock reports. Every numeric field is 1, matching the
     // first-row convention of the list getters.
-    PlatformConfig retVal = new PlatformConfig(PlatformConfig.VirtualizationType.values()[0],"mock1:virtualizationVersion",1,1,1,1,1,1,1,1,1);
-    return retVal;
+    return new PlatformConfig(PlatformConfig.VirtualizationType.values()[0],"mock1:virtualizationVersion",1,1,1,1,1,1,1,1,1);
   }
 
   /**
@@ -107,8 +106,7 @@ public class MockVirtualPlatform implements VirtualPlatformTarget {
   public PlatformStatus getPlatformStatus(Properties requestEnv) throws FetchletException {
     // Health and State are both taken at ordinal 0, so the reported status depends on which
     // constant each enum declares first.
-    PlatformStatus retVal = new PlatformStatus(PlatformStatus.Health.values()[0],PlatformStatus.State.values()[0],1);
-    return retVal;
+    return new PlatformStatus(PlatformStatus.Health.values()[0],PlatformStatus.State.values()[0],1);
   }
 
   /**
@@ -121,8 +119,7 @@ public class MockVirtualPlatform implements VirtualPlatformTarget {
   @Override
   public CPUUsage getCPUUsage(Properties requestEnv) throws FetchletException {
     // A single summary object, so every field uses the first-row value 1.
-    CPUUsage retVal = new CPUUsage(1,1,1,1,1);
-    return retVal;
+    return new CPUUsage(1,1,1,1,1);
   }
 
   /**
@@ -384,8 +381,7 @@ public class MockVirtualPlatform implements VirtualPlatformTarget {
   @Override
   public PlatformSynchro getPlatformSynchro(Properties requestEnv) throws FetchletException {
     // A single value, set to the first-row number 1.
-    PlatformSynchro retVal = new PlatformSynchro(1);
-    return retVal;
+    return new PlatformSynchro(1);
   }
 
   /**
@@ -766,8 +762,7 @@ public class MockVirtualPlatform implements VirtualPlatformTarget {
   @Override
   public Response getResponse(Properties requestEnv) throws FetchletException {
     // A single response, set to the first-row value 1.
-    Response retVal = new Response(1);
-    return retVal;
+    return new Response(1);
   }
 
   /**

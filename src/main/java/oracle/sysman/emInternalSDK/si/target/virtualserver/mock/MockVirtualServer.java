@@ -77,8 +77,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
     // Index 0 picks the first declared VirtualizationType and VirtualizationMode. Changing the
     // declaration order of either enum changes the mocked configuration without touching this
     // class. An enum with no constants makes this throw.
-    VirtConfig retVal = new VirtConfig(VirtConfig.VirtualizationType.values()[0], VirtConfig.VirtualizationMode.values()[0], "mock1:guestUUID", "mock1:guestName", 1, 1);
-    return retVal;
+    return new VirtConfig(VirtConfig.VirtualizationType.values()[0], VirtConfig.VirtualizationMode.values()[0], "mock1:guestUUID", "mock1:guestName", 1, 1);
   }
 
   /**
@@ -118,8 +117,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   public VirtState getVirtState(Properties requestEnv) throws FetchletException
   {
     // values()[0] depends on VirtualServerState declaration order and fails if the enum is empty.
-    VirtState retVal = new VirtState(VirtState.VirtualServerState.values()[0], "mock1:virtualServerFlags");
-    return retVal;
+    return new VirtState(VirtState.VirtualServerState.values()[0], "mock1:virtualServerFlags");
   }
 
   /**
@@ -158,8 +156,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   {
     // Static data: the value does not vary with time or with requestEnv, so repeated collections
     // report the same value.
-    CPUUsage retVal = new CPUUsage(1);
-    return retVal;
+    return new CPUUsage(1);
   }
 
   /**
@@ -175,8 +172,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   public MemoryUsage getMemoryUsage(Properties requestEnv) throws FetchletException
   {
     // All three usage figures are 1. This is static data, not a consistent snapshot.
-    MemoryUsage retVal = new MemoryUsage(1, 1, 1);
-    return retVal;
+    return new MemoryUsage(1, 1, 1);
   }
 
   /**
@@ -193,8 +189,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   {
     // A fixed uptime of 1 means successive collections never show the target restarting or
     // advancing.
-    UpTime retVal = new UpTime(1);
-    return retVal;
+    return new UpTime(1);
   }
 
   /**
@@ -210,8 +205,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   public VirtServerSynchro getVirtServerSynchro(Properties requestEnv) throws FetchletException
   {
     // Both synchronization values are fixed at 1 on every call.
-    VirtServerSynchro retVal = new VirtServerSynchro(1, 1);
-    return retVal;
+    return new VirtServerSynchro(1, 1);
   }
 
   /**
@@ -229,8 +223,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
     // Enum fields take index 0 of AutoShutdownAction, IPType and ReadOnlyPolicy, so the result
     // follows their declaration order. Numeric fields are all 1, and strings are prefixed "mock1:"
     // as the single row.
-    VirtOSContainerConfig retVal = new VirtOSContainerConfig("mock1:filesystemPath", VirtOSContainerConfig.AutoShutdownAction.values()[0], "mock1:bootArgs", "mock1:hostID", VirtOSContainerConfig.IPType.values()[0], VirtOSContainerConfig.ReadOnlyPolicy.values()[0], 1, 1, 1, 1, "mock1:schedulingClass", 1, 1, 1, 1, "mock1:resourcePoolName", "mock1:suspendImagePath", "mock1:suspendImageStorageURI", "mock1:tenant", 1, 1);
-    return retVal;
+    return new VirtOSContainerConfig("mock1:filesystemPath", VirtOSContainerConfig.AutoShutdownAction.values()[0], "mock1:bootArgs", "mock1:hostID", VirtOSContainerConfig.IPType.values()[0], VirtOSContainerConfig.ReadOnlyPolicy.values()[0], 1, 1, 1, 1, "mock1:schedulingClass", 1, 1, 1, 1, "mock1:resourcePoolName", "mock1:suspendImagePath", "mock1:suspendImageStorageURI", "mock1:tenant", 1, 1);
   }
 
   /**
@@ -591,8 +584,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   {
     // This is the only single-instance storage metric. It is a constant 1, independent of the
     // three pool rows below.
-    VirtOSContainerRootStoragePoolConfig retVal = new VirtOSContainerRootStoragePoolConfig(1);
-    return retVal;
+    return new VirtOSContainerRootStoragePoolConfig(1);
   }
 
   /**
@@ -668,8 +660,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   public VirtOSContainerCappedMemoryUsage getVirtOSContainerCappedMemoryUsage(Properties requestEnv) throws FetchletException
   {
     // Like getMemoryUsage, all three figures are fixed at 1.
-    VirtOSContainerCappedMemoryUsage retVal = new VirtOSContainerCappedMemoryUsage(1, 1, 1);
-    return retVal;
+    return new VirtOSContainerCappedMemoryUsage(1, 1, 1);
   }
 
   /**
@@ -686,8 +677,7 @@ public class MockVirtualServer extends MockServer implements VirtualServerTarget
   {
     // CpuArch and FailurePolicy are taken at index 0, so their declaration order decides the
     // reported values. The numeric fields are all 1.
-    VirtDomainConfig retVal = new VirtDomainConfig(1, 1, 1, 1, 1, VirtDomainConfig.CpuArch.values()[0], 1, 1, VirtDomainConfig.FailurePolicy.values()[0], "mock1:masterDomains");
-    return retVal;
+    return new VirtDomainConfig(1, 1, 1, 1, 1, VirtDomainConfig.CpuArch.values()[0], 1, 1, VirtDomainConfig.FailurePolicy.values()[0], "mock1:masterDomains");
   }
 
   /**

@@ -259,11 +259,10 @@ public class InitiatorListMembershipConfig extends ConfigMetric implements Seria
          * consistent.
          */
         public int hashCode(){
-            int ret = Objects.hash(
+            return Objects.hash(
                 this.target,
                 this.identifier,
                 this.memberIdentifier);
-            return ret;
         }
         
     }

@@ -118,15 +118,13 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
     // Single-row metrics use the "mock1:" prefix on each string and 1 for each number, matching
     // the first row of the list-valued metrics. Here "mock1:name" goes in the name slot and 1 is
     // the only numeric field.
-    ControllerConfig retVal = new ControllerConfig("mock1:name", "mock1:identifier", "mock1:controllerVersion", 1, "mock1:upSince", "mock1:osVersion", "mock1:osPlatform");
-    return retVal;
+    return new ControllerConfig("mock1:name", "mock1:identifier", "mock1:controllerVersion", 1, "mock1:upSince", "mock1:osVersion", "mock1:osPlatform");
   }
 
   @Override
   public ControllerClusterRole getControllerClusterRole(Properties requestEnv) throws FetchletException
   {
-    ControllerClusterRole retVal = new ControllerClusterRole("mock1:identifier", "mock1:state", "mock1:description", "mock1:asn", "mock1:hostname", "mock1:peerState", "mock1:peerDescription");
-    return retVal;
+    return new ControllerClusterRole("mock1:identifier", "mock1:state", "mock1:description", "mock1:asn", "mock1:hostname", "mock1:peerState", "mock1:peerDescription");
   }
 
   @Override
@@ -161,15 +159,13 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   @Override
   public StorageServerPeerConfig getStorageServerPeerConfig(Properties requestEnv) throws FetchletException
   {
-    StorageServerPeerConfig retVal = new StorageServerPeerConfig("mock1:asn", "mock1:peerAsn");
-    return retVal;
+    return new StorageServerPeerConfig("mock1:asn", "mock1:peerAsn");
   }
 
   @Override
   public StorageServerIPAddress getStorageServerIPAddress(Properties requestEnv) throws FetchletException
   {
-    StorageServerIPAddress retVal = new StorageServerIPAddress("mock1:IPAddress");
-    return retVal;
+    return new StorageServerIPAddress("mock1:IPAddress");
   }
 
   @Override
@@ -197,22 +193,19 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   @Override
   public ZfsArcCacheUsage getZfsArcCacheUsage(Properties requestEnv) throws FetchletException
   {
-    ZfsArcCacheUsage retVal = new ZfsArcCacheUsage(1);
-    return retVal;
+    return new ZfsArcCacheUsage(1);
   }
 
   @Override
   public StorageSystemSummaryConfig getStorageSystemSummaryConfig(Properties requestEnv) throws FetchletException
   {
-    StorageSystemSummaryConfig retVal = new StorageSystemSummaryConfig("mock1:name", "mock1:identifier", "mock1:model", "mock1:manufacturer", "mock1:ilomMacAddress", "mock1:ilomIPAddress");
-    return retVal;
+    return new StorageSystemSummaryConfig("mock1:name", "mock1:identifier", "mock1:model", "mock1:manufacturer", "mock1:ilomMacAddress", "mock1:ilomIPAddress");
   }
 
   @Override
   public StorageSystemStatus getStorageSystemStatus(Properties requestEnv) throws FetchletException
   {
-    StorageSystemStatus retVal = new StorageSystemStatus("mock1:locatorLight", "mock1:healthStatus", "mock1:powerStatus", "mock1:OSStatus");
-    return retVal;
+    return new StorageSystemStatus("mock1:locatorLight", "mock1:healthStatus", "mock1:powerStatus", "mock1:OSStatus");
   }
 
   @Override
@@ -309,8 +302,7 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   public StorageStatistics getStorageStatistics(Properties requestEnv) throws FetchletException
   {
     // The single string value "mock1:status" sits among numeric fields that all hold 1.
-    StorageStatistics retVal = new StorageStatistics(1, 1, 1, 1, 1, "mock1:status", 1, 1);
-    return retVal;
+    return new StorageStatistics(1, 1, 1, 1, 1, "mock1:status", 1, 1);
   }
 
   @Override
@@ -421,8 +413,7 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   public Response getResponse(Properties requestEnv) throws FetchletException
   {
     // Single numeric field fixed at 1 on every call.
-    Response retVal = new Response(1);
-    return retVal;
+    return new Response(1);
   }
 
   @Override
@@ -507,8 +498,7 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   public SwapUsage getSwapUsage(Properties requestEnv) throws FetchletException
   {
     // All five fields are 1, so any ratios derived from them come out as 1/1 = 1.
-    SwapUsage retVal = new SwapUsage(1, 1, 1, 1, 1);
-    return retVal;
+    return new SwapUsage(1, 1, 1, 1, 1);
   }
 
   @Override
@@ -516,8 +506,7 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   {
     // All seven fields are 1. Any derived used/total ratio is 1, and any difference between two
     // fields is 0.
-    MemoryUsage retVal = new MemoryUsage(1, 1, 1, 1, 1, 1, 1);
-    return retVal;
+    return new MemoryUsage(1, 1, 1, 1, 1, 1, 1);
   }
 
   @Override
@@ -534,15 +523,13 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   public DiskActivityIOinBytes getDiskActivityIOinBytes(Properties requestEnv) throws FetchletException
   {
     // Single fixed value of 1. The same holds for getDiskActivityIOinOps.
-    DiskActivityIOinBytes retVal = new DiskActivityIOinBytes(1);
-    return retVal;
+    return new DiskActivityIOinBytes(1);
   }
 
   @Override
   public DiskActivityIOinOps getDiskActivityIOinOps(Properties requestEnv) throws FetchletException
   {
-    DiskActivityIOinOps retVal = new DiskActivityIOinOps(1);
-    return retVal;
+    return new DiskActivityIOinOps(1);
   }
 
   @Override
@@ -950,8 +937,7 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   public TemplateInfoConfig getTemplateInfoConfig(Properties requestEnv) throws FetchletException
   {
     // Single row holding the labelled template name.
-    TemplateInfoConfig retVal = new TemplateInfoConfig("mock1:templateName");
-    return retVal;
+    return new TemplateInfoConfig("mock1:templateName");
   }
 
   @Override
@@ -968,8 +954,7 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   public ConnectTest getConnectTest(Properties requestEnv) throws FetchletException
   {
     // Fixed value 1 on every call, whatever the requestEnv.
-    ConnectTest retVal = new ConnectTest(1);
-    return retVal;
+    return new ConnectTest(1);
   }
 
   @Override
@@ -987,15 +972,13 @@ public class MockZfssaStorageServer implements ZfssaStorageServerTarget
   {
     // All twelve latency buckets hold 1, so the buckets add up to 12. getReplOpsByLatency returns
     // the same shape and values.
-    IOOpsByLatency retVal = new IOOpsByLatency(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
-    return retVal;
+    return new IOOpsByLatency(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
   }
 
   @Override
   public ReplOpsByLatency getReplOpsByLatency(Properties requestEnv) throws FetchletException
   {
-    ReplOpsByLatency retVal = new ReplOpsByLatency(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
-    return retVal;
+    return new ReplOpsByLatency(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
   }
 
   @Override

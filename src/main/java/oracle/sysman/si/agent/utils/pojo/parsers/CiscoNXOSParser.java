@@ -330,8 +330,7 @@ public class CiscoNXOSParser extends CiscoParser
     {
         //same commmand as for ios. 
         CommandResult res = executeCommand(request, "show interface", DEFAULT_TIMEOUT_SEC);
-        List<Interface> retList = getInterfaces(res.getStdout());
-        return retList;
+        return getInterfaces(res.getStdout());
     }
 
     //============================================================================================

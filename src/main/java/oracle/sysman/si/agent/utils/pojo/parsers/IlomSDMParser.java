@@ -378,8 +378,7 @@ public class IlomSDMParser {
 	}
 
 	public static Map<String, Properties> getCPUModuleComponents(Properties requestEnv) throws FetchletException {
-		Map<String, Properties> resultMap = getComponents(requestEnv, "/System/CPU_Modules");
-		return resultMap;
+		return getComponents(requestEnv, "/System/CPU_Modules");
 	}
 
 	public static Map<String, Properties> getCMUComponents(Properties requestEnv) throws FetchletException {

@@ -22,14 +22,12 @@ public class ApplianceConfigHelper
   public Result getApplianceConfiguration() throws FetchletException {
     ZfssaScriptExecutor applianceCfgExec = new ZfssaScriptExecutor();
     // Each call runs a fresh script execution; nothing is cached between calls.
-    Result result = applianceCfgExec.executeScript(requestEnv, "fetch_appliance_config.js", Columns.createColumn("nodename"), Columns.from("version", "boot_time", "asn", "csn", "os_version", "urn", "install_time"));
-    return result;
+    return applianceCfgExec.executeScript(requestEnv, "fetch_appliance_config.js", Columns.createColumn("nodename"), Columns.from("version", "boot_time", "asn", "csn", "os_version", "urn", "install_time"));
   }
 
   public Result getVersionUpdates() throws FetchletException {
     ZfssaScriptExecutor versionUpdatesExec = new ZfssaScriptExecutor();
-    Result result = versionUpdatesExec.executeScript(requestEnv, "fetch_version_updates.js", Columns.createColumn("update"), Columns.from("status"));
-    return result;
+    return versionUpdatesExec.executeScript(requestEnv, "fetch_version_updates.js", Columns.createColumn("update"), Columns.from("status"));
   }
 
   /**
@@ -38,8 +36,7 @@ public class ApplianceConfigHelper
    */
   public Result getClusterRole() throws FetchletException {
     ZfssaScriptExecutor clusterRoleExec = new ZfssaScriptExecutor();
-    Result result = clusterRoleExec.executeScript(requestEnv, "fetch_cluster_role.js", Columns.createColumn("state"), Columns.from("description", "peer_asn"));
-    return result;
+    return clusterRoleExec.executeScript(requestEnv, "fetch_cluster_role.js", Columns.createColumn("state"), Columns.from("description", "peer_asn"));
   }
 
   /**
@@ -47,8 +44,7 @@ public class ApplianceConfigHelper
    */
   public Result getClusterResources() throws FetchletException {
     ZfssaScriptExecutor clusterResourcesExec = new ZfssaScriptExecutor();
-    Result result = clusterResourcesExec.executeScript(requestEnv, "fetch_cluster_resources.js", Columns.createColumn("name"), Columns.from("owner", "type", "details", "user_label"));
-    return result;
+    return clusterResourcesExec.executeScript(requestEnv, "fetch_cluster_resources.js", Columns.createColumn("name"), Columns.from("owner", "type", "details", "user_label"));
   }
 
 }

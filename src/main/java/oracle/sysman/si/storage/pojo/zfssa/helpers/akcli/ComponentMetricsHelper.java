@@ -326,7 +326,7 @@ public final class ComponentMetricsHelper
      */
     public Result executeAKCLICallForComponentType(Map<String,Object> params) throws FetchletException {
 	     ZfssaScriptExecutor chassisCompExec = new ZfssaScriptExecutor();
-	     Result result = chassisCompExec.executeScript(requestEnv, "fetch_chassis_comp_info.js", params, Columns.createColumn(PROP_ID), Columns.from(new String[] {
+	     return chassisCompExec.executeScript(requestEnv, "fetch_chassis_comp_info.js", params, Columns.createColumn(PROP_ID), Columns.from(new String[] {
 	    		 PROP_PRESENT, 
 	    		 PROP_SERIAL, 
 	    		 PROP_PART, 
@@ -335,7 +335,6 @@ public final class ComponentMetricsHelper
 	    		 PROP_MODEL, 
 	    		 PROP_MANUFACTURER, 
 			      "href", PROP_SIZE, PROP_SPEED, PROP_CORES, PROP_FAULTED, PROP_USE }));
-	     return result;
   }
 
   /**

@@ -138,14 +138,13 @@ public final class MemoryUsageHelper {
 
 		// "cache" is the row identifier column. "other" is requested here only because the
 		// one-argument constructor adds it to the total.
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv,
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv,
 				"fetch_memory_status.js", Columns
 						.createColumn("cache"), Columns
 						.from("unused",
 								"management",
 								"other",
 								"kernel"));
-		return result;
 	}
 
 	/**
@@ -156,13 +155,12 @@ public final class MemoryUsageHelper {
 	public Result executeMemoryUsageDetailsScript() throws FetchletException {
 		// No "other" column is asked for, which matches the four-bucket constructor used for the
 		// details.
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv,
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv,
 				"fetch_memory_usage_details.js", Columns
 						.createColumn("cache"), Columns
 						.from("kernel",
 								"unused",
 								"management"));
-		return result;
 	}
 
 	/**

@@ -47,11 +47,10 @@ public class NetworkArpHelper {
 	private Result executeScriptForNetowrkArp() throws FetchletException {
 
 		// Rows are identified by the "name" column.
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv,
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv,
 				"fetch_network_arp.js", Columns
 						.createColumn("name"), Columns.from(
 						"ip", "mask",
 						"flags", "mac"));
-		return result;
 	}
 }

@@ -286,7 +286,7 @@ public final class NetworkDataLinkHelper {
 	 */
 	public Result executeNetworkDataLinkScript() throws FetchletException {
 		// "name" is the key column, which lets getByKey find rows by link name.
-		Result result = new ZfssaScriptExecutor().executeScript(
+		return new ZfssaScriptExecutor().executeScript(
 				this.requestEnv,
 				"fetch_network_datalink.js", Columns
 						.createKeyColumn(PROP_NAME), Columns.from(
@@ -294,6 +294,5 @@ public final class NetworkDataLinkHelper {
 						PROP_MEDIA, PROP_LINKS, "mtu",
 						PROP_PKEY, PROP_ID, "status", PROP_SPEED, PROP_DUPLEX, PROP_POLICY,
 						PROP_MODE, PROP_TIMER));
-		return result;
 	}
 }

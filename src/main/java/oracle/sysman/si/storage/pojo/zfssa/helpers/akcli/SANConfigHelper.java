@@ -37,15 +37,13 @@ public class SANConfigHelper
     public Result getInitiatorGroups(final String protocol) throws FetchletException
     {        
        // Groups use a plain id column, not a key column, so rows cannot be looked up by key.
-       Result result = new ZfssaScriptExecutor()
+       return new ZfssaScriptExecutor()
                .executeScript(this.requestEnv, 
                               "fetch_initiators_groups.js", 
                               "protocol", 
                               protocol,
                               Columns.createColumn("id"), 
                               Columns.from("name", "initiators"));
-       
-       return result;
     }
     
     /**
@@ -60,14 +58,12 @@ public class SANConfigHelper
     {        
        // The protocol is passed as a single-entry map here, unlike the name/value argument form
        // used for groups.
-       Result result = new ZfssaScriptExecutor()
+       return new ZfssaScriptExecutor()
                .executeScript(this.requestEnv, 
                               "fetch_initiators.js", 
                                 Collections.singletonMap("protocol", protocol),
                               Columns.createKeyColumn("initiator"), 
                               Columns.from("name", "alias"));
-       
-       return result;
     }
     
     /**
@@ -81,15 +77,13 @@ public class SANConfigHelper
     public Result getTargetGroups(final String protocol) throws FetchletException
     {        
        // Same argument form and plain id column as getInitiatorGroups, only over target groups.
-       Result result = new ZfssaScriptExecutor()
+       return new ZfssaScriptExecutor()
                .executeScript(this.requestEnv, 
                               "fetch_targets_groups.js", 
                               "protocol", 
                               protocol,
                               Columns.createColumn("id"), 
                               Columns.from("name", "targets"));
-       
-       return result;
     }
     
     /**
@@ -105,14 +99,12 @@ public class SANConfigHelper
     {
         // The caller chooses the key column; it must be one the script returns, such as name or
         // alias, for key lookups to work.
-        Result result = new ZfssaScriptExecutor()
+        return new ZfssaScriptExecutor()
                .executeScript(this.requestEnv, 
                               "fetch_targets.js", 
                                 Collections.singletonMap("protocol", protocol),
                               Columns.createKeyColumn(key), 
                               Columns.from("name", "alias"));
-       
-       return result;
     }
     
 }

@@ -33,10 +33,9 @@ public class StorageHelper {
 
 		// The first Columns argument names the key column and the second lists the value columns
 		// read from each row; column names must match what the script emits.
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_storage_usage.js",
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_storage_usage.js",
 				Columns.createColumn("storage"),
 				Columns.from(new String[]{"avail", "used", "free", "state", "compression"}));
-		return result;
 	}
 
 	/**
@@ -45,10 +44,9 @@ public class StorageHelper {
 	 * @throws FetchletException
 	 */
 	public Result getStoragePools() throws FetchletException {
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_pools.js",
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_pools.js",
 				Columns.createColumn("pool"),
 				Columns.from(new String[]{"status", "scrub", "profile"}));
-		return result;
 	}
 
 	/**
@@ -58,10 +56,9 @@ public class StorageHelper {
 		// Fails fast with NullPointerException before any script is run, so a null pool never
 		// reaches the appliance script.
 		Objects.requireNonNull(poolName,"Storage pool name can't be null");
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_project_info.js", "pool", poolName,
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_project_info.js", "pool", poolName,
 				Columns.createColumn("name"),
 				Columns.from(new String[]{"quota", "space_available", "space_total", "readonly", "reservation", "sharenfs", "shareftp", "sharedav", "sharetftp", "sharesftp", "sharesmb"}));
-		return result;
 	}
 	
 	/**
@@ -77,10 +74,9 @@ public class StorageHelper {
 		// the pool name.
 		map.put("fetchReserved", "false");
 		
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_project_info_without_reservation.js", map,Columns.createColumn("name"),
 				Columns.from(new String[]{"quota", "space_available", "space_total", "lun_size", "fs_size", "readonly"}));
-		return result;
 	}
 
 	/**
@@ -96,14 +92,13 @@ public class StorageHelper {
 		map.put("pool", poolName);
 		map.put("project", projectName);
 		// The column list names both "logbia" and "logbias"; both are requested as given.
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_filesystems.js", map,Columns.createColumn("name"),
 				Columns.from(new String[]{"quota", "reservation", "copies", "sharenfs", "shareftp", "sharetftp", 
 						"sharesftp", "sharesmb","sharedav", "utf8only", "vscan", "dedup", "nodestroy", "aclinherit", "aclmode",
 						"normalization", "casesensitivity", "checksum", "secondarycache","snapdir","logbia",
 						"compressratio","space_total", "space_available","recordsize","mountpoint","creation", "rstchown", "compression",
 						"origin", "logbias"}));
-		return result;
 	}
 	
 	
@@ -119,10 +114,9 @@ public class StorageHelper {
 		// Same map shape as the project query: pool plus fetchReserved "false".
 		map.put("fetchReserved", "false");
 		
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_fs_without_reservation.js", map,Columns.createColumn("name"),
 				Columns.from(new String[]{"space_total", "space_available", "quota", "reservation"}));
-		return result;
 	}
 	
 	
@@ -139,10 +133,9 @@ public class StorageHelper {
 		// report space_data instead of space_total.
 		map.put("fetchReserved", "true");
 
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_fs_with_reservation.js", map, Columns.createColumn("name"),
 				Columns.from(new String[]{"space_data", "space_available", "quota", "reservation"}));
-		return result;
 	}
 
 	/**
@@ -157,13 +150,12 @@ public class StorageHelper {
 		Map<String, Object> map = new HashMap<>();
 		map.put("pool", poolName);
 		map.put("project", projectName);
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_logicalunits.js", map,Columns.createColumn("name"),
 				Columns.from(new String[]{"lunguid", "volsize", "creation", "volblocksize", "checksum", "compressratio",
 						"compression", "copies", "secondarycache", "logbias", "targetgroup", "initiatorgroup",
 						"nodestroy", "sparse", "writecache", "dedup", "status", "space_available", "space_data", "space_total",
 						"space_snapshots", "origin"}));
-		return result;
 	}
 
 	/**
@@ -203,10 +195,9 @@ public class StorageHelper {
 	 */
 	private Result getSnapshots(String poolName, String scriptName) throws FetchletException {
 		Objects.requireNonNull(poolName,"Storage pool name can't be null");
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, scriptName, "pool", poolName,
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, scriptName, "pool", poolName,
 				Columns.createColumn("name"),
 				Columns.from(new String[]{"canonical_name", "space_unique", "space_data", "creation"}));
-		return result;
 	}
 
 	/**
@@ -217,10 +208,9 @@ public class StorageHelper {
 		Map<String, Object> map = new HashMap<>();
 		map.put("pool", poolName);
 		map.put("project", projectName);
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, scriptName, map,Columns.createColumn("name"),
 				Columns.from(new String[]{"canonical_name", "space_unique", "space_data", "creation"}));
-		return result;
 	}
 	
 	/**
@@ -229,10 +219,9 @@ public class StorageHelper {
 	 * @throws FetchletException
 	 */
 	public Result getPoolError() throws FetchletException {
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_pool_error.js",
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_pool_error.js",
 				Columns.createColumn("code")
 				, Columns.from(new String[]{"msg"}));
-		return result;
 	}
 	
 	/**
@@ -245,10 +234,9 @@ public class StorageHelper {
 		Map<String, Object> map = new HashMap<>();
 		map.put("pool", poolName);
 		map.put("fetchReserved", "true");
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_project_info_with_reservation.js", map, Columns.createColumn("name"), 
 				Columns.from(new String[]{"quota", "space_available", "space_data", "lun_size", "fs_size", "readonly"}));
-		return result;
 	}
 
 	/**
@@ -256,29 +244,26 @@ public class StorageHelper {
 	 */
 	public Result getReplicationStatistics(String poolName) throws FetchletException {
 		Objects.requireNonNull(poolName,"Storage pool name can't be null");
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_replication_statistics.js", "pool", poolName,
 				Columns.createColumn("actionID"),
 				Columns.from(new String[]{"replica_data_timestamp", "last_logical_bytes", "last_phys_bytes", 
 						"total_logical_bytes", "total_phys_bytes", "last_duration", "last_after_dedup", 
 						"total_after_dedup", "last_to_network", "total_to_network", "last_result", 
 						"last_sync", "target"}));
-		return result;
 	}
 	
 	public Result getL2ARCStatistics() throws FetchletException {
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_l2arc_info.js",
 				Columns.createColumn("dataset"),
 				Columns.from(new String[]{"totalmisses", "totalhitmiss", "average", "peak" }));
-		return result;
 	}
 
 	public Result getStorageDatasets() throws FetchletException {
-		Result result = new ZfssaScriptExecutor().
+		return new ZfssaScriptExecutor().
 				executeScript(this.requestEnv, "fetch_analytics_dataset.js",
 				Columns.createColumn("dateset"), Columns.from(new String[]{ "size", "name", "suspended", "incore"}) );
-		return result;
 	}
 
 }// class StorageHelper

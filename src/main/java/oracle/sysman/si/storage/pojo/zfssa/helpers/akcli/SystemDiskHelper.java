@@ -45,10 +45,9 @@ public class SystemDiskHelper {
 	 * @throws FetchletException
 	 */
 	public Result executeSysemDiskUsageScript() throws FetchletException {
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_system_disks.js",
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_system_disks.js",
 				Columns.createColumn("profile"),
 				Columns.from(new String[]{"dump"}));
-		return result;
 	}
 
 }

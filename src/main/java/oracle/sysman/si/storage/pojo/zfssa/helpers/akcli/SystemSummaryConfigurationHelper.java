@@ -106,11 +106,10 @@ public final class SystemSummaryConfigurationHelper {
 	public Result executeSystemSummaryConfigScript(String chassisId) throws FetchletException {
 		// The chassis id is passed to the script as the "id" argument; this method does not check
 		// it for null.
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_chassis_summary_info.js",
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_chassis_summary_info.js",
 				"id", chassisId,
 				Columns.createColumn("name"), 
 				Columns.from(new String[]{"serial", "model", "part", "manufacturer", "locate", "faulted"}));
-		return result;
 	}
 
 	/**
@@ -122,10 +121,9 @@ public final class SystemSummaryConfigurationHelper {
 	private Result executeSPInfoScript() throws FetchletException {
 		// Both macaddr and ipaddr are passed as single created columns rather than a key plus
 		// value list.
-		Result result = new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_chassis_controller_sp_info.js",
+		return new ZfssaScriptExecutor().executeScript(this.requestEnv, "fetch_chassis_controller_sp_info.js",
 				Columns.createColumn("macaddr"),
 				Columns.createColumn("ipaddr"));
-		return result;
 	}
 
 	/**

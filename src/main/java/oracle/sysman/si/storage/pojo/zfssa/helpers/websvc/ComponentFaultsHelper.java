@@ -146,15 +146,13 @@ public class ComponentFaultsHelper {
 
 	private Result getComponentFaultUuids() throws FetchletException {
 		String path = "/problem/v1/problems";
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn("$.problems[*].uuid", "uuid"));
-
-		return result;
 	}
 
 	private Result getComponentInfoForFaults(String uuid) throws FetchletException {
 		String path = String.format("/problem/v1/problems/%s", uuid);
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn("$.problem[*].description", "description"),
 				Columns.createColumn("$.problem[*].diagnosed", "diagnosed"),
 				Columns.createColumn("$.problem[*].impact", "impact"),
@@ -166,8 +164,6 @@ public class ComponentFaultsHelper {
 				Columns.createColumn("$.problem[*].component-000[*].serial", "serial"),
 
 				Columns.createColumn("$.problem[*].component-000[*].chassis_label", "chassis_label"));
-
-		return result;
 	}
 
 	/**

@@ -24,21 +24,15 @@ public final class ComponentMetricsHelper {
 
 	public Result getComponents(String chassisId, ComponentType type) throws FetchletException {
 
-		Result result = executeRESTCallForComponentType(chassisId, type);
-
-		return result;
+		return executeRESTCallForComponentType(chassisId, type);
 	}
 
 	public Result getDiskComponents(String chassisId) throws FetchletException {
-		Result result = executeRESTCallForComponentType(chassisId, ComponentType.DISK);
-
-		return result;
+		return executeRESTCallForComponentType(chassisId, ComponentType.DISK);
 	}
 
 	public Result getCpus(String chassisId) throws FetchletException {
-		Result result = executeRESTCallForComponentType(chassisId, ComponentType.CPU);
-
-		return result;
+		return executeRESTCallForComponentType(chassisId, ComponentType.CPU);
 	}
 
 	/**
@@ -50,10 +44,9 @@ public final class ComponentMetricsHelper {
 
 		String path = "/hardware/v1/chassis/chassis-000/memory";
 
-		Result result = RESTfulServiceExec.exec(requestEnv,
+		return RESTfulServiceExec.exec(requestEnv,
 				path, Columns.createColumn("$.memory[?(@.size)].href", "href"),
 				Columns.createColumn("$.memory[?(@.size)].size", "size", Column.Type.NUMBER));
-		return result;
 	}
 
 	/**
@@ -63,18 +56,14 @@ public final class ComponentMetricsHelper {
 		Objects.requireNonNull(chassisId, "Chassis ID cannot be null");
 
 		String path = "/hardware/v1/chassis/chassis-000/memory";
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn("$.memory[*].href", "href"));
-
-		return result;
 	}
 
 	public Result getChassisNameForChassisId(String chassisId) throws FetchletException {
 		String path = String.format("/hardware/v1/chassis/%s", chassisId);
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn("$.chassis.name", "name"));
-
-		return result;
 	}
 
 	/**
@@ -109,7 +98,7 @@ public final class ComponentMetricsHelper {
 		Objects.requireNonNull(chassisId, "Chassis ID cannot be null");
 		String type = compType.toString();
 		String path = String.format("/hardware/v1/chassis/%s/%s", chassisId, type);
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn(String.format("$.%s[*].present", type), "present"),
 				Columns.createColumn(String.format("$.%s[*].serial", type), "serial"),
 				Columns.createColumn(String.format("$.%s[*].part", type), "part"),
@@ -126,7 +115,6 @@ public final class ComponentMetricsHelper {
 				Columns.createColumn(String.format("$.%s[*].use", type), "use")
 
 		);
-		return result;
 	}
 
 	/**
@@ -175,12 +163,11 @@ public final class ComponentMetricsHelper {
 		Objects.requireNonNull(chassisId, "Chassis ID cannot be null");
 		String type = compType.toString();
 		String path = String.format("/hardware/v1/chassis/%s/%s", chassisId, type);
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn(String.format("$.%s[?(@.serial)].href", type), "href"),
 				Columns.createColumn(String.format("$.%s[?(@.serial)].serial", type), "serial")
 
 		);
-		return result;
 	}
 
 	/**
@@ -190,11 +177,10 @@ public final class ComponentMetricsHelper {
 		Objects.requireNonNull(chassisId, "Chassis ID cannot be null");
 		String type = compType.toString();
 		String path = String.format("/hardware/v1/chassis/%s/%s", chassisId, type);
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn(String.format("$.%s[?(@.part)].href", type), "href"),
 				Columns.createColumn(String.format("$.%s[?(@.part)].part", type), "part")
 
 		);
-		return result;
 	}
 }

@@ -24,10 +24,9 @@ public class LogsHelper {
 	 * Get the replication updates
 	 */
 	public Result getReplicationEvents() throws FetchletException {
-		Result result = RESTfulServiceExec.exec(requestEnv, "/log/v1/logs/alert",
+		return RESTfulServiceExec.exec(requestEnv, "/log/v1/logs/alert",
 				Columns.createKeyColumn("$.logs[*].uuid[*]", "uuid"),
 				Columns.createColumn("$.logs[*].timestamp[*]", "timestamp"),
 				Columns.createColumn("$.logs[*].description[*]", "description"));
-		return result;
 	}
 }

@@ -24,13 +24,12 @@ public final class MemoryUsageHelper {
 	public Result getMemoryUsage() throws FetchletException {
 
 		String path = "/system/v1/memory";
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn("$.memory[*].cache", "cache"),
 				Columns.createColumn("$.memory[*].unused", "unused"),
 				Columns.createColumn("$.memory[*].management", "management"),
 				Columns.createColumn("$.memory[*].other", "other"),
 				Columns.createColumn("$.memory[*].kernel", "kernel"));
-		return result;
 	}
 
 	/**
@@ -62,9 +61,8 @@ public final class MemoryUsageHelper {
 	 */
 	public Result getDiskUsage() throws FetchletException {
 		String path = "/system/v1/disks";
-		Result result = RESTfulServiceExec.exec(requestEnv, path,
+		return RESTfulServiceExec.exec(requestEnv, path,
 				Columns.createColumn("$.disks[*].dump", "dump", Column.Type.NUMBER));
-		return result;
 
 	}
 }

@@ -23,16 +23,12 @@ public final class NetworkDataLinkHelper {
   // /network/v1/datalinks
   public Result getNetworkDataLinkLAG() throws FetchletException {
 
-    Result result = executeRESTCallForDataLinks();
-    
-    return result;
+    return executeRESTCallForDataLinks();
   }
 
   public Result getNetworkDataLinkLAGMembers() throws FetchletException {
 
-    Result result = executeRESTCallForDataLinks();
-    
-    return result;
+    return executeRESTCallForDataLinks();
   }
   
   public Result getNetworkDataLinks() throws FetchletException {

@@ -92,12 +92,10 @@ public final class NetworkDeviceHelper {
 
     final String path = "/network/v1/devices";
     
-    Result result = RESTfulServiceExec.exec(requestEnv, path,
+    return RESTfulServiceExec.exec(requestEnv, path,
         Columns.createKeyColumn("$.devices[?(@.guid)].device", "name"), // identifier
         new Column[] {Columns.createColumn("$.devices[?(@.guid)].guid", "guid")}
     );
-
-    return result;
   }
   
 
@@ -106,12 +104,10 @@ public final class NetworkDeviceHelper {
 
     final String path = "/network/v1/devices";
     
-    Result result = RESTfulServiceExec.exec(requestEnv, path,
+    return RESTfulServiceExec.exec(requestEnv, path,
         Columns.createKeyColumn("$.devices[?(@.port)].device", "name"), // identifier
         new Column[] {Columns.createColumn("$.devices[?(@.port)].port", "port", Column.Type.NUMBER)}
     );
-
-    return result;
   }
 
   private Result getDeviceDuplexValues() throws FetchletException {
@@ -119,12 +115,10 @@ public final class NetworkDeviceHelper {
 
     final String path = "/network/v1/devices";
     
-    Result result = RESTfulServiceExec.exec(requestEnv, path,
+    return RESTfulServiceExec.exec(requestEnv, path,
         Columns.createKeyColumn("$.devices[?(@.duplex)].device", "name"), // identifier
         new Column[] {Columns.createColumn("$.devices[?(@.duplex)].duplex", "duplex")}
     );
-
-    return result;
   }
 
   /**

@@ -44,7 +44,7 @@ public final class NetworkInterfaceInfoHelper {
     // network/v1/interfaces
 
     final String path = "/network/v1/interfaces";
-    Result result = RESTfulServiceExec.exec(requestEnv, path,
+    return RESTfulServiceExec.exec(requestEnv, path,
         Columns.createColumn("$.interfaces[*].label[*]", "interface"), // identifier
         new Column[] {Columns.createColumn("$.interfaces[*].curaddrs[*]", "ipAddr"),
                       Columns.createColumn("$.interfaces[*].state[*]", "state"),
@@ -56,7 +56,5 @@ public final class NetworkInterfaceInfoHelper {
                       Columns.createColumn("$.interfaces[*].admin[*]", "admin")
         }
     );
-    
-    return result;
   }
 }

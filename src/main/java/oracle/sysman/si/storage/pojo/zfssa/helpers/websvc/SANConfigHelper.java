@@ -59,12 +59,10 @@ public class SANConfigHelper {
   public Result getGroups(final Kind kind, final SANProtocol protocol) throws FetchletException {
     final String path = String.format("/san/v1/%s/%s-groups", protocol.toString(), kind.toString());
 
-    Result result = RESTfulServiceExec.exec(requestEnv, path,
+    return RESTfulServiceExec.exec(requestEnv, path,
         Columns.createColumn("$.groups[*].name", "name"), // identifier
         new Column[] { Columns.createColumn("$.groups[*].href", "href") }
     );
-
-    return result;
   }
 
   /**
@@ -74,13 +72,11 @@ public class SANConfigHelper {
   public Result getGroupMembers(final Kind kind, final String href) throws FetchletException {
     final String path = href.substring(4);
     
-    Result result = RESTfulServiceExec.exec(requestEnv, path,
+    return RESTfulServiceExec.exec(requestEnv, path,
         Columns.createColumn(String.format("$.group[*].%ss", kind.toString()), "id"), // identifier
         new Column[] {
         }
     );
-
-    return result;
   }
 
   /**
@@ -96,11 +92,9 @@ public class SANConfigHelper {
     // Builds e.g. /san/v1/iscsi/targets; idColumn picks the property used as the row key, such as
     // iqn.
     final String path = String.format("/san/v1/%s/%ss", protocol.toString(), kind.toString());
-    Result result = RESTfulServiceExec.exec(requestEnv, path,
+    return RESTfulServiceExec.exec(requestEnv, path,
         Columns.createKeyColumn(String.format("$.%ss[*].%s", kind.toString(), idColumn), "id"), // identifier
         new Column[] { Columns.createColumn(String.format("$.%ss[*].alias", kind.toString()), "alias") }
     );
-
-    return result;
   }
 }

@@ -443,14 +443,12 @@ public final class StorageHelper {
  */
 public Result getInitiatorGroupFor(String poolName, String projectName, String lunName) throws FetchletException {
     String lunsPath = String.format("/storage/v1/pools/%s/projects/%s/luns/%s",poolName,projectName,lunName);
-    Result result = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                             lunsPath,
                                             Columns.createColumn("$.lun[*].initiatorgroup",
                                                           "initiatorgroup")
 
                                                           );
-
-    return result;
   }
 
   /**
@@ -557,7 +555,7 @@ public Result getInitiatorGroupFor(String poolName, String projectName, String l
     // The constant path makes String.format a no-op here. Datasets are keyed by name, so the name
     // is what AnalyticsUtils.isDatasetFound matches against.
     String datasetPath = String.format("/analytics/v1/datasets");
-    Result result = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                             datasetPath,
                                               Columns.createKeyColumn("$.datasets[*].name",
                                                                       "name"),
@@ -567,8 +565,6 @@ public Result getInitiatorGroupFor(String poolName, String projectName, String l
                                                                    "size", Column.Type.NUMBER),
                                               Columns.createColumn("$.datasets[*].suspended",
                                                                    "suspended"));
-
-    return result;
   }
 
 }

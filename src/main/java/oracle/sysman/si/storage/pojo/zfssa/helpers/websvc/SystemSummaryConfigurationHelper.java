@@ -28,7 +28,7 @@ public final class SystemSummaryConfigurationHelper {
     String path = String.format("/hardware/v1/chassis/%s",
                                 chassisId);
 
-    Result result = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                             path,
                                             Columns.createColumn("$.chassis[*].name",
                                                                  "name"),
@@ -40,8 +40,6 @@ public final class SystemSummaryConfigurationHelper {
                                                                  "part"),
                                             Columns.createColumn("$.chassis[*].manufacturer",
                                                                  "manufacturer"));
-
-    return result;
   }
 
   /**
