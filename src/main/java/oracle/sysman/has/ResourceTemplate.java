@@ -342,8 +342,7 @@ public abstract class ResourceTemplate extends CRSEntity
     */
    public String  getRequiredForParametersTab()
    {
-      String ret = isRequiredForParametersTab() ? "true" : "false" ;
-      return ret;
+      return isRequiredForParametersTab() ? "true" : "false";
    }
 
    /**
@@ -363,8 +362,7 @@ public abstract class ResourceTemplate extends CRSEntity
     */
    public String  getRequiredForDependencyTab()
    {
-      String ret = isRequiredForDependencyTab() ? "true" : "false" ;
-      return ret;
+      return isRequiredForDependencyTab() ? "true" : "false";
    }
 
    /**
@@ -570,8 +568,7 @@ public abstract class ResourceTemplate extends CRSEntity
 
    private String getLocalizedMessage(String key, Object[] objects)
    {
-      String res = getBundle().getString(key);
-      return res;
+      return getBundle().getString(key);
    }
 
    protected abstract ResourceBundle getBundle();

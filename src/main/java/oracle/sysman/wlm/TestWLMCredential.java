@@ -115,8 +115,7 @@ public class TestWLMCredential implements EMTestCredentials
       EMDClient emdClient = DBVerify.createRemoteEMDClient(m_repConn, m_targetName, m_targetType);
 
       MetricQuery metric = new MetricQuery(m_targetType, m_targetName, "QoSConfig");
-      MetricResult result  = (MetricResult) emdClient.getMetric(metric, false);
-      return result;
+      return (MetricResult) emdClient.getMetric(metric, false);
     }
     catch(Exception e)
     {

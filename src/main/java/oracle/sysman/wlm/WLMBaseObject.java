@@ -862,8 +862,7 @@ public class WLMBaseObject {
             // first.
             EMDClient emdClient = DBVerify.createRemoteEMDClient(m_repConn, m_targetName, m_targetType);    
             MetricQuery metric = new MetricQuery(m_targetType, m_targetName, "QoSConfig");          
-            MetricResult result = emdClient.getMetric(metric, false);
-            return result;
+            return emdClient.getMetric(metric, false);
           }catch (Exception e) {
             WLMUtil.showError(pageInfo, WLMMsgID.WLM_SERVER_ERROR, e);
             ClusterUtil.logStackTrace(s_log, "WLMBaseObject.connect()\n", e); 

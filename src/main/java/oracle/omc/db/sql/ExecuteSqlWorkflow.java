@@ -129,8 +129,7 @@ public class ExecuteSqlWorkflow
         // back directly as the returned stream.
         WorkflowDefinition wfDef = createWorkflowDefinition(agentId, true);
         CosSyncEphemExecutorService cos = new CosSyncEphemExecutorService("submitWorkflow", false);
-        InputStream results = cos.submitWorkflow(tenantId, zdtGuid, zdtTimestamp, wfDef);
-        return results;
+        return cos.submitWorkflow(tenantId, zdtGuid, zdtTimestamp, wfDef);
     }
     
     public List<String> getWorkerNames()

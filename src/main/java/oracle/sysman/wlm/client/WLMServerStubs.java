@@ -55,9 +55,7 @@ public class WLMServerStubs implements WLMAdminMBean
 	public int exchangeAPIVersionInfo(int clientMinVersion, int clientMaxVersion) 
 		throws MBeanException
 	{
-		int result = 1;
-			
-		return result;
+		return 1;
 	}
 	
 /** Enables WLM for use by a client (be careful with globally enabling WLM!)

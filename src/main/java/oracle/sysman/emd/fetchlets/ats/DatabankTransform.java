@@ -411,7 +411,6 @@ public class DatabankTransform
          rrBean.saveInfo(rrInfoList);
       }
       
-      String resultStr = sb.toString();
-      return resultStr;
+      return sb.toString();
    }
 }

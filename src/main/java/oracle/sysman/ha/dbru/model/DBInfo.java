@@ -208,8 +208,7 @@ public class DBInfo
 	 */	
 	public boolean isNormal()
 	{
-		boolean res = s_msgBundle.getString("DG_STATUS_NORMAL").equalsIgnoreCase(m_dgStatus);
-		return res;
+		return s_msgBundle.getString("DG_STATUS_NORMAL").equalsIgnoreCase(m_dgStatus);
 	}
 
 	public String toString()

@@ -230,8 +230,7 @@ public class Action
       break;
     default:
     }
-    Results res = new Results(jres, jaxbObjectFactory, jaxbContext);
-    return res;
+    return new Results(jres, jaxbObjectFactory, jaxbContext);
   }
   
   /**

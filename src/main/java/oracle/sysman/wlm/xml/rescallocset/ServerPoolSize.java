@@ -42,8 +42,7 @@ public class ServerPoolSize {
 		// A new Allocation wraps the child on every call; if the element is absent the wrapper
 		// holds null and its getters throw.
 		AllocationType a = jaxbNode.getAllocation();
-		Allocation res = new Allocation(a, this.jaxbContext);
-		return res;
+		return new Allocation(a, this.jaxbContext);
 		
 	}
 }

@@ -39,8 +39,7 @@ public class EMCLIVerbArgumentDefinition
   public String toString() 
   {
     // Always returns null.
-    String retVal = null;
-    return retVal;
+    return null;
   }
   
   /**

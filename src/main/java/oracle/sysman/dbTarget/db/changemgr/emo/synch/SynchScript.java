@@ -400,8 +400,7 @@ public class SynchScript implements CacheBindingListener
     // The "HH" pattern gives the hour as 0 to 23, so midnight appears as 00.
     SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
     String ccatDate = df.format(new Date()); 
-    String result = CMUIUtils.getDisplayString(m_cmrb, "SYNCHRONIZATION_LOWER") + ccatDate + ".sql";
-    return result;
+    return CMUIUtils.getDisplayString(m_cmrb, "SYNCHRONIZATION_LOWER") + ccatDate + ".sql";
   }
 
   /**

@@ -1830,8 +1830,7 @@ public abstract class CMProcessor
      */
    protected int compareObjTypes (int t1, int t2)
    {
-      int result = t1 - t2;
-      return result;
+      return t1 - t2;
    }
    
    

@@ -358,8 +358,7 @@ public class DatabeanBase {
     nf.setMinimumFractionDigits(0);
     nf.setMaximumFractionDigits(2);
     nf.setGroupingUsed(false);
-    String result = nf.format(val);
-    return result;
+    return nf.format(val);
   }
 
   /**

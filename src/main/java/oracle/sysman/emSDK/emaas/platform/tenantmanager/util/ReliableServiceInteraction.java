@@ -361,8 +361,7 @@ public class ReliableServiceInteraction
       {
          try
          {
-            InstanceInfo result = serviceManagerInteraction.getServiceInstanceInfo (this.serviceInstanceQuery);
-            return result;
+            return serviceManagerInteraction.getServiceInstanceInfo (this.serviceInstanceQuery);
          }
          catch (BasicServiceMalfunctionException ex)
          {
