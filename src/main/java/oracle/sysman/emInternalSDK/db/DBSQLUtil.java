@@ -3011,9 +3011,9 @@ public static ResultSet executeSQLViaAgent(String sql, HTTPDBConnection httpConn
         if(columnDataTypes.length == 1)
         {
           columnValues = new String[1];
-          String value = (String)colValue.toString();
+          String value = colValue.toString();
           if(value.contains("\\,")){
-            columnValues[0] = (String)((colValue.toString()).replace("\\,", ","));
+            columnValues[0] = ((colValue.toString()).replace("\\,", ","));
           }
           else{
             columnValues[0] = colValue.toString();

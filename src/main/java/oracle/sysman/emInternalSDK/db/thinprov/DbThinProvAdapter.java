@@ -468,7 +468,7 @@ public class DbThinProvAdapter
           // For example, "3670016" KB is 3.5 GB, and "5242880" KB gives 5.0. A missing key
           // makes parseFloat throw NullPointerException, and a non-numeric value makes it throw
           // NumberFormatException; neither is caught here.
-          volDataBean.setCloneSize((float) (Math.round(Float
+          volDataBean.setCloneSize((Math.round(Float
             .parseFloat(mapVols.get("storage.volume.size.kbs")) / (1024f * 1024f) * 1000f) / 1000f)); //Size in GBs.
 
           volList.add(volDataBean);
@@ -545,7 +545,7 @@ public class DbThinProvAdapter
           // Same conversion as the non-sync lookup: kilobytes divided by 1024*1024, rounded to
           // three decimal places. For example, 3670016 KB becomes 3.5. A missing or non-numeric size
           // throws out of this method unwrapped.
-          volDataBean.setCloneSize((float) (Math.round(Float
+          volDataBean.setCloneSize((Math.round(Float
             .parseFloat(mapVols.get("storage.volume.size.kbs")) / (1024f * 1024f) * 1000f) / 1000f));
 
           volList.add(volDataBean);

@@ -1125,7 +1125,7 @@ public class CiscoIOSSnmpImpl extends AbstractSwitchSnmp implements SwitchCiscoI
             double pow10 = Math.pow(10.0,sens.precision);
             // Dividing by 10^precision gives the whole part, truncated toward zero: a raw 2534
             // with precision 2 gives 25 here and 34 as the fraction, rendered as "25.34".
-            units = (long)((double)sensVal/(double)pow10);
+            units = (long)((double)sensVal/pow10);
             // The remainder is taken against the double 10^precision and padded with leading
             // zeros to the precision, so with precision 2 a raw value of 1205 renders as "12.05";
             // a negative reading whose whole part is zero carries its sign in front.

@@ -38,7 +38,7 @@ public class DbProcedureUtil {
         Variable dpVar = configData.getVar(variableName);
         if ( null != dpVar && null != dpVar.getValue() && dpVar.getValue() instanceof ScalarValue )
         {
-          ScalarValue scalarVal = (ScalarValue) (ScalarValue) dpVar.getValue();
+          ScalarValue scalarVal = (ScalarValue) dpVar.getValue();
           if ( null != scalarVal )
           {
             retValue = scalarVal.getActualValue();

@@ -161,7 +161,7 @@ public class ASMDump extends TargetDump implements DBDumpConstants
     {
       //Name, DiskgroupList, FailureGroups, Total GB, Target Avail, Status, WarningAlert, CriticalAlert
       //The status column is not dumped
-      String row[] = (String [])(String [])it.next();
+      String row[] = (String [])it.next();
 
       dw.dumpln("Name: " + row[0]);
       dw.dumpln("Disk Groups: " + row[1]);

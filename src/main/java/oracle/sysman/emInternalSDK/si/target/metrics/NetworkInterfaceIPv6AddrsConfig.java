@@ -37,7 +37,7 @@ public class NetworkInterfaceIPv6AddrsConfig extends ConfigMetric implements Ser
 	 * Serialized form version; change it only when the serialized fields change in an incompatible
 	 * way.
 	 */
-	private static final long serialVersionUID =(long) 1L;
+	private static final long serialVersionUID =1L;
 	public static final String METRIC_GROUP_NAME="NetworkInterfaceIPv6AddrsConfig";
 
 	/**
@@ -176,7 +176,7 @@ public class NetworkInterfaceIPv6AddrsConfig extends ConfigMetric implements Ser
 	 * and target stands for the inherited target key, so renaming any of them breaks the mapping.
 	 */
 	public static class Keys implements Serializable {
-		private static final long serialVersionUID =(long) 0L;
+		private static final long serialVersionUID =0L;
 		protected String target;
         protected String interfaceName;
         protected String IPv6Address;

@@ -36,7 +36,7 @@ public class NetworkInterfaceMPDataAddrsConfig extends ConfigMetric implements S
 	/**
 	 * Version of the serialized form; keep it as is unless the serialized fields change.
 	 */
-	private static final long serialVersionUID =(long) 1L;
+	private static final long serialVersionUID =1L;
 	public static final String METRIC_GROUP_NAME="NetworkInterfaceMPDataAddrsConfig";
 
 	/**
@@ -160,7 +160,7 @@ public class NetworkInterfaceMPDataAddrsConfig extends ConfigMetric implements S
 		/**
 		 * Key version differs from the entity's; bump it if the key fields change.
 		 */
-		private static final long serialVersionUID =(long) 0L;
+		private static final long serialVersionUID =0L;
 		protected String target;
         protected String groupName;
         protected String interfaceName;

@@ -243,13 +243,13 @@ public class VirtOSContainerAllowedDHCPClientIDConfig extends ConfigMetric imple
 		}
 	
 		public String getTarget() {
-			return (String) target;
+			return target;
 		}
 		public Long getNetworkPortID() {
-			return (Long) networkPortID;
+			return networkPortID;
 		}
 		public String getAllowedDHCPClientID() {
-			return (String) allowedDHCPClientID;
+			return allowedDHCPClientID;
 		}
 	
 		@Override

@@ -328,13 +328,13 @@ public class VirtOSContainerAlternateMacAddressConfig extends ConfigMetric imple
 		}
 	
 		public String getTarget() {
-			return (String) target;
+			return target;
 		}
 		public Long getNetworkPortID() {
-			return (Long) networkPortID;
+			return networkPortID;
 		}
 		public Long getMacId() {
-			return (Long) macId;
+			return macId;
 		}
 	
 		@Override

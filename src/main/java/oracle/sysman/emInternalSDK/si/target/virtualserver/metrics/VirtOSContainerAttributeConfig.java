@@ -283,10 +283,10 @@ public class VirtOSContainerAttributeConfig extends ConfigMetric implements Seri
 		}
 	
 		public String getTarget() {
-			return (String) target;
+			return target;
 		}
 		public String getName() {
-			return (String) name;
+			return name;
 		}
 	
 		@Override

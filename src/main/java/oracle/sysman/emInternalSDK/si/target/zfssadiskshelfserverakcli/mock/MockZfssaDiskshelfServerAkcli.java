@@ -27,7 +27,7 @@ public class MockZfssaDiskshelfServerAkcli
   {
     // Properties.getProperty already returns a String, so the cast has no effect. It throws
     // NullPointerException if emSdkRequestEnv is null.
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_DiskshelfIdentifier));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_DiskshelfIdentifier));
 
     if (retVal != null)
       return retVal;
@@ -38,7 +38,7 @@ public class MockZfssaDiskshelfServerAkcli
   public String getStorageServerIpAddress(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_StorageServerIpAddress));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_StorageServerIpAddress));
 
     if (retVal != null)
       return retVal;
@@ -49,7 +49,7 @@ public class MockZfssaDiskshelfServerAkcli
   public String getSnmpPort(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_SnmpPort));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_SnmpPort));
 
     if (retVal != null)
       return retVal;
@@ -60,7 +60,7 @@ public class MockZfssaDiskshelfServerAkcli
   public String getIsSnmpV3(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_IsSnmpV3));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerAkcliTarget.KEY_IsSnmpV3));
 
     if (retVal != null)
       return retVal;

@@ -20,7 +20,7 @@ public class MockZfssaDiskshelfServerWebsvc
   public String getTokenID(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_TokenID));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_TokenID));
 
     if (retVal != null)
       return retVal;
@@ -31,7 +31,7 @@ public class MockZfssaDiskshelfServerWebsvc
   public String getDiskshelfIdentifier(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_DiskshelfIdentifier));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_DiskshelfIdentifier));
 
     if (retVal != null)
       return retVal;
@@ -42,7 +42,7 @@ public class MockZfssaDiskshelfServerWebsvc
   public String getStorageServerIpAddress(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_StorageServerIpAddress));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_StorageServerIpAddress));
 
     if (retVal != null)
       return retVal;
@@ -53,7 +53,7 @@ public class MockZfssaDiskshelfServerWebsvc
   public String getSnmpPort(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_SnmpPort));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_SnmpPort));
 
     if (retVal != null)
       return retVal;
@@ -64,7 +64,7 @@ public class MockZfssaDiskshelfServerWebsvc
   public String getIsSnmpV3(java.util.Properties emSdkRequestEnv)
     throws oracle.sysman.emSDK.agent.fetchlet.exception.FetchletException
   {
-    String retVal = (String)(emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_IsSnmpV3));
+    String retVal = (emSdkRequestEnv.getProperty(ZfssaDiskshelfServerWebsvcTarget.KEY_IsSnmpV3));
 
     if (retVal != null)
       return retVal;

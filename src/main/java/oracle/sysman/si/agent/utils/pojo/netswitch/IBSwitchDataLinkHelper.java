@@ -1110,7 +1110,7 @@ public class IBSwitchDataLinkHelper {
 		// path is /sys/class/net/<DL>/device/infiniband/<IBDEV>/ports/<PORT#>/{counters,counters_ext}/*
 		public int getPortNo() {
 			if(portNo >= 0)
-				return (int)portNo;
+				return portNo;
 
 			String portStr = null;
 			int pathLen = path.length();

@@ -1365,7 +1365,7 @@ public class DcsMibSupport {
 	  	  public int getSpeedInMb(){
 	  		  // The result is exact only because the codes happen to equal the rate multiples 1, 2
 	  		  // and 4. Adding a speed whose code is not its multiple would break this.
-	  		  return (int) (2500 * alias.iVal);
+	  		  return (2500 * alias.iVal);
 	  	  }
 
 	  	  /**

@@ -616,7 +616,7 @@ public class SnmpHelper  {
             // The probe uses UDP with a 1000 ms wait. A receive timeout counts as configured: no
             // ICMP unreachable came back, so something may be listening. That is why a
             // SocketTimeoutException below sets portConfigured to true and clears the message.
-            portConfigured = (boolean)isPortConfigured(env.getProperty(SNMPFETCHLET_HOSTNAME_PROPNAME),port,true,1000);
+            portConfigured = isPortConfigured(env.getProperty(SNMPFETCHLET_HOSTNAME_PROPNAME),port,true,1000);
             if (!portConfigured)
                msg = "port "+port+" not configured.";
          }
@@ -653,7 +653,7 @@ public class SnmpHelper  {
       String dontRetry = env.getProperty( DO_NOT_RETRY_PROPNAME);
       if (null != dontRetry) {
          Boolean val = Boolean.valueOf(dontRetry);
-         if (!(Boolean)val)
+         if (!val)
             dontRetry = null;
       }
 

@@ -162,7 +162,7 @@ public class PropertiesBasedPartitionManagerConfig<S, P> implements PartitionMan
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected static boolean getBoolean(PropertiesSource propSrc, String propKey) {
         // Boolean.valueOf gives false for null, so an absent key reads as false.
-        return Boolean.valueOf((String) propSrc.getValue(propKey));
+        return Boolean.valueOf(propSrc.getValue(propKey));
     }
 
 

@@ -677,7 +677,7 @@ public class Exec
         sb.append("\"");
         if (debug)
         {
-            String zoneID = (String) requestEnv.getProperty("zone.identifier");
+            String zoneID = requestEnv.getProperty("zone.identifier");
             if (zoneID != null)
             {
                 sb.append(" zone uuid: ");
@@ -686,7 +686,7 @@ public class Exec
         }
 
         sb.append(" Metric Collection: ");
-        String collectionName = (String) requestEnv.getProperty("bean.fetchlet.context.COLLECTION_NAME");
+        String collectionName = requestEnv.getProperty("bean.fetchlet.context.COLLECTION_NAME");
         sb.append("\"");
         sb.append(collectionName);
         sb.append("\"");
@@ -732,7 +732,7 @@ public class Exec
     	// Over sudo-ssh with NMR commands given, run the plain commands through sudo instead
     	String[] _commands = commands;
     	Properties _requestEnv = requestEnv;
-        	String uriString = (String) requestEnv.getProperty("dispatch.url");
+        	String uriString = requestEnv.getProperty("dispatch.url");
     	// Over a sudo-ssh target with NMR commands supplied, the plain commands are run through
     	// sudo and the NMR commands are dropped, so only one form is sent to the session manager.
     	if (uriString != null && 
@@ -938,7 +938,7 @@ public class Exec
 
     	try
         {
-            String collTimeoutProp = (String) requestEnv.getProperty("bean.fetchlet.context.COLLECTION_TIMEOUT");
+            String collTimeoutProp = requestEnv.getProperty("bean.fetchlet.context.COLLECTION_TIMEOUT");
             // The property is in seconds; Example: "60" gives 60000 ms. A non-numeric value throws
             // NumberFormatException, which is not caught here.
             long collTimeout = collTimeoutProp == null ? -1: Long.parseLong(collTimeoutProp) * 1000;
@@ -947,7 +947,7 @@ public class Exec
         	// Without a usable timestamp the whole collection timeout is returned as the time
         	// left.
         	timeLeft = collTimeout; // No matter what, never time out longer than this
-        	String collTsProp = (String) requestEnv.getProperty("bean.fetchlet.context.COLLECTION_TS");
+        	String collTsProp = requestEnv.getProperty("bean.fetchlet.context.COLLECTION_TS");
         	// The timestamp must match this pattern, including milliseconds after a comma and a
         	// zone, in the default locale.
         	SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,SSS z", Locale.getDefault());
