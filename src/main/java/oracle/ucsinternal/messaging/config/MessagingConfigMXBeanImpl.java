@@ -276,14 +276,14 @@ public class MessagingConfigMXBeanImpl extends PMConfigMBeanSupport<MessagingCon
     {
         ServerConfigId id = ServerConfig.createConfigId(clusterName, null);
         // The result is null when no configuration exists for the id.
-        return (ServerConfig) getConfigObject().getServerConfig(id);
+        return getConfigObject().getServerConfig(id);
     }
 
     /** Get server configuration targeted at a managed server. */
     public ServerConfig getServerManagedServerConfig(String serverName)
     {
         ServerConfigId id = ServerConfig.createConfigId(null, serverName);
-        return (ServerConfig) getConfigObject().getServerConfig(id);
+        return getConfigObject().getServerConfig(id);
     }
     
     /** Get all server MBeans ObjectName's . */

@@ -68,7 +68,7 @@ public class LockTypeImpl extends MElementBeanImpl implements LockType
     // Null is the default when the attribute is missing; the cast fails if the stored value is not
     // a Calendar.
     Calendar obj = (Calendar)super._getAttributeValue( "", "expires", null );
-    return (Calendar) obj;
+    return obj;
   }
 
   public void setName(String _value)
@@ -79,7 +79,7 @@ public class LockTypeImpl extends MElementBeanImpl implements LockType
   public String getName()
   {
     String obj = (String)super._getAttributeValue( "", "name", null );
-    return (String) obj;
+    return obj;
   }
 
   public void setType(String _value)
@@ -90,7 +90,7 @@ public class LockTypeImpl extends MElementBeanImpl implements LockType
   public String getType()
   {
     String obj = (String)super._getAttributeValue( "", "type", null );
-    return (String) obj;
+    return obj;
   }
 
   public void setKey(String _value)
@@ -101,7 +101,7 @@ public class LockTypeImpl extends MElementBeanImpl implements LockType
   public String getKey()
   {
     String obj = (String)super._getAttributeValue( "", "key", null );
-    return (String) obj;
+    return obj;
   }
 
 }

@@ -75,7 +75,7 @@ public class AuthListenerPerfCollector {
     		timeTakenArr.addAll(val1);
     	}
     	timeTakenArr.add(u);
-    	hm.put(tt, (List<String>) timeTakenArr);
+    	hm.put(tt, timeTakenArr);
     	count++;   		
     	
 

@@ -381,7 +381,7 @@ public class InfoManager implements RegistrationClient.NSClearCallback{
       case Tenant:
         Object info = requester.get(KEY_TENANT);
         if (info != null && info instanceof String) {
-          return ((Map<String, Object>) retsupportedTenants).containsKey((String) info);
+          return retsupportedTenants.containsKey((String) info);
         }
         LOGGER.warn("The requester information {} is not valid for {} scope to determine service eligibility", new Object[]{requester, scope});
         throw new IllegalArgumentException("Could not determine Tenant ID");
