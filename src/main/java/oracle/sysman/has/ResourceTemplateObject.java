@@ -246,7 +246,7 @@ public abstract class ResourceTemplateObject extends HASBaseObject
 			
 			Node tmpNode=null;
 			
-			tmpNode = (Node) xmlDoc.selectSingleNode(xpathReturnCode).getFirstChild();
+			tmpNode = xmlDoc.selectSingleNode(xpathReturnCode).getFirstChild();
                 	// The code element's first child supplies the text; a missing element
                 	// throws and ends up in the catch below.
                 	final String returnCode = (tmpNode!=null)?(tmpNode.getNodeValue()):null;
@@ -265,10 +265,10 @@ public abstract class ResourceTemplateObject extends HASBaseObject
                     		final String xpathErrorType = "/result/body/errors/error/type";
 				final String xpathErrorMsg = "/result/body/errors/error/message";
                     			
-				tmpNode = (Node) xmlDoc.selectSingleNode(xpathErrorType).getFirstChild();
+				tmpNode = xmlDoc.selectSingleNode(xpathErrorType).getFirstChild();
 				final String errorType = (tmpNode!=null)?(tmpNode.getNodeValue().trim()):null;                    			
 
-				tmpNode = (Node) xmlDoc.selectSingleNode(xpathErrorMsg).getFirstChild();
+				tmpNode = xmlDoc.selectSingleNode(xpathErrorMsg).getFirstChild();
 				final String errorMsg = (tmpNode!=null)?(tmpNode.getNodeValue().trim()):null;                    			
 
 				// Records the error type as the key and its message as the value, next to
@@ -278,10 +278,10 @@ public abstract class ResourceTemplateObject extends HASBaseObject
                 return fileContent;
                 	}
 
-                	tmpNode = (Node) xmlDoc.selectSingleNode(xpathFileContent).getFirstChild();
+                	tmpNode = xmlDoc.selectSingleNode(xpathFileContent).getFirstChild();
                 	fileContent = (tmpNode!=null)?(tmpNode.getNodeValue().trim()):"";
                 	
-				tmpNode = (Node) xmlDoc.selectSingleNode(xpathFileName).getFirstChild();
+				tmpNode = xmlDoc.selectSingleNode(xpathFileName).getFirstChild();
                 	fileName = (tmpNode!=null)?(tmpNode.getNodeValue().trim()):"";
                 			
 			return fileContent;

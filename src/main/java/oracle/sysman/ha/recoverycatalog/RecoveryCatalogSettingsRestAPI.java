@@ -514,7 +514,7 @@ public class RecoveryCatalogSettingsRestAPI extends EMObject
       
       EMConnection targetrepoConn = (EMConnection)targetRepoConn.getConnection();
         
-      String targetGuid = RecUtils.getTargetGuid((EMConnection)m_repoConn, rcsInfo.getTargetName(), rcsInfo.getTargetType());
+      String targetGuid = RecUtils.getTargetGuid(m_repoConn, rcsInfo.getTargetName(), rcsInfo.getTargetType());
       if(targetGuid != null)
       {
         rcsInfo.setTargetGuid(targetGuid);

@@ -2643,7 +2643,7 @@ public class ResourcesController extends HASBaseController
 				pd = (PropertyDescriptor) props.get(name);
 				if (pd == null)
 				{
-					IntAttribute ia = (IntAttribute) res.getUserDefinedIntAttributeByName(name);
+					IntAttribute ia = res.getUserDefinedIntAttributeByName(name);
 					if (ia != null)
 					{
 						ia.setValue(value);
@@ -2651,7 +2651,7 @@ public class ResourcesController extends HASBaseController
 						// never also written as a string attribute.
 						continue;
 					}
-					StringAttribute sa = (StringAttribute) res.getUserDefinedStringAttributeByName(name);
+					StringAttribute sa = res.getUserDefinedStringAttributeByName(name);
 					if (sa != null)
 					{
 						sa.setValue(value);
@@ -4382,7 +4382,7 @@ public class ResourcesController extends HASBaseController
   {
     // set help tags for various operations: start, stop, relocate
     HttpServletRequest request = pageInfo.getServletRequest();
-    ResourcesListObject bean = (ResourcesListObject) getResourcesListObject(pageInfo, null);
+    ResourcesListObject bean = getResourcesListObject(pageInfo, null);
     if (bean != null)
       bean.resetErrorMessage();
     Vector vSelected = new Vector(10, 10);
@@ -5862,7 +5862,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
         if (bean == null)
             bean = (ResourcesListObject)getCachedObject(pageInfo, getDefaultBeanName(pageInfo));
         
-        ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+        ResourceBundle strings = getResourcesBundle (pageInfo);
         
         HttpServletRequest request = pageInfo.getServletRequest();
         onSubmitFormAddEdit(pageInfo);
@@ -5924,7 +5924,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
         if(rsBean == null)
             rsBean = (ResourcesListObject)getCachedObject(pageInfo, getDefaultBeanName(pageInfo));
         
-        ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+        ResourceBundle strings = getResourcesBundle (pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
         request.setAttribute("evaluateCommandHeader", strings.getString("EVALUATE_DELETE_RS_HEADER"));
         request.setAttribute("backEndEvalCommand", rsBean.getDeleteCommand(true));
@@ -5952,7 +5952,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
         if(bean == null)
             bean = (ResourcesListObject)getCachedObject(pageInfo, getDefaultBeanName(pageInfo));
         
-        ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+        ResourceBundle strings = getResourcesBundle (pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
         
         // The relocate form is read into the bean first, because the evaluate command is built
@@ -5982,7 +5982,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
         if(rsBean == null)
             rsBean = (ResourcesListObject)getCachedObject(pageInfo, getDefaultBeanName(pageInfo));
         
-        ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+        ResourceBundle strings = getResourcesBundle (pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
         
         // The event is stored on the bean before the command is built, since the command depends
@@ -6047,7 +6047,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
         if(rsBean == null)
             rsBean = (ResourcesListObject)getCachedObject(pageInfo, getDefaultBeanName(pageInfo));
         
-        ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+        ResourceBundle strings = getResourcesBundle (pageInfo);
         String evalOutput = "";
         Hashtable remoteopResults = rsBean.getRemoteOpResults();
         if (remoteopResults != null && !remoteopResults.isEmpty())
@@ -6134,7 +6134,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
             {
                 // More than one resource selected, throw error
                 Hashtable errors = new Hashtable();
-                ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+                ResourceBundle strings = getResourcesBundle (pageInfo);
 
                 if (iResourcesSelected > 1)
                 {
@@ -6156,7 +6156,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
             if ((rs.getCurrentStatus() != Resource.Status.ONLINE) && (rs.getCurrentStatus() != Resource.Status.PARTIALLY_ONLINE))
             {
                 Hashtable errors = new Hashtable();
-                ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+                ResourceBundle strings = getResourcesBundle (pageInfo);
                 errors.put("mainText", strings.getString("ONLINE_FAIL"));
                 errors.put("titleText", getHASBundle (pageInfo).getString("ERROR"));
                 request.setAttribute("errors", errors);
@@ -6176,13 +6176,13 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
     
     private String displayFailResourcePage (PageInfo pageInfo)
     {
-        ResourcesListObject bean = (ResourcesListObject)getResourcesListObject (pageInfo, null);
+        ResourcesListObject bean = getResourcesListObject (pageInfo, null);
         pageInfo.getServletRequest().setAttribute("pageContext", "resourceFail");
         String resName = "";
         // With no selection, the header ends in ": " and no name.
         if (bean.getSelectedResources() != null && bean.getSelectedResources().size() > 0)
             resName = (String)bean.getSelectedResources().get(0);
-        String pageHeader = ((ResourceBundle)getResourcesBundle(pageInfo)).getString("RESOURCES_FAIL_HEADER")+": "+resName;
+        String pageHeader = getResourcesBundle(pageInfo).getString("RESOURCES_FAIL_HEADER")+": "+resName;
         pageInfo.getServletRequest().setAttribute("pageHeader", pageHeader);
         return("/has/resources/relocateResource.jsp");
     }
@@ -6191,7 +6191,7 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
     private String onContinueEvalFailResource(PageInfo pageInfo)
     {
         HttpServletRequest request = pageInfo.getServletRequest();
-        ResourceBundle strings = (ResourceBundle)getResourcesBundle (pageInfo);
+        ResourceBundle strings = getResourcesBundle (pageInfo);
         ResourcesListObject rsBean = (ResourcesListObject)getBean(pageInfo);
         onSubmitForm(pageInfo, rsBean);
         String failFromHost = rsBean.getEvalFailFromHost();
@@ -6232,13 +6232,13 @@ public boolean getShowOverrideCreds(PageInfo pageInfo)
         
         Vector vSelected = new Vector(10, 10);
         int iResourcesSelected = populateSelectedResources (vSelected, pageInfo, action);
-        ResourceBundle resourcesBundle = (ResourceBundle)getResourcesBundle (pageInfo);
+        ResourceBundle resourcesBundle = getResourcesBundle (pageInfo);
         // Exactly one resource must be chosen; zero and several each get their own message.
         if ( (iResourcesSelected == 0) || (iResourcesSelected > 1) )
         {
             // No resource or more than one resource selected, throw error
             Hashtable errors = new Hashtable();
-            ResourceBundle sgBundle = (ResourceBundle)getResourcesBundle (pageInfo);
+            ResourceBundle sgBundle = getResourcesBundle (pageInfo);
             if (iResourcesSelected == 0)
                 errors.put("mainText", sgBundle.getString("NO_SELECTION_MSG"));
             if (iResourcesSelected > 1)

@@ -314,7 +314,7 @@ public class ServerGroupsTable extends SimpleTableUIDataSource
       {
       case SG_NAME_INDEX:
 
-        sgName = (String)serverGroup.getName();
+        sgName = serverGroup.getName();
         return sgName;
         
        

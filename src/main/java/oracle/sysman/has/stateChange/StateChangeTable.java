@@ -212,7 +212,7 @@ public class StateChangeTable extends SimpleTableUIDataSource
       switch (x)
       {    
         case HOST_NAME_INDEX:
-          return (String)crsNode.getHostName();
+          return crsNode.getHostName();
 
         case ACTIVE_NODE_ROLE_INDEX:
           return crsNode.getActiveNodeRoleStr();  

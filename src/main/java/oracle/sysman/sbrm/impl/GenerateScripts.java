@@ -53,7 +53,7 @@ public class GenerateScripts
 			StringTokenizer st = new StringTokenizer(list, seperator);
 			while(st.hasMoreTokens())
 			{
-				String token = (String)st.nextToken();
+				String token = st.nextToken();
 				if(token != null && token.length() > 0)
 					arrayOfTokens.add(token.trim());
 			}

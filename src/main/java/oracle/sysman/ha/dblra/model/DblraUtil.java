@@ -67,7 +67,7 @@ public class DblraUtil
             target.setCredRef(dbCredRef);
             // A null connection is turned into an exception so the callback gets an error rather
             // than a null result set with no cause.
-            dbConn = (EMConnection)target.getConnection();
+            dbConn = target.getConnection();
             if(dbConn == null) {
                 throw new Exception("Unable to get a connection to target " + targetName);
             }
@@ -166,7 +166,7 @@ public class DblraUtil
         List<String> instanceList = new ArrayList<String>();
         if(dbInfo.isCluster())
         {
-            Hashtable<String, String> hashTable = RacDatabaseUtil.getInstNamesMap((EMConnection)conn, dbInfo.getTargetName(), "rac_database");
+            Hashtable<String, String> hashTable = RacDatabaseUtil.getInstNamesMap(conn, dbInfo.getTargetName(), "rac_database");
             Enumeration<String> keys = hashTable.keys();
             while(keys.hasMoreElements())
             {
@@ -242,11 +242,11 @@ public class DblraUtil
         {
             if(targetType.equals("rac_database"))
             {
-                connectDesc=DBJobObject.getRacConnectDescriptor(dblraDb, (EMConnection)repConn, "11.1");
+                connectDesc=DBJobObject.getRacConnectDescriptor(dblraDb, repConn, "11.1");
             }
             else
             {
-                connectDesc=DBJobObject.getConnectDescriptor(dblraDb, targetType, (EMConnection)repConn);
+                connectDesc=DBJobObject.getConnectDescriptor(dblraDb, targetType, repConn);
             }
             s_log.debug("DblraUtil.getDblraDbConnection: connectString:" + connectDesc);
             dblraConn = DBJobObject.createConnection(connectDesc, dblraCred.getCredential());
@@ -349,7 +349,7 @@ public class DblraUtil
         try {
             target = new DBTarget(targetName, targetType);
             target.setCredRef(dbCredRef);
-            conn = (EMConnection)target.getConnection();
+            conn = target.getConnection();
             if(conn == null) {
                 throw new Exception("Unable to fetch a connection to target " + targetName);
             }
@@ -425,7 +425,7 @@ public class DblraUtil
         try {
             target = new DBTarget(targetName, targetType);
             target.setCredRef(dbCredRef);
-            conn = (EMConnection)target.getConnection();
+            conn = target.getConnection();
             if(conn == null) {
                 throw new Exception("Unable to fetch a connection to target " + targetName);
             }

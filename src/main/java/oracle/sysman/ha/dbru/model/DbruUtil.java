@@ -575,7 +575,7 @@ public final class DbruUtil {
     ResultSet rset = null;
 
     try {
-      conn = (EMConnection) db.getConnection();
+      conn = db.getConnection();
       pstmt = conn.prepareStatement("select name,space_limit from v$recovery_file_dest");
       rset = pstmt.executeQuery();
       if (rset.next()) {
@@ -700,7 +700,7 @@ public final class DbruUtil {
     PreparedStatement pstmt = null;
     try {
 
-      conn = (EMConnection) primaryDBTarget.getConnection();
+      conn = primaryDBTarget.getConnection();
       // quotes in the path are doubled so it stays one SQL literal
       String sqlQuery = new StringBuilder(isTargetVersion122andAbove(primaryInfo.getDestVersion())
           ? "CREATE OR REPLACE DIRECTORY PREUPGRADE_DIR AS "
@@ -729,7 +729,7 @@ public final class DbruUtil {
     PreparedStatement pstmt = null;
     try {
 
-      conn = (EMConnection) primaryDBTarget.getConnection();
+      conn = primaryDBTarget.getConnection();
       // quotes in the path are doubled so it stays one SQL literal
       String sqlQuery = new StringBuilder(isDest122above ? "CREATE OR REPLACE DIRECTORY PREUPGRADE_DIR AS "
           : "CREATE OR REPLACE DIRECTORY PREUPG_OUTPUT_DIR AS ").append("'")
@@ -755,7 +755,7 @@ public final class DbruUtil {
     ResultSet rset = null;
 
     try {
-      conn = (EMConnection) dbTarget.getConnection();
+      conn = dbTarget.getConnection();
       pstmt = conn.prepareStatement("select value from v$parameter where name='diagnostic_dest'");
       rset = pstmt.executeQuery();
       if (rset.next()) {
@@ -779,7 +779,7 @@ public final class DbruUtil {
     ResultSet rset = null;
 
     try {
-      conn = (EMConnection) dbTarget.getConnection();
+      conn = dbTarget.getConnection();
       pstmt = conn.prepareStatement("select value from v$parameter where name='diagnostic_dest'");
       rset = pstmt.executeQuery();
       if (rset.next()) {
@@ -801,7 +801,7 @@ public final class DbruUtil {
     PreparedStatement pstmt = null;
     ResultSet rset = null;
     try {
-      conn = (EMConnection) dbTarget.getConnection();
+      conn = dbTarget.getConnection();
       pstmt = conn.prepareStatement("select directory_path from dba_directories where directory_name = 'PREUPG_OUTPUT_DIR'");
       rset = pstmt.executeQuery();
       if (rset.next()) {
@@ -823,7 +823,7 @@ public final class DbruUtil {
     PreparedStatement pstmt = null;
     ResultSet rset = null;
     try {
-      conn = (EMConnection) dbTarget.getConnection();
+      conn = dbTarget.getConnection();
       pstmt = conn.prepareStatement("select directory_path from dba_directories where directory_name = 'PREUPG_OUTPUT_DIR'");
       rset = pstmt.executeQuery();
       if (rset.next()) {
@@ -978,7 +978,7 @@ public final class DbruUtil {
     PreparedStatement pstmt = null;
     ResultSet rset = null;
     try {
-      conn = (EMConnection) dbTarget.getConnection();
+      conn = dbTarget.getConnection();
       StringBuilder query = new StringBuilder("select name from v$parameter where name in (");
       for (int i = 0; i < initParams.size() - 1; i++) {
         query.append("?,");
@@ -1011,7 +1011,7 @@ public final class DbruUtil {
     Connection conn = null;
     Statement stmt = null;
     try {
-      conn = (EMConnection) target.getConnection();
+      conn = target.getConnection();
       stmt = conn.createStatement();
       StringBuilder builder = new StringBuilder("ALTER SYSTEM SET ");
       // quotes in the value are doubled so it stays one SQL literal
@@ -1863,7 +1863,7 @@ public final class DbruUtil {
     String role = null;
     EMConnection conn = null;
     try {
-      conn = (EMConnection) db.getConnection();
+      conn = db.getConnection();
       stmt = conn.createStatement();
       set = stmt.executeQuery("select database_role as role from v$database");
       if(set.next()) {

@@ -216,7 +216,7 @@ public class ExecuteSQL extends DbProvCommonComputeStep
           // has no credential under it.
           if ((credName.toLowerCase(Locale.US).equalsIgnoreCase("sysdbacreds")) || (credName.toLowerCase(Locale.US).equalsIgnoreCase("dbcreds")))
           {
-            credRef = (EMCredentialReference) DbruUtil.getCredRefFromCredMap(target, credName);
+            credRef = DbruUtil.getCredRefFromCredMap(target, credName);
             return credRef;
           }
         }

@@ -76,7 +76,7 @@ public class SwapJobsFunction extends DbProvCommonComputeStep
 										oldPrimaryTgt,
 										m_primaryJobTable,
 										m_standbyJobTable,
-										(OracleConnection) repConn );
+										repConn );
 			}
 			catch(SQLException ex)
 			{

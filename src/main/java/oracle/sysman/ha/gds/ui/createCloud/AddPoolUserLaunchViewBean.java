@@ -212,7 +212,7 @@ public class AddPoolUserLaunchViewBean {
                             if (newCredName != null) {
                                 poolData.updateCredList(newCredName);
                                 poolData
-                                        .setSelectedCredSet((String) newCredName);
+                                        .setSelectedCredSet(newCredName);
                             }
                             else {
                                 poolData.setSelectedCredSet(credInfo

@@ -184,7 +184,7 @@ public class HaGdsCredsBean
         EMCredsSegmentBean credsBean =  null;
         credsBean =  EMCredentialObjectFactory.createCredsSegmentBean("gds_cat_dbhost_creds");
         credsBean.setCredSetUsageType(EMCredentialService.CredSetType.Preferred);
-        credsBean.setTarget(targetName, (String)targetType);
+        credsBean.setTarget(targetName, targetType);
         // Authentication is always against a host, while the bean target keeps the caller's target
         // type.
         credsBean.setAuthenticatingTargetType("host");

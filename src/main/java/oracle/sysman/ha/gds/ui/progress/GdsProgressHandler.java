@@ -160,7 +160,7 @@ public class GdsProgressHandler
                 m_lastActionStatus = COMPLETED_WITH_EXCEPTION ;
                 m_progressHandler.setFailureMessage(ex.getMessage());
                 m_progressHandler.setValue(m_lastActionStatus);
-                m_progressHandler.setCurrentMessage((String)((m_statusMessages.get("FAILED_MESSAGE")+
+                m_progressHandler.setCurrentMessage(((m_statusMessages.get("FAILED_MESSAGE")+
                                                       " : "+ex.getMessage())));
                 m_lastActionException = ex ;
                 s_log.error("performProgressAction Exception : "+ex.getMessage());

@@ -51,7 +51,7 @@ implements FileRecoveryCatalogType
   public String getLocation(){
     String lexval       = (String)super.getJaxbAttr("location", "");
     String  value = JaxbDatatypeConverter.parseString(lexval);
-    return  (String )value;
+    return  value;
   }
 
   /**

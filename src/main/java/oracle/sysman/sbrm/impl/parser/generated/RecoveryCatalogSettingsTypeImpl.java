@@ -87,9 +87,9 @@ public class RecoveryCatalogSettingsTypeImpl
 			// A missing namespace becomes empty so the equals tests below cannot throw and such
 			// nodes never match.
 			if( namespaceName == null ) namespaceName = "";
-			if( localName != null && localName.equals("FileRecoveryCatalog") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeArrayValue( 0, (XMLNode) child );
-			if( localName != null && localName.equals("DBRecoveryCatalog") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeArrayValue( 1, (XMLNode) child );
-			if( localName != null && localName.equals("UseControlFile") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeArrayValue( 2, (XMLNode) child );
+			if( localName != null && localName.equals("FileRecoveryCatalog") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeArrayValue( 0, child );
+			if( localName != null && localName.equals("DBRecoveryCatalog") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeArrayValue( 1, child );
+			if( localName != null && localName.equals("UseControlFile") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeArrayValue( 2, child );
 		}
 		super.populateNodeArray( node );
 	}

@@ -57,7 +57,7 @@ public class RepeatMonthlyTypeImpl
 				continue;
 			}
 			if( namespaceName == null ) namespaceName = "";
-			if( localName != null && localName.equals("Day") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeVectorValue( "Day", "http://www.oracle.com/sbrm", this, 0, (XMLNode) child );
+			if( localName != null && localName.equals("Day") && namespaceName.equals("http://www.oracle.com/sbrm") ) super.setNodeVectorValue( "Day", "http://www.oracle.com/sbrm", this, 0, child );
 		}
 		super.populateNodeArray( node );
 	}

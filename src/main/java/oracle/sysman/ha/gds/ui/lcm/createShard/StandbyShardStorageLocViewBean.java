@@ -243,7 +243,7 @@ public class StandbyShardStorageLocViewBean {
         dbFilesLoc = dg.getDgName();
         // The lookup is relative to the event source. If the component is not found, only the
         // stored value changes.
-        UIComponent storageLocText = (UIComponent)((UIComponent)event.getSource()).findComponent("dbFilesSelInput");
+        UIComponent storageLocText = ((UIComponent)event.getSource()).findComponent("dbFilesSelInput");
         if (storageLocText != null) {
           AdfUtil.addPartialTarget(storageLocText);
         }
@@ -347,7 +347,7 @@ public class StandbyShardStorageLocViewBean {
       if(dg != null)
       {
         recoveryAreaLoc = dg.getDgName();
-        UIComponent recAreaLocText = (UIComponent)((UIComponent)event.getSource()).findComponent("fraSelInput");
+        UIComponent recAreaLocText = ((UIComponent)event.getSource()).findComponent("fraSelInput");
         if (recAreaLocText != null) {
           AdfUtil.addPartialTarget(recAreaLocText);
         }

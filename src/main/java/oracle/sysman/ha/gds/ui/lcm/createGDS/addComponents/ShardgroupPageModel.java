@@ -306,7 +306,7 @@ public class ShardgroupPageModel extends CreateGdsBasePageModel
         // With no shardspaces the model is null, not an empty lov.
         if (ssList.size() > 0)
         {
-        	shardspaceLov = new ShardspaceLovModel(ssList, (List<ColumnDescriptor>) cols, SHARDSPACE_LOV_COMP_PATH);
+        	shardspaceLov = new ShardspaceLovModel(ssList, cols, SHARDSPACE_LOV_COMP_PATH);
         }
         return shardspaceLov;
     }
@@ -377,7 +377,7 @@ public class ShardgroupPageModel extends CreateGdsBasePageModel
 
         if (regList.size() > 0)
         {
-        	regionLov = new RegionLovModel(regList, (List<ColumnDescriptor>) cols, REG_LOV_COMP_PATH);
+        	regionLov = new RegionLovModel(regList, cols, REG_LOV_COMP_PATH);
         }
         return regionLov;
     }
