@@ -369,19 +369,19 @@ public class SSHConnectivity
 			     m_saRemoteHosts=OiixFunctionOps.splitString(args[i+1]," ");i++;
 		    }
 		    else if(args[i].equals("-user")){
-			     m_sUser = (String)(args[i+1]); i++; 
+			     m_sUser = (args[i+1]); i++; 
 		    }
 		    else if(args[i].equals("-asUser")){
-			     m_sAsUser = (String)(args[i+1]); i++; 
+			     m_sAsUser = (args[i+1]); i++; 
 		    }
 		    else if(args[i].equals("-asUserGrp")){
-			     m_sAsUserGrp = (String)(args[i+1]); i++; 
+			     m_sAsUserGrp = (args[i+1]); i++; 
 		    }
 		    else if(args[i].equals("-sshLocalDir")){
-			     m_sSshLocalDir = (String)(args[i+1]); i++; 
+			     m_sSshLocalDir = (args[i+1]); i++; 
 		    }
 		    else if(args[i].equals("-logfile")){
-			     m_sLogFile = (String)(args[i+1]); i++; 
+			     m_sLogFile = (args[i+1]); i++; 
 		    }
 
 		    // This chain continues the else-if chain above, so a value already consumed by a
@@ -447,7 +447,7 @@ public class SSHConnectivity
 		    	    loadObfuscatedPassword(args[i+1]);i++;
 		    }
 		    else if(args[i].equals("-homeDir")){
-				  homeDir = (String) (args[i+1]); //get the homedir for all hosts from user
+				  homeDir = (args[i+1]); //get the homedir for all hosts from user
 				  i++;
 		    }
 		    else if(args[i].equals("-noRegenerateKeys")){

@@ -140,7 +140,7 @@ public class Util {
 
 	public static InputStream getISForResource(Class cl, String resourceName) throws WLMLibException {
 		// The lookup resolves against cl, so a relative name is taken relative to its package.
-		InputStream is = (InputStream) cl.getResourceAsStream(resourceName);
+		InputStream is = cl.getResourceAsStream(resourceName);
 		if (is == null) {
 			throw new WLMLibException("document input stream is null");
 		}

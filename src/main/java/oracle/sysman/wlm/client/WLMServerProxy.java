@@ -525,7 +525,7 @@ public class WLMServerProxy implements HttpSessionBindingListener {
       String[] names = new String[pcNames.length];
       int i = 0;
       for (String s : pcNames) {
-        names[i++] = (String)s;
+        names[i++] = s;
       }
       args = new Object[] {names};
     }
@@ -926,7 +926,7 @@ public class WLMServerProxy implements HttpSessionBindingListener {
     try {
       String results;
       if (localStubMode) {
-        results = (String)stubs.fetchHistoricalData(start,stop,step);
+        results = stubs.fetchHistoricalData(start,stop,step);
       }
       else {
         // start and stop are autoboxed to Long and step to Integer, matching the

@@ -56,7 +56,7 @@ public class NumberTypeImpl extends JaxbNode
         NumTypeTypeImpl obj;
         // A fresh node is built in the same owner document and handed to getElement as the
         // template for the child in slot 0, so the result belongs to this document.
-        obj = (NumTypeTypeImpl) new NumTypeTypeImpl( getOwnerDocument() );
+        obj = new NumTypeTypeImpl( getOwnerDocument() );
         return ( (NumberType.NumTypeType) super.getElement( "NumType", "http://xmlns.oracle.com/wlm/config", obj, 0 ) );
     }
 
@@ -70,7 +70,7 @@ public class NumberTypeImpl extends JaxbNode
     @Override
     public NumberType.MinNumValueType getMinNumValue() {
         MinNumValueTypeImpl obj;
-        obj = (MinNumValueTypeImpl) new MinNumValueTypeImpl( getOwnerDocument() );
+        obj = new MinNumValueTypeImpl( getOwnerDocument() );
         return ( (NumberType.MinNumValueType) super.getElement( "MinNumValue", "http://xmlns.oracle.com/wlm/config", obj, 1 ) );
     }
 
@@ -84,7 +84,7 @@ public class NumberTypeImpl extends JaxbNode
     @Override
     public NumberType.MaxNumValueType getMaxNumValue() {
         MaxNumValueTypeImpl obj;
-        obj = (MaxNumValueTypeImpl) new MaxNumValueTypeImpl( getOwnerDocument() );
+        obj = new MaxNumValueTypeImpl( getOwnerDocument() );
         return ( (NumberType.MaxNumValueType) super.getElement( "MaxNumValue", "http://xmlns.oracle.com/wlm/config", obj, 2 ) );
     }
 
@@ -97,7 +97,7 @@ public class NumberTypeImpl extends JaxbNode
     @Override
     public NumberType.SingletonType getSingleton() {
         SingletonTypeImpl obj;
-        obj = (SingletonTypeImpl) new SingletonTypeImpl( getOwnerDocument() );
+        obj = new SingletonTypeImpl( getOwnerDocument() );
         return ( (NumberType.SingletonType) super.getElement( "Singleton", "http://xmlns.oracle.com/wlm/config", obj, 3 ) );
     }
 
@@ -110,7 +110,7 @@ public class NumberTypeImpl extends JaxbNode
     @Override
     public NumberType.PatternType getPattern() {
         PatternTypeImpl obj;
-        obj = (PatternTypeImpl) new PatternTypeImpl( getOwnerDocument() );
+        obj = new PatternTypeImpl( getOwnerDocument() );
         return ( (NumberType.PatternType) super.getElement( "Pattern", "http://xmlns.oracle.com/wlm/config", obj, 4 ) );
     }
 

@@ -138,7 +138,7 @@ public class SPDOverrideTypeImpl extends JaxbNode implements SPDOverrideType{
      */
     protected final static Object _SPDOverrideType[] = new Object[] {"MaxSizeDelta","MinSizeDelta","ImpOverride",};
     protected Object[] getSchemaObject() {
-        return (Object[])_SPDOverrideType;
+        return _SPDOverrideType;
     }
 
 }

@@ -110,7 +110,7 @@ public class SPDirectiveTypeImpl extends JaxbNode implements SPDirectiveType{
      */
     protected final static Object _SPDirectiveType[] = new Object[] {"Importance","MaxSize","MinSize",};
     protected Object[] getSchemaObject() {
-        return (Object[])_SPDirectiveType;
+        return _SPDirectiveType;
     }
 
 }

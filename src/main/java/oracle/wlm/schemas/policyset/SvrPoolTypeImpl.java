@@ -53,7 +53,7 @@ public class SvrPoolTypeImpl extends JaxbNode implements SvrPoolType{
 
     protected final static Object _SvrPoolType[] = new Object[] {};
     protected Object[] getSchemaObject() {
-        return (Object[])_SvrPoolType;
+        return _SvrPoolType;
     }
 
 }

@@ -114,7 +114,7 @@ public class SysStructureTypeImpl extends JaxbNode implements SysStructureType{
      */
     protected final static Object _SysStructureType[] = new Object[] {_CRSCluster,_CAMDomain,_MASFarm,};
     protected Object[] getSchemaObject() {
-        return (Object[])_SysStructureType;
+        return _SysStructureType;
     }
 
 }

@@ -81,7 +81,7 @@ public class TierTypeImpl extends JaxbNode implements TierType{
     protected final static Object _SPDirective[] = new Object[] {};
     protected final static Object _TierType[] = new Object[] {_SPDirective,};
     protected Object[] getSchemaObject() {
-        return (Object[])_TierType;
+        return _TierType;
     }
 
 }

@@ -69,7 +69,7 @@ public class UpdatedTypeImpl extends JaxbNode implements UpdatedType{
 
     protected final static Object _UpdatedType[] = new Object[] {};
     protected Object[] getSchemaObject() {
-        return (Object[])_UpdatedType;
+        return _UpdatedType;
     }
 
 }

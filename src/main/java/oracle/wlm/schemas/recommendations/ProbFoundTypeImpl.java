@@ -118,5 +118,5 @@ public class ProbFoundTypeImpl extends JaxbNode
    * The order here sets the slot indexes 0 to 2 that the accessors use.
    */
   protected static final Object[] _ProbFoundType = {"TrgtPerfClass", "TrgtResource", "Proposal" };
-  protected Object[] getSchemaObject(){return (Object[])_ProbFoundType;}                                       
+  protected Object[] getSchemaObject(){return _ProbFoundType;}                                       
 }

@@ -136,5 +136,5 @@ public class ProposalTypeImpl extends JaxbNode
    * Entries sit at indexes 0 to 2, matching the slot numbers above.
    */
   protected static final Object[] _ProposalType = {"NoRcmdAction", _RcmdAction , _AltActions };
-  protected Object[] getSchemaObject(){return (Object[])_ProposalType;}                                       
+  protected Object[] getSchemaObject(){return _ProposalType;}                                       
 }

@@ -159,5 +159,5 @@ public class SitAnalysisTypeImpl extends JaxbNode
    * The positions here define slots 0 to 4, so reordering this array breaks every accessor index.
    */
   protected static final Object[] _SitAnalysisType = {_PSM, "NoDonorPCs", _DonorPC, "NoDonorSPs", _DonorSP };
-  protected Object[] getSchemaObject(){return (Object[])_SitAnalysisType;}                                       
+  protected Object[] getSchemaObject(){return _SitAnalysisType;}                                       
 }

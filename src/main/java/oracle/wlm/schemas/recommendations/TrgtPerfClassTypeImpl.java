@@ -91,5 +91,5 @@ public class TrgtPerfClassTypeImpl extends JaxbNode
    * An empty schema array means this type has no element slots.
    */
   protected static final Object[] _TrgtPerfClassType = { };                                       
-  protected Object[] getSchemaObject(){return (Object[])_TrgtPerfClassType;}                                       
+  protected Object[] getSchemaObject(){return _TrgtPerfClassType;}                                       
 }

@@ -99,5 +99,5 @@ public class TrgtResourceTypeImpl extends JaxbNode
    * No element slots are needed, because everything lives in attributes.
    */
   protected static final Object[] _TrgtResourceType = { };                                       
-  protected Object[] getSchemaObject(){return (Object[])_TrgtResourceType;}                                       
+  protected Object[] getSchemaObject(){return _TrgtResourceType;}                                       
 }

@@ -127,7 +127,7 @@ public class ObjectFactory
       // original stack trace is dropped.
       throw new JAXBException(e.toString());
     }
-    return (Object)newInstance;
+    return newInstance;
   }
 
   public Object getProperty(final String name)

@@ -33,7 +33,7 @@ public class ASMCheck extends ValidationTask
 		catch (InstanceAccessException e)
 		{
 			String[] args = new String[1];
-			args[0] = (String) e.getMessage();
+			args[0] = e.getMessage();
 			rs.setStatus("FAILED_ERROR");
 			rs.addValidationMsg("Error", "CAN_NOT_USE_ASM", args);
 			return rs;
@@ -103,7 +103,7 @@ public class ASMCheck extends ValidationTask
 				{
 					Trace.out(" ASM resource is not running on all nodes " + ha.getMessage());
 			 		String[] args = new String[1];
-					args[0] = (String) ha.getMessage();
+					args[0] = ha.getMessage();
 					rs.setStatus("FAILED_WARNING");
 					rs.addValidationMsg("Warning", "CAN_NOT_USE_ASM", args);
 				}
@@ -111,7 +111,7 @@ public class ASMCheck extends ValidationTask
 			catch (Exception e)
 			{
 				String[] args = new String[1];
-				args[0] = (String) e.getMessage();
+				args[0] = e.getMessage();
 				// Sets the error status and adds an error message, which also stops the
 				// SUCCESS status below.
 				rs.setStatus("FAILED_ERROR");

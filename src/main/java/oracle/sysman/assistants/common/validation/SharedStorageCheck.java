@@ -34,7 +34,7 @@ public class SharedStorageCheck extends ValidationTask {
   public ValidationResultSet validate(ConfigContext context) {
     int h = 0;
     ValidationResultSet rs = new ValidationResultSet(this);
-    StorageDataParser parser = (StorageDataParser)(StorageDataParser)context.getCustomData();
+    StorageDataParser parser = (StorageDataParser)context.getCustomData();
 
     ArrayList list = parser.getVolumesList();
     rs.setTaskID(getTaskID());
@@ -79,7 +79,7 @@ public class SharedStorageCheck extends ValidationTask {
             // The system temporary directory is passed as the work area for the verification
             // instance.
             ClusterVerification cvu = ClusterVerification.getInstance(tmp, context.getOracleHome());
-            VerificationResultSet set = cvu.checkSharedStorageAccessibility(nodeNames, (String)storageLocation);
+            VerificationResultSet set = cvu.checkSharedStorageAccessibility(nodeNames, storageLocation);
             String[] params = {null};
             params[0] = storageLocation;
 

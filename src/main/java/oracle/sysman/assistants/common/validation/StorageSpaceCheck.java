@@ -28,7 +28,7 @@ public class StorageSpaceCheck extends ValidationTask {
     HashMap objectMap = new HashMap();
     ValidationResultSet rs = new ValidationResultSet(this);
 
-    StorageDataParser parser = (StorageDataParser)(StorageDataParser)context.getCustomData();
+    StorageDataParser parser = (StorageDataParser)context.getCustomData();
     Trace.out("Getting volumes from space maps " + parser.getMandatorySpaceMap().size() + ", " + parser.getOptionalSpaceMap().size());
     
     // Consolidation groups paths by mount point, so two directories on one filesystem are measured

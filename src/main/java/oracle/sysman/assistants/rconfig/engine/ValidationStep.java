@@ -381,7 +381,7 @@ public class ValidationStep extends RConfigStep
       try
       {
         //Create validation group result
-        Element groupRes = (Element)XMLHelper.createElement( document, "ValidationGroupResult",
+        Element groupRes = XMLHelper.createElement( document, "ValidationGroupResult",
                                              parentElement );
         groupRes.setAttribute( "validationGroupName", this.validationName ); 
         groupRes.setAttribute( "status", this.groupResult.getStatus() ); 
@@ -404,7 +404,7 @@ public class ValidationStep extends RConfigStep
              *           | - Element "FixDescription"                
              *           | - Element "FixOutput"
              * */////////////////////////////////////////////////////////////////////////////////////////////////////////
-            Element validationResultSet = (Element)XMLHelper.createElement( document,
+            Element validationResultSet = XMLHelper.createElement( document,
                                          "ValidationTaskResultSet", groupRes );
             ValidationResultSet resultSet = (ValidationResultSet)iter.next();
             validationResultSet.setAttribute( "status", resultSet.getStatus() );
@@ -415,11 +415,11 @@ public class ValidationStep extends RConfigStep
               validationResultSet.setAttribute( "fixupStage", resultSet.getFixupStage());
             }
             // Add validation task description
-            Element validationDesc = (Element)XMLHelper.createElement( document,
+            Element validationDesc = XMLHelper.createElement( document,
                                      "ValidationTaskDescription", validationResultSet );
             XMLHelper.createTextNode( document, resultSet.getValidationDescription(), validationDesc );
             // Add validation result messages
-            Element validationMsgs = (Element)XMLHelper.createElement( document, "ValidationMessages",
+            Element validationMsgs = XMLHelper.createElement( document, "ValidationMessages",
                                      validationResultSet );
             if ( resultSet.getValidationMsgs() != null )
             {
@@ -431,10 +431,10 @@ public class ValidationStep extends RConfigStep
             {
               String nodeName = (String)nodeIter.next();
               ValidationResult result = (ValidationResult)(nodeResults.get(nodeName));
-              Element validationResult = (Element)XMLHelper.createElement( document,
+              Element validationResult = XMLHelper.createElement( document,
                                          "ValidationNodeResult", validationResultSet );
               // Add node validation messages
-              Element nodeValidationMsgs = (Element)XMLHelper.createElement( document, "ValidationMessages",
+              Element nodeValidationMsgs = XMLHelper.createElement( document, "ValidationMessages",
                                            validationResult );
               if ( result.getOutputMsgs() != null )
               {
@@ -448,7 +448,7 @@ public class ValidationStep extends RConfigStep
               ArrayList details = resultSet.getFixupDetails();
               if(details != null)
               {
-                Element fixupDetailsElement = (Element)XMLHelper.createElement( document, 
+                Element fixupDetailsElement = XMLHelper.createElement( document, 
                                               "FixDetails", validationResultSet );
                 Iterator it = details.iterator();
                 while(it.hasNext())
@@ -456,16 +456,16 @@ public class ValidationStep extends RConfigStep
                   FixupDetail detail = (FixupDetail)it.next();
                   if(detail != null)
                   {
-                    Element fixupDetail = (Element)XMLHelper.createElement( document, 
+                    Element fixupDetail = XMLHelper.createElement( document, 
                                               "FixDetail", fixupDetailsElement );
                     // Add fixup description   
-                    Element description = (Element)XMLHelper.createElement( document, "FixDescription",
+                    Element description = XMLHelper.createElement( document, "FixDescription",
                                           fixupDetail );
                     XMLHelper.createTextNode( document, detail.getFixupDescription(), description );
                     if(detail.getFixupOutput() != null && detail.getFixupOutput().length() > 0)
                     {
                       // Add fixup output 
-                      Element fixOutput = (Element)XMLHelper.createElement( document, 
+                      Element fixOutput = XMLHelper.createElement( document, 
                                               "FixOutput", fixupDetail );
                       XMLHelper.createTextNode( document,
                                        detail.getFixupOutput(), fixOutput );
@@ -479,7 +479,7 @@ public class ValidationStep extends RConfigStep
         }
         if (this.infoResult != null && !this.infoResult.trim().equals( "" ))
         {
-          Element returnValue = (Element)XMLHelper.createElement( document, "ReturnValue", groupRes );
+          Element returnValue = XMLHelper.createElement( document, "ReturnValue", groupRes );
           XMLHelper.createCDataNode( document, "<InformationData>" 
               + this.infoResult + "</" + "InformationData" + ">", returnValue );
         }
@@ -554,7 +554,7 @@ public class ValidationStep extends RConfigStep
        && ( actualValue   == null || actualValue.length()   == 0 ) )
       {
         // Add a simple message without details
-        Element validationMsg = (Element)XMLHelper.createElement( document, 
+        Element validationMsg = XMLHelper.createElement( document, 
                                 "Message", validationMsgs );
         validationMsg.setAttribute( "id", message.getMessageID() );
         validationMsg.setAttribute( "type", message.getType() );
@@ -564,10 +564,10 @@ public class ValidationStep extends RConfigStep
       else
       {
         // Add a message with details
-        Element validationMsg = (Element)XMLHelper.createElement( document, 
+        Element validationMsg = XMLHelper.createElement( document, 
                                 "ValidationMessage", validationMsgs );
         
-        Element msg = (Element)XMLHelper.createElement( document, 
+        Element msg = XMLHelper.createElement( document, 
                       "Message", validationMsg );
         msg.setAttribute( "id", message.getMessageID() );
         msg.setAttribute( "type", message.getType() );
@@ -576,7 +576,7 @@ public class ValidationStep extends RConfigStep
         if( detail        != null && detail.length()        != 0 )
         {
           // Add Details
-          Element detailElem = (Element)XMLHelper.createElement( document,
+          Element detailElem = XMLHelper.createElement( document,
                                  "Detail", validationMsg );
           XMLHelper.createTextNode( document,
                               message.getDetail(), detailElem );
@@ -584,7 +584,7 @@ public class ValidationStep extends RConfigStep
         if( cause         != null && cause.length()         != 0 )
         {
           // Add Cause
-          Element causeElem = (Element)XMLHelper.createElement( document,
+          Element causeElem = XMLHelper.createElement( document,
                                  "CAUSE", validationMsg );
           XMLHelper.createTextNode( document,
                               message.getCause(), causeElem );
@@ -592,7 +592,7 @@ public class ValidationStep extends RConfigStep
         if( action        != null && action.length()        != 0 )
         {
           // Add Action
-          Element actionElem = (Element)XMLHelper.createElement( document,
+          Element actionElem = XMLHelper.createElement( document,
                                  "ACTION", validationMsg );
           XMLHelper.createTextNode( document,
                               message.getAction(), actionElem );
@@ -600,7 +600,7 @@ public class ValidationStep extends RConfigStep
         if( expectedValue != null && expectedValue.length() != 0 )
         {
           // Add Expected Value
-          Element expectedValueElem = (Element)XMLHelper.createElement( document,
+          Element expectedValueElem = XMLHelper.createElement( document,
                                  "ExpectedValue", validationMsg );
           XMLHelper.createTextNode( document,
                               message.getExpectedValue(), expectedValueElem );
@@ -608,7 +608,7 @@ public class ValidationStep extends RConfigStep
         if( actualValue   != null && actualValue.length()   != 0 )
         {
           // Add Actual Value
-          Element actualValueElem = (Element)XMLHelper.createElement( document,
+          Element actualValueElem = XMLHelper.createElement( document,
                                  "ActualValue", validationMsg );
           XMLHelper.createTextNode( document,
                               message.getActualValue(), actualValueElem );

@@ -49,7 +49,7 @@ public class ResourceAllocationSet implements WLMDocument {
     public Calendar  getTimeStamp() {
 		// The cast assumes the JAXB binding maps the timestamp to Calendar; a null timestamp is
 		// returned as null.
-		Calendar updTime = (Calendar) jaxbNode.getTimeStamp();
+		Calendar updTime = jaxbNode.getTimeStamp();
 		return updTime;
 	}
 	

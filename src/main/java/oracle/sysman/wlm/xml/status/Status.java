@@ -102,7 +102,7 @@ public class Status implements WLMDocument {
 	// Get the start time  of DBRM
 	public Calendar getUpTime() {
 		// Null is returned when the element is absent.
-		Calendar upTime = (Calendar) jaxbNode.getUpSince();
+		Calendar upTime = jaxbNode.getUpSince();
 		return upTime;
 	}
 	
@@ -177,7 +177,7 @@ public class Status implements WLMDocument {
 		// after this call the element is always present.
 		SupportedType sup = jaxbNode.getSupported();
 		if (sup == null) {
-			sup = (SupportedType) jaxbObjectFactory.createSupportedType();
+			sup = jaxbObjectFactory.createSupportedType();
 		}
 		jaxbNode.setSupported(sup);
 		Integer val = new Integer(min);

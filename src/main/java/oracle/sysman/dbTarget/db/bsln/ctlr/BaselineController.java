@@ -719,7 +719,7 @@ public class BaselineController extends RequestHandler
 	private void _prepareQuickConfigPopupPage(QuickConfigPopupPage page, PageInfo pageInfo) throws PagePreparationException
 	{
 		// An empty or missing profile leaves the page's profile unchanged.
-		String profile = (String)((String)pageInfo.getQueryParams().get("prof"));
+		String profile = ((String)pageInfo.getQueryParams().get("prof"));
 
 		if (profile != null && profile.length() > 0)
 			page.setSystemProfile(profile);

@@ -282,7 +282,7 @@ public class BaselineLinkFactory extends BaseLinkFactory {
       // MessageFormat runs only when there are arguments, so titles without parameters are used
       // as-is and quotes in them are not altered.
       if (!params.isEmpty()) {
-          linkText = MessageFormat.format(linkText, (Object[]) params.toArray());
+          linkText = MessageFormat.format(linkText, params.toArray());
       }
       link.setText(linkText);
 

@@ -96,7 +96,7 @@ public class MetricThresholdView
       // Empty categories produce no summary row at all.
       if(!dataItems.isEmpty())
       {
-        int[] catCounts = (int[])(int[])CATEGORIES[catI][2];
+        int[] catCounts = (int[])CATEGORIES[catI][2];
         List  catSorted = sortByName(dataItems);
         // The category row is added whether or not it is expanded, so collapsed categories still
         // show their totals.

@@ -49,7 +49,7 @@ public class AddCommentsController extends CMBaseController
 
 		Object addCommentsBean = getCachedObject(pageInfo, getDefaultCMBeanName());
 
-		CMObj[] selObjList = (CMObj[]) (CMObj[]) getFromCache(pageInfo, "selectedCMObjList");
+		CMObj[] selObjList = (CMObj[]) getFromCache(pageInfo, "selectedCMObjList");
 
 		// A cached bean is refreshed with the current request and the current selected objects, so
 		// an object list changed elsewhere is still picked up.

@@ -1379,10 +1379,10 @@ public class SpecListController extends CMBaseController
 		try
 		{
 
-			leftDBCredsBean = (EMCredsSegmentBean) getDBCredsBean(request, "dbCred1");
+			leftDBCredsBean = getDBCredsBean(request, "dbCred1");
 			psc[0].setPageSegmentBean(leftDBCredsBean);
 
-			rightDBCredsBean = (EMCredsSegmentBean) getDBCredsBean(request, "dbCred2");
+			rightDBCredsBean = getDBCredsBean(request, "dbCred2");
 			psc[1].setPageSegmentBean(rightDBCredsBean);
 		}
 		catch (EMCredentialException ex)
@@ -1605,7 +1605,7 @@ public class SpecListController extends CMBaseController
 		try
 		{
 			repConn = CMDBUtils.getRepConnection(request, pageInfo.getServletContext());
-			EMCredsSegmentBean credSegBean = (EMCredsSegmentBean) getDBCredsBean(request, "dbCred2");
+			EMCredsSegmentBean credSegBean = getDBCredsBean(request, "dbCred2");
 			if (!CMCredentials.validateDBCredentials(repConn, target, targetType, credSegBean))
 			{
 				errors = new Hashtable();
@@ -1673,13 +1673,13 @@ public class SpecListController extends CMBaseController
 			{
 				leftTargetType = "oracle_emrep";
 			}
-			else leftTargetType = CMDBUtils.findTargetTypeByGuid(sourceId, (HttpServletRequest) request, context);
+			else leftTargetType = CMDBUtils.findTargetTypeByGuid(sourceId, request, context);
 
 			if (CMUIUtils.isSourceTypeBaseline(rightSourceType))
 			{
 				rightTargetType = "oracle_emrep";
 			}
-			else rightTargetType = CMDBUtils.findTargetTypeByGuid(rightSourceId, (HttpServletRequest) request, context);
+			else rightTargetType = CMDBUtils.findTargetTypeByGuid(rightSourceId, request, context);
 		}
 
 		ResourceBundle rb =
@@ -1694,14 +1694,14 @@ public class SpecListController extends CMBaseController
 				if ((!CMUIUtils.isSourceTypeBaseline(leftSourceType)) && (!CMUIUtils.isSourceTypeBaseline(rightSourceType)))
 				{
 					credentials.setDBLeftCredentialRef(
-							((EMCredsSegmentBean) getDBCredsBean(request, "dbCred1")).getCredentialReference());
+							getDBCredsBean(request, "dbCred1").getCredentialReference());
 					credentials.setDBRightCredentialRef(
-							((EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")).getCredentialReference());
+							getDBCredsBean(request, "dbCred2").getCredentialReference());
 				}
 				else
 				{
 					credentials.setDBRightCredentialRef(
-							((EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")).getCredentialReference());
+							getDBCredsBean(request, "dbCred2").getCredentialReference());
 				}
 
 			}
@@ -1713,7 +1713,7 @@ public class SpecListController extends CMBaseController
 			{
 				boolean leftIsDatabase = CMUIUtils.isSourceTypeDatabase(leftSourceType);
 				if (!CMCredentials.validateDBCredentials(repConn, leftIsDatabase ? leftSource : rightSource,
-						leftIsDatabase ? leftTargetType : rightTargetType, (EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")))
+						leftIsDatabase ? leftTargetType : rightTargetType, getDBCredsBean(request, "dbCred2")))
 				{
 					errors = new Hashtable();
 					CMUIUtils.setupMessaging(request,
@@ -1723,8 +1723,8 @@ public class SpecListController extends CMBaseController
 			}
 			else if (CMUIUtils.isSourceTypeDatabase(leftSourceType) && CMUIUtils.isSourceTypeDatabase(rightSourceType))
 			{
-				if (!CMCredentials.validateDBCredentials(repConn, leftSource, leftTargetType, (EMCredsSegmentBean) getDBCredsBean(request, "dbCred1")) ||
-						!CMCredentials.validateDBCredentials(repConn, rightSource, rightTargetType, (EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")))
+				if (!CMCredentials.validateDBCredentials(repConn, leftSource, leftTargetType, getDBCredsBean(request, "dbCred1")) ||
+						!CMCredentials.validateDBCredentials(repConn, rightSource, rightTargetType, getDBCredsBean(request, "dbCred2")))
 				{
 					validated = false;
 					errors = new Hashtable();
@@ -1913,7 +1913,7 @@ public class SpecListController extends CMBaseController
 			{
 				CMCredentials credentials = new CMCredentials();
 				credentials.setDBRightCredentialRef(
-						((EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")).getCredentialReference());
+						getDBCredsBean(request, "dbCred2").getCredentialReference());
 				retvals = JobHandler.instance().doEditScheduleNewCaptureJob(
 						pageInfo, target, targetType, guid, credSetName, sch, credentials);
 
@@ -1998,7 +1998,7 @@ public class SpecListController extends CMBaseController
 			else
 			{
 				String sourceId = ssBean.getSourceId();
-				leftTargetType = CMDBUtils.findTargetTypeByGuid(sourceId, (HttpServletRequest) request, context);
+				leftTargetType = CMDBUtils.findTargetTypeByGuid(sourceId, request, context);
 			}
 
 			if (CMUIUtils.isSourceTypeBaseline(rightSourceType))
@@ -2008,7 +2008,7 @@ public class SpecListController extends CMBaseController
 			else
 			{
 				String rightSourceId = ssBean.getRightSourceId();
-				rightTargetType = CMDBUtils.findTargetTypeByGuid(rightSourceId, (HttpServletRequest) request, context);
+				rightTargetType = CMDBUtils.findTargetTypeByGuid(rightSourceId, request, context);
 			}
 		}
 
@@ -2074,14 +2074,14 @@ public class SpecListController extends CMBaseController
 					if ((!CMUIUtils.isSourceTypeBaseline(leftSourceType)) && (!CMUIUtils.isSourceTypeBaseline(rightSourceType)))
 					{
 						credentials.setDBLeftCredentialRef(
-								((EMCredsSegmentBean) getDBCredsBean(request, "dbCred1")).getCredentialReference());
+								getDBCredsBean(request, "dbCred1").getCredentialReference());
 						credentials.setDBRightCredentialRef(
-								((EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")).getCredentialReference());
+								getDBCredsBean(request, "dbCred2").getCredentialReference());
 					}
 					else
 					{
 						credentials.setDBRightCredentialRef(
-								((EMCredsSegmentBean) getDBCredsBean(request, "dbCred2")).getCredentialReference());
+								getDBCredsBean(request, "dbCred2").getCredentialReference());
 					}
 				}
 				retvals = JobHandler.instance().doEditScheduleNewComparisonJob(pageInfo, leftSource,

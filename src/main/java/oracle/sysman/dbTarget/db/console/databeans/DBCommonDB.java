@@ -137,7 +137,7 @@ public class DBCommonDB extends DatabeanBase {
 
       // A value that is null or not a number throws a runtime exception; the agent connection is
       // still closed below.
-      data.setCurValue((float) (Float.parseFloat(m_agent.getMetricValue(pos))));
+      data.setCurValue((Float.parseFloat(m_agent.getMetricValue(pos))));
       data.setCollectionTime(m_agent.getTimeValue(pos));
       currentValues.put( createHashKey(metricCategory, metricName, keyName), data );
     }

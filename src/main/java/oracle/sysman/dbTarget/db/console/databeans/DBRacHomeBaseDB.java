@@ -150,7 +150,7 @@ public abstract class DBRacHomeBaseDB extends DBCommonDB
       // getCursor(3) can read it.
       m_stmt.registerOutParameter(3, OracleTypes.CURSOR);
       m_stmt.execute();
-      m_result = ((OracleCallableStatement)m_stmt).getCursor(3);
+      m_result = m_stmt.getCursor(3);
       
       bSucc = true;
     }

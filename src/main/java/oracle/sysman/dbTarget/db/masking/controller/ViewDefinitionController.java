@@ -205,8 +205,8 @@ public class ViewDefinitionController extends DBController implements MaskingUIC
     String cancelURL = null;
     if (bean != null) {
       cancelURL = MaskingLinkUtils.getDataMaskingPageURL(pageInfo,
-                                                         ((MaskingDefinition)bean).getTarget(),
-                                                         ((MaskingDefinition)bean).getTargetType());
+                                                         bean.getTarget(),
+                                                         bean.getTargetType());
     } else {
       cancelURL = MaskingLinkUtils.getDataMaskingPageURL(pageInfo,null,null);
     }

@@ -405,7 +405,7 @@ catch(Exception ex)
 	colNameSet = new HashSet();
 	paramStr = "";
   	while(st.hasMoreTokens()) {
-	  String pair = ((String)st.nextToken()).trim();
+	  String pair = st.nextToken().trim();
 	  //if pair is key:value, add it directly, else see if corresponds to
 	  //unrecognized option, else, throw an error, since value is missing
 	  if(pair.matches(".+:.+")) {
@@ -432,7 +432,7 @@ catch(Exception ex)
 	// ignored silently.
 	st = new StringTokenizer(paramStr,";");
 	while(st.hasMoreTokens()) {
-		String col = ((String)st.nextToken()).trim();
+		String col = st.nextToken().trim();
 		if(col.length() == 0) continue; // encountered ';'
 		if(!col.matches(".+:.+")) {
 			m_out.print(MessageUtil.getMessage(m_orb,"IMPROPER_COLUMN_FORMAT_ERR",new String[]{"-parameters"}));
@@ -571,7 +571,7 @@ catch(Exception ex)
 				colNameSet = new HashSet();
 				paramDumpStr = "";
 				while(st.hasMoreTokens()) {
-					String pair = ((String)st.nextToken()).trim();
+					String pair = st.nextToken().trim();
 					//if pair is key:value, add it directly, else see if corresponds to
 					//unrecognized option, else, throw an error, since value is missing
 					if(pair.matches(".+:.+")) {
@@ -595,7 +595,7 @@ catch(Exception ex)
 
 				st = new StringTokenizer(paramDumpStr,";");
 				while(st.hasMoreTokens()) {
-					String col = ((String)st.nextToken()).trim();
+					String col = st.nextToken().trim();
 					if(col.length() == 0) continue; // encountered ';'
 					if(!col.matches(".+:.+")) {
 						m_out.print(MessageUtil.getMessage(m_orb,"IMPROPER_COLUMN_FORMAT_ERR",new String[]{"-parameters"}));

@@ -1083,7 +1083,7 @@ public class Definition implements MetadataDescriptionBuilder
       throw new DMException("IMPORT_FAILED", ex, args);
     }
     if ((rows != null) && (!(rows.isEmpty()))) {
-      next = ((String[])(String[])rows.get(0))[0];
+      next = ((String[])rows.get(0))[0];
     }
     s_log.debug("sequence: " + seq + " nextval: " + next);
     return next;

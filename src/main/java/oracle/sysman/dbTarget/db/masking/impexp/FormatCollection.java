@@ -64,7 +64,7 @@ public class FormatCollection implements MetadataDescriptionBuilder
 
       for (int i = 0; i < results.size(); i++)
       {
-        String[] row = (String[])(String[])results.get(i);
+        String[] row = (String[])results.get(i);
 
         String guid = row[0];
         String name = row[1];

@@ -113,7 +113,7 @@ public class FormatEntry implements MetadataDescriptionBuilder
 
         for (int i = 0; i < results.size(); i++)
         {
-          String[] row = (String[])(String[])results.get(i);
+          String[] row = (String[])results.get(i);
 
           ArrayListItem item = new ArrayListItem(this, row[0]);
           m_arrayListItems.add(item);

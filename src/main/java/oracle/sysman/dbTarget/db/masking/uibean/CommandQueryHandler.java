@@ -1683,7 +1683,7 @@ public class CommandQueryHandler
 				 info[8] = rs.getString("parallel_degree");
 				 // A null parallel degree is reported as "DEFAULT".
 				 if (info[8] == null) info[8] = "DEFAULT";
-				 Clob post = (Clob)rs.getClob("post_mask_script");
+				 Clob post = rs.getClob("post_mask_script");
 				 StringBuffer postScript = readFromClob(post);
 				 // Slot 9 is the post-script and slot 10 the flags, which differs from the column
 				 // order in the select. Empty scripts leave their slot null.
@@ -1691,7 +1691,7 @@ public class CommandQueryHandler
 				 info[10] = rs.getString("dm_flags");
 				 // Null flags are reported as "0".
 				 if (info[10] == null) info[10] = "0";
-				 Clob pre = (Clob)rs.getClob("pre_mask_script");
+				 Clob pre = rs.getClob("pre_mask_script");
 				 StringBuffer preScript = readFromClob(pre);
 				 if (preScript != null) info[11] = preScript.toString();
 				 info[12] = rs.getString("ensure_rat_compatible");  // whether to ensure rat compatible

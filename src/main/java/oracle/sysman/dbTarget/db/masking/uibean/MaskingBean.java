@@ -7372,7 +7372,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
                 /**
                  * For Main Table, we don't expect multiple Peoperties
                  */
-                baseTableData = (String[])(String[])data.get(0);
+                baseTableData = (String[])data.get(0);
                 // The base table and column are written back onto the entry itself, so
                 // getMaskingVector can use them in place of the view names.
                 oneColumn.put("EV_TNAME", baseTableData[0]);
@@ -7410,7 +7410,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
                 /**
                  * For the child table, we don't expect multiple Peoperties
                  */
-                baseTableData = (String[])((String[])data.get(0));
+                baseTableData = ((String[])data.get(0));
                 oneColumn.put("CHILD_TABLE", baseTableData[0]);
                 oneColumn.put("CHILD_COLUMN", baseTableData[1]);
             }
@@ -7436,7 +7436,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
                 // its own pair of fields on the entry.
                 try {
                     data = translateToBaseObj(info[0], info[1], info[2], "EDITIONING_VIEW");
-                    baseTableData = (String[])(String[])data.get(0);
+                    baseTableData = (String[])data.get(0);
                     oneColumn.put("PARENT_TABLE", baseTableData[0]);
                     oneColumn.put("PARENT_COLUMN", baseTableData[1]);
 
@@ -7448,7 +7448,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
                     /**
                      * We don't expect multiple Peoperties
                      */
-                    baseTableData = (String[])(String[])data.get(0);
+                    baseTableData = (String[])data.get(0);
                     oneColumn.put("CHILD_TABLE", baseTableData[0]);
                     oneColumn.put("CHILD_COLUMN", baseTableData[1]);
                 } catch (Exception e) {
@@ -7635,14 +7635,14 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
              * Get Child rules from parent column
              */
             if (columnMap.containsKey(parentKey)) {
-                rules = (TREngColumnRule[])(TREngColumnRule[])columnMap.get(parentKey);
+                rules = (TREngColumnRule[])columnMap.get(parentKey);
             } 
             
             /**
              * Get Child rules from root parent of current child column
              */
             else if (m_rootParentMap != null && m_rootParentMap.containsKey(childKey)) {
-                rules = (TREngColumnRule[])(TREngColumnRule[])columnMap.get(m_rootParentMap.get(childKey));
+                rules = (TREngColumnRule[])columnMap.get(m_rootParentMap.get(childKey));
             }
             
             /**
@@ -8818,7 +8818,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
       String key = null;
       for(int c = 0; c<size; c++)
       {
-        String[] row = (String[]) (String[]) rows.get(c);
+        String[] row = (String[]) rows.get(c);
         
         if(m_columnHT != null)
         {
@@ -8930,7 +8930,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
          
          // sno is the loop index written by the insert loop, so it indexes straight back into
          // rows. The insert must keep writing c, never a count of inserted rows.
-         String[] row = (String[])(String[])rows.get(sno);
+         String[] row = (String[])rows.get(sno);
          // Folds length, precision, scale and character length into one display type.
          dataType = MaskingUtils.getDataType(dataType, length, precision, scale, cLength);
          oneRow = MaskingUtils.createOneColumnData(owner, table, column, "");
@@ -12735,7 +12735,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
                         if (newRule == null)
                         {
                             // no rule defined yet, so create a default one
-                            SubsetRuleObject[] robjs = (SubsetRuleObject[]) (SubsetRuleObject[]) selectedColumn.selectValue(null, "SUBSET_RULES");
+                            SubsetRuleObject[] robjs = (SubsetRuleObject[]) selectedColumn.selectValue(null, "SUBSET_RULES");
                             // A column with no subset rules gets a single default subset rule.
                             if (robjs == null)
                             {
@@ -13834,7 +13834,7 @@ CommandQueryHandler.instance().executeQuery(repConn,
         
         if (!m_ruleMapTemp.isEmpty()) {
             if (m_ruleMapTemp.get(key) != null) {
-                MaskingRule mr = (MaskingRule)(MaskingRule)m_ruleMapTemp.get(key);
+                MaskingRule mr = (MaskingRule)m_ruleMapTemp.get(key);
                 // The snapshot is cloned again so it is not shared with the live map.
                 m_ruleMap.put(key, mr.clone());
             }
@@ -14161,7 +14161,7 @@ CommandQueryHandler.instance().getDefinitionGeneralInfo(repConn,
                         r.getRuleEntries().size() <= 0) {
                         return false;
                     } else { // enabled columns also need subset rules
-                        SubsetRuleObject[] robjs = (SubsetRuleObject[])(SubsetRuleObject[])oneCol.selectValue(null, "SUBSET_RULES");
+                        SubsetRuleObject[] robjs = (SubsetRuleObject[])oneCol.selectValue(null, "SUBSET_RULES");
 
                         if (robjs == null || robjs.length == 0 ) {
                             return false;

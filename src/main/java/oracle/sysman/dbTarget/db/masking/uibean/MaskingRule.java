@@ -4158,7 +4158,7 @@ public class MaskingRule implements Cloneable
     if (arg == null)
       return CMUIUtils.getDisplayString(rb, id);
     else
-      return CMUIUtils.getDisplayString(rb, id, new String[] {(String)arg});
+      return CMUIUtils.getDisplayString(rb, id, new String[] {arg});
   } // getDMMessage /2
 
   /**

@@ -127,13 +127,13 @@ public class MaskingRuleTemplates {
     private void initializeNormal(HttpServletRequest request, ServletContext context) throws SQLException {
 
 
-      m_templatesDest = (String) (m_console + MaskingRuleTemplates.s_templatesDestRoot);
+      m_templatesDest = (m_console + MaskingRuleTemplates.s_templatesDestRoot);
       
         
       initSearchTypes();
       ResourceBundle rb = ResourceBundle.getBundle(DataMaskingMsg.class.getName(),
                                                    m_locale);
-      m_titleStr = (String) CMUIUtils.getDisplayString(rb,
+      m_titleStr = CMUIUtils.getDisplayString(rb,
 					      "FORMAT_LIBRARY");
     }
     String getEMUser() {

@@ -744,9 +744,9 @@ public class MaskingUtils
     {
     	String[] info;
     	if(isParent)
-    		info = (String[]) getDictionaryDataInfo(item, COLUMN_DICT_KEYS);
+    		info = getDictionaryDataInfo(item, COLUMN_DICT_KEYS);
     	else
-    		info = (String[]) getDictionaryDataInfo(item, CHILD_COLUMN_DICT_KEYS);
+    		info = getDictionaryDataInfo(item, CHILD_COLUMN_DICT_KEYS);
     	if(info != null)
     		return getTripletKeyString(info[0],info[1],info[2]);
     	else
@@ -755,7 +755,7 @@ public class MaskingUtils
     
     static String getTripletParentKeyString(DictionaryData item)
     {
-    	String[] info = (String[]) getDictionaryDataInfo(item, PARENT_COLUMN_DICT_KEYS);
+    	String[] info = getDictionaryDataInfo(item, PARENT_COLUMN_DICT_KEYS);
     	if(info != null)
     		return getTripletKeyString(info[0],info[1],info[2]);
     	else
@@ -816,7 +816,7 @@ public class MaskingUtils
     		item = (DictionaryData) list.getActualItem(i);
     		// An item that is not a DictionaryData, or a null one, returns null here and then
     		// throws at info[0].
-    		String[] info = (String[]) getDictionaryDataInfo(item, keys);
+    		String[] info = getDictionaryDataInfo(item, keys);
     	  	
     	  	key = getTripletKeyString(info[0], info[1],info[2]);
     		map.put(key, item);
@@ -841,7 +841,7 @@ public class MaskingUtils
     	for(int i = 0; i < list.getMax(); i ++)
     	{
     		item = (DictionaryData) list.getActualItem(i);
-    		String[] info = (String[]) getDictionaryDataInfo(item, keys);
+    		String[] info = getDictionaryDataInfo(item, keys);
     	  	key = getTripletKeyString(info[0], info[1],info[2]);
     	  	set.add(key);
     	}
@@ -1636,8 +1636,8 @@ public class MaskingUtils
             for (int i = 0; i < hash.length; ++i) {
                 // The high nibble is appended before the low nibble so each byte reads in normal
                 // hex order.
-                int first = (int)(hash[i] & 0xf);
-                int second = (int)((hash[i] >> 4) & 0xf);
+                int first = (hash[i] & 0xf);
+                int second = ((hash[i] >> 4) & 0xf);
                 hashStr += Integer.toHexString(second);
                 hashStr += Integer.toHexString(first);
             }
@@ -1908,12 +1908,12 @@ public class MaskingUtils
 
             int value1,value2;
             if(version1.hasMoreTokens()) {
-                value1 = Integer.parseInt((String) version1.nextToken());
+                value1 = Integer.parseInt(version1.nextToken());
             } else {
                 value1 = 0;
             }
             if(version2.hasMoreTokens()) {
-                value2 = Integer.parseInt((String) version2.nextToken());
+                value2 = Integer.parseInt(version2.nextToken());
             } else {
                 value2 = 0;
             }

@@ -185,7 +185,7 @@ public class CPItemListController extends CMObjectListController {
 
     if ("CREATE_CHANGE_ITEMS_FROM_COMPARISON_SUCC".equals(messageKey))
     {
-      String[] msgArg = (String[]) (String[]) getFromCache(pageInfo,
+      String[] msgArg = (String[]) getFromCache(pageInfo,
           "oracle.sysman.dbTarget.db.changemgr.controller.CREATE_ITEMS_FROM_COMPARISON_SUCC");
 
       CMUIUtils.setupMessaging(httpServletRequest, bundle, "confirmation", messageKey,

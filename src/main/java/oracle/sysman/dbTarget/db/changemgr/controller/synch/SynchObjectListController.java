@@ -256,13 +256,13 @@ public class SynchObjectListController extends SynchVersionController
 						    guid,
 						    version,
 						    synchName,
-							(String)objectName, (String)schemaName, String.valueOf(typecode), "searchImpactReport");
+							objectName, schemaName, String.valueOf(typecode), "searchImpactReport");
 		else if(pageName.equals("/database/changemgr/synch/synchScript"))
 			fwdUrl = CMLinkUtils.getSynchScriptURL(pageInfo.getServletContext(),
 						    guid,
 						    version,
 						    synchName,
-							(String)objectName, (String)schemaName, String.valueOf(typecode), "searchSynchScript", "VIEW");
+							objectName, schemaName, String.valueOf(typecode), "searchSynchScript", "VIEW");
 
 
 		setPageForward(pageInfo, new PageForward(fwdUrl, true));

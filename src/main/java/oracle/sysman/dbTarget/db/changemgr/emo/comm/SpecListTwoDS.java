@@ -329,7 +329,7 @@ public class SpecListTwoDS extends AbstractTwoDDataSource
             stmt.execute();
 
             /* Result set */
-            result = ((OracleCallableStatement) stmt).getCursor(4);
+            result = stmt.getCursor(4);
          }
          else
          {
@@ -341,7 +341,7 @@ public class SpecListTwoDS extends AbstractTwoDDataSource
             stmt.execute();
 
             /* Result set */
-            result = ((OracleCallableStatement) stmt).getCursor(6);
+            result = stmt.getCursor(6);
          }
 
          // If no cursor comes back, m_rows stays null and getRowCount reports 0.

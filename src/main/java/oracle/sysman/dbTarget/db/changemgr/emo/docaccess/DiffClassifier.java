@@ -440,7 +440,7 @@ public class DiffClassifier
     {
       // The first MDAPIDDL elem is for side 2; it wraps DDL with a single CDATA
       
-      Node ddlNode = (Node) ddls.item(0);
+      Node ddlNode = ddls.item(0);
       // This assumes the first child is a text or CDATA node. Any other node type causes a
       // ClassCastException, and an element with no children passes a null, which then fails on
       // getData.
@@ -449,7 +449,7 @@ public class DiffClassifier
 
       // The 2nd MDAPIDDL elem is for side 1; it's the same as for side 2
   
-      ddlNode = (Node) ddls.item(1);
+      ddlNode = ddls.item(1);
       ddlCdata = (XMLText) ddlNode.getChildNodes().item(0);
       String rightDDL = ddlCdata.getData();
       

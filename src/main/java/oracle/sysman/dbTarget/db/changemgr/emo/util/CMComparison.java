@@ -603,7 +603,7 @@ public abstract class CMComparison extends CMProcessor
             m_remapParams = new String[numParams][2];
             for (int i = 0; i < numParams; i++)
             {
-               m_remapParams[i] = (String[])(String[])remapParams.elementAt(i);
+               m_remapParams[i] = (String[])remapParams.elementAt(i);
             }
          }
          

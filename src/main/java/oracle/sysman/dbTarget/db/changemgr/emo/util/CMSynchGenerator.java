@@ -2229,7 +2229,7 @@ public class CMSynchGenerator extends CMComparison
                                    findingCMO.getType()))
               {
                 // Get the definition.
-                BLOB xmlBlob = ((OracleResultSet)m_compRS).getBLOB(6);
+                BLOB xmlBlob = m_compRS.getBLOB(6);
                 
                 // The stored definition is zlib-compressed XML, decoded as UTF-8 and falling back
                 // to the platform default charset. On any parse error the stack trace is printed

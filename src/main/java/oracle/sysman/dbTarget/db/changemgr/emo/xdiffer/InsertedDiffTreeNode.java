@@ -22,7 +22,7 @@ class InsertedDiffTreeNode extends DiffTreeNode
 		}
 		
 		// Imported copies are appended under m_destNode in applyDiffToXml.
-		m_destNode = (Node)destNode;
+		m_destNode = destNode;
 		
 		createTree();
 	}

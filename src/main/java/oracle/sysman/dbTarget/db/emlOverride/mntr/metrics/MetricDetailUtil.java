@@ -708,10 +708,10 @@ public static String encodeChars(String str, HashMap filter)
   if (str == null)
     return null;
 
-  String tags = (String) filter.get((String)MetricDetailUtil.FILTER_ENCODE_BASIC_SEC_TAGS);
-  String brackets = (String) filter.get((String)MetricDetailUtil.FILTER_ENCODE_BRACKETS);
-  String quotes = (String) filter.get((String)MetricDetailUtil.FILTER_ENCODE_QUOTES);
-  String all = (String) filter.get((String)MetricDetailUtil.FILTER_ENCODE_ALL);
+  String tags = (String) filter.get(MetricDetailUtil.FILTER_ENCODE_BASIC_SEC_TAGS);
+  String brackets = (String) filter.get(MetricDetailUtil.FILTER_ENCODE_BRACKETS);
+  String quotes = (String) filter.get(MetricDetailUtil.FILTER_ENCODE_QUOTES);
+  String all = (String) filter.get(MetricDetailUtil.FILTER_ENCODE_ALL);
   boolean encodeAll = false;
 
   if (all != null && all.equals("true"))

@@ -627,7 +627,7 @@ public class SynchTest
 		 				OracleTypes.VARCHAR, eleMaxLen);
 		 synchStmt.execute();
 		 
-		 tableCount = (int[])(int[])synchStmt.getPlsqlIndexTable(2, int.class);
+		 tableCount = (int[])synchStmt.getPlsqlIndexTable(2, int.class);
 		 datacopy = sg.getCopyData();
 		 
 		 for (int i = 0; i < tableCount.length; i++){
@@ -702,7 +702,7 @@ private static int getCount(Connection repConn,
 		 				OracleTypes.VARCHAR, eleMaxLen);
 		 synchStmt.execute();
 		 
-		 tableCount = (int[])(int[])synchStmt.getPlsqlIndexTable(2,int.class);
+		 tableCount = (int[])synchStmt.getPlsqlIndexTable(2,int.class);
 		
 		 if(tableCount.length >= 1){
 			 count = tableCount[0];
