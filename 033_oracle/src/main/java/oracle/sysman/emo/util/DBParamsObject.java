@@ -1007,7 +1007,7 @@ public abstract class DBParamsObject
 
   public boolean isCompatible112orHigher()
   {
-    boolean flag = false;
+    boolean compatible = false;
 
     if (getCompatible() != null)
     {
@@ -1015,50 +1015,50 @@ public abstract class DBParamsObject
       {
         // A compatible value that cannot be parsed is logged and treated as lower than 11.2. An
         // unset value also yields false.
-        flag = (DBParamsObject.compareVersion(getCompatible(), "11.2") >= 0);
+        compatible = (DBParamsObject.compareVersion(getCompatible(), "11.2") >= 0);
       }
       catch(Exception e)
       {
         m_logger.error("DBParamsObject isCompatible112OrHigher(): " + e);
       }
     }
-    return flag;
+    return compatible;
   }
 
   public boolean isCompatible11OrHigher()
   {
-    boolean flag = false;
+    boolean compatible = false;
 
     if (m_compatible != null)
     {
       try
       {
-        flag = (DBParamsObject.compareVersion(m_compatible, "11") >= 0);
+        compatible = (DBParamsObject.compareVersion(m_compatible, "11") >= 0);
       }
       catch(Exception e)
       {
         m_logger.error("DBParamsObject isCompatible11OrHigher(): " + e);
       }
     }
-    return flag;
+    return compatible;
   }
 
   public boolean isCompatible102OrHigher()
   {
-    boolean flag = false;
+    boolean compatible = false;
 
     if (m_compatible != null)
     {
       try
       {
-        flag = (DBParamsObject.compareVersion(m_compatible, "10.2") >= 0);
+        compatible = (DBParamsObject.compareVersion(m_compatible, "10.2") >= 0);
       }
       catch(Exception e)
       {
         m_logger.error("DBParamsObject isCompatible102OrHigher(): " + e);
       }
     }
-    return flag;
+    return compatible;
   }
 
   /**

@@ -1142,8 +1142,8 @@ public class InitParametersController extends DBController
   protected boolean getRestartFlag(PageInfo pageInfo)
   {
     InitParametersPageBean pageBean = (InitParametersPageBean)getPageBean(pageInfo);
-    Boolean flag = (Boolean)pageBean.getRestartFlag();
-    return flag != null && flag.booleanValue();
+    Boolean restart = (Boolean)pageBean.getRestartFlag();
+    return restart != null && restart.booleanValue();
   }
 
   /**

@@ -595,8 +595,8 @@ public class MemoryController extends DBController
   private boolean getRestartFlag(PageInfo pageInfo)
   {
     MemoryPageBean pageBean = getPageBean(pageInfo);
-    Boolean flag = (Boolean ) pageBean.getRestartFlag();
-    return (flag != null && flag.booleanValue());
+    Boolean restart = (Boolean ) pageBean.getRestartFlag();
+    return (restart != null && restart.booleanValue());
   }
 
   /**

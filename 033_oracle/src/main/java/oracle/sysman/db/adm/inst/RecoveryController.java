@@ -541,8 +541,8 @@ public class RecoveryController extends DBController
   private boolean getRestartFlag(PageInfo pageInfo)
   {
     RecoveryPageBean pageBean = getPageBean(pageInfo);
-    Boolean flag = (Boolean)pageBean.getRestartFlag();
-    return (flag != null) && flag.booleanValue();
+    Boolean restart = (Boolean)pageBean.getRestartFlag();
+    return (restart != null) && restart.booleanValue();
   }
 
   private void setRestartFlag(PageInfo pageInfo, boolean restart)

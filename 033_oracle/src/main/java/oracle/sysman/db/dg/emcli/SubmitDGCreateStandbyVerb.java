@@ -396,9 +396,9 @@ public class SubmitDGCreateStandbyVerb implements Verb, OptionConstants
       ROOHConfig srcROOHConfig = null;
       ROOHConfig destROOHConfig = null;
       String m_srcOracleHome = null;
-      String flag = ConfigManager.getInstance().getProperty("oracle.sysman.db.treatROOHIssuesAsErrors");
-      if(flag!=null){
-             m_ROOHIssuesAsErrors = Boolean.valueOf(flag);
+      String treatROOHIssuesAsErrors = ConfigManager.getInstance().getProperty("oracle.sysman.db.treatROOHIssuesAsErrors");
+      if(treatROOHIssuesAsErrors!=null){
+             m_ROOHIssuesAsErrors = Boolean.valueOf(treatROOHIssuesAsErrors);
       }
       try
       {

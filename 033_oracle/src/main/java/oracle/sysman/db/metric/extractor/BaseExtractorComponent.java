@@ -211,11 +211,11 @@ public abstract class BaseExtractorComponent {
     String newLine = System.getProperty("line.separator");
     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
     StringBuilder result = new StringBuilder();
-    boolean flag = false;
+    boolean notFirstLine = false;
     String line;
     while ((line = reader.readLine()) != null) {
-      result.append(flag ? newLine : "").append(line);
-      flag = true;
+      result.append(notFirstLine ? newLine : "").append(line);
+      notFirstLine = true;
     }
     return result.toString();
   }

@@ -2045,7 +2045,7 @@ public boolean isFgRepairTimeOptionChanged()
    */
   public boolean isRealTimeRefreshSelected()
   {
-    boolean flag =  true;
+    boolean realTime =  true;
     
     // Only the three historical choices turn off real-time refresh. Any other value, including
     // null, counts as real time.
@@ -2053,10 +2053,10 @@ public boolean isFgRepairTimeOptionChanged()
         || "last7Days".equals(m_refreshChoice)
         || "last31Days".equals(m_refreshChoice))
     {
-        flag = false;
+        realTime = false;
     }
     
-    return flag;
+    return realTime;
   }
 
   

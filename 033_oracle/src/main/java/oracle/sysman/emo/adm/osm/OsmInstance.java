@@ -1165,7 +1165,7 @@ public class OsmInstance extends RootInstance
 	    PreparedStatement stmt = null ;
 	    ResultSet result = null;
 	    String target_guid = null;
-	    boolean flag = false;
+	    boolean notClustered = false;
 	    try
 	    {
 		   stmt = m_connection.prepareStatement("SELECT target_guid from mgmt_targets where target_type='osm_instance' AND target_name=?");
@@ -1180,7 +1180,7 @@ public class OsmInstance extends RootInstance
 		   if (null == target_guid || target_guid.length() < 1)
 		   {
 			   s_log.debug("isNotClusteredASM(): Error in getting TargetGuid");
-			   return flag;
+			   return notClustered;
 		   }
 	    }
 	    catch(SQLException e)
@@ -1210,14 +1210,14 @@ public class OsmInstance extends RootInstance
             if (null == asmCluster || asmCluster.length() < 1)
             {
             	s_log.debug("Error in getting the cluster property : asmCluster ");
-            	return flag;
+            	return notClustered;
             }
             else
             {
             	// Only a cluster_database property equal to FALSE, ignoring case, counts as not
             	// clustered; a missing property yields false.
             	if(asmCluster.equalsIgnoreCase("FALSE")){
-            		flag = true;
+            		notClustered = true;
             	}
             }
         }
@@ -1230,7 +1230,7 @@ public class OsmInstance extends RootInstance
 	    {
 	    	   JDBCUtil.close(sqlStmt, resultSet);
 	    }
-	return flag;    
+	return notClustered;    
 	}
 
 	public void setClusterAsmName(String sClusterAsmName)

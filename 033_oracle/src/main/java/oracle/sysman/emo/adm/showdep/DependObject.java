@@ -785,7 +785,7 @@ public class DependObject {
     }
 
     private boolean equalsWithoutQuotes(String str, String str1) {
-        boolean flag = false;
+        boolean equal = false;
         str1 = unquoteString(str1);
         int quoteIndex = str1.indexOf("\"");
         if (quoteIndex != -1) {
@@ -793,12 +793,12 @@ public class DependObject {
             int quoteLastIndex = str1.lastIndexOf("\"");
             if (quoteLastIndex > quoteIndex) {
                 String str2 = str1.substring(quoteIndex + 1, quoteLastIndex);
-                flag = str.equals(str2);
+                equal = str.equals(str2);
             }
         } else {
-            flag = str.equals(str1);
+            equal = str.equals(str1);
         }
-        return flag;
+        return equal;
     }// equalsWithoutQuotes
 
     /**

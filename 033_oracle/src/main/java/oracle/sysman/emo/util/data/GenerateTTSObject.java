@@ -319,13 +319,13 @@ public class GenerateTTSObject extends TTSObject{
   
   //quotes each element of a comma-separated list for the command line.
   private String getCmdLineModeList(String list){
-    boolean flag = false;
+    boolean notFirst = false;
     
     StringBuilder sb = new StringBuilder();
     StringTokenizer st = new StringTokenizer(list, ",");
     while(st.hasMoreTokens()){
-      if (flag) sb.append(",");
-      else flag = true;
+      if (notFirst) sb.append(",");
+      else notFirst = true;
       sb.append("\\'\\\"");
       sb.append(st.nextToken());
       sb.append("\\\"\\'");

@@ -327,7 +327,7 @@ public class LogMinerUtil {
 	}
 
 	public static boolean checkStringForSpecialChars(String object) {
-			boolean flag = false;
+			boolean found = false;
 			char[] chArr = object.toCharArray();
 			for (int i = 0; i < chArr.length; i++) {
 				// Flags characters from 0x21 to 0xFF other than letters, digits, '#', '$' and '_';
@@ -337,11 +337,11 @@ public class LogMinerUtil {
 							((chArr[i] > 0x39) && (chArr[i] < 0x41)) ||
 							((chArr[i] > 0x5A) && (chArr[i] < 0x5F)) ||  (chArr[i] == 0x60) ||
 							((chArr[i] > 0x7A) && (chArr[i] < 0x100))) {
-						flag = true;
+						found = true;
 						break;
 					}
 			}
-			return flag;
+			return found;
 	}
 
 	/**
@@ -349,7 +349,7 @@ public class LogMinerUtil {
 	 * "alphanumeric" (contains a digit) or "mixed". Quote characters count as special.
 	 */
 	public static String checkStringForCase(String object) {
-			String flag = "";
+			String caseType = "";
 			// The result of removeQuote is discarded, so the quotes in object are still counted.
 			removeQuote(object);
 			char[] chArr = object.toCharArray();
@@ -370,20 +370,20 @@ public class LogMinerUtil {
 					specialCharCount++;
 			}
 			if (lowerCount > 0) {
-				flag = "lower";
+				caseType = "lower";
 			}
 			else if (upperCount ==  chArr.length) {
-				flag = "upper";
+				caseType = "upper";
 			}
 			else {
 				if (specialCharCount > 0)
-					flag = "special";
+					caseType = "special";
 				else if (alphaNumCount > 0)
-					flag = "alphanumeric";
+					caseType = "alphanumeric";
 				else
-					flag = "mixed";
+					caseType = "mixed";
 			}
-			return flag;
+			return caseType;
 	}
 
 

@@ -637,7 +637,7 @@ public class CatalogInfo
   {
     m_errTitle = "";
     m_errMsg = "";
-    boolean flag = false;
+    boolean exists = false;
     String connStr = initRcConnStr(repConn);
 
     PreparedStatement stmt = null;
@@ -658,7 +658,7 @@ public class CatalogInfo
       {
         String table = rs.getString(1);
         if(table.equals("RCVER"))
-          flag = true;
+          exists = true;
         m_errMsg = commonMsgBundle.getString("RECOVERY_CATALOG_SCHEMA_ALREADY_EXISTS_ERROR");
       }
     } 
@@ -675,7 +675,7 @@ public class CatalogInfo
       if (connStr != null)
         JDBCUtil.close(rcTargetConn);
     }
-    return flag;
+    return exists;
   }
   
   /**
@@ -686,7 +686,7 @@ public class CatalogInfo
   {
     m_errTitle = "";
     m_errMsg = "";
-    boolean flag = false;
+    boolean configured = false;
     // An empty connect string is first rebuilt from host, port, SID and protocol, so the
     // comparison uses the same descriptor form that gets stored.
     if(rcConnStr == null || rcConnStr.length() == 0)
@@ -707,7 +707,7 @@ public class CatalogInfo
       rs = stmt.executeQuery();
       if (rs.next())
       {
-        flag = true;
+        configured = true;
         m_errMsg = commonMsgBundle.getString("RECOVERY_CATALOG_SCHEMA_ALREADY_CONFIGURED_ERROR");
       }
     } 
@@ -724,7 +724,7 @@ public class CatalogInfo
       // this call.
       JDBCUtil.close(repConn, stmt, rs);
     }
-    return flag;
+    return configured;
   }
   
   public String getRcvcatTargetHost(Connection repConn)

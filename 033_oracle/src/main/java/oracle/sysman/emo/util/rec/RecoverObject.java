@@ -3169,7 +3169,7 @@ public class RecoverObject extends RmanObject
   {
     Statement stmt = null;
     ResultSet rs = null;
-    boolean flag = false;
+    boolean dummyInstance = false;
     try
     {
       stmt = m_targetConn.createStatement();
@@ -3182,7 +3182,7 @@ public class RecoverObject extends RmanObject
         // This is true only when the parameter row exists and its value is TRUE, in any case.
         if (value.equalsIgnoreCase("TRUE"))
         {
-          flag = true;
+          dummyInstance = true;
         }
       }
       stmt.close();
@@ -3195,7 +3195,7 @@ public class RecoverObject extends RmanObject
     {
       JDBCUtil.close(stmt, rs);
     }
-    return flag;
+    return dummyInstance;
   }
 
   // methods related to the RAC instance sid

@@ -3647,16 +3647,16 @@ public class SetupController extends StreamsController {
                             StreamSetupBean setupBean = (StreamSetupBean) getBean(pageInfo);
                             String sourceUser = setupBean.getSrcStrmUser();
                             String destUser = setupBean.getDestStrmUser();
-                            boolean flag = false, flag2 = false;
+                            boolean destUserAtSource = false, sourceUserAtDest = false;
                             // The users are cross-checked only when they differ. The destination
                             // user is looked up at the source first, and the source user at the
                             // destination only if that succeeds. A miss produces a warning, not an
                             // error, and does not stop the flow.
                             if (!sourceUser.equals(destUser)) {
-                                flag = handler.checkStrmUserInDB(getEMConnection(pageInfo), destUser);
-                                if (flag)
-                                    flag2 = handler.checkStrmUserInDB(destDBConn, sourceUser);
-                                if (!flag || !flag2) {
+                                destUserAtSource = handler.checkStrmUserInDB(getEMConnection(pageInfo), destUser);
+                                if (destUserAtSource)
+                                    sourceUserAtDest = handler.checkStrmUserInDB(destDBConn, sourceUser);
+                                if (!destUserAtSource || !sourceUserAtDest) {
                                     Hashtable warning = new Hashtable();
 
                                     // Give user a warning that the selected users are

@@ -238,15 +238,15 @@ public class CAWUtils
     {
       String emStateDirStr = CAWUtils.getEMStateDir(targetType, targetName);
 
-      Boolean flag = false;
-      // A null or empty state directory leaves flag false, so the backslash branch is taken and
+      Boolean unixStyleDir = false;
+      // A null or empty state directory leaves unixStyleDir false, so the backslash branch is taken and
       // the result starts with the string "null".
       if (emStateDirStr != null && !emStateDirStr.isEmpty()) {
          // The separator follows the style of the state directory path rather than File.separator,
          // since the directory may be on another host.
-         flag = emStateDirStr.contains("/"); 
+         unixStyleDir = emStateDirStr.contains("/"); 
       }
-      if (flag)
+      if (unixStyleDir)
          destDir = emStateDirStr + "/" + "awr_t";
       else
          destDir = emStateDirStr + "\\" + "awr_t";     
@@ -616,9 +616,9 @@ public class CAWUtils
   {
     m_log.entering("CAWUtils", "isCawLoadSetup", new Object[] { cawConn });
     String ver = getCawLoadPkgVersion(cawConn);
-    boolean flag = "13.4.5".equals(ver);
-    m_log.exiting("CAWUtils", "isCawLoadSetup", flag);
-    return flag;
+    boolean loadSetup = "13.4.5".equals(ver);
+    m_log.exiting("CAWUtils", "isCawLoadSetup", loadSetup);
+    return loadSetup;
   }
 
   /**
@@ -747,7 +747,7 @@ public class CAWUtils
   public static boolean isDuplicateDb(String targetName, String targetType, Connection cawConn) throws SQLException
   {
     m_log.entering("CAWUtils", "isDuplicateDb", new Object[] { targetName, targetType, cawConn });
-    boolean flag = false;
+    boolean duplicate = false;
     long emId = 0;
     PreparedStatement ps = null;
     ResultSet rs = null;
@@ -773,7 +773,7 @@ public class CAWUtils
 
       if (dbCount > 0)
       {
-        flag = true;
+        duplicate = true;
       }
     }
     finally
@@ -782,7 +782,7 @@ public class CAWUtils
     }
 
     m_log.exiting("CAWUtils", "isDuplicateDb");
-    return flag;
+    return duplicate;
   }
 
   public static void updateUploadInterval(String val) throws SQLException, EMCredentialException

@@ -998,15 +998,15 @@ CreateDatabaseLaunchView
     SelectHostPageModel pageModel = (SelectHostPageModel) AdfUtil.resolveVariable("pageFlowScope.selectHostPageModel");
     ArrayList<SelectItem> items = new ArrayList<SelectItem> ();
 
-    boolean flag = false;
+    boolean useTestVersions = false;
 
     // Check if test DB versions are enabled.
     ConfigManager configManager = ConfigManager.getInstance();
     // When the test-versions property is true, the test version list replaces the normal list
     // entirely. The property defaults to false when unset.
-    flag = configManager.getBooleanProperty(DBPROV_SET_TEST_DBVERSIONS, false);
+    useTestVersions = configManager.getBooleanProperty(DBPROV_SET_TEST_DBVERSIONS, false);
 
-    if (!flag)
+    if (!useTestVersions)
     {
       ArrayList list = pageModel.getSupportedDbVersions();
 

@@ -336,13 +336,13 @@ public class SelectHostPageModel extends EmdbcBasePageModel
       // empty when the test-versions property is set, so the default version set below is then the
       // empty string.
       StringBuffer maxDbVersion = new StringBuffer();
-      boolean flag = false;
+      boolean useTestVersions = false;
       ConfigManager configManager = ConfigManager.getInstance();
       // When the test-versions property is on, only testSupportedDbVersions is filled and
       // supportedDbVersions stays an empty list.
-      flag =
+      useTestVersions =
         configManager.getBooleanProperty(DBPROV_SET_TEST_DBVERSIONS, false);
-      if (flag)
+      if (useTestVersions)
       {
         this.setTestSupportedDbVersions(DbCreateUtil
           .getTestSupportedDbVersions());

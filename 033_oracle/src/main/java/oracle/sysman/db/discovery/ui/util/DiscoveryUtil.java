@@ -323,7 +323,7 @@ public class DiscoveryUtil
     {
       return false;
     }
-    boolean flag = false;
+    boolean exists = false;
     Connection conn = null;
     PreparedStatement stmt = null;
     ResultSet rs = null;
@@ -343,7 +343,7 @@ public class DiscoveryUtil
         rs = stmt.executeQuery();
         if (rs.next())
         {
-          flag = true;
+          exists = true;
         }
     }
     catch (Throwable e)
@@ -355,7 +355,7 @@ public class DiscoveryUtil
        // Closes in finally so the repository connection is released on every path.
        JDBCUtil.close(conn, stmt, rs);
     }
-    return flag;
+    return exists;
   }
     
     /**

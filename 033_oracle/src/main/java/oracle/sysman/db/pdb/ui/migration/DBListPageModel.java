@@ -2322,13 +2322,13 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
     
     public boolean isDisablEncPwd() 
     {
-        boolean flag=false;
+        boolean userSelEncryption=false;
         
         if(getSelectedTarget()!=null)
-            flag =  getSelectedTarget().isUserSelEncryption();
+            userSelEncryption =  getSelectedTarget().isUserSelEncryption();
         // Always recomputed from the selected target, so the setter's value is replaced on the
         // next read.
-        if(flag)
+        if(userSelEncryption)
             m_disablEncPwd =  false;
         else
             m_disablEncPwd = true;
@@ -2383,10 +2383,10 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
      */
     public boolean isUseNewDataFileLoc()
     {
-        boolean flag = true;
+        boolean useNewDataFileLoc = true;
         if(m_selectedTarget!=null)
-            flag = m_selectedTarget.isUseNewDataFileLoc(); 
-        return flag;
+            useNewDataFileLoc = m_selectedTarget.isUseNewDataFileLoc(); 
+        return useNewDataFileLoc;
     }
     
     /**
@@ -2397,10 +2397,10 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
      */
     public boolean isUseASMDataFileLoc()
     {
-        boolean flag = false;
+        boolean useASMDataFileLoc = false;
         if(m_selectedTarget!=null && m_asmCDB)
-            flag = m_selectedTarget.isUseASMDatafileLoc(); 
-        return flag;
+            useASMDataFileLoc = m_selectedTarget.isUseASMDatafileLoc(); 
+        return useASMDataFileLoc;
     }
     
     /**

@@ -1049,10 +1049,10 @@ public class DBListView
     AdfUtil.addPartialTarget(m_encryptConfPwdComp);
     AdfUtil.addPartialTarget(m_walletPwdComp);
 
-    Boolean flag = (Boolean)vce.getNewValue(); 
+    Boolean selected = (Boolean)vce.getNewValue(); 
    
     // A null new value would throw on unboxing, so the checkbox must always post a Boolean.
-    if (flag)
+    if (selected)
     {    
       applyCommonWalletPwd();
     }
@@ -1084,9 +1084,9 @@ public class DBListView
    */
   public void refreshWallPwds(ValueChangeEvent vce)
   {   
-    Boolean flag = (Boolean)vce.getNewValue();  
+    Boolean selected = (Boolean)vce.getNewValue();  
     
-    if (flag)
+    if (selected)
     {      
       refreshWallPwds();
     }    

@@ -464,13 +464,13 @@ public class DbUpgradeSelectDbModelImpl implements DbUpgradeSelectDbModel
 	  
 	    List<OiiiVersion> oiiVersionList =  null;
 		OiiiVersion minVersion = new OiiiVersion("11.2.0.0.0");
-		boolean flag = false;
+		boolean useTestVersions = false;
 		ConfigManager configManager = ConfigManager.getInstance();
 		// When the config flag is set, the versions come from the test metadata list instead of
 		// the platform's supported versions.
-		flag =configManager.getBooleanProperty(DBPROV_SET_TEST_DBVERSIONS, false);
+		useTestVersions =configManager.getBooleanProperty(DBPROV_SET_TEST_DBVERSIONS, false);
 	    List<String>  versionList =null;
-	    if(flag){
+	    if(useTestVersions){
 	      versionList=getTestVersions();
 	    }else {
 	      versionList = ProvCommonVersionUtil.getSupportDatabaseVersions();

@@ -291,7 +291,7 @@ public class DbUpgradeReportUtil {
 	public static boolean createReport(Connection conn, String instanceID,
 			String reportName, String description, String executionGuid,
 			String targets, String owner, Date startDate, String targetNames) throws SQLException {
-		boolean flag = false;
+		boolean created = false;
 		CallableStatement cStmt = null;
 		if (DbProvCommonUtil.isNullOrEmpty(instanceID)
 				|| DbProvCommonUtil.isNullOrEmpty(reportName)
@@ -299,7 +299,7 @@ public class DbUpgradeReportUtil {
 
 			// Missing instance, report name or execution GUID returns false without touching the
 			// database.
-			return flag;
+			return created;
 		}
 
 		try {
@@ -321,7 +321,7 @@ public class DbUpgradeReportUtil {
 			conn.commit();
 			logger.fine("Success insert new report to table DBPROV_UPG_REP:"
 					+ instanceID);
-			flag = true;
+			created = true;
 		} catch (SQLException e) {
 			logger.severe(
 					"Error occured while insert new report to table DBPROV_UPG_REP. "
@@ -330,7 +330,7 @@ public class DbUpgradeReportUtil {
 		} finally {
 			JDBCUtil.close(cStmt);
 		}
-		return flag;
+		return created;
 	}
 
 	/**
@@ -341,12 +341,12 @@ public class DbUpgradeReportUtil {
 	 * @throws SQLException
 	 */
 	public static boolean deleteReport(String executionGuid) throws SQLException {
-		boolean flag = false;
+		boolean deleted = false;
 		Connection conn;
 		CallableStatement cStmt = null;
 
 		if (DbProvCommonUtil.isNullOrEmpty(executionGuid)) {
-			return flag;
+			return deleted;
 		}
 		try {
 			conn = EMExecutionContext.getExecutionContext().getConnection();
@@ -367,7 +367,7 @@ public class DbUpgradeReportUtil {
 			conn.commit();
 			logger.fine("Success delete report from table DBPROV_UPG_REP:"
 					+ executionGuid);
-			flag = true;
+			deleted = true;
 		} catch (SQLException e) {
 			logger.severe(
 					"Error occured while delete report from table DBPROV_UPG_REP. "
@@ -376,7 +376,7 @@ public class DbUpgradeReportUtil {
 		} finally {
 			JDBCUtil.close(cStmt);
 		}
-		return flag;
+		return deleted;
 	}
 
 	/**
@@ -400,13 +400,13 @@ public class DbUpgradeReportUtil {
 			String targetGuid, String targetName, String reportURN,
 			String reportType, String score, String success, String warning,
 			String fail, String info) throws SQLException {
-		boolean flag = false;
+		boolean updated = false;
 		CallableStatement cStmt = null;
 
 		if (DbProvCommonUtil.isNullOrEmpty(executionGuid)
 				|| DbProvCommonUtil.isNullOrEmpty(targetGuid)
 				|| DbProvCommonUtil.isNullOrEmpty(reportURN)) {
-			return flag;
+			return updated;
 		}
 
 		try {
@@ -446,7 +446,7 @@ public class DbUpgradeReportUtil {
 			conn.commit();
 			logger.fine("Success update report in table DBPROV_UPG_REP:"
 					+ executionGuid);
-			flag = true;
+			updated = true;
 		} catch (SQLException e) {
 			logger.severe(
 					"Error occured while update report. " + e.getMessage(), e);
@@ -454,7 +454,7 @@ public class DbUpgradeReportUtil {
 		} finally {
 			JDBCUtil.close(cStmt);
 		}
-		return flag;
+		return updated;
 	}
 
 }

@@ -195,23 +195,23 @@ public class RsrcCalibrateBean extends DBMonitoringObject
         buffer.append("z PLS_INTEGER;\n");
         buffer.append("BEGIN DBMS_RESOURCE_MANAGER.CALIBRATE_IO(");
 
-		boolean flag = false;
+		boolean paramAdded = false;
 		// Commas are added only between arguments that are present, so any mix of given and
 		// omitted inputs yields a valid argument list.
 		if (strDisksCnt != null && !"".equals(strDisksCnt) )
 		{
 			buffer.append("num_physical_disks=>").append(getIntValue(strDisksCnt));
-			flag = true;
+			paramAdded = true;
 		}
 		if (strMaxLatency != null && !"".equals(strMaxLatency))
 		{
-			if (flag)
+			if (paramAdded)
 				buffer.append(",");
 
             buffer.append("max_latency=>").append(getIntValue(strMaxLatency));
-			flag = true;
+			paramAdded = true;
 		}
-		if (flag)
+		if (paramAdded)
 			buffer.append(",");
 
 		buffer.append("max_iops=>x,max_mbps=>y,actual_latency=>z");
@@ -247,7 +247,7 @@ public class RsrcCalibrateBean extends DBMonitoringObject
 	{
         Statement statement = null;
         ResultSet resultset = null;
-        boolean flag = false;
+        boolean asyncIoOn = false;
         try
         {
             statement = emconnection.createStatement();
@@ -257,27 +257,27 @@ public class RsrcCalibrateBean extends DBMonitoringObject
                 // True when at least one data file has async IO on; any SQL error is reported as
                 // false.
                 if (resultset.getInt(1)== 0)
-                    flag = false;
+                    asyncIoOn = false;
                 else
-                    flag = true;
+                    asyncIoOn = true;
 			}
 		}
 		catch (SQLException sqlexception)
 		{
-			flag = false;
+			asyncIoOn = false;
 		}
 		finally
 		{
             JDBCUtil.close(statement, resultset);
 		}
-		return flag;
+		return asyncIoOn;
 	  }
 
     public boolean isTimedStatisticsSet(EMConnection emconnection)
     {
         Statement statement = null;
         ResultSet resultset = null;
-        boolean flag = false;
+        boolean timedStatistics = false;
         try
         {
             statement = emconnection.createStatement();
@@ -286,20 +286,20 @@ public class RsrcCalibrateBean extends DBMonitoringObject
 			{
                 // Anything other than the exact text FALSE, including null, counts as set.
                 if ("FALSE".equals(resultset.getString(1)))
-                    flag = false;
+                    timedStatistics = false;
                 else
-                    flag = true;
+                    timedStatistics = true;
 			}
 		}
 		catch (SQLException sqlexception)
 		{
-			flag = false;
+			timedStatistics = false;
 		}
 		finally
 		{
             JDBCUtil.close(statement, resultset);
 		}
-		return flag;
+		return timedStatistics;
 
     }
 

@@ -156,11 +156,11 @@ public class SQLHelper
    */
   public static boolean executeDDL(OracleConnection conn, HashMap sqlWithArgs) throws SQLException
   {
-	    boolean flag = false;
+	    boolean executed = false;
 	    String sql = (String)sqlWithArgs.get("sql");
 	    if(sql==null||sql.length()==0)
 	    {
-	      return flag;
+	      return executed;
 	    }
 	    Vector args = (Vector)sqlWithArgs.get("args");
 	    PreparedStatement stmt = null;
@@ -168,13 +168,13 @@ public class SQLHelper
 	         stmt = conn.prepareStatement(sql);
 	         setSQLArgs(stmt , args);
 	         stmt.executeUpdate();
-	         flag = true;
+	         executed = true;
 		 }
 		 finally
 		 {
 		   JDBCUtil.close(stmt);
 		 }
-	     return flag;
+	     return executed;
 
 	  }
     

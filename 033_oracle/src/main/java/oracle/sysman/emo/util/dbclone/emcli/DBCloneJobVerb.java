@@ -435,10 +435,10 @@ public class DBCloneJobVerb implements OptionConstants
     
     // The config flag can turn ROOH placement problems off. When it is unset, they are treated as
     // errors. Any value other than "true" (ignoring case) disables the checks.
-    String flag = ConfigManager.getInstance().getProperty("oracle.sysman.db.treatROOHIssuesAsErrors");
-    if(flag != null)
+    String treatROOHIssuesAsErrors = ConfigManager.getInstance().getProperty("oracle.sysman.db.treatROOHIssuesAsErrors");
+    if(treatROOHIssuesAsErrors != null)
     {
-        m_ROOHIssuesAsErrors = Boolean.valueOf(flag);
+        m_ROOHIssuesAsErrors = Boolean.valueOf(treatROOHIssuesAsErrors);
     }
     
     // If the ROOH lookup fails, it is only logged. Both configs stay null, so every ROOH check

@@ -2644,7 +2644,7 @@ public class FlashbackObject extends DBJobObject
     public String checkStringForCase(String object)
     {
       removeQuote(object);
-      String flag = "";
+      String caseType = "";
       char[] chArr = object.toCharArray();
       int lowerCount = 0;
       int upperCount = 0;
@@ -2668,30 +2668,30 @@ public class FlashbackObject extends DBJobObject
       }
       if(lowerCount>0)
       {
-        flag = "lower";
+        caseType = "lower";
       }
       else if(upperCount == chArr.length)
       {
-        flag = "upper";
+        caseType = "upper";
       }
       else if(specialCharCount > 0)
       {
-        flag = "special";
+        caseType = "special";
       }
       else if(alphaNumCount > 0)
       {
-        flag = "alphanumeric";
+        caseType = "alphanumeric";
       }
       else
       {
-        flag = "mixed";
+        caseType = "mixed";
       }      
-      return flag;
+      return caseType;
     }
 
     public boolean checkStringForSpecialChars(String object)
     {
-      boolean flag = false;
+      boolean found = false;
       char[] chArr = object.toCharArray();
       for(int i = 0;i < chArr.length;i++)
       {
@@ -2702,11 +2702,11 @@ public class FlashbackObject extends DBJobObject
                 chArr[i] == 96 ||
                 chArr[i] > 122 && chArr[i] < 256)
         {
-          flag = true;
+          found = true;
           break;
         }     
       }
-      return flag;
+      return found;
     }
 
 	/**

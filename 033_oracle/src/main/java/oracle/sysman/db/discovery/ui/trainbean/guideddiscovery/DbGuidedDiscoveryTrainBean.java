@@ -225,8 +225,8 @@ public class DbGuidedDiscoveryTrainBean extends AbstractTrainViewBean
        String hostName = backingBean.getSelectedHostTargetName();
        if (hostName == null)
          return;
-       boolean flag = DiscoveryUtil.existsUnmanagedHas(hostName);
-       if (flag)
+       boolean unmanagedHasExists = DiscoveryUtil.existsUnmanagedHas(hostName);
+       if (unmanagedHasExists)
        {
          Map pageFlowScope = RequestContext.getCurrentInstance().getPageFlowScope();
          DbGuidedDiscoveryResultsPageModel bean = (DbGuidedDiscoveryResultsPageModel) pageFlowScope.get("pagemodel_guidedDiscResults");

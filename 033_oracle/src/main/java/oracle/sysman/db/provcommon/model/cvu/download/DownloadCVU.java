@@ -269,11 +269,11 @@ public final class DownloadCVU implements DownloadCVUConstants, CommandExecutor,
 	
 	public static boolean isSslEnabled()
 	{
-		boolean flag = false;
+		boolean sslEnabled = false;
 		ConfigManager configManager = ConfigManager.getInstance();
-		flag = configManager.getBooleanProperty(
+		sslEnabled = configManager.getBooleanProperty(
 				EM_CVU_DOWNLOAD_SSL_ENABLED, false);
-		return flag;
+		return sslEnabled;
 	}
 
 	/**
