@@ -98,19 +98,19 @@ public class DBValidator extends DBStatusValidator {
 	                return resultObj;
 				}
 			}
-		    boolean flag = true;
+		    boolean valid = true;
 			if(m_minVersion != null)
 			{
 					// The version check runs only when a MinimumVersion is given. A false return
 					// means resultObj already holds the fatal status and message.
-					flag = validateVersion(resultObj);				
+					valid = validateVersion(resultObj);				
 			}
 			else
 			{
 				s_log.debug("skipping version check");
 			}
 			//If this returns false validateVersion method would have set all the required info to the resultObj
-			if(flag)
+			if(valid)
 			{
 				// The status checks read the same context keys, so the skip flags must also be set
 				// when the version check passes.

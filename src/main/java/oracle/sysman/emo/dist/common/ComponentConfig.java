@@ -56,14 +56,14 @@ public abstract class ComponentConfig
   public boolean contains(ConfigurationParameter obj)
   {
       Enumeration value = this.paramsList.elements();
-      boolean flag = false;
-      while (value.hasMoreElements() && !flag)
+      boolean found = false;
+      while (value.hasMoreElements() && !found)
       {
           ConfigurationParameter v = (ConfigurationParameter)value.nextElement();
           if(v.equals(obj))
-              flag= true;
+              found= true;
       }
-      return flag;
+      return found;
   }
 
   public String contains(String paramName)

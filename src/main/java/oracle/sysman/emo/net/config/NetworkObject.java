@@ -314,7 +314,7 @@ private boolean m_useDefaultLocation;
 	if( value==null || value.trim().length()==0 )
 		return false;
 
-	boolean flag = false;
+	boolean found = false;
         char l_chars[] = value.toCharArray();
         // Check for special characters. If anyone occured flag and break
      	for(int i=0;i<l_chars.length;i++) 
@@ -322,11 +322,11 @@ private boolean m_useDefaultLocation;
     		if( l_chars[i] == '@' || l_chars[i] == '&' || l_chars[i] == '.' || l_chars[i] == '(' ||
     			 l_chars[i] == ')' || l_chars[i] == '+' || l_chars[i] == '#' || l_chars[i] == '=' )
     		{
-    			flag = true;
+    			found = true;
     			break;
     		}
     	} 
-	return flag;
+	return found;
  }
 
  /**

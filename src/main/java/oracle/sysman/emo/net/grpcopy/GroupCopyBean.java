@@ -505,8 +505,8 @@ public class GroupCopyBean
      */
     public boolean isSourceFilesNotSelected()
     {
-        boolean flag = getTnsNamesOraSelected() || getSqlnetOraSelected() || getLdapOraSelected() || getCmanOraSelected();
-        if ( flag )
+        boolean anySelected = getTnsNamesOraSelected() || getSqlnetOraSelected() || getLdapOraSelected() || getCmanOraSelected();
+        if ( anySelected )
         {
             return false;
         }

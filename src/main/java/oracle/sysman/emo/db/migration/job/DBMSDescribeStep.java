@@ -39,9 +39,9 @@ public class DBMSDescribeStep extends MigrationJobStep
       // Plain concatenation with no separator, so exportDir must already end with a path
       // separator.
       descXMLFile = dirPath + exportFile;
-      boolean flag = describeUsingXML(context, descXMLFile);
+      boolean described = describeUsingXML(context, descXMLFile);
       // The transfer runs only after the describe file was written.
-      if (!flag) {
+      if (!described) {
         retVal = -1;
       }
       else {

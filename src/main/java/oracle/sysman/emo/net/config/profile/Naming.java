@@ -283,9 +283,9 @@ public class Naming extends NetworkObjectAttributes implements Cloneable
     {
         m_isModified = true;
 
-        boolean flag = ((null != methods) && (methods.length > 0));
+        boolean hasMethods = ((null != methods) && (methods.length > 0));
 
-        if (flag)
+        if (hasMethods)
         {
             m_namingMethods = methods;
         }

@@ -670,7 +670,7 @@ public class SslAdminObject extends NetworkObject implements NetObjectInitialize
     if ( value.trim().length() == 0 )
       return false;
 
-    boolean flag = false;
+    boolean found = false;
     char[] l_chars = value.toCharArray();
     for (int i=0; i < l_chars.length ; i++)
     {
@@ -682,11 +682,11 @@ public class SslAdminObject extends NetworkObject implements NetObjectInitialize
            l_chars[i] == '#' ||
            l_chars[i] == '='      )
       {
-        flag = true;
+        found = true;
         break;
       }
     }
 
-    return flag;
+    return found;
   }
 }

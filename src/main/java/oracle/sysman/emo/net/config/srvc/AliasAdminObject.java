@@ -272,18 +272,18 @@ public class AliasAdminObject extends NetworkObject implements NetObjectInitiali
 			name = name.trim();
 			// Special characters are invalid. Multi-byte characters are caught
 			// by comparing the UTF-8 byte length with the character count.
-			boolean flag = invalidSpecialCharsFound(name);
-			if (!flag)
+			boolean invalid = invalidSpecialCharsFound(name);
+			if (!invalid)
 			{
 				byte byt[] = null;
 				try
 				{
 					byt = name.getBytes("UTF-8");
-					flag = ((byt.length) != (name.length()));
+					invalid = ((byt.length) != (name.length()));
 				}
 				catch (UnsupportedEncodingException u)
 				{
-					flag = true;
+					invalid = true;
 				}
 
 				if (s_log.isDebugEnabled())
@@ -292,7 +292,7 @@ public class AliasAdminObject extends NetworkObject implements NetObjectInitiali
 					s_log.debug("@@@@@ name.length() " + name.length());
 				}
 			}
-			if (flag)
+			if (invalid)
 			{
 				Object[] args =
 				{name};

@@ -1096,8 +1096,8 @@ public class NetServiceAdminObject extends NetworkObject implements NetObjectIni
             // The name is trimmed before the character checks, but the existence check below uses
             // the untrimmed name.
             name = name.trim();
-            boolean flag = invalidSpecialCharsFound(name);
-            if( !flag )
+            boolean invalid = invalidSpecialCharsFound(name);
+            if( !invalid )
             {
                 byte[] byt = null;
                 try
@@ -1106,17 +1106,17 @@ public class NetServiceAdminObject extends NetworkObject implements NetObjectIni
                     // Any character outside single-byte UTF-8 makes the byte count exceed the char
                     // count, so names must be ASCII; e.g. "sérvice" encodes to 8 bytes for 7
                     // chars.
-                    flag =  byt.length != name.length();
+                    invalid =  byt.length != name.length();
                     }
                 catch( UnsupportedEncodingException u )
                     {
-                        flag = true;
+                        invalid = true;
                     }
                     if (s_log.isDebugEnabled ()) {
                         s_log.debug ("@@@@@ byt.length " + byt.length);
                         s_log.debug ("@@@@@ name.length() " + name.length());}
                 }
-            if (flag == true) {
+            if (invalid == true) {
                 String args[] = new String[1];
                 args[0] = name;
                 String msg = MessageFormat.format(rb.getString("NAME_INVALID_CHARS"), args);

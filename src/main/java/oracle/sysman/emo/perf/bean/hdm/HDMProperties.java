@@ -1244,13 +1244,13 @@ public class HDMProperties extends DBHistoricalObject
                                                            InvalidIntervalException,
                                                            NoSuchInstanceException
   {
-    boolean   flag = false;
+    boolean   moreThanOne = false;
     final String[]  startTimeStrs = m_createWaitsBean.getCloseSnapshotTimeStrings(m_startTime.getTime());
 
     // A null result from the waits bean counts as having no choices.
     if (startTimeStrs != null)
-       flag = startTimeStrs.length > 1;
-    return flag;
+       moreThanOne = startTimeStrs.length > 1;
+    return moreThanOne;
   }	//	public boolean isMoreThanOneChoicesForStartTime() throws Exception, SQLException, ...
 
 
@@ -1270,12 +1270,12 @@ public class HDMProperties extends DBHistoricalObject
                                                          InvalidIntervalException,
                                                          NoSuchInstanceException
   {
-    boolean   flag = false;
+    boolean   moreThanOne = false;
     final String[]  endTimeStrs = m_createWaitsBean.getCloseSnapshotTimeStrings(m_endTime.getTime());
 
     if (endTimeStrs != null)
-      flag = endTimeStrs.length > 1;
-    return flag;
+      moreThanOne = endTimeStrs.length > 1;
+    return moreThanOne;
   }	//	public boolean isMoreThanOneChoicesForEndTime() throws Exception, SQLException, ...
   
   

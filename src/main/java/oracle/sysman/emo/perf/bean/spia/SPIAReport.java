@@ -2129,41 +2129,41 @@ public class SPIAReport extends DBMonitoringObject
     {
 	// Maps the display category to a report section. Plan-split categories use their parent
 	// section and are filtered per row below.
-	int flag = m_currentSqlFlag;
+	int sqlFlag = m_currentSqlFlag;
 
 	switch( m_SQLStmtType )
 	{
 	    case ALL:
-		flag = OVERALL_SQL;
+		sqlFlag = OVERALL_SQL;
 		break;
 	    case IMPROVED:
 	    case IMPROVED_PLANCHANGED:
 	    case IMPROVED_PLANUNCHANGED:
-		flag = IMPROVED_SQL;
+		sqlFlag = IMPROVED_SQL;
 		break;
 	    case REGRESSED:
 	    case REGRESSED_PLANCHANGED:
 	    case REGRESSED_PLANUNCHANGED:
-		flag = REGRESSED_SQL;
+		sqlFlag = REGRESSED_SQL;
 		break;
 	    case UNCHANGED_PLANCHANGED:
 	    case UNCHANGED_PLANUNCHANGED:
-		flag = UNCHANGED_SQL;
+		sqlFlag = UNCHANGED_SQL;
 		break;
 	    case PLANCHANGED:
-		flag = PLANCHANGED_SQL;
+		sqlFlag = PLANCHANGED_SQL;
 		break;
 	    case PLANUNCHANGED:
-		flag = PLANUNCHANGED_SQL;
+		sqlFlag = PLANUNCHANGED_SQL;
 		break;
 	    case TOP_10:
-		flag = FRONT_SQL;
+		sqlFlag = FRONT_SQL;
 		break;
             case MISSING:
-		flag = MISSING_SQL;
+		sqlFlag = MISSING_SQL;
 		break;
             case NEW:
-		flag = NEW_SQL;
+		sqlFlag = NEW_SQL;
 		break;
 	    default:
 		break;
@@ -2171,11 +2171,11 @@ public class SPIAReport extends DBMonitoringObject
 
         // Loads the section's report before getSQLStmts, which still compares against the old
         // m_currentSqlFlag to decide whether to rebuild.
-        initOverallResult(flag);
+        initOverallResult(sqlFlag);
 
-	ArrayList SQLStmts = getSQLStmts(flag);
+	ArrayList SQLStmts = getSQLStmts(sqlFlag);
 	// Set only after getSQLStmts, so its cache check sees the section that was shown before.
-	m_currentSqlFlag = flag;
+	m_currentSqlFlag = sqlFlag;
 
         int rowNum = SQLStmts.size();
 

@@ -222,11 +222,11 @@ public class ConsolidateDbVerb implements Verb, OptionConstants {
     }
 
     private boolean isSubmitCloudMigrate() {
-        boolean flag = false;
+        boolean jsonFile = false;
         if (file.endsWith("json")) {
-            flag = true;
+            jsonFile = true;
         }
-        return flag;
+        return jsonFile;
     }
 
     private int parsetArgs(Command command, PrintStream out, PrintStream err) {
