@@ -277,7 +277,7 @@ public class HASBaseAdfObject
    */
   public static boolean CheckRemoteOpErrors(Hashtable<String, String> opResult, boolean skipMsg)
   {
-    boolean flag = false;
+    boolean hasErrors = false;
     if (!opResult.isEmpty())
     {
       Set keySet = opResult.keySet();
@@ -287,10 +287,10 @@ public class HASBaseAdfObject
         m_logger.info("Error in CheckRemoteOpErrors. key=" + key + "Value=" + (String) opResult.get(key), new Object[0]);
         if (!skipMsg)
           AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, key, opResult.get(key));
-        flag = true;
+        hasErrors = true;
       }
     }
-    return flag;
+    return hasErrors;
   }
 
   public static boolean CheckRemoteOpErrors(Hashtable<String, String> opResult)

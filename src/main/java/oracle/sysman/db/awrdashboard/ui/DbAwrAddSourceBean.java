@@ -1780,16 +1780,16 @@ public class DbAwrAddSourceBean implements DbAwrConstants {
           }
 
             // default the dump location to a directory under the agent state dir
-            Boolean flag = false;
+            Boolean unixStyleDir = false;
             String emStateDirStr = CAWUtils.getEMStateDir(srcTargetType, srcTargetName);
 
             // fall back to a default state dir when none is found
             if (emStateDirStr != null && !emStateDirStr.isEmpty())
-                flag = emStateDirStr.contains("/");
+                unixStyleDir = emStateDirStr.contains("/");
             else
                 emStateDirStr = "/oracle/work/agentStateDir";
 
-            if (flag) {
+            if (unixStyleDir) {
                 setSnapshotDumpLocation(emStateDirStr + "/" + "xa_t");
             } else {
                 if (emStateDirStr == null)

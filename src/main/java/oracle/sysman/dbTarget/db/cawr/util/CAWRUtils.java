@@ -4045,10 +4045,10 @@ public class CAWRUtils {
 
 		s_log.entering("CAWUtils", "isCawLoadSetup", new Object[]{cawConn});
 		String ver = getCawLoadPkgVersion(cawConn);
-		boolean flag = "13.4.5".equals(ver);
+		boolean loadSetup = "13.4.5".equals(ver);
 
-		s_log.exiting("CAWUtils", "isCawLoadSetup", flag);
-		return flag;
+		s_log.exiting("CAWUtils", "isCawLoadSetup", loadSetup);
+		return loadSetup;
 	}
 	 
 	/**

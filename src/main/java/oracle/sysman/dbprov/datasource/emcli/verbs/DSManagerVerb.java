@@ -586,7 +586,7 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
   private String getSelectedVerb(CommandOptions opt)
   {
     Iterator it = mAllDSManagerVerbs.entrySet().iterator();
-    boolean flag = false;
+    boolean selected = false;
     while (it.hasNext()) 
     {
           Map.Entry pairs = (Map.Entry)it.next();
@@ -595,8 +595,8 @@ public class DSManagerVerb extends DSAbstractVerb implements OptionConstants, Ve
           String verbName = pairs.getKey().toString().split(CRED_SEP)[0];
           try
           {
-            flag = opt.getBooleanArg(verbName);    
-            if(flag)
+            selected = opt.getBooleanArg(verbName);    
+            if(selected)
             {
               return verbName;
             }

@@ -2662,9 +2662,9 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
 							|| purpose.toUpperCase(Locale.getDefault()).equalsIgnoreCase("ROLLBACK_RACDB")) {
 						props.setProperty("windows_sec_credential",getArgValue(args, "windows_sec_credential"));
 						String type = getArgValue(args, "target_type");
-						boolean flag = false;
-						flag = validateTargetsHomogeneity(target, type, args);
-						if (!flag) {
+						boolean homogeneous = false;
+						homogeneous = validateTargetsHomogeneity(target, type, args);
+						if (!homogeneous) {
 							mOutPrintStream.println("\n\nERROR: Operation could not be completed");
 							return false;
 						}
@@ -4720,15 +4720,15 @@ public class GIMangerVerb extends GIAbstractVerb implements OptionConstants, Ver
   private String getSelectedVerb(CommandOptions opt) {
     Iterator it = mAllGIManagerVerbs.entrySet().iterator();
     String verbName;
-    boolean flag = false;
+    boolean selected = false;
         
     while (it.hasNext()) 	{
       Map.Entry pairs = (Map.Entry)it.next();
       verbName = pairs.getKey().toString().split(":")[0];
       
       try {
-        flag = opt.getBooleanArg(verbName);
-        if (flag) {
+        selected = opt.getBooleanArg(verbName);
+        if (selected) {
           return verbName;
         }
       } catch (Exception exe) {

@@ -296,10 +296,10 @@ public class JobHandler
   {
     boolean left = databases[0];
     boolean right = databases[1];
-    String flag = (left && right) ? "BOTH" : (left ? "LEFT" : (right ? "RIGHT" : "NONE"));
+    String comparisonFlag = (left && right) ? "BOTH" : (left ? "LEFT" : (right ? "RIGHT" : "NONE"));
 
     addVariable(job, "comparison_id", comparisonGuid);
-    addVariable(job, "comparison_flag", flag);
+    addVariable(job, "comparison_flag", comparisonFlag);
     addVariable(job, ChangeMgrJob.LOCALE_PARAM, localeString(locale));
     addVariable(job, "sendEmail", String.valueOf(sendEmail));
     addVariable(job, "emailTo", emailTo);

@@ -566,7 +566,7 @@ public class DbProvisioningTaskSelection extends DbProvisioningBaseBean {
 	public ArrayList<String> getVersionsFromProduct(String product) {
 		try {
 
-			boolean flag = false;
+			boolean useTestVersions = false;
 			FacesContext context = FacesContext.getCurrentInstance();
 			ExternalContext externalContext = context.getExternalContext();
 			HttpServletRequest request = (HttpServletRequest) externalContext.getRequest();
@@ -576,26 +576,26 @@ public class DbProvisioningTaskSelection extends DbProvisioningBaseBean {
 
 			ConfigManager configManager = ConfigManager.getInstance();
 
-			flag = configManager.getBooleanProperty(DBPROV_SET_TEST_DBVERSIONS, false);
+			useTestVersions = configManager.getBooleanProperty(DBPROV_SET_TEST_DBVERSIONS, false);
 
 			// Product names are matched ignoring case. Any product other than Database, Client or
 			// Grid Infrastructure gets the clusterware versions. When the test-version config flag
 			// is on, test versions replace every product's list.
 			if (product.equalsIgnoreCase("Oracle Database")
 					|| product.equalsIgnoreCase("Oracle Client")) {
-				if (flag) {
+				if (useTestVersions) {
 					versionList = getTestVersions();
 				} else {
 					versionList = (ArrayList<String>) ProvCommonVersionUtil.getSupportDatabaseVersions();
 				}
 			} else if (product.equalsIgnoreCase("Oracle Grid Infrastructure")) {
-				if (flag) {
+				if (useTestVersions) {
 					versionList = getTestVersions();
 				} else {
 					versionList = (ArrayList<String>) ProvCommonVersionUtil.getSupportGridVersions();
 				}
 			} else {
-				if (flag) {
+				if (useTestVersions) {
 					versionList = getTestVersions();
 				} else {
 					versionList = (ArrayList<String>) ProvCommonVersionUtil.getSupportClusterwareVersions();

@@ -2057,16 +2057,16 @@ public class DbProvisioningRACInitializeDP extends
     }
     private void initializeRootScriptsExecutionMode() throws ProcedureException 
     {
-        boolean flag = false;
+        boolean maintainNodeOrder = false;
         try
         {
             setVariableValue("ROOTSCRIPTS_EXECUTION_MODE", "parallel", this.getExecData());
             ConfigManager configManager = ConfigManager.getInstance();
             // When the provisioning node order property is true, root scripts run serially;
             // otherwise they run in parallel.
-            flag = configManager.getBooleanProperty("oracle.sysman.db.provision.maintain_provisioning_node_order",false);
-            writeDebugMsgToJobLog("\n\n Root Scripts execution mode property is set to : " + flag);
-            if(flag) {
+            maintainNodeOrder = configManager.getBooleanProperty("oracle.sysman.db.provision.maintain_provisioning_node_order",false);
+            writeDebugMsgToJobLog("\n\n Root Scripts execution mode property is set to : " + maintainNodeOrder);
+            if(maintainNodeOrder) {
                 setVariableValue("ROOTSCRIPTS_EXECUTION_MODE", "serial", this.getExecData());
             } else {
                 setVariableValue("ROOTSCRIPTS_EXECUTION_MODE", "parallel", this.getExecData());

@@ -809,15 +809,15 @@ public class WorkflowExecutionsQueryHelper extends AbstractStatusQueryHelper
 		// toDate must not be null here, or this throws NullPointerException.
 		long diffInMillies = toDate.getTime() - fromDate.getTime();
 		LOG.info("time difference between from date and to date {} ms", diffInMillies);
-		boolean flag = false;
+		boolean underLast24Hours = false;
 		// TimeUnit conversion truncates, so a 23h59m window counts as under 24 hours and a 24h00m
 		// one does not. A negative difference (fromDate after toDate) also counts as under 24
 		// hours.
 		if (TimeUnit.HOURS.convert(diffInMillies, TimeUnit.MILLISECONDS) < 24) {
 			LOG.info(" from date - {} changed to - {} ", fromDate, newFromDate);
-			flag = true;
+			underLast24Hours = true;
 		}
-		return flag;
+		return underLast24Hours;
 
 	}
 	
