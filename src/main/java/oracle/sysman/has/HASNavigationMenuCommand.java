@@ -204,7 +204,7 @@ public class HASNavigationMenuCommand extends EMNavigationMenuCommand
   	String targetType = emContext.getPageContext().getType();
   	String targetName = emContext.getPageContext().getName();
   	String id = getId();
-    // The stored map is copied at line 198 before it goes into the result, but the returnUrl put
+    // The stored map is copied before it goes into the result, but the returnUrl put
     // below still writes into the stored map itself.
     Map<String,String> paramsMap = (Map)getValue("paramsMap");
     if (paramsMap == null)

@@ -16,7 +16,7 @@ public class RacTopChartInstsDS extends RacBaseDataSource
   public RacTopChartInstsDS(ArrayList objs,boolean useThirtyMinColumnNames)
   {
 	super(objs);
-	// Assigned after super() so that the later field initializer at line 165 does not overwrite
+	// Assigned after super() so that the field initializer of m_useHalfHourColumnNames does not overwrite
 	// it; in Java, the field initializers run before the constructor body.
 	m_useHalfHourColumnNames = useThirtyMinColumnNames;
   }

@@ -324,7 +324,7 @@ public class RacClusterWaitController extends WaitDetailsController {
                 obj.setAdvanced(isAdvanced);
             }
 
-            // The null check above does not protect this line or line 274, which dereference obj
+            // The null check above does not protect this line or the setTargetDBConnection call above, which dereference obj
             // first. A null bean throws here and is logged by the catch.
             if (obj.getExcludeSys()) {
                 request.setAttribute("excludeSys", "true");

@@ -564,8 +564,8 @@ class DbProfileManager
           giObject.setmDeleteInstanceGUID(guid);
         }
       }
-      // This block still checks the old policy name, because giObject's policy is updated only at
-      // line 552. After a DAYS-to-SNAPSHOTS change, the immediate delete was already submitted
+      // This block still checks the old policy name, because giObject's policy is updated only
+      // later. After a DAYS-to-SNAPSHOTS change, the immediate delete was already submitted
       // above and this block does not run again.
       if (giObject.getmPurgePolicyName().equalsIgnoreCase(
           GIObject.SNAPSHOTS)

@@ -155,7 +155,7 @@ public class TextIndexJobParameterController extends ParametersController
         defaults.put(END_MIN_PARAM, END_MIN_PARAM_DEFAULT);
         defaults.put(END_AMPM_PARAM, END_AMPM_PARAM_DEFAULT);
 
-        // These puts write the same value that line 133 already stored, so the effective default
+        // These puts write the same value that the first SCHEDULE_TYPE_PARAM put already stored, so the effective default
         // schedule type stays "interval".
         defaults.put(SCHEDULE_TYPE_PARAM, SCHTYPE_INTERVAL_PARAM_VALUE);
         defaults.put(SCHEDULE_TYPE_PARAM, SCHTYPE_INTERVAL_PARAM_VALUE);

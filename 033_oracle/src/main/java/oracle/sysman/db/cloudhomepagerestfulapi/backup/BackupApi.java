@@ -459,7 +459,7 @@ public class BackupApi extends DbBaseRestAPI {
      * Precondition: validateConfigDbHaParameters has returned true. That guarantees one branch
      * below assigns procConfiguration. Software-only requires the backup-module flag, and
      * otherwise RA or cloud configuration is set. Without that check, procConfiguration stays null
-     * and line 454 throws.
+     * and the getConfigData() call below throws.
      */
     private RestOutput submitProcedureConfigureDbHa(ConfigDbHaParameters configDbHaParams) throws Exception {
         ProcedureConfiguration procConfiguration = null;

@@ -138,7 +138,7 @@ public class RacLinesSVGChart extends RacGenericChart
         ResourceBundle racrb = ResourceBundle.getBundle(RacCommonMsg.class.getName(), locale);
         // The header is replaced only when the bean is absent or below version 11 and the
         // rate/unit pair is either block per transaction or count per second; other pairs keep the
-        // header from the data source. A null bean would already fail at the cast on line 115, so
+        // header from the data source. A null bean would already fail at the (RacDB) cast above, so
         // the null test here never changes the outcome.
         if(((m_racBean == null) || ((RacDB)m_racBean).getInstanceVersion_below11()) && (((m_throughputChart.equals("block")) && (!m_rateType.equals("statPerSec"))) || ((m_throughputChart.equals("count")) && (m_rateType.equals("statPerSec")))))
         {

@@ -2181,7 +2181,7 @@ public class PDBAQReceivelet implements Receivelet
 
                     // Every character that is not a Unicode letter or digit is replaced by an
                     // underscore. The result is used as the AQ subscriber and consumer name, and
-                    // line 2046 appends it after "SYS.PDB_MON_EVENT_QUEUE$:".
+                    // the subscription below appends it after "SYS.PDB_MON_EVENT_QUEUE$:".
                     queueName = queueName.replaceAll("[^\\p{L}\\p{N}]", "_");
 
                     if (s_log.isDebugEnabled()) {
@@ -2229,7 +2229,7 @@ public class PDBAQReceivelet implements Receivelet
                             targetPayLoad.dequeue = new QueueListener(queueNameArr[0], QUEUETYPE, queueName, targetPayLoad, this);
                             targetPayLoad.dequeueRunnable = new dequeueNotification(targetPayLoad.dequeue);
 
-                            // The listener is attached before run() is scheduled at line 2085.
+                            // The listener is attached before run() is scheduled by executor.execute below.
                             // Notifications that arrive in between block in onAQNotification until
                             // run() has drained the queue.
                             targetPayLoad.aqreg.addListener(targetPayLoad.dequeue);

@@ -444,8 +444,8 @@ public class ShrinkAdvFlashRecommendationsBean extends ShrinkAdvUID
              + "WHERE tablespace_name LIKE ? and segment_owner LIKE ? and segment_name LIKE ? and ioreqpm >= ? and iowaitpm >= ? and mesg_id = '47'"
              ;
 
-        // The partition filter is appended only when a partition search key was entered. Line 426
-        // must test the same condition, or the bind count will not match the placeholders.
+        // The partition filter is appended only when a partition search key was entered. The bind
+        // below must test the same condition, or the bind count will not match the placeholders.
         if(bean.getSearchPartitionName() != null && !bean.getSearchPartitionName().equals(""))
         {
           StringBuffer sqlBuf = new StringBuffer(sql);
@@ -668,7 +668,7 @@ public class ShrinkAdvFlashRecommendationsBean extends ShrinkAdvUID
                    + " and command_id = '47' ";
 
         // The optional partition filter binds as placeholder 5, and only when a partition search
-        // key was given. Line 625 must use the same test.
+        // key was given. The bind below must use the same test.
         if(bean.getSearchPartitionName() != null && !bean.getSearchPartitionName().equals(""))
         {
           StringBuffer sqlBuf = new StringBuffer(sql);

@@ -159,7 +159,7 @@ public class SearchSQLsSQLGenerator extends BaseSQLSQLGenerator
         innerWhereClause += " AND B.BASELINE_NAME = ? AND STAT.SNAP_ID >= B.START_SNAP_ID AND STAT.SNAP_ID <= B.END_SNAP_ID";
       }
 
-      // The initial-state filter runs inside the grouped query; the secondary filter, on line 144,
+      // The initial-state filter runs inside the grouped query; the secondary filter, added below,
       // runs on the aggregated columns outside it.
       innerWhereClause += getWhereConditions(condition, 2, false, true/*baseline*/, true/*initialState*/, false/*secondaryFilter*/);
       // Every non-aggregated selected column has to appear here as well, so getGroupbyColumns must

@@ -227,7 +227,7 @@ public class DbAsmPromoteBackingBean {
 			JDBCUtil.close(conn);
 		}
 
-		// The list is reset to empty here, but line 223 always replaces it. This only matters if
+		// The list is reset to empty here, but the setTargetEntities call at the end always replaces it. This only matters if
 		// that step is not reached.
 		if (m_hostNClusterNamesMap == null) {
 			setTargetEntities(new TargetEntityList());

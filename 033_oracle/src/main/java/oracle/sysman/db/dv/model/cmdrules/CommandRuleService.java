@@ -473,7 +473,7 @@ public class CommandRuleService
           isWhereclauseAdded = true;
           sqlToUse = sqlToUse.append(CommandRuleService.AND_OPERATOR);
           // The flag is set only when this branch opened the WHERE clause, so the ruleset filter
-          // skips the extra AND. With both filters, the AND at line 437 joins the two LIKE clauses
+          // skips the extra AND. With both filters, the AND appended below joins the two LIKE clauses
           // instead.
           isAndclauseAdded = true; //To avoid double AND operator after WHERE clause
         }

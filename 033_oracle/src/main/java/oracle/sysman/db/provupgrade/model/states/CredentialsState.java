@@ -135,7 +135,7 @@ public class CredentialsState extends ProvisioningStateAdapter {
                 rowData = new DbCredRegionRowData();
                 rowData.setHostName(dbDetBean.getHostName());
                 // For RAC the row is labelled by database target name, otherwise by Oracle home
-                // path, matching the column rendered at line 110.
+                // path, matching the column rendered above.
                 rowData.setTargetName(isClusterDBSelected()?dbDetBean.getTargetName():dbDetBean.getOracleHome());
                 rowData.setOracleHome(dbDetBean.getOracleHome());
                 rowData.setInternalTargetName(dbDetBean.getOracleHomeTargetName());                
@@ -315,7 +315,7 @@ public class CredentialsState extends ProvisioningStateAdapter {
         String tgtType = null;            
         try {
             // RAC databases and single-instance databases use different target types. This choice
-            // must match the target filter at line 285.
+            // must match the target filter below.
             tgtType = DbUpgradeStateUtil.isRACSelected(runtimeBean) ? "rac_database" : "oracle_database";
             m_dbCredRegInputParam.setTargetType(tgtType);
             
@@ -384,8 +384,8 @@ public class CredentialsState extends ProvisioningStateAdapter {
         
         final boolean siha = !DbUpgradeStateUtil.isClusterwareSelected(runtimeBean);
         final boolean asm = DbUpgradeStateUtil.isASMSelected(runtimeBean);
-        // Switching starts enabled only for SIHA, and line 374 turns it off again for zero or one
-        // row.
+        // Switching starts enabled only for SIHA, and the row check below turns it off again for
+        // zero or one row.
         m_giHostCredRegInputParam.setEnableSwitchNamedCredOpt(siha);
         m_giHostCredRegInputParam.setRenderHostColumn(!isClusterSelected);
         m_giHostCredRegInputParam.setRenderTargetColumn(isClusterSelected);
@@ -399,7 +399,7 @@ public class CredentialsState extends ProvisioningStateAdapter {
         final List<BaseTargetBean> baseTargetList = (List<BaseTargetBean>)runtimeBean.getCustomAttribute("SELECTED_TARGET_LIST");
         
         // SIHA with ASM lists ASM instance targets, SIHA without ASM lists "has" targets, and
-        // clusterware lists "cluster" targets. The target type set at line 351 is "has" or
+        // clusterware lists "cluster" targets. The target type set above is "has" or
         // "cluster" in all cases.
         final List<BaseTargetBean> giTargetList = siha ? (asm ? SearchTargetUtil.getTargetsOfType(baseTargetList, "osm_instance")
                 : SearchTargetUtil.getTargetsOfType(baseTargetList, "has")) : SearchTargetUtil.getTargetsOfType(baseTargetList,

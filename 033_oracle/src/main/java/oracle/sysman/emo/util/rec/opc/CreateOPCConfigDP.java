@@ -204,8 +204,8 @@ public class CreateOPCConfigDP extends BrBaseDP implements Function
     String opcHost        = ((ScalarValue)ed.getVariable("OPC_HOST").getValue()).getActualValue(); 
     String containerName  = ((ScalarValue)ed.getVariable("CONTAINER_NAME").getValue()).getActualValue(); 
     
-    // The Oracle Home is checked with the mandatory flag set to true before the optional check at
-    // line 336 is reached.
+    // The Oracle Home is checked with the mandatory flag set to true before the optional check
+    // below is reached.
     OPCBackupConfigUtil.validateParameter("DB Oracle Home", dbOracleHome, this.writer, true);
     OPCBackupConfigUtil.validateParameter("Target Name", targetName, this.writer, true);
     OPCBackupConfigUtil.validateParameter("Credential Used", credGuid, this.writer, true);

@@ -565,7 +565,7 @@ public class ManageableEntity implements Serializable{
 			if (meAgentPing != null) {
 				availabilities.put("agentPingStatus", meAgentPing.getStatus());
 				availabilities.put("agentBasedAvailability", MeAgentPing.AgentPingStatus.UPLOAD_STOPPED == meAgentPing.getStatus() ? AvailabilityStatus.UNREACHABLE : availability.getAvailability());
-				// This falls back to the status timestamp stored on line 543, so that put must
+				// This falls back to the status timestamp stored above, so that put must
 				// come first.
 				availabilities.put("agentBasedAvailabilityTimestamp", meAgentPing.getCollectionTimeUtc() != null ? DateUtil.getISOTimeFmt(meAgentPing.getCollectionTimeUtc()) : availabilities.get("availabilityStatusTimestamp"));
 			} else {
