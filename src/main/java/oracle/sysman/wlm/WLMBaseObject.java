@@ -221,7 +221,7 @@ public class WLMBaseObject {
   public OracleConnection getRepConnection()
   {        
       // The cast is a no-op because m_repConn is already declared as OracleConnection.
-      return (OracleConnection) m_repConn;        
+      return m_repConn;        
   }
   /**
    * WLMBaseObject.setRepConnection()

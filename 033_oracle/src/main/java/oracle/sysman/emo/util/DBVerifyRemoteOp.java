@@ -363,7 +363,7 @@ public static final String PLUGIN_ID = "oracle.sysman.db";
     StringTokenizer st = new StringTokenizer(result.getOutput(), ",");
 
     if (st.hasMoreTokens()) {
-      token = ((String)st.nextToken()).trim();
+      token = st.nextToken().trim();
       try {
         kbytesFree = parseLong(token);
         bytesFree = kbytesFree * 1024;
@@ -449,7 +449,7 @@ public static final String PLUGIN_ID = "oracle.sysman.db";
          StringTokenizer st = new StringTokenizer(result.getOutput(), ",");
 
          if (st.hasMoreTokens()) {
-           token = ((String)st.nextToken()).trim();
+           token = st.nextToken().trim();
            try {
              bytesFileSize = parseLong(token);
            }
@@ -792,7 +792,7 @@ public static ArrayList filesExist(Connection repConn, String targetName, String
                     StringTokenizer st = new StringTokenizer(result.getOutput(), ":");
 
                     while (st.hasMoreTokens()) {
-                        token = ((String)st.nextToken()).trim();
+                        token = st.nextToken().trim();
                         retVals.add(token);
                     }
                 }
@@ -943,7 +943,7 @@ public static ArrayList dirsExist(Connection repConn, String targetName, String 
                 StringTokenizer st = new StringTokenizer(result.getOutput(), ":");
 
                 while (st.hasMoreTokens()) {
-                    token = ((String)st.nextToken()).trim();
+                    token = st.nextToken().trim();
                     retVals.add(token);
                 }
             }
@@ -1033,7 +1033,7 @@ public static ArrayList dirsExistPermission(Connection repConn, String targetNam
                 StringTokenizer st = new StringTokenizer(result.getOutput(), ":");
 
                 while (st.hasMoreTokens()) {
-                    token = ((String)st.nextToken()).trim();
+                    token = st.nextToken().trim();
                     retVals.add(token);
                 }
             }

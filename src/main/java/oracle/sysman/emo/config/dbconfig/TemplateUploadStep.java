@@ -79,8 +79,8 @@ public class TemplateUploadStep extends DBConfigStep
   {
     int retVal = 0;
 
-    String sourceTargetName = (String)context.getJobCmdParam("sourceTargetName");
-    String sourceTargetType = (String)context.getJobCmdParam("sourceTargetType");
+    String sourceTargetName = context.getJobCmdParam("sourceTargetName");
+    String sourceTargetType = context.getJobCmdParam("sourceTargetType");
 
     String[] backupList = null;
 
@@ -204,7 +204,7 @@ public class TemplateUploadStep extends DBConfigStep
       templatePlatformProp = ((newEpd.setInitialValue(templatePlatformProp, platform)));
       newEpd.putType("PLATFORM", templatePlatformProp);
 
-      String templateName = (String)context.getJobCmdParam("name");
+      String templateName = context.getJobCmdParam("name");
 
       if (configured)
       {
@@ -217,11 +217,11 @@ public class TemplateUploadStep extends DBConfigStep
 
         categoryUrn = rootUrn;
 
-        String oracleHome = (String)context.getJobCmdParam("targetOracleHome");
+        String oracleHome = context.getJobCmdParam("targetOracleHome");
 
-        String categoryPath = (String)context.getJobCmdParam("locationInSwlib");
+        String categoryPath = context.getJobCmdParam("locationInSwlib");
 
-        String templateType = (String)context.getJobCmdParam("type");
+        String templateType = context.getJobCmdParam("type");
 
         ComponentState cs = new ComponentState(type);
         cs.setSubtype(subtype);
@@ -253,7 +253,7 @@ public class TemplateUploadStep extends DBConfigStep
         else if ((foldersToCreate == null) || ((foldersToCreate != null) && (foldersToCreate.length == 0)))
         {
           String path = ctx.getDefaultSwlibPath(conn, sourceTargetName, sourceTargetType,
-            (String)context.getJobCmdParam("DbVersion"));
+            context.getJobCmdParam("DbVersion"));
 
           String[] folders = getAllFoldersinPath(path);
           String internalPath = "";
@@ -280,8 +280,8 @@ public class TemplateUploadStep extends DBConfigStep
 
         StoragePluginType strgType = null;
 
-        String storageLocation = (String)context.getJobCmdParam("swlibStorage");
-        String storageType = (String)context.getJobCmdParam("swlibStorageType");
+        String storageLocation = context.getJobCmdParam("swlibStorage");
+        String storageType = context.getJobCmdParam("swlibStorageType");
 
         // The storage type is matched case-insensitively against OMS and AGENT. The named storage
         // is used only when both type and location are non-blank; otherwise the default writeable
@@ -331,7 +331,7 @@ public class TemplateUploadStep extends DBConfigStep
         cs.setDisplayName(templateName);
         cs.setParentUrn(categoryUrn);
 
-        String tmplName = (String)context.getJobCmdParam("fileName");
+        String tmplName = context.getJobCmdParam("fileName");
 
         String attachmentName = tmplName;
         String originalTmplName = tmplName;
@@ -404,7 +404,7 @@ public class TemplateUploadStep extends DBConfigStep
         List<String> backupFiles = new ArrayList<String>();
 
         RemoteCtrl client = null;
-        String hostName = (String)context.getJobCmdParam("targetHost");
+        String hostName = context.getJobCmdParam("targetHost");
         client = new RemoteCtrl(hostName, "host");
 
         // The separator is derived from the Oracle home string, so remote paths follow the source

@@ -2171,7 +2171,7 @@ public class StandbyUtil
             while (theEnum.hasMoreElements()) {
                 String paramName = (String) theEnum.nextElement();
                 logger.info("paramName="+paramName);
-                String paramValue[] = (String[]) request.getParameterValues(paramName);
+                String paramValue[] = request.getParameterValues(paramName);
                 
                 // getParameterValues returns at least one value for every name from
                 // getParameterNames, so the loop always runs.
@@ -3489,13 +3489,13 @@ public class StandbyUtil
                   Map operResult = (HashMap)createEmptyFile(creatingDir, srcTarget,targetType, credRef, s_repConn,locale);
                   ArrayList params = (ArrayList)operResult.get("Result");
                   if ( operResult.get("Warn") != null){
-                  	result.put("Warn", (Object) operResult.get("Warn"));
+                  	result.put("Warn", operResult.get("Warn"));
                   }
                   if( params != null &&  ((String)params.get(2)).length() == 0){
                     operResult =(HashMap) checkForFile(params, s_repConn, locale, srcTarget, 
                     		                                              credRef, targetName, targetType);
                     if(operResult.get("Warn") != null){
-                    	result.put("Warn", (Object) operResult.get("Warn"));
+                    	result.put("Warn", operResult.get("Warn"));
                     }
                     if(operResult.get("Result") != null){
                     	isSharedLocation = (Boolean)operResult.get("Result");

@@ -412,7 +412,7 @@ public class DBCloneUtil
 		}
 
 		String[] stringAry = new String[dirVec.size()];
-		dirVec.copyInto ((String[]) stringAry);
+		dirVec.copyInto (stringAry);
 		dirVec.removeAllElements();
 		return stringAry;
 	}

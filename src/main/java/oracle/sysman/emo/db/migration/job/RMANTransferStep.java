@@ -201,7 +201,7 @@ public class RMANTransferStep extends MigrationJobStep
             // dataFilesList must be present on import; a null value throws here. Each file is
             // quoted and prefixed with the transfer directory, which is expected to end with a
             // separator. For example, "/x/" and {a,b} give '/x/a','/x/b'.
-            String [] dataFileListArray = (String []) (String []) context.getJobCmdParamObject("dataFilesList");
+            String [] dataFileListArray = (String []) context.getJobCmdParamObject("dataFilesList");
             dataFileList = "";
             for(int i=0;i < dataFileListArray.length; i++)
             {

@@ -84,8 +84,8 @@ public class PDBUploadStep extends DBConfigStep
         // but the later steps still run after it.
         int retVal = 0;
 
-        String sourceTargetName = (String)context.getJobCmdParam("sourceTargetName");
-        String sourceTargetType = (String)context.getJobCmdParam("sourceTargetType");
+        String sourceTargetName = context.getJobCmdParam("sourceTargetName");
+        String sourceTargetType = context.getJobCmdParam("sourceTargetType");
         ResourceBundle configRb = NLSUtil.getBundle(ConfigJobMsg.class.getName(), null);
         EMConnection conn = null;
         StorageManager smgr = null;
@@ -97,7 +97,7 @@ public class PDBUploadStep extends DBConfigStep
 
         // get existing credential reference
         s_log.fine(" before getting creds ref");
-        String targetHost = (String)context.getJobCmdParam("targetHost");
+        String targetHost = context.getJobCmdParam("targetHost");
         EMCredentialReference credsRef = null;
         try
         {
@@ -184,9 +184,9 @@ public class PDBUploadStep extends DBConfigStep
             newEpd.putType("PRODUCT_VERSION", versionProp);
 
             // check if it is archive , rman or metadata xml multitential database
-            boolean isArchive = "TAR".equalsIgnoreCase((String)context.getJobCmdParam("unPDbDumpType"));
-            boolean isRmanBkup = "RMAN".equalsIgnoreCase((String)context.getJobCmdParam("unPDbDumpType"));
-            boolean isMetadataXML = "MDXML".equalsIgnoreCase((String)context.getJobCmdParam("unPDbDumpType"));
+            boolean isArchive = "TAR".equalsIgnoreCase(context.getJobCmdParam("unPDbDumpType"));
+            boolean isRmanBkup = "RMAN".equalsIgnoreCase(context.getJobCmdParam("unPDbDumpType"));
+            boolean isMetadataXML = "MDXML".equalsIgnoreCase(context.getJobCmdParam("unPDbDumpType"));
             // A non-null wallet location adds a .p12 entry, a stream, an upload and a delete,
             // whatever the dump type is.
             String walletFile = (String)context.getCommandParameters().get("walletLocation");
@@ -216,7 +216,7 @@ public class PDBUploadStep extends DBConfigStep
             // carve out any properties we care about
             PropertyDictionary newConfigPropDictionary = configPropDictionary.newDictionary();
             PropertyType pdbSizeProp;
-            String pdbSizeMb = (String)context.getJobCmdParam("pdbSizeMB");
+            String pdbSizeMb = context.getJobCmdParam("pdbSizeMB");
 
             // A blank or missing size leaves PDB_SIZE_MB out of the new dictionary.
             if (pdbSizeMb != null && (!pdbSizeMb.trim().equals("")))
@@ -226,7 +226,7 @@ public class PDBUploadStep extends DBConfigStep
                 newConfigPropDictionary.putType("PDB_SIZE_MB", pdbSizeProp);
             }
 
-            String swlibCompName = (String)context.getJobCmdParam("swlibCompName");
+            String swlibCompName = context.getJobCmdParam("swlibCompName");
 
             // When no name is given, the component is named "PDBTemplate". The file entries take
             // this name plus their extension.
@@ -246,8 +246,8 @@ public class PDBUploadStep extends DBConfigStep
                 ComponentCategory rootCategory = cmgr.getRootCategory();
                 URN rootUrn = rootCategory.getUrn();
                 categoryUrn = rootUrn;
-                String oracleHome = (String)context.getJobCmdParam("targetOracleHome");
-                String type2 = (String)context.getJobCmdParam("type");
+                String oracleHome = context.getJobCmdParam("targetOracleHome");
+                String type2 = context.getJobCmdParam("type");
 
                 ComponentState cs = new ComponentState(type);
                 cs.setSubtype(subtype);
@@ -256,7 +256,7 @@ public class PDBUploadStep extends DBConfigStep
 
                 // create the category folders of the default swlib path
                 String path = ctx.getDefaultSwlibPath(conn, sourceTargetName, sourceTargetType,
-                                                      (String)context.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION"));
+                                                      context.getJobCmdParam("JOB_PARAM_TARGET_DB_VERSION"));
                 String[] folders = getAllFoldersinPath(path);
                 String internalPath = "";
 
@@ -339,7 +339,7 @@ public class PDBUploadStep extends DBConfigStep
                 String unPdbTemplateFile = null;
 
                 RemoteCtrl client = null;
-                String hostName = (String)context.getJobCmdParam("targetHost");
+                String hostName = context.getJobCmdParam("targetHost");
 
                 client = new RemoteCtrl(hostName, "host");
 
@@ -347,7 +347,7 @@ public class PDBUploadStep extends DBConfigStep
 
                 if (isArchive)
                 {
-                    archiveFile = (String)context.getJobCmdParam("unPDbArchive");
+                    archiveFile = context.getJobCmdParam("unPDbArchive");
                     unPdbTemplateFile = getDefaultMetadataFileName(context);
                     // Using the client ,get the remote archive file for upload
                     istreamGz = client.remoteGet(credsRef, archiveFile, false);
@@ -362,8 +362,8 @@ public class PDBUploadStep extends DBConfigStep
                 }
                 else if (isRmanBkup)
                 {
-                    rmanBkupFile = (String)context.getJobCmdParam("unPDbDatafileBackup");
-                    unPdbTemplateFile = (String)context.getJobCmdParam("unPDbMetaDataFile");
+                    rmanBkupFile = context.getJobCmdParam("unPDbDatafileBackup");
+                    unPdbTemplateFile = context.getJobCmdParam("unPDbMetaDataFile");
                     istreamDsb = client.remoteGet(credsRef, rmanBkupFile, false);
                     istreamXml = client.remoteGet(credsRef, unPdbTemplateFile, false);
                     // This second stream on the same metadata file is kept for the attachment,
@@ -372,7 +372,7 @@ public class PDBUploadStep extends DBConfigStep
                 }
                 else if (isMetadataXML)
                 {
-                    unPdbTemplateFile = (String)context.getJobCmdParam("unPDbMetaDataFile");
+                    unPdbTemplateFile = context.getJobCmdParam("unPDbMetaDataFile");
                     istreamXml = client.remoteGet(credsRef, unPdbTemplateFile, false);
                     // This is the same double open as for the archive and RMAN cases: one stream
                     // for the upload and one for the attachment.
@@ -578,9 +578,9 @@ public class PDBUploadStep extends DBConfigStep
     private String getDefaultMetadataFileName(ConfigContext context)
     {
         String metadataFile = null;
-        String hostName = (String)context.getJobCmdParam("targetHost");
-        String oracleHome = (String)context.getJobCmdParam("targetOracleHome");
-        String pdbName = (String)context.getJobCmdParam("targetPDbName");
+        String hostName = context.getJobCmdParam("targetHost");
+        String oracleHome = context.getJobCmdParam("targetOracleHome");
+        String pdbName = context.getJobCmdParam("targetPDbName");
         String cmd = null;
         try
         {

@@ -1186,7 +1186,7 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
 
                 dtBean.constructDescription(locale);
 
-                dtListFromDB.addElement((DeclarativeTransBean) dtBean);
+                dtListFromDB.addElement(dtBean);
             }// while
 
         }
@@ -1505,7 +1505,7 @@ public class XStreamRulesCommandHandler extends RulesCommandHandler
 
                 for (int i = 0; i < size; i++)
                 {
-                    String[] data = (String[]) (String[]) tables.elementAt(i);
+                    String[] data = (String[]) tables.elementAt(i);
                     bindings[0] = data[0];
                     bindings[1] = streamType;
                     bindings[2] = streamName;

@@ -123,7 +123,7 @@ public class ConfigurationState extends ProvisioningStateAdapter
 		m_configModel = DbUpgradeModelFactory.instance().getDbUpgradeConfigurationModel();
 		m_validator = new ConfigurationValidator(this);
 
-		rb = (ResourceBundle) DbUpgradeModelMsg.getBundle(DbUpgradeModelMsg.class.getName(), locale);
+		rb = DbUpgradeModelMsg.getBundle(DbUpgradeModelMsg.class.getName(), locale);
 	}
 
 	@Override

@@ -1945,7 +1945,7 @@ public String getQueryBlockNumber()
 	// Set OBJECT ARRAY
 	ARRAY array = stmt.getARRAY(2);
 
-	Object[] results = (Object[])(Object[])array.getArray();
+	Object[] results = (Object[])array.getArray();
 
 	int count = results.length;
 	boolean enabled = false;

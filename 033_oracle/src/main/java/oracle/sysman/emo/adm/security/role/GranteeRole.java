@@ -121,7 +121,7 @@ public class GranteeRole extends DBObject {
 	
 	public EMObjectSQLGenerator getSQLGenerator() {
 		if (m_granteeroleSQLGenerator == null) {
-			m_granteeroleSQLGenerator = (GranteeRoleSQLGenerator) GranteeRoleSQLGenerator
+			m_granteeroleSQLGenerator = GranteeRoleSQLGenerator
 					.getInstance();
 		}
 		return m_granteeroleSQLGenerator;

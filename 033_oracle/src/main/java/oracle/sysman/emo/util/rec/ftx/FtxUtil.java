@@ -286,14 +286,14 @@ public class FtxUtil {
                 if (!token.hasMoreTokens()) {
                     throw new FtxException("cannot find table name");
                 }
-                String tabName = (String)token.nextToken();
+                String tabName = token.nextToken();
                 tabName = tabName.trim();
                 // check if the table has schema name associated.
                 token = new StringTokenizer(tabName, ".");
                 if (token.countTokens() == 2) {
                     // schema-qualified name: schema.table
-                    userName = (String)token.nextToken();
-                    tabName = (String)token.nextToken();
+                    userName = token.nextToken();
+                    tabName = token.nextToken();
                 }
                 columnNames = getColumnNames(conn, userName, tabName);
             } catch (SQLException e) {
@@ -412,7 +412,7 @@ public class FtxUtil {
             result = stmt.executeQuery();
             int nCount = 0;
             while (result.next()) {
-                String columnName = (String)result.getString(1);
+                String columnName = result.getString(1);
                 columnList.add(columnName);
                 nCount++;
             }
@@ -453,8 +453,8 @@ public class FtxUtil {
             stmt.setString(2, removeQuote(tableName.toUpperCase()));
             result = stmt.executeQuery();
             while (result.next()) {
-                String columnName = (String)result.getString(1);
-                String dataType = (String)result.getString(2);
+                String columnName = result.getString(1);
+                String dataType = result.getString(2);
                 buff.append(columnName);
                 buff.append(" (");
                 buff.append(dataType).append("), ");
@@ -485,7 +485,7 @@ public class FtxUtil {
             stmt = conn.prepareStatement("SELECT xid FROM dba_flashback_txn_state");
             result = stmt.executeQuery();
             while (result.next()) {
-                String xid = (String)result.getString(1);
+                String xid = result.getString(1);
                 list.add(xid);
             }
         } catch (SQLException e) {

@@ -914,7 +914,7 @@ public class IlomSDMParser {
 		if(!fixed.add(saveLine)) {
 			logger.warn("Unexpected failure to add element when processing wrapped SDM output:"+saveLine); 
 		}
-		String[] fixedStr = (String[])(String[])fixed.toArray(new String[fixed.size()]);
+		String[] fixedStr = (String[])fixed.toArray(new String[fixed.size()]);
 		StringBuilder builder = new StringBuilder();
 		for (String aLine : fixedStr) {
 			builder.append(aLine);
