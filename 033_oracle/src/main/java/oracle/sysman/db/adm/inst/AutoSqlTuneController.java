@@ -621,9 +621,9 @@ public class AutoSqlTuneController extends SqltuneController
         logStackTrace(e);
         ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
 
-        String s1 = "objectId";
+        String missingParam = "objectId";
         Object[] args =
-        { s1 };
+        { missingParam };
         String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"),
             args);
         setValidationError(msg, pageInfo);
@@ -2229,8 +2229,8 @@ public class AutoSqlTuneController extends SqltuneController
     if (selectedIndexStr == null)
     {
       ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-      String s1 = "recomTable:selected";
-      Object[] args = { s1 };
+      String missingParam = "recomTable:selected";
+      Object[] args = { missingParam };
       String msg = MessageFormat.format(rb.getString("PARAM_MISSING"), args);
       setValidationError(msg, pageInfo);
 
@@ -2390,8 +2390,8 @@ public class AutoSqlTuneController extends SqltuneController
       logStackTrace(e);
       ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
 
-      String s1 = "recomTable:selected";
-      Object[] args = { s1 };
+      String missingParam = "recomTable:selected";
+      Object[] args = { missingParam };
       String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"),
           args);
       setValidationError(msg, pageInfo);

@@ -471,9 +471,9 @@ public class SqldiagController extends BaseController
       if (taskIdStr == null)
       {
         ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-        String s1 = "task_id";
+        String missingParam = "task_id";
         Object args[] =
-        { s1 };
+        { missingParam };
         String msg = MessageFormat.format(rb.getString("PARAM_MISSING"), args);
         setValidationError(msg, pageInfo);
         return null;
@@ -488,9 +488,9 @@ public class SqldiagController extends BaseController
       {
         logStackTrace(e);
         ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-        String s1 = "task_id";
+        String missingParam = "task_id";
         Object args[] =
-        { s1 };
+        { missingParam };
         String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"), args);
         setValidationError(msg, pageInfo);
         return null;
@@ -503,9 +503,9 @@ public class SqldiagController extends BaseController
       {
         logStackTrace(e);
         ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-        String s1 = "objectId";
+        String missingParam = "objectId";
         Object args[] =
-        { s1 };
+        { missingParam };
         String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"), args);
         setValidationError(msg, pageInfo);
         return null;
@@ -622,9 +622,9 @@ public class SqldiagController extends BaseController
         {
           logStackTrace(e);
           ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-          String s1 = "task_id";
+          String missingParam = "task_id";
           Object args[] =
-          { s1 };
+          { missingParam };
           String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"), args);
           setValidationError(msg, pageInfo, true);
           return null;
@@ -1359,9 +1359,9 @@ public class SqldiagController extends BaseController
     if (selectedIndexStr == null)
     {
       ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-      String s1 = "recomTable:selected";
+      String missingParam = "recomTable:selected";
       Object args[] =
-      { s1 };
+      { missingParam };
       String msg = MessageFormat.format(rb.getString("PARAM_MISSING"), args);
       setValidationError(msg, pageInfo);
       return DIAGSTMT_RESULTS_JSP;
@@ -1380,9 +1380,9 @@ public class SqldiagController extends BaseController
     {
       logStackTrace(e);
       ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-      String s1 = "recomTable:selected";
+      String missingParam = "recomTable:selected";
       Object args[] =
-      { s1 };
+      { missingParam };
       String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"), args);
       setValidationError(msg, pageInfo);
       return DIAGSTMT_RESULTS_JSP;
@@ -2383,9 +2383,9 @@ public class SqldiagController extends BaseController
       if (selectedIndexStr == null)
       {
         ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-        String s1 = "ovw:selected";
+        String missingParam = "ovw:selected";
         Object args[] =
-        { s1 };
+        { missingParam };
         String msg = MessageFormat.format(rb.getString("PARAM_MISSING"), args);
         setValidationError(msg, pageInfo);
         return null;
@@ -2398,9 +2398,9 @@ public class SqldiagController extends BaseController
       catch (NumberFormatException e)
       {
         ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
-        String s1 = "ovw:selected";
+        String missingParam = "ovw:selected";
         Object args[] =
-        { s1 };
+        { missingParam };
         String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"), args);
         logStackTrace(e);
         setValidationError(msg, pageInfo);

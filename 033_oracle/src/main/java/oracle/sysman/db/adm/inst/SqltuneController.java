@@ -490,8 +490,8 @@ public class SqltuneController extends BaseController {
 			if (taskIdStr == null) {
 				ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(),
 						request);
-				String s1 = "task_id";
-				Object[] args = { s1 };
+				String missingParam = "task_id";
+				Object[] args = { missingParam };
 				String msg = MessageFormat
 						.format(rb.getString("PARAM_MISSING"), args);
 				setValidationError(msg, req);
@@ -505,8 +505,8 @@ public class SqltuneController extends BaseController {
 				logStackTrace(e);
 				ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(),
 						request);
-				String s1 = "task_id";
-				Object[] args = { s1 };
+				String missingParam = "task_id";
+				Object[] args = { missingParam };
 				String msg = MessageFormat.format(
 						rb.getString("PARAM_MUST_BE_NUM"), args);
 				setValidationError(msg, req);
@@ -518,8 +518,8 @@ public class SqltuneController extends BaseController {
 				logStackTrace(e);
 				ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(),
 						request);
-				String s1 = "objectId"; //$NON-NLS-1$
-				Object[] args = { s1 };
+				String missingParam = "objectId"; //$NON-NLS-1$
+				Object[] args = { missingParam };
 				String msg = MessageFormat.format(
 						rb.getString("PARAM_MUST_BE_NUM"), args);
 				setValidationError(msg, req);
@@ -2386,8 +2386,8 @@ public class SqltuneController extends BaseController {
        if (selectedIndexStr == null) {
 		ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
 
-		String s1 = "recomTable:selected";
-		Object [] args = {s1};
+		String missingParam = "recomTable:selected";
+		Object [] args = {missingParam};
 		String msg = MessageFormat.format(rb.getString("PARAM_MISSING"), args);
 
        this.setValidationError( msg, pageInfo);
@@ -2446,8 +2446,8 @@ public class SqltuneController extends BaseController {
         logStackTrace(e);
         ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), request);
 
-        String s1 = "recomTable:selected";
-        Object [] args = {s1};
+        String missingParam = "recomTable:selected";
+        Object [] args = {missingParam};
         String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"), args);
 
         this.setValidationError( msg, pageInfo);
@@ -5115,8 +5115,8 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
       String selectedIndexStr = request.getParameter("ovw:selected");
       if(selectedIndexStr == null) {
         ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.db.rsc.inst.SQLMsg.class.getName(), request);
-        String s1 = "ovw:selected";
-        Object[] args = new Object[] {s1};
+        String missingParam = "ovw:selected";
+        Object[] args = new Object[] {missingParam};
         String msg = MessageFormat.format(rb.getString("PARAM_MISSING"), args);
         setValidationError(msg, pageInfo);
         return null;
@@ -5127,8 +5127,8 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
         selectedIndex = Integer.parseInt(selectedIndexStr);
       }catch( NumberFormatException e ){
         ResourceBundle rb = NLSUtil.getBundle(oracle.sysman.db.rsc.inst.SQLMsg.class.getName(), request);
-        String s1 = "ovw:selected";
-        Object[] args = new Object[] {s1};
+        String missingParam = "ovw:selected";
+        Object[] args = new Object[] {missingParam};
         String msg = MessageFormat.format(rb.getString("PARAM_MUST_BE_NUM"), args);
         logStackTrace(e);
         setValidationError(msg, pageInfo);

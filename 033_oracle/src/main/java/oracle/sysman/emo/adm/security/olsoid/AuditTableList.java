@@ -57,7 +57,7 @@ public class AuditTableList extends  UIXDataSource implements PolicyConstants
 			}
 		}
 
-		AuditOption localAuditOption = null;
+		AuditOption currentOption = null;
 
 		AuditOption apply = (AuditOption) auditOptions.get(AuditOption.APPLY);
 		AuditOption remove = (AuditOption) auditOptions.get(AuditOption.REMOVE);
@@ -71,19 +71,19 @@ public class AuditTableList extends  UIXDataSource implements PolicyConstants
 			switch (i)
 			{
 			case 0:
-				localAuditOption = apply;
+				currentOption = apply;
 				break;
 
 			case 1:
-				localAuditOption = remove;
+				currentOption = remove;
 				break;
 
 			case 2:
-				localAuditOption = set;
+				currentOption = set;
 				break;
 
 			case 3:
-				localAuditOption = privileges;
+				currentOption = privileges;
 				break;
 			}
 			
@@ -92,22 +92,22 @@ public class AuditTableList extends  UIXDataSource implements PolicyConstants
 			if (s_log.isDebugEnabled())
 			{
 				s_log.debug(i + "|"
-					  + localAuditOption.getOperation() + "|"
-					  + localAuditOption.getEnabled() + "|"
-					  + localAuditOption.getAuditBy() + "|"
-					  + localAuditOption.getAuditOn());
+					  + currentOption.getOperation() + "|"
+					  + currentOption.getEnabled() + "|"
+					  + currentOption.getAuditBy() + "|"
+					  + currentOption.getAuditOn());
 			}
 
 			setDataAt(i, OPERATION_INDEX, AUDIT_OPERATION_TEXT[i]);
-			setDataAt(i, ENABLED_INDEX, localAuditOption.getEnabled());
-			setDataAt(i, AUDIT_BY_INDEX, localAuditOption.getAuditBy());
-			setDataAt(i, AUDIT_ON_INDEX, localAuditOption.getAuditOn());
+			setDataAt(i, ENABLED_INDEX, currentOption.getEnabled());
+			setDataAt(i, AUDIT_BY_INDEX, currentOption.getAuditBy());
+			setDataAt(i, AUDIT_ON_INDEX, currentOption.getAuditOn());
 		}
 	}
 
 	public void populate(DirContext dirCtx, String realmDn, String policyName) throws EntDBSecException
 	{
-		AuditOption localAuditOption = null;
+		AuditOption currentOption = null;
 		
 		Map auditOptions = PolicyManager.getAuditOptions(dirCtx, realmDn, policyName, getLocale());
 
@@ -121,38 +121,38 @@ public class AuditTableList extends  UIXDataSource implements PolicyConstants
 			switch (i)
 			{
 			case 0:
-				localAuditOption = apply;
+				currentOption = apply;
 				break;
 
 			case 1:
-				localAuditOption = remove;
+				currentOption = remove;
 				break;
 
 			case 2:
-				localAuditOption = set;
+				currentOption = set;
 				break;
 
 			case 3:
-				localAuditOption = privileges;
+				currentOption = privileges;
 				break;
 			}
 			
 			if (s_log.isDebugEnabled())
 			{
 				s_log.debug(i + "|"
-					  + localAuditOption.getOperation() + "|"
-					  + localAuditOption.getEnabled() + "|"
-					  + localAuditOption.getAuditBy() + "|"
-					  + localAuditOption.getAuditOn());
+					  + currentOption.getOperation() + "|"
+					  + currentOption.getEnabled() + "|"
+					  + currentOption.getAuditBy() + "|"
+					  + currentOption.getAuditOn());
 			}
 
 			// Adds one row per pass and never clears the table, so calling this twice on one
 			// instance leaves stale rows from the earlier call.
 			addRows(1);
 			setDataAt(i, OPERATION_INDEX, AUDIT_OPERATION_TEXT[i]);
-			setDataAt(i, ENABLED_INDEX, localAuditOption.getEnabled());
-			setDataAt(i, AUDIT_BY_INDEX, localAuditOption.getAuditBy());
-			setDataAt(i, AUDIT_ON_INDEX, localAuditOption.getAuditOn());
+			setDataAt(i, ENABLED_INDEX, currentOption.getEnabled());
+			setDataAt(i, AUDIT_BY_INDEX, currentOption.getAuditBy());
+			setDataAt(i, AUDIT_ON_INDEX, currentOption.getAuditOn());
 		}
 	}
 

@@ -51,16 +51,16 @@ public class PolicyInitializer extends EntDBSecInitializer implements PolicyCons
 
     PolicyAttr policyAttr = (PolicyAttr)attribute;
     try {
-        PolicyAttr localPolicyAttr = null;
+        PolicyAttr loadedPolicy = null;
          switch(flag) {
            // 3 loads the policy fields plus levels, compartments, groups, audit options and policy
            // admins, which means one directory call for each section.
            case 3:
                    //Identification
-                   localPolicyAttr =  PolicyManager.getPolicy(conn.getDirContext(),conn.getRealmDn(),policyAttr.name, getLocale());
-                   policyAttr.setPolicyName(localPolicyAttr.getPolicyName());
-                   policyAttr.setColumnName(localPolicyAttr.getColumnName());               
-                   policyAttr.setEnforcementOptions(localPolicyAttr.getEnforcementOptions());
+                   loadedPolicy =  PolicyManager.getPolicy(conn.getDirContext(),conn.getRealmDn(),policyAttr.name, getLocale());
+                   policyAttr.setPolicyName(loadedPolicy.getPolicyName());
+                   policyAttr.setColumnName(loadedPolicy.getColumnName());               
+                   policyAttr.setEnforcementOptions(loadedPolicy.getEnforcementOptions());
                    //Levels
 		   policyAttr.setLevels(PolicyManager.getLevels(conn.getDirContext(),conn.getRealmDn(),policyAttr.name, getLocale()));
                    //Compartments
@@ -76,10 +76,10 @@ public class PolicyInitializer extends EntDBSecInitializer implements PolicyCons
 
            // 0 loads only the name, the column name and the enforcement options.
            case 0:
-	         localPolicyAttr = PolicyManager.getPolicy(conn.getDirContext(),conn.getRealmDn(),policyAttr.name, getLocale());
-            policyAttr.setPolicyName(localPolicyAttr.getPolicyName());
-            policyAttr.setColumnName(localPolicyAttr.getColumnName()); 
-            policyAttr.setEnforcementOptions(localPolicyAttr.getEnforcementOptions());      
+	         loadedPolicy = PolicyManager.getPolicy(conn.getDirContext(),conn.getRealmDn(),policyAttr.name, getLocale());
+            policyAttr.setPolicyName(loadedPolicy.getPolicyName());
+            policyAttr.setColumnName(loadedPolicy.getColumnName()); 
+            policyAttr.setEnforcementOptions(loadedPolicy.getEnforcementOptions());      
            break; 
 
          }

@@ -943,9 +943,9 @@ public class PolicyManager extends EntDBSecOIDManager implements PolicyConstants
 			}
 
 			// 0 for apply, 1 for remove, 2 for set and 3 for privileges 
-			AuditOption localAuditOption;
+			AuditOption currentOption;
 
-			localAuditOption = null;
+			currentOption = null;
 			for(int i = 0; i < 4; i++)
 			{
 				switch(i)
@@ -953,36 +953,36 @@ public class PolicyManager extends EntDBSecOIDManager implements PolicyConstants
 					case 0: // Apply Option
 						// auditOptions must be non-null. A null map throws here and rolls back the
 						// new policy. Options not in the map are skipped.
-						localAuditOption = (AuditOption) auditOptions.get("APPLY");
+						currentOption = (AuditOption) auditOptions.get("APPLY");
 						break;
 					case 1: // Remove Option
-						localAuditOption = (AuditOption) auditOptions.get("REMOVE");
+						currentOption = (AuditOption) auditOptions.get("REMOVE");
 						break;
 					case 2: // Set Option
-						localAuditOption = (AuditOption) auditOptions.get("SET");
+						currentOption = (AuditOption) auditOptions.get("SET");
 						break;
 					case 3: // Privileges Option
-						localAuditOption = (AuditOption) auditOptions.get("PRIVILEGES");
+						currentOption = (AuditOption) auditOptions.get("PRIVILEGES");
 						break;
 				}
 
-				if(localAuditOption != null)
+				if(currentOption != null)
 				{
 					if(s_log.isDebugEnabled())
 					{
-						s_log.debug(i + "|" + localAuditOption.getOperation() + "|"+
-								localAuditOption.getEnabled() + "|" + localAuditOption.getAuditBy()  + "|"+
-								localAuditOption.getAuditOn());
+						s_log.debug(i + "|" + currentOption.getOperation() + "|"+
+								currentOption.getEnabled() + "|" + currentOption.getAuditBy()  + "|"+
+								currentOption.getAuditOn());
 					}
 
 					// Only explicitly enabled options are audited on create. A null or false value
 					// leaves the option unset.
-					if(localAuditOption.getEnabled() != null && localAuditOption.getEnabled())
+					if(currentOption.getEnabled() != null && currentOption.getEnabled())
 					{
-						auditManager.audit(dirCtx, realmDn, policyName, localAuditOption.getOperation(), localAuditOption.getAuditBy(), localAuditOption.getAuditOn());
+						auditManager.audit(dirCtx, realmDn, policyName, currentOption.getOperation(), currentOption.getAuditBy(), currentOption.getAuditOn());
 						if(s_log.isDebugEnabled())
 						{
-							s_log.debug("Set audit operation '" + localAuditOption.getOperation() + "' for the Policy '" + policyName + "'.");
+							s_log.debug("Set audit operation '" + currentOption.getOperation() + "' for the Policy '" + policyName + "'.");
 						}
 					}
 				}
@@ -1852,65 +1852,65 @@ public class PolicyManager extends EntDBSecOIDManager implements PolicyConstants
 				AUDIT
 				*/
 			// 0 for apply, 1 for remove, 2 for set and 3 for privileges 
-			AuditOption localAuditOption;
+			AuditOption currentOption;
 
-			localAuditOption = null;
+			currentOption = null;
 			for(int i = 0; i < 4; i++)
 			{
 				switch(i)
 				{
 					case 0: // Apply Option
-						localAuditOption = (AuditOption) currAuditOptions.get("APPLY");
+						currentOption = (AuditOption) currAuditOptions.get("APPLY");
 						break;
 					case 1: // Remove Option
-						localAuditOption = (AuditOption) currAuditOptions.get("REMOVE");
+						currentOption = (AuditOption) currAuditOptions.get("REMOVE");
 						break;
 					case 2: // Set Option
-						localAuditOption = (AuditOption) currAuditOptions.get("SET");
+						currentOption = (AuditOption) currAuditOptions.get("SET");
 						break;
 					case 3: // Privileges Option
-						localAuditOption = (AuditOption) currAuditOptions.get("PRIVILEGES");
+						currentOption = (AuditOption) currAuditOptions.get("PRIVILEGES");
 						break;
 				}
-				if(localAuditOption != null)
+				if(currentOption != null)
 				{
 					if(s_log.isDebugEnabled())
 					{
-						s_log.debug(i + "|" + localAuditOption.getOperation() + "|"+
-								localAuditOption.getEnabled() + "|" + localAuditOption.getAuditBy()  + "|"+
-								localAuditOption.getAuditOn());
+						s_log.debug(i + "|" + currentOption.getOperation() + "|"+
+								currentOption.getEnabled() + "|" + currentOption.getAuditBy()  + "|"+
+								currentOption.getAuditOn());
 					}
-					if(localAuditOption.getEnabled() != null)
+					if(currentOption.getEnabled() != null)
 					{
-						if(localAuditOption.getEnabled())
+						if(currentOption.getEnabled())
 						{
-							auditManager.audit(dirCtx, realmDn, policyName, localAuditOption.getOperation(), localAuditOption.getAuditBy(), localAuditOption.getAuditOn());
-							s_log.info("Set audit operation '" + localAuditOption.getOperation() + "' for the Policy '" + policyName + "'.");
+							auditManager.audit(dirCtx, realmDn, policyName, currentOption.getOperation(), currentOption.getAuditBy(), currentOption.getAuditOn());
+							s_log.info("Set audit operation '" + currentOption.getOperation() + "' for the Policy '" + policyName + "'.");
 
 							//
 							// For recover
 							//
-							recoverAuditOptions.put(localAuditOption.getOperation(), origAuditOptions.get(localAuditOption.getOperation()));
+							recoverAuditOptions.put(currentOption.getOperation(), origAuditOptions.get(currentOption.getOperation()));
 						}
 						else
 						{
-							auditManager.noAudit(dirCtx, realmDn, policyName, localAuditOption.getOperation());
-							s_log.info("Set no audit operation '" + localAuditOption.getOperation() + "' for the Policy '" + policyName + "'.");
+							auditManager.noAudit(dirCtx, realmDn, policyName, currentOption.getOperation());
+							s_log.info("Set no audit operation '" + currentOption.getOperation() + "' for the Policy '" + policyName + "'.");
 
 							//
 							// For recover
 							//
-							recoverAuditOptions.put(localAuditOption.getOperation(), origAuditOptions.get(localAuditOption.getOperation()));						}	
+							recoverAuditOptions.put(currentOption.getOperation(), origAuditOptions.get(currentOption.getOperation()));						}	
 					}
 					else
 					{
-						auditManager.noAudit(dirCtx, realmDn, policyName, localAuditOption.getOperation());
-						s_log.info("Set no audit operation '" + localAuditOption.getOperation() + "' for the Policy '" + policyName + "'.");
+						auditManager.noAudit(dirCtx, realmDn, policyName, currentOption.getOperation());
+						s_log.info("Set no audit operation '" + currentOption.getOperation() + "' for the Policy '" + policyName + "'.");
 
 						//
 						// For recover
 						//
-						recoverAuditOptions.put(localAuditOption.getOperation(), origAuditOptions.get(localAuditOption.getOperation()));
+						recoverAuditOptions.put(currentOption.getOperation(), origAuditOptions.get(currentOption.getOperation()));
 					}
 				}
 			}
@@ -2284,50 +2284,50 @@ public class PolicyManager extends EntDBSecOIDManager implements PolicyConstants
 				{
 					// 0 for apply, 1 for remove, 2 for set and 3 for privileges 
 					Map auditOptions = (Map) mapPolicy.get("AUDIT_OPTIONS"); 
-					AuditOption localAuditOption = null;
+					AuditOption currentOption = null;
 					for(int i = 0; i < 4; i++)
 					{
 						switch(i)
 						{
 							case 0: // Apply Option
-								localAuditOption = (AuditOption) auditOptions.get("APPLY");
+								currentOption = (AuditOption) auditOptions.get("APPLY");
 								break;
 							case 1: // Remove Option
-								localAuditOption = (AuditOption) auditOptions.get("REMOVE");
+								currentOption = (AuditOption) auditOptions.get("REMOVE");
 								break;
 							case 2: // Set Option
-								localAuditOption = (AuditOption) auditOptions.get("SET");
+								currentOption = (AuditOption) auditOptions.get("SET");
 								break;
 							case 3: // Privileges Option
-								localAuditOption = (AuditOption) auditOptions.get("PRIVILEGES");
+								currentOption = (AuditOption) auditOptions.get("PRIVILEGES");
 								break;
 						}
 
-						if(localAuditOption != null)
+						if(currentOption != null)
 						{
 							if(s_log.isDebugEnabled())
 							{
-								s_log.debug(i + "|" + localAuditOption.getOperation() + "|"+
-										localAuditOption.getEnabled() + "|" + localAuditOption.getAuditBy()  + "|"+
-										localAuditOption.getAuditOn());
+								s_log.debug(i + "|" + currentOption.getOperation() + "|"+
+										currentOption.getEnabled() + "|" + currentOption.getAuditBy()  + "|"+
+										currentOption.getAuditOn());
 							}
-							if(localAuditOption.getEnabled() != null)
+							if(currentOption.getEnabled() != null)
 							{
-								if(localAuditOption.getEnabled())
+								if(currentOption.getEnabled())
 								{
-									auditManager.audit(dirCtx, realmDn, policyName, localAuditOption.getOperation(), localAuditOption.getAuditBy(), localAuditOption.getAuditOn());
-									s_log.info("Set audit operation '" + localAuditOption.getOperation() + "' for the Policy '" + policyName + "'.");
+									auditManager.audit(dirCtx, realmDn, policyName, currentOption.getOperation(), currentOption.getAuditBy(), currentOption.getAuditOn());
+									s_log.info("Set audit operation '" + currentOption.getOperation() + "' for the Policy '" + policyName + "'.");
 								}
 								else
 								{
-									auditManager.noAudit(dirCtx, realmDn, policyName, localAuditOption.getOperation());
-									s_log.info("Set no audit operation '" + localAuditOption.getOperation() + "' for the Policy '" + policyName + "'.");
+									auditManager.noAudit(dirCtx, realmDn, policyName, currentOption.getOperation());
+									s_log.info("Set no audit operation '" + currentOption.getOperation() + "' for the Policy '" + policyName + "'.");
 								}	
 							}
 							else
 							{
-								auditManager.noAudit(dirCtx, realmDn, policyName, localAuditOption.getOperation());
-								s_log.info("Set no audit operation '" + localAuditOption.getOperation() + "' for the Policy '" + policyName + "'.");
+								auditManager.noAudit(dirCtx, realmDn, policyName, currentOption.getOperation());
+								s_log.info("Set no audit operation '" + currentOption.getOperation() + "' for the Policy '" + policyName + "'.");
 							}
 						}
 					}

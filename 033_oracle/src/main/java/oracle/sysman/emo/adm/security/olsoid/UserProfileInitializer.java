@@ -40,24 +40,24 @@ public class UserProfileInitializer extends EntDBSecInitializer
   public void initialize(Attributes attribute, OIDConnection con)throws AdminObjectException
   {
     UserProfileAttr userProfileAttr = (UserProfileAttr)attribute;
-    UserProfileAttr localUserProfileAttr = new UserProfileAttr();
+    UserProfileAttr loadedProfile = new UserProfileAttr();
 
     try
     {
       // The lookup uses the names already set on the passed attributes, so they must be filled in
       // before this call.
-      localUserProfileAttr = UserProfileManager.getProfile(con.getDirContext(), con.getRealmDn(),
+      loadedProfile = UserProfileManager.getProfile(con.getDirContext(), con.getRealmDn(),
                                                      userProfileAttr.getPolicyName(), userProfileAttr.getProfileName(), getLocale());
       // Copies the privileges, the labels and the users only. Names, DataLabelAttr fields and auth
       // type on the target stay as they were. Because setPrivileges only turns flags on, flags
       // already true on the target remain true.
-      userProfileAttr.setPrivileges(localUserProfileAttr.getPrivileges());
-      userProfileAttr.setMaximumReadLabel(localUserProfileAttr.getMaximumReadLabel());
-      userProfileAttr.setMaximumWriteLabel(localUserProfileAttr.getMaximumWriteLabel());
-      userProfileAttr.setMinimumWriteLabel(localUserProfileAttr.getMinimumWriteLabel());
-      userProfileAttr.setDefaultReadLabel(localUserProfileAttr.getDefaultReadLabel());
-      userProfileAttr.setDefaultRowLabel(localUserProfileAttr.getDefaultRowLabel());
-      userProfileAttr.setUsers(localUserProfileAttr.getUsers());
+      userProfileAttr.setPrivileges(loadedProfile.getPrivileges());
+      userProfileAttr.setMaximumReadLabel(loadedProfile.getMaximumReadLabel());
+      userProfileAttr.setMaximumWriteLabel(loadedProfile.getMaximumWriteLabel());
+      userProfileAttr.setMinimumWriteLabel(loadedProfile.getMinimumWriteLabel());
+      userProfileAttr.setDefaultReadLabel(loadedProfile.getDefaultReadLabel());
+      userProfileAttr.setDefaultRowLabel(loadedProfile.getDefaultRowLabel());
+      userProfileAttr.setUsers(loadedProfile.getUsers());
     }
     catch (EntDBSecException edbse)
     {
