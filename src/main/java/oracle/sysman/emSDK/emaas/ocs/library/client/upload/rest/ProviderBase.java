@@ -73,9 +73,7 @@ public class ProviderBase {
     }
 
     private InstanceInfoConfigurations readInstanceInfoConfigurationsFromPropertiesFile() {
-        InstanceInfoConfigurations localInstanceInfoConfigurations = new InstanceInfoConfigurations();
-
-        return localInstanceInfoConfigurations;
+        return new InstanceInfoConfigurations();
     }
 
     static class InstanceInfoConfigurations {
@@ -178,9 +176,7 @@ public class ProviderBase {
     }
 
     private RestConfiguration readRestConfigurationFromPropertiesFile() {
-        RestConfiguration localRestConfiguration = new RestConfiguration();
-
-        return localRestConfiguration;
+        return new RestConfiguration();
     }
 
 
