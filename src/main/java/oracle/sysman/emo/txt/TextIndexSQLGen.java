@@ -403,7 +403,6 @@ public class TextIndexSQLGen extends DBObjectSQLGenerator {
      */
     public Vector getDropSQLs(DBObject object) {
         // No statements are built, so a drop through this generator does nothing.
-        Vector v = new Vector();
-        return v;
+        return new Vector();
     }
 }

@@ -4452,10 +4452,8 @@ public class StreamSetupSQLGenerator
     private String getUniqueTimeStamp()
     {
         Calendar c = Calendar.getInstance();
-        String s = c.get(Calendar.YEAR) + "_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.DATE) + "_" + c.get(Calendar.HOUR_OF_DAY) + "_"
+        return c.get(Calendar.YEAR) + "_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.DATE) + "_" + c.get(Calendar.HOUR_OF_DAY) + "_"
                    + c.get(Calendar.MINUTE) + "_" + c.get(Calendar.SECOND) + "_" + c.get(Calendar.MILLISECOND);
-
-        return s;
     }
 
     // Echoes the viewable form of the command as PROMPT lines (unless the

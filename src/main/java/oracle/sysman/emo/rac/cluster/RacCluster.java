@@ -965,9 +965,7 @@ public class RacCluster extends DBMonitoringObject
   public String getHeader()
   {
     ResourceBundle rb = ResourceBundle.getBundle(RacCommonMsg.class.getName(), this.getLocale());
-    String s = rb.getString("CLUSTER_TYPE") + ": " + getTargetName();
-
-    return s;
+    return rb.getString("CLUSTER_TYPE") + ": " + getTargetName();
   }
 
   public String getInterconnUsageHeader()

@@ -663,8 +663,7 @@ public abstract class EventBasedTargetHandler
    */
   public String getJobParamValue(String paramName)
   {
-    String value = this.jobParams.get(paramName);
-    return value;
+    return this.jobParams.get(paramName);
   }
   
   /**

@@ -423,8 +423,7 @@ public class ClusterWaitDetails extends WaitDetails
 
   public String getIsDBVersion10gR2orHigher()
   {
-    String val = String.valueOf(getIsVersion10gR2orHigher());
-    return val;
+    return String.valueOf(getIsVersion10gR2orHigher());
   }
 
   /**

@@ -167,12 +167,11 @@ public class AcfsBean
 	{
 		// Comma-joined field values. The registered flag and the volume device URL are not
 		// included.
-		String str = getMountPoint() + "," + getVolumeDevice() + "," +
+		return getMountPoint() + "," + getVolumeDevice() + "," +
 					 getVolumeName() + "," + getDiskGroup() + "," +
 		             getRunningNodes() + "," + getTotalSize() + "," +
 					 getFreeSize() + "," + getSnapshotsCount() + "," +
 					 getSnapshotsSpace() + "," + getRedundancy() + "," +
 					 getNodeLocal();
-		return str;
 	}
 }

@@ -404,7 +404,6 @@ public class UsageSQLGenerator extends DBObjectSQLGenerator
 
     public Vector getDropSQLs(DBObject object)
     {
-    	Vector v = new Vector();
-        return v;
+    	return new Vector();
     }
 }

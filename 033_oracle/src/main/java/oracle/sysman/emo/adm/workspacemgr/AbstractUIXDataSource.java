@@ -98,8 +98,7 @@ public abstract class AbstractUIXDataSource extends UIXDataSource{
 		// superclass. A null columnID throws.
 		if(columnID.equals("selectedIndexUI")) 
 		{
-			Object obj = new Integer(getSelectedIndexUI());
-			return obj;
+			return new Integer(getSelectedIndexUI());
 		}
 	
 		return super.selectValue(context, columnID);

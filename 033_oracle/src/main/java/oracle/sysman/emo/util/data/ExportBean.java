@@ -4908,8 +4908,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
      */
     public String getSummaryAdvanced()
     {
-        String str = "NYI";
-        return str;
+        return "NYI";
     }
 
     /**

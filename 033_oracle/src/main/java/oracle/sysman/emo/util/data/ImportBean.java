@@ -4229,8 +4229,7 @@ public void setFilterTable(String filterTable)
 
   public String getSummaryAdvanced()
   {
-    String str = "NYI";
-    return str;
+    return "NYI";
   }
 
   // ==================== HELPER METHODS FOR IMPORT UI ==============================

@@ -2565,9 +2565,7 @@ public class LoadBean extends CommonBean
 
   public String getSummaryAdvanced()
   {
-    String str = "NYI";
-
-    return str;
+    return "NYI";
   }
 
   //

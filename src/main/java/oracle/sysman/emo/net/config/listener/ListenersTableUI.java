@@ -414,9 +414,8 @@ public class ListenersTableUI extends CommonDataSource
             + this.getDataAt(rowIndex, columnIndex));
 
       // The name is appended without URL encoding.
-      String s = m_defaultControllerURL + "?id=" + this.getDataAt(rowIndex, columnIndex)
+      return m_defaultControllerURL + "?id=" + this.getDataAt(rowIndex, columnIndex)
           + "&event=" + "edit";
-      return s;
     }
 
     if (columnIndex == LISTENER_IS_TARGET)

@@ -110,8 +110,7 @@ public class ReportTwoDDataSource extends AbstractTwoDDataSource
   {
     SpiaReportInfo report = getObjectAt(rowIndex);
 
-    Object value = getRowDataAt(report, columnIndex);
-    return value;
+    return getRowDataAt(report, columnIndex);
   }
 
   protected Object getRowDataAt(SpiaReportInfo report, int columnIndex)

@@ -103,8 +103,7 @@ public class SqlReplayDataSource extends AbstractTwoDDataSource
   public Object getDataAt(int rowIndex, int columnIndex)
   {
     Object row = getObjectAt(rowIndex);
-    Object value = getRowDataAt(row, columnIndex);
-    return value;
+    return getRowDataAt(row, columnIndex);
   }
 
   protected Object getRowDataAt(Object row, int columnIndex)

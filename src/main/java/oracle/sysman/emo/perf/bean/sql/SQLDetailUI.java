@@ -1559,29 +1559,25 @@ public class SQLDetailUI extends DBMonitoringObject
     public String getModule()
     {
         SqlEntity sqlEnt = m_sqlDetail.getSqlEntity();
-        String val = sqlEnt.getModule();
-        return val;
+        return sqlEnt.getModule();
     }
 
     public String getAction()
     {
         SqlEntity sqlEnt = m_sqlDetail.getSqlEntity();
-        String val = sqlEnt.getAction();
-        return val;
+        return sqlEnt.getAction();
     }
 
     public String getParsingSchema()
     {
         SqlEntity sqlEnt = m_sqlDetail.getSqlEntity();
-        String val = sqlEnt.getParsingSchema();
-        return val;
+        return sqlEnt.getParsingSchema();
     }
 
     public String getParsingUser()
     {
         SqlEntity sqlEnt = m_sqlDetail.getSqlEntity();
-        String val = sqlEnt.getParsingUser();
-        return val;
+        return sqlEnt.getParsingUser();
     }
 
     /**

@@ -3351,8 +3351,7 @@ public class StatementResults extends DBMonitoringObject {
 
   private String[] getChartToolTip(Object p1, Object p2, Object p3, boolean isPartialExec, boolean isTimeChart)
   {
-     String[] str =  new String[] {getFormattedValue(p1, isPartialExec, isTimeChart),getFormattedValue(p2, isPartialExec, isTimeChart),getFormattedValue(p3, isPartialExec, isTimeChart)};
-     return str;
+     return new String[] {getFormattedValue(p1, isPartialExec, isTimeChart),getFormattedValue(p2, isPartialExec, isTimeChart),getFormattedValue(p3, isPartialExec, isTimeChart)};
   }
   
  public void generateImage( PageInfo pageInfo, HashMap params)

@@ -1798,8 +1798,7 @@ public class Memory extends InitParameters {
             (MemoryAttributes)getOriginalAttributes();
   // Long.parseLong fails on a decimal such as "1.5", unlike the Double parsing used in
   // populateChanges.
-  long val =  MemoryAttributes.getOriginalValue(Long.parseLong(getOriginalInMemorySize()),  getUnitIndex(getOriginalInMemorySizeUnit()));
-        return val;
+  return MemoryAttributes.getOriginalValue(Long.parseLong(getOriginalInMemorySize()),  getUnitIndex(getOriginalInMemorySizeUnit()));
     }
     
     public String getOriginalInMemorySizeUnit(){
@@ -1809,8 +1808,7 @@ public class Memory extends InitParameters {
     }
     
   public long getOriginalSGASizeInLong() {
-    long val = MemoryAttributes.getOriginalValue(Long.parseLong(getOriginalSGASize()), getUnitIndex(getOriginalSGASizeUnit()));
-    return val;
+    return MemoryAttributes.getOriginalValue(Long.parseLong(getOriginalSGASize()), getUnitIndex(getOriginalSGASizeUnit()));
   }
 
   public String getOriginalSGASizeUnit() {

@@ -388,9 +388,7 @@ public class RsrcdirDirectiveBean extends ComponentDBObject
   {
     refreshCurrentAttributes();
 
-    boolean value = m_currentAttributes.use_active_time_estimate;
-
-    return value;
+    return m_currentAttributes.use_active_time_estimate;
   }
 
   public void setUseActiveTimeEstimate(boolean value)

@@ -24,9 +24,7 @@ public class RsrcgrpAvailUsersTableUIDataSource extends
    public Object getDataAt(int rowIndex, int columnIndex)
    {
 
-      Object obj = super.getDataAt(rowIndex, columnIndex);
-
-      return obj;
+      return super.getDataAt(rowIndex, columnIndex);
 
    }
 

@@ -56,7 +56,6 @@ public class RsrcgrpSQLUserAttrHelper extends SQLHelper {
        sql = sql + "FROM sys.dba_users users, sys.dba_rsrc_consumer_group_privs  privs WHERE privs.grantee = users.username and " + 
                "privs.granted_group = ?";
        // statement to return rows from Consumer Group Privileges Table 
-       Object obj = super.executeQuery(sql,args);
-	   return obj;
+       return super.executeQuery(sql,args);
     }
 }

@@ -993,9 +993,7 @@ public class RsrcmapBean extends DBObject
       refreshServiceModuleActionNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.serviceModuleActionNames;
-
-    return v;
+    return attr.serviceModuleActionNames;
 
   }
 
@@ -1011,9 +1009,7 @@ public class RsrcmapBean extends DBObject
       refreshServiceModuleNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.serviceModuleNames;
-
-    return v;
+    return attr.serviceModuleNames;
 
   }
 
@@ -1029,9 +1025,7 @@ public class RsrcmapBean extends DBObject
       refreshModuleActionNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.moduleActionNames;
-
-    return v;
+    return attr.moduleActionNames;
 
   }
 
@@ -1047,9 +1041,7 @@ public class RsrcmapBean extends DBObject
       refreshActionNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.actionNames;
-
-    return v;
+    return attr.actionNames;
 
   }
 
@@ -1065,9 +1057,7 @@ public class RsrcmapBean extends DBObject
       refreshModuleNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.moduleNames;
-
-    return v;
+    return attr.moduleNames;
 
   }
 
@@ -1083,9 +1073,7 @@ public class RsrcmapBean extends DBObject
       refreshClientProgramNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.clientProgramNames;
-
-    return v;
+    return attr.clientProgramNames;
 
   }
 
@@ -1101,9 +1089,7 @@ public class RsrcmapBean extends DBObject
       refreshClientMachineNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.clientMachineNames;
-
-    return v;
+    return attr.clientMachineNames;
 
   }
 
@@ -1119,9 +1105,7 @@ public class RsrcmapBean extends DBObject
       refreshClientIDNames(attr, this.getEMConnection());
     }
 
-    Vector v = attr.clientIDNames;
-
-    return v;
+    return attr.clientIDNames;
 
   }
   // -----------------------------------------------------------------------------------

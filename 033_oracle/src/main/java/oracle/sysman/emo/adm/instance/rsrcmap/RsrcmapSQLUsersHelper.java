@@ -61,8 +61,7 @@ public class RsrcmapSQLUsersHelper extends SQLHelper {
 	// The one bind value is a LIKE pattern, so callers may pass wildcards; the ORDER BY keeps the
 	// names ascending.
 	String sql = "SELECT username FROM sys.dba_users WHERE username like ? ORDER BY 1";
-        Object obj = super.executeQuery(sql, args);
-        return obj;
+        return super.executeQuery(sql, args);
     }
 
 }

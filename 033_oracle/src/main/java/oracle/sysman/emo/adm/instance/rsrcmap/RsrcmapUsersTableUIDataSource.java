@@ -22,8 +22,7 @@ public class RsrcmapUsersTableUIDataSource extends SimpleTableUIDataSource {
 	if(RsrcmapUsersTableDataSource.HIDDEN_COL == columnIndex) {
 	    col = RsrcmapUsersTableDataSource.USER_COL;
 	}
-	Object obj = super.getDataAt(rowIndex, col);
-	return obj;
+	return super.getDataAt(rowIndex, col);
      }
 
 

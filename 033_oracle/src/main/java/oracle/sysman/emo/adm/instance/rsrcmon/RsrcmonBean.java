@@ -117,8 +117,7 @@ if(attr.pqTable==null || attr.pqTable.size()==0)
   Hashtable ht = attr.pqTable;
   // The "RUNNING" and "WAITING" keys must match the ones refreshParallelQuery fills; a missing key
   // gives null.
-  Vector v = (Vector)ht.get("RUNNING");
-  return v;
+  return (Vector)ht.get("RUNNING");
 
 }
 

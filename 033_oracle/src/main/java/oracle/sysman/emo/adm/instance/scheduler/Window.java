@@ -851,8 +851,7 @@ public class Window extends SchemaObject {
     if (timestamp == null) return "";
     byte[] bArray = timestamp.toBytes(); 
     Date scheduleTime = TIMESTAMPTZ.toDate(getEMConnection(), bArray);  
-    String value=NLSUtil.getFormattedDate(this.getLocale(), scheduleTime);
-    return value;
+    return NLSUtil.getFormattedDate(this.getLocale(), scheduleTime);
   }
 
   public String getScheduleDestination() 

@@ -25,8 +25,7 @@ public class PlaceIndexesUIDataSource extends SimpleTableUIDataSource
    */
   public String getOnClickAt(int rowIndex, int columnIndex)
   {
-    String str = getUrlAt(rowIndex, columnIndex);
-    return str;
+    return getUrlAt(rowIndex, columnIndex);
   }
 
   public String getUrlAt(int rowIndex, int columnIndex)

@@ -899,8 +899,7 @@ public class TableSQLGenerator extends DBObjectSQLGenerator implements TableCons
  public static boolean isNullOrEmpty(String text)
  {
   // Only null and "" count as empty. Whitespace does not.
-  boolean value = text == null || text.equalsIgnoreCase("");
-  return value;
+  return text == null || text.equalsIgnoreCase("");
  }
 
   protected final Vector getSingleAttributeEditClauses(Table table)

@@ -510,8 +510,6 @@ public class AuditSQLGenerator
   @Override
   public Vector getDropSQLs(DBObject object)
   {
-    Vector v = new Vector(1);
-
-    return v;
+    return new Vector(1);
   }
 }

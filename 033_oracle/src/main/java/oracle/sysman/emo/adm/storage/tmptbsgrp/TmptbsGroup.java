@@ -328,8 +328,7 @@ public class TmptbsGroup extends DBObject {
             return list;
         }
 
-        Vector v = new Vector();
-        return v;
+        return new Vector();
     }
 
     public TmptbsObjectList getSelectedTbsObjects(){
@@ -341,8 +340,7 @@ public class TmptbsGroup extends DBObject {
             return tbslist;
         }
 
-        TmptbsObjectList v = new TmptbsObjectList();
-        return v;
+        return new TmptbsObjectList();
     }
 
 

@@ -44,10 +44,9 @@ public class CataData implements Cloneable
 
   public String toString()
   {
-    String str = "CataData: dbid=" + this.getDbID() +
+    return "CataData: dbid=" + this.getDbID() +
                  ", dbname=" + this.getDbName() +
                  ", readOnly=" + this.getReadOnly() +
                  ", selected=" + this.getSelected();
-    return str;
   } // toString
 }

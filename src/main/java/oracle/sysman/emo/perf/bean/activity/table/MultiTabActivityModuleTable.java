@@ -288,13 +288,11 @@ public class MultiTabActivityModuleTable extends MultiTabActivityTable
 
 	protected boolean _isCpu()
 	{
-		boolean value = ((MultiTabActivityDetails)m_parentBean).isCpu();
-		return value;
+		return ((MultiTabActivityDetails)m_parentBean).isCpu();
 	}
 	protected boolean _isOverview()
 	{
-		boolean value = ((MultiTabActivityDetails)m_parentBean).isOverview();
-		return value;
+		return ((MultiTabActivityDetails)m_parentBean).isOverview();
 	}	
         protected boolean _isCpuOrOverview()
         {

@@ -207,13 +207,11 @@ public class MultiTabActivityPlsqlTable extends MultiTabActivityTable
 	}
         protected boolean  _isCpu()
         {
-                boolean value = ((MultiTabActivityDetails)m_parentBean).isCpu();
-		return value;
+                return ((MultiTabActivityDetails)m_parentBean).isCpu();
         }
         protected boolean  _isOverview()
         {
-                boolean value = ((MultiTabActivityDetails)m_parentBean).isOverview();
-		return value;
+                return ((MultiTabActivityDetails)m_parentBean).isOverview();
         }
 
         protected boolean _isCpuOrOverview()

@@ -598,9 +598,8 @@ public class RacGVStatsData extends RacSubMetric {
 		// the result is 0.
 		double dbTrans = getDeltaValueByName(USER_COMMITS)
 				+ getDeltaValueByName(USER_ROLLBACKS);
-		double value = dbTrans > 0 ? getDeltaValueByName(statName) / dbTrans
+		return dbTrans > 0 ? getDeltaValueByName(statName) / dbTrans
 				: 0;
-		return value;
 	}
 
 	/**

@@ -85,8 +85,7 @@ public class TSNodeDesc {
 
    protected Object getProperty(NodeAttribute prop)
    {
-      Object v = properties.get(prop);
-      return v;
+      return properties.get(prop);
    }
 
    /********** Methods for setting/getting user-identified
