@@ -3374,8 +3374,7 @@ public abstract class DBController extends RootController implements ICDBContext
 
     @Override
     public Object getCachedObject( PageInfo pageInfo, String key ) {
-        Object obj = super.getCachedObject( pageInfo, getCachedKey( pageInfo, key ) );
-        return obj;
+        return super.getCachedObject( pageInfo, getCachedKey( pageInfo, key ) );
     } // getCachedObject
 
     @Override

@@ -228,9 +228,7 @@ public class FlexTag extends BaseUINodeTag
     public String isAccessibilityOn(PageContext pageContext)
     {
         boolean isInAccessibleMode = AccessibilityUtil.isInAccessibleMode((HttpServletRequest)pageContext.getRequest());
-        String str = Boolean.toString(isInAccessibleMode);
-
-        return str;
+        return Boolean.toString(isInAccessibleMode);
     }
 
 }

@@ -949,9 +949,7 @@ public class ReplayHomePageView {
   }
 
   private String getRetrieveReplayReportJobExecId() {
-    String value =
-      (String)AdfUtil.resolveVariable("bindings.RetrieveReportJobExecId.inputValue");
-    return value;
+    return (String)AdfUtil.resolveVariable("bindings.RetrieveReportJobExecId.inputValue");
   }
 
   private boolean isRetrieveReplayReportJobRunning() {
@@ -1114,9 +1112,8 @@ public class ReplayHomePageView {
   public boolean isReportRetrievalJobDetailsRendered() {
     // Compared against the localized EXECUTING label, so both sides must use the client locale;
     // the "not available" text never matches.
-    boolean value = getRetrieveReplayReportJobStatus()
+    return getRetrieveReplayReportJobStatus()
                         .equals(Status.EXECUTING.getString(NLSUtil.getClientLocale()));
-    return value;
   }
 
   public void processRegenerateReportsDialog(DialogEvent dialogEvent) {

@@ -782,8 +782,7 @@ public class OptStatsConsoleBean extends EMObject
     ServletContext context = session.getServletContext();
     Compartment compartment = RootController.getCompartment(context, request, compartmentKey);
 
-    Object obj = compartment.get(newkey);
-    return obj;
+    return compartment.get(newkey);
   }
 
   protected void removeCachedObject(HttpServletRequest request, String compartmentKey, String key)

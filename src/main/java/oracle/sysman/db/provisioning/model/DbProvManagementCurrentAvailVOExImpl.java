@@ -45,16 +45,12 @@ public class DbProvManagementCurrentAvailVOExImpl
   protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet)
   {
     // Each fetched row comes from the base class unchanged.
-    ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-
-    return value;
+    return super.createRowFromResultSet(qc, resultSet);
   }
 
   public long getQueryHitCount(ViewRowSetImpl viewRowsetImpl)
   {
     // The hit count is whatever the base class reports for this row set.
-    long value = super.getQueryHitCount(viewRowsetImpl);
-
-    return value;
+    return super.getQueryHitCount(viewRowsetImpl);
   }
 }

@@ -223,8 +223,7 @@ public class AutoSqlTuneController extends SqltuneController
    */
   protected Object getBean(PageInfo pageInfo)
   {
-    Object obj = getAutoSqlTuneBean(pageInfo);
-    return obj;
+    return getAutoSqlTuneBean(pageInfo);
   }
 
   /**

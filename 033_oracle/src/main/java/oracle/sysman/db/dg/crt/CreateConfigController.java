@@ -1798,9 +1798,7 @@ protected String getNoASMTargetMsg(HttpServletRequest request)
   {
     ResourceBundle rb =
       ResourceBundle.getBundle(DGCloneMsg.class.getName(), NLSUtil.getClientLocale(request, 1));
-    String val = rb.getString("ASM_TARGET_NOT_EXIST_ERR");
-
-    return val;
+    return rb.getString("ASM_TARGET_NOT_EXIST_ERR");
   }
 
   @Override

@@ -211,8 +211,7 @@ public class DbHomeDownBean extends EMObject implements TemplateModelCustomizati
 	public static String getIpmBeanValue(String name)
 	{
 	    Map params = getIpmBeanParams();
-	    String value = (String) params.get(name);
-	    return value;
+	    return (String) params.get(name);
 	}
 
 	/**

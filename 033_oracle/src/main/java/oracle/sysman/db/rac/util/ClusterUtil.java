@@ -132,8 +132,7 @@ public class ClusterUtil
     {
       return null;
     }
-    String value = (String) props.get(propName);
-    return value;
+    return (String) props.get(propName);
   }
 
   public static String getPropValue(ServletContext context, HttpServletRequest request, String target, String type,
@@ -145,8 +144,7 @@ public class ClusterUtil
     {
       return null;
     }
-    String value = (String) props.get(propName);
-    return value;
+    return (String) props.get(propName);
   }
 
   public static String getPropValue(ServletContext context, String target, String type, String propName)
@@ -156,8 +154,7 @@ public class ClusterUtil
     {
       return null;
     }
-    String value = (String) props.get(propName);
-    return value;
+    return (String) props.get(propName);
   }
   
   // Returns the host target names whose alias matches one of the given host aliases
@@ -246,8 +243,7 @@ public class ClusterUtil
     {
       return null;
     }
-    String value = (String) props.get(propName);
-    return value;
+    return (String) props.get(propName);
   }
   
   /**

@@ -8188,8 +8188,7 @@ public SimpleChartDataSource getIODetailDataSource()
    * @param values metric values
    */
   private Float getCurrent(ArrayList values) {
-    Float value = (Float) values.get(values.size() - 1);
-    return value;
+    return (Float) values.get(values.size() - 1);
   }
 
   /**

@@ -1482,8 +1482,7 @@ public static Hashtable populateInstNumToNameTable(Connection connection) throws
     Hashtable props = getPropValues(pageInfo, target, type);
     if (props == null)
       return null;
-    String value = (String) props.get(propName);
-    return value;
+    return (String) props.get(propName);
   }
 
   public static String getPropValue(ServletContext context, HttpServletRequest request,
@@ -1492,8 +1491,7 @@ public static Hashtable populateInstNumToNameTable(Connection connection) throws
     Hashtable props = getPropValues(context, request, target, type);
     if (props == null)
       return null;
-    String value = (String) props.get(propName);
-    return value;
+    return (String) props.get(propName);
   }
 
    /** get all properties for instance */

@@ -2475,8 +2475,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
        
         if(ht.containsKey(instanceName)){
         	Vector cpuTimeInfo = (Vector)ht.get(instanceName);
-        	String value = (String)cpuTimeInfo.elementAt(1);
-        	return value;
+        	return (String)cpuTimeInfo.elementAt(1);
         }
         else
         	return "";
@@ -2523,8 +2522,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 		Hashtable ht = (Hashtable)m_instanceResponseTimeAlertCount.elementAt(index);
         if(ht.containsKey(instanceName)){
         	Vector responseTimeInfo = (Vector)ht.get(instanceName) ;
-        	String value = (String)responseTimeInfo.elementAt(1);
-        	return value;
+        	return (String)responseTimeInfo.elementAt(1);
         }
         else
         	return "";

@@ -851,8 +851,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
 
     public static Integer getOMSPropValueAsNumber(String propName, Integer defaultValue){
         try {
-            Integer value =  Integer.valueOf(getOMSPropValueAsStr(propName));
-            return value;
+            return Integer.valueOf(getOMSPropValueAsStr(propName));
         } catch (Throwable ex) {
             s_log.error("error reading OMS property value:" + propName, ex);
         }
@@ -861,8 +860,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
     
     public static Boolean getOMSPropValueAsBoolean(String propName){
         try {
-            Boolean value = Boolean.valueOf(getOMSPropValueAsStr(propName));
-            return value;
+            return Boolean.valueOf(getOMSPropValueAsStr(propName));
         } catch (Throwable ex) {
             s_log.error("error reading OMS property value:" + propName, ex);
         }

@@ -145,8 +145,7 @@ public abstract class ThrottleBaseFilter implements ContainerRequestFilter, Cont
         try{
             // A non-numeric value such as "10a" makes Integer.valueOf throw NumberFormatException,
             // which is logged and rethrown unchanged.
-            Integer value = Integer.valueOf(getOMSPropValueAsStr(propName));
-            return value;
+            return Integer.valueOf(getOMSPropValueAsStr(propName));
         }catch(Throwable ex){
             s_log.error("error reading OMS property value:"+propName,ex);
             throw ex;

@@ -38,8 +38,7 @@ public class DbProvCurrentSnapshotVOImpl extends EMViewObjectImpl implements DbP
 	{
 		// Rows are built by the framework from the current result set row; returning null here
 		// would drop it.
-		ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-		return value;
+		return super.createRowFromResultSet(qc, resultSet);
 	}
 
 	/**
@@ -53,8 +52,7 @@ public class DbProvCurrentSnapshotVOImpl extends EMViewObjectImpl implements DbP
 	{
 		// The count is the framework's answer; if fetched rows are ever filtered above, this
 		// number would no longer match them.
-		long value = super.getQueryHitCount(viewRowSet);
-		return value;
+		return super.getQueryHitCount(viewRowSet);
 	}
 	
 }

@@ -77,8 +77,7 @@ public class Util implements PolicyConstants
     // The cache service is looked up by class name on every call. The lookup is scoped to the
     // request's HTTP session, so each user sees only their own cached objects.
     CacheManager cacheManager = (CacheManager) EMServiceUtil.getEMService("oracle.sysman.emSDK.svc.cache.CacheManager");
-    Object obj = cacheManager.getCachedObject(pageInfo.getServletRequest().getSession(), key);
-    return obj;
+    return cacheManager.getCachedObject(pageInfo.getServletRequest().getSession(), key);
   }
 
   public static OIDConnection getOIDConnection(PageInfo pageInfo)

@@ -267,8 +267,7 @@ public class ADBTransferCommand extends RemoteOp
 
   protected String getStringParam(Map params, String name)
   {
-    String s = (String) params.get(name);
-    return s;
+    return (String) params.get(name);
   }
 
   private static String shellQuote(String value)

@@ -88,9 +88,7 @@ public abstract class AWRBaseCommand implements CommandExecutor
 
   protected String getStringParam(Map params, String name)
   {
-    String s = (String) params.get(name);
-
-    return s;
+    return (String) params.get(name);
   }
 
   protected void getCAWRCredentials() throws Exception

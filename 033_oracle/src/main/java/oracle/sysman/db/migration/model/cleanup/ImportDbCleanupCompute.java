@@ -246,8 +246,7 @@ public class ImportDbCleanupCompute extends DbProvCommonComputeStep{
 			Object o = map.get(key);
 			if (o != null && o instanceof ScalarValue){
 				ScalarValue sv = (ScalarValue)o;
-		        String val = sv.getActualValue();
-		        return val;
+		        return sv.getActualValue();
 			}
 		}
 		return null;

@@ -480,8 +480,7 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
     		filteredList.add(target);
     	}
 
-    	String value = DbProvCommonUtil.implodeList(filteredList, ",");
-    	return value;
+    	return DbProvCommonUtil.implodeList(filteredList, ",");
 
     }
 

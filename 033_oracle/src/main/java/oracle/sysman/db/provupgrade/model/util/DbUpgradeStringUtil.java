@@ -252,9 +252,7 @@ public class DbUpgradeStringUtil
     StringBuffer sbf = new StringBuffer();
     sbf.append(name).append(SEP).append(port).append(SEP).append(home).append(SEP).append(action);
 
-    String val = sbf.toString();
-
-    return val;
+    return sbf.toString();
 
   }
 

@@ -2499,9 +2499,7 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
       }
     }
     
-    String value = DbProvCommonUtil.implodeList(filteredList, VAL_SEP);
-    
-    return value;
+    return DbProvCommonUtil.implodeList(filteredList, VAL_SEP);
   }
   
   private List<RACInstanceInfo> createRACInstanceInfo(String dbTarget) throws SQLException

@@ -31,14 +31,12 @@ public class DGSummaryTableVOImpl extends EMViewObjectImpl {
 
 	@Override
 	protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet) {
-		ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
-		return value;
+		return super.createRowFromResultSet(qc, resultSet);
 	}
 
 	@Override
 	public long getQueryHitCount(ViewRowSetImpl viewRowSet) {
-		long value = super.getQueryHitCount(viewRowSet);
-		return value;
+		return super.getQueryHitCount(viewRowSet);
 	}
 
 	/**
