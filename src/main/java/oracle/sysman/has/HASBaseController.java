@@ -1867,8 +1867,7 @@ public abstract class HASBaseController
     
     // A new fetcher is built on every call around the page's current bean, so nothing fetched is
     // kept between calls.
-    HASFetcherBean obj =  new HASFetcherBean (pageInfo, hasObj);
-    return obj;
+    return new HASFetcherBean (pageInfo, hasObj);
   }
 
   /**

@@ -164,8 +164,7 @@ public class WLMSchemaHelper
         
         Unmarshaller umx = jctx.createUnmarshaller();
         // The document is read as characters, so no charset conversion is involved.
-        Object obj = umx.unmarshal(new StringReader(marshalledDoc));
-        return obj;
+        return umx.unmarshal(new StringReader(marshalledDoc));
     }
 
     public static String toString(WLMSchemaType type, Object obj)

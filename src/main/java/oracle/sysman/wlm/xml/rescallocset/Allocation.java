@@ -32,8 +32,7 @@ public class Allocation  {
 	
 	// Returns the allocation value of the resource
 	public double getSetting() {
-		double val = jaxbNode.getSetting();
-		return val;
+		return jaxbNode.getSetting();
 	}
 
 	// Returns the Minimum value of the user/manager setting

@@ -30,14 +30,12 @@ public class ConsumerGroupMapping {
 	
 	// Return the minimum limit value that is part of the consumer group mapping
 	public BigInteger getMinLimit() {
-		BigInteger val = jaxbNode.getMinLimit();
-		return val;
+		return jaxbNode.getMinLimit();
 	}
 	
 	// Return the maximum limit value that is part of the consumer group mapping
 	public BigInteger getMaxLimit() {
-		BigInteger val = jaxbNode.getMaxLimit();
-		return val;
+		return jaxbNode.getMaxLimit();
 	}
 	
 	// Return all the resource allocations that are part of the consumer group mapping

@@ -26,14 +26,12 @@ public class ServerPoolSize {
 	}
 	
 	public BigInteger getMinLimit() {
-		BigInteger val = jaxbNode.getMinLimit();
-		return val;
+		return jaxbNode.getMinLimit();
 		
 	}
 	
 	public BigInteger getMaxLimit() {
-		BigInteger val = jaxbNode.getMaxLimit();
-		return val;
+		return jaxbNode.getMaxLimit();
 		
 	}
 	

@@ -497,8 +497,7 @@ public class NotifRulesPref
     String cacheNameToUse = cacheName;
 
     HttpSession session = ctxt.getServletRequest().getSession();
-    Object obj = cacheMgr.getCachedObject(session, cacheNameToUse);
-    return obj;
+    return cacheMgr.getCachedObject(session, cacheNameToUse);
   }
 
   private static String getKeyColLabel(BajaContext ctxt, String type, String metricName, String metricColumn)

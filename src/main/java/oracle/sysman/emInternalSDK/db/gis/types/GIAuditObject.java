@@ -36,7 +36,6 @@ public class GIAuditObject {
 		entityObj[2] = mUserName;
 		entityObj[3] = mActionDescription;
 		entityObj[4] = mActionDate;
-		STRUCT s = JDBCUtil.getStruct(conn, "DB_GI_AUDIT_INFO_OBJ", entityObj);
-		return s;
+		return JDBCUtil.getStruct(conn, "DB_GI_AUDIT_INFO_OBJ", entityObj);
 	}
 }

@@ -28,10 +28,8 @@ public class GIDeploymentsObject {
 		Object[] cols = s.getAttributes();		
 		// The count arrives as a BigDecimal; a fractional value or one beyond the int range makes
 		// parseInt throw NumberFormatException.
-		GIDeploymentsObject obj = new GIDeploymentsObject 
-				((String)cols[j++],(String)cols[j++],Integer.parseInt(((BigDecimal)cols[j++]).toString()));				
-
-		return obj;
+		return new GIDeploymentsObject 
+				((String)cols[j++],(String)cols[j++],Integer.parseInt(((BigDecimal)cols[j++]).toString()));
 	}
 
 	public String getmImageId() {

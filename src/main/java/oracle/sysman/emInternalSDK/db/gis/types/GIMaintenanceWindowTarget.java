@@ -46,9 +46,8 @@ public class GIMaintenanceWindowTarget {
 		entityObj[5] = maintTgtObj.getmInputDataNVP();
 		entityObj[6] = maintTgtObj.getmJobId();
 
-		STRUCT s = JDBCUtil.getStruct(conn,
+		return JDBCUtil.getStruct(conn,
 				"DB_GI_MAINT_TGTS_OBJ", entityObj);
-		return s;
 	}
 
 	public static GIMaintenanceWindowTarget toObject(STRUCT s)
@@ -59,12 +58,10 @@ public class GIMaintenanceWindowTarget {
 		Object[] cols = s.getAttributes();
 		// The slot number is held in the database as a number and becomes its string form here; a
 		// null slot throws NullPointerException.
-		GIMaintenanceWindowTarget obj = new GIMaintenanceWindowTarget(
+		return new GIMaintenanceWindowTarget(
 				(String) cols[j++], ((BigDecimal) cols[j++]).toString(),
 				(String) cols[j++], (String) cols[j++], (String) cols[j++],
 				(String) cols[j++], (String) cols[j++]);
-
-		return obj;
 	}
 
 	public GIMaintenanceWindowTarget() {

@@ -69,9 +69,8 @@ public class GIMaintenanceWindowsDefObj {
 		entityObj[i++] = maintObj.getmDescription();
 		entityObj[i++] = maintObj.getmPurpose();
 
-		STRUCT s = JDBCUtil.getStruct(conn,
+		return JDBCUtil.getStruct(conn,
 				"DB_GI_MAINT_DEF_OBJ", entityObj);
-		return s;
 	}
 
 	public static GIMaintenanceWindowsDefObj toObject(STRUCT s)
@@ -82,15 +81,13 @@ public class GIMaintenanceWindowsDefObj {
 		Object[] cols = s.getAttributes();
 		// The creation date is a Timestamp and the slot number and slot size are BigDecimals; all
 		// three become strings, and a null in any of them throws NullPointerException.
-		GIMaintenanceWindowsDefObj obj = new GIMaintenanceWindowsDefObj(
+		return new GIMaintenanceWindowsDefObj(
 				(String) cols[j++], (String) cols[j++], (String) cols[j++],
 				((Timestamp) cols[j++]).toString(), ((BigDecimal) cols[j++])
 						.toString(), ((BigDecimal) cols[j++]).toString(),
 				(String) cols[j++], (String) cols[j++], (String) cols[j++],
 				(String) cols[j++], (String) cols[j++], (String) cols[j++],
 				(String) cols[j++]);
-
-		return obj;
 	}
 
 	public String getmId() {

@@ -112,9 +112,8 @@ public class GIObject {
 		entityObj[16] = giObject.getmDeleteInstanceGUID();
 		entityObj[17] = giObject.getmCreateInstanceGUID();
 		
-		STRUCT s = JDBCUtil.getStruct(conn,
+		return JDBCUtil.getStruct(conn,
 				"DB_GI_OBJ", entityObj);
-		return s;
 	}
 
 	public static GIObject toObject(STRUCT s) throws SQLException {
@@ -123,14 +122,11 @@ public class GIObject {
 		// NullPointerException.
 		int j = 0;
 		Object[] cols = s.getAttributes();
-		GIObject obj = new GIObject((String)cols[j++],(String)cols[j++],
+		return new GIObject((String)cols[j++],(String)cols[j++],
 				(String)cols[j++],(String)cols[j++],(String)cols[j++],(String)cols[j++],((BigDecimal)cols[j++]).toString(),
 				(String)cols[j++],(String)cols[j++],((Timestamp)cols[j++]).toString(),((Timestamp)cols[j++]).toString(),
 				(String)cols[j++],(String)cols[j++],((BigDecimal)cols[j++]).toString(),
 				((BigDecimal)cols[j++]).toString(),(String)cols[j++],(String)cols[j++],(String)cols[j++]);
-		
-		
-		return obj;
 	}
 	/**
 	 * Fills a table of strings, one row per image and one column per header.

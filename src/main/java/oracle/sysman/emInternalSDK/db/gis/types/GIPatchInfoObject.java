@@ -66,8 +66,7 @@ public class GIPatchInfoObject {
     	entityObj[3] = mBugNumber;
     	entityObj[4] = mBugDescription;
     	
-    	STRUCT s = (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_PATCH_INFO_OBJ", entityObj);
-    	return s;    
+    	return (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_PATCH_INFO_OBJ", entityObj);    
     }
 
     /**
@@ -80,7 +79,6 @@ public class GIPatchInfoObject {
     	Object[] cols = (Object[]) s.getAttributes();
     	// Arguments are evaluated left to right, so j walks attributes 0 to 4 in constructor
     	// order.
-    	GIPatchInfoObject obj = new GIPatchInfoObject((String)cols[j++], ((BigDecimal)cols[j++]).toString(), (String)cols[j++], ((BigDecimal)cols[j++]).toString(), (String)cols[j++]);
-    	return obj;
+    	return new GIPatchInfoObject((String)cols[j++], ((BigDecimal)cols[j++]).toString(), (String)cols[j++], ((BigDecimal)cols[j++]).toString(), (String)cols[j++]);
     }
 }

@@ -41,8 +41,7 @@ public class GISubscriptionObject {
     	entityObj[4] = mParentGuid;
     	entityObj[5] = mSubscriptionDate;
     	
-    	STRUCT s = (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_SUBSCRIPTION_OBJ", entityObj);
-    	return s;    
+    	return (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_SUBSCRIPTION_OBJ", entityObj);    
     }
 
     /**
@@ -54,14 +53,13 @@ public class GISubscriptionObject {
     	Object[] cols = (Object[]) s.getAttributes();
     	// Timestamp.toString gives the yyyy-mm-dd hh:mm:ss.fffffffff form, for example 2020-01-05
     	// 10:30:00.0, and that text is what the date field then holds.
-    	GISubscriptionObject obj = new GISubscriptionObject(
+    	return new GISubscriptionObject(
     			(String)cols[j++], 
     			(String)cols[j++], 
     			((BigDecimal)cols[j++]).toString(), 
     			(String)cols[j++], 
     			(String)cols[j++],
     			((Timestamp) cols[j++]).toString());
-    	return obj;
     }
 
 	public String getmImageId() {

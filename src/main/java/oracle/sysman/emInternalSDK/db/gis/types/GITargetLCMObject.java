@@ -46,8 +46,7 @@ public class GITargetLCMObject {
     	entityObj[5] = mActionJobGuid;
     	entityObj[6] = mActionType;
     	
-    	STRUCT s = (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_TGT_LCM_HISTORY_OBJ", entityObj);
-    	return s;    
+    	return (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_TGT_LCM_HISTORY_OBJ", entityObj);    
     }
 
 	public String getmTargetGuid() {

@@ -39,8 +39,7 @@ public class GIVersionInfoObject {
     	entityObj[3] = mDeleteInstanceGUID;
     	entityObj[4] = mDeleteExecutionGUID;
     	
-    	STRUCT s = (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_VERSIONS_INFO_OBJ", entityObj);
-    	return s;    
+    	return (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_VERSIONS_INFO_OBJ", entityObj);    
     }
 
     /**
@@ -50,8 +49,7 @@ public class GIVersionInfoObject {
     public static GIVersionInfoObject toObject(STRUCT s) throws SQLException {
     	int j=0;
     	Object[] cols = (Object[]) s.getAttributes();
-    	GIVersionInfoObject obj = new GIVersionInfoObject((String)cols[j++], (String)cols[j++], (String)cols[j++], (String)cols[j++], (String)cols[j++]);
-    	return obj;
+    	return new GIVersionInfoObject((String)cols[j++], (String)cols[j++], (String)cols[j++], (String)cols[j++], (String)cols[j++]);
     }
 
 	public void setMVersionId(String mVersionId) {

@@ -72,8 +72,7 @@ public class GIVersionObject {
     	entityObj[7] = mDateCreated;
     	entityObj[8] = mProvisioningStatus;
     	
-    	STRUCT s = (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_VERSION_OBJ", entityObj);
-    	return s;    
+    	return (STRUCT) JDBCUtil.getStruct(conn, "DB_GI_VERSION_OBJ", entityObj);    
     }
 
     /**
@@ -84,7 +83,7 @@ public class GIVersionObject {
     	int j=0;
     	Object[] cols = (Object[]) s.getAttributes();
     	// j is advanced left to right, so each argument takes the next attribute, 0 through 8.
-    	GIVersionObject obj = new GIVersionObject(
+    	return new GIVersionObject(
     			(String)cols[j++], 
     			(String)cols[j++], 
     			(String)cols[j++],
@@ -94,8 +93,6 @@ public class GIVersionObject {
     			(String)cols[j++], 
     			((Timestamp) cols[j++]).toString(), 
     			(String)cols[j++]);
-    	
-    	return obj;
     }
 
 	public String getmVersionId() {

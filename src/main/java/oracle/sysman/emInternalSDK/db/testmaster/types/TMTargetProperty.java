@@ -243,12 +243,10 @@ public class TMTargetProperty
 		Object[] cols = struct.getAttributes();
 		// The third attribute is cast to BigDecimal and turned to a string, so a numeric property
 		// id 5 becomes "5"; a null there throws NullPointerException.
-		TMTargetProperty obj = new TMTargetProperty((String)cols[index++], 
+		return new TMTargetProperty((String)cols[index++], 
         		      (String)cols[index++],
         		      ((BigDecimal)cols[index++]).toString(),
         		      (String)cols[index++]);
-		
-		return obj;
 	}
 	
 	/**

@@ -184,8 +184,7 @@ public class SessionConnectionInfoUtil
     {
         if (session != null)
         {
-            Object value = session.getAttribute(attrib);
-            return value;
+            return session.getAttribute(attrib);
 
         }
         return null;
@@ -205,8 +204,7 @@ public class SessionConnectionInfoUtil
 
         if (session != null)
         {
-            Object value = session.getAttribute(constructAttributeNameWithTarget(attrib));
-            return value;
+            return session.getAttribute(constructAttributeNameWithTarget(attrib));
         }
         return null;
     }
@@ -336,8 +334,7 @@ public class SessionConnectionInfoUtil
     {
         if (session != null)
         {
-            Object value = session.getAttribute(attrib);
-            return value;
+            return session.getAttribute(attrib);
 
         }
         return null;
@@ -349,8 +346,7 @@ public class SessionConnectionInfoUtil
     {
         if (session != null)
         {
-            Object value = session.getAttribute(constructAttributeNameWithTarget(attrib));
-            return value;
+            return session.getAttribute(constructAttributeNameWithTarget(attrib));
         }
         return null;
     }    
