@@ -624,7 +624,7 @@ public class DBList extends SimpleTableUIDataSource
           && !dbInfo.getErrorString().startsWith(m_DGBundle.getString("CREATION_UNKNOWN")) )
       {
         return StandbyUtil.buildURL(m_pageInfo.getServletRequest(), 
-                                    "editDatabase", "dbName", getDataAt(rowIndex, 0).toString());
+                                    "editDatabase", "dbName", getDataAt(rowIndex, NAME_COLUMN_INDEX).toString());
       }
     }
     
@@ -636,7 +636,7 @@ public class DBList extends SimpleTableUIDataSource
          && !dbInfo.getErrorString().startsWith(m_DGBundle.getString("CREATION_UNKNOWN")) )
       {
         return StandbyUtil.buildURL(m_pageInfo.getServletRequest(), 
-                                    "editDatabase", "dbName", getDataAt( rowIndex, 0).toString());
+                                    "editDatabase", "dbName", getDataAt( rowIndex, NAME_COLUMN_INDEX).toString());
       }
       else
       {
@@ -811,7 +811,7 @@ public class DBList extends SimpleTableUIDataSource
 
       case STATUS_COLUMN_INDEX:
         return StandbyUtil.buildURL(m_pageInfo.getServletRequest(), 
-                                    "editDatabase", "dbName", getDataAt( rowIndex, 0).toString());
+                                    "editDatabase", "dbName", getDataAt( rowIndex, NAME_COLUMN_INDEX).toString());
 
       // These cases match raw indexes regardless of layout. In the 12 layout, indexes 6 and 7 are
       // the log columns, and they also link to the log summary.

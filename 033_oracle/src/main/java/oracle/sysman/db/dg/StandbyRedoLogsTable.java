@@ -1301,7 +1301,7 @@ public class StandbyRedoLogsTable extends SimpleTableUIDataSource
             for (int i = 0; i < m_neededStandbyLogs.size(); i++) {
                 String[] logEntry =
                     (String[]) m_neededStandbyLogs.elementAt(i);
-                DBInfo dbInfo = getDBInfo(logEntry[0]);
+                DBInfo dbInfo = getDBInfo(logEntry[NAME_COLUMN_INDEX]);
 
                 if (dbInfo == null) {
                     StandbyUtil.logger.error("StandbyRedoLogsTable:createSRLs() dbInfo is null");
@@ -1339,10 +1339,10 @@ public class StandbyRedoLogsTable extends SimpleTableUIDataSource
                     m_logicalApplyOnline.put(dbInfo.getName(), dbInfo);
                 }
 
-                addStandbyRedoLog(getDBConnection(logEntry[0]),
-                                  logEntry[3] ,
-                                  logEntry[2], logEntry[4], 
-                                  logEntry[5], logEntry[6], 
+                addStandbyRedoLog(getDBConnection(logEntry[NAME_COLUMN_INDEX]),
+                                  logEntry[LOGFILENAME_COLUMN_INDEX] ,
+                                  logEntry[SIZE_COLUMN_INDEX], logEntry[THREAD_COLUMN_INDEX], 
+                                  logEntry[OMF_COLUMN_INDEX], logEntry[ASM_COLUMN_INDEX], 
                                   dbInfo.getDBTargetInfo() != null &&
                                   !StandbyUtil.checkEmpty(dbInfo.getDBTargetInfo().Version)?
                                   StandbyUtil.compareVersion(dbInfo.getDBTargetInfo().Version, "10.0.0") < 0 : true
@@ -2036,9 +2036,9 @@ public class StandbyRedoLogsTable extends SimpleTableUIDataSource
           
           // ASM rows open a diskgroup list on the row's database connection. All other rows open a
           // directory browser.
-          if (logEntry[6].equals(ASM)) {
+          if (logEntry[ASM_COLUMN_INDEX].equals(ASM)) {
               try {
-                  EMConnection conn = getDBConnection(logEntry[0]);
+                  EMConnection conn = getDBConnection(logEntry[NAME_COLUMN_INDEX]);
                   LovController.setSpecialEMConnection(getFreshPageInfo(),
                                                            conn, target);
                       

@@ -648,9 +648,9 @@ public class BkprptDS extends SortableDataSource
     {
         // if viewing backups belonging to single host only, show host
         // column should be hidden.
-        if (isSingleHostTask() && (columnIndex == 0))
+        if (isSingleHostTask() && (columnIndex == CLIENT_IDX))
             return true;
-        else if (!isShowLevel() && (columnIndex == 2 || columnIndex == 4))
+        else if (!isShowLevel() && (columnIndex == BKPLEVEL_IDX || columnIndex == DEVICE_IDX))
         {
             /*
              * Backup level and media columns are not displayed for

@@ -116,7 +116,7 @@ public class OconfDS extends SortableDataSource
    */
   public int getItemCount(int columnIndex)
   { 
-    if (columnIndex == 0)    
+    if (columnIndex == CONTENT_IDX)    
       return 2; 
 	
     return 0; 
@@ -124,7 +124,7 @@ public class OconfDS extends SortableDataSource
 
   public int getItemLayout(int columnIndex)
   {
-    if (columnIndex == 0)
+    if (columnIndex == CONTENT_IDX)
       return 500;
 	
     return 0;
@@ -133,14 +133,14 @@ public class OconfDS extends SortableDataSource
   public int getItemSpacing(int columnIndex)
   {
     // this is how much white space is between each icon on a multi-icon line.
-    if (columnIndex == 0)
+    if (columnIndex == CONTENT_IDX)
       return 8;
     return 0;
   }
 
   public int getItemType(int columnIndex, int itemIndex)
   {
-    if (columnIndex == 0)
+    if (columnIndex == CONTENT_IDX)
       {
 	if (itemIndex == 0)
 	  return 0;
@@ -153,7 +153,7 @@ public class OconfDS extends SortableDataSource
   public int getColumnAlignment(int columnIndex)
   {
     //return default alignment for all except first column
-    if (columnIndex == 0)
+    if (columnIndex == CONTENT_IDX)
       return 201;
 	
     return 200;
@@ -229,7 +229,7 @@ public class OconfDS extends SortableDataSource
 
   public Object getDataAt(int rowIndex, int columnIndex, int itemIndex)
   {
-    if (columnIndex == 0 && itemIndex == 0) {
+    if (columnIndex == CONTENT_IDX && itemIndex == 0) {
       OconfItem ahItem = (OconfItem)m_oconfs.get(rowIndex);
       if (ahItem != null) {
         return ahItem.getContentTypesList();

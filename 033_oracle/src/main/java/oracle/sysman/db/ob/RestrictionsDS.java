@@ -218,12 +218,12 @@ public class RestrictionsDS extends SimpleTableUIDataSource
         {
           DevicesItem tempDevitem = (DevicesItem)selList.get(i);
           strArray = new String[6];
-          strArray[0] = tempDevitem.getName();
-          strArray[1] = tempDevitem.getHost();
-          strArray[2] = tempDevitem.getLibrary();
-          strArray[3] = tempDevitem.getDTE();
-          strArray[4] = tempDevitem.getVendor();
-          strArray[5] = tempDevitem.getFirmware();
+          strArray[NAME_COLUMN_INDEX] = tempDevitem.getName();
+          strArray[MEDIASERVER_COLUMN_INDEX] = tempDevitem.getHost();
+          strArray[LIBRARY_COLUMN_INDEX] = tempDevitem.getLibrary();
+          strArray[SLOT_COLUMN_INDEX] = tempDevitem.getDTE();
+          strArray[VENDOR_COLUMN_INDEX] = tempDevitem.getVendor();
+          strArray[FIRMWARE_COLUMN_INDEX] = tempDevitem.getFirmware();
 
         }
         else
@@ -234,7 +234,7 @@ public class RestrictionsDS extends SimpleTableUIDataSource
             continue;
           }
           strArray = new String[1];
-          strArray[0] = (String)selList.get(i);
+          strArray[NAME_COLUMN_INDEX] = (String)selList.get(i);
         }
         m_columnData.add(strArray);
       }

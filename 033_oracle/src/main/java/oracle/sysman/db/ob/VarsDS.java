@@ -166,7 +166,7 @@ VarsDS extends AbstractTwoDDataSource
     */
   public String[] getEnumValues(int columnIndex)
   {
-    if (columnIndex == 0)
+    if (columnIndex == TYPE_IDX)
     {
       return m_typeValues;
     }

@@ -670,7 +670,7 @@ public class ExecuteCmdVerb implements Verb, OptionConstants
 				// is 3.
 				if ((tnames != null) && !tnames.trim().equals("")){
 					err.print(MessageUtil.getMessage(rb, "TARGET_DOES_NOT_EXIST_ERR", tnames)+"\n");
-					return 3;
+					return INVALID_TARGETS_ERRNUM;
 				}
 			}catch(CLIErrorException e)
 			{

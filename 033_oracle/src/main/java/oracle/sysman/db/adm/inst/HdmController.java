@@ -4276,7 +4276,7 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
         setBeanProperties(pageInfo, object);
 
         object.init(getEMConnection(pageInfo));
-        object.setDefaultTimeRange(11, 24);
+        object.setDefaultTimeRange(Calendar.HOUR_OF_DAY, 24);
       }
       catch(Exception e)
       {

@@ -86,7 +86,7 @@ class MemoryTargetAdviceDataSource extends LineGraphDataSource {
 		for (int i = 0; i < rowCount; ++i)
 		{
 			String[] row = (String[])result.get(i);
-			String s = row[1];
+			String s = row[ESTD_DB_TIME_FACTOR];
 			if (s == null || s.equals(""))
 			{
 				return false;

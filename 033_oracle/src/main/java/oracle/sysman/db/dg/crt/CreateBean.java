@@ -583,7 +583,7 @@ public class CreateBean extends DBCloneBean
   public boolean getUseRecArea() {
 
     if ((addBean.getShowRecArea() && destType != null && destType.equals(REC_AREA)) ||
-        (createType != 0 && (getUseOMFFlag() || getConvertASMFlag()) &&  getUseOMFRecArea()) ) {
+        (createType != EXISTING && (getUseOMFFlag() || getConvertASMFlag()) &&  getUseOMFRecArea()) ) {
       return true;
     }
     return false;
@@ -829,7 +829,7 @@ public class CreateBean extends DBCloneBean
   */
   public boolean getShowHost(){
 
-    if(m_racTarget != null && createType == 0) return false;
+    if(m_racTarget != null && createType == EXISTING) return false;
 
     return true;
   }
@@ -3041,7 +3041,7 @@ public String getClonePurpose(){
    */
   public boolean getShowDGOMF(){
 
-    return (createType != 0 && (getUseOMFFlag() || getConvertASMFlag()));
+    return (createType != EXISTING && (getUseOMFFlag() || getConvertASMFlag()));
   }
 
 
@@ -3122,7 +3122,7 @@ public String getClonePurpose(){
     if(createType == LOGICAL && !addBean.getShowRecArea())
       return true;
 
-    if(createType != 0 && (getUseOMFFlag() || getConvertASMFlag()) &&  getUseOMFRecArea())
+    if(createType != EXISTING && (getUseOMFFlag() || getConvertASMFlag()) &&  getUseOMFRecArea())
         return false;
 
       return true;

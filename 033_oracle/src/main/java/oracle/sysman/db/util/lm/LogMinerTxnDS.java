@@ -209,7 +209,7 @@ public class LogMinerTxnDS extends SimpleTableUIDataSource
     String dest = null;
     // Only the transaction id cell links to the details page; the row index is passed as "rowIdx"
     // and the cell text as the id.
-    if (columnIndex == 0)
+    if (columnIndex == TXN_IDX)
     {
       Hashtable props = new Hashtable();
       props.put("rowIdx", (Integer.toString(rowIndex)));

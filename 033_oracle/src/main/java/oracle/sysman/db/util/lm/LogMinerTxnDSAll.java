@@ -226,7 +226,7 @@ public class LogMinerTxnDSAll extends SimpleTableUIDataSource
   public String getUrlAt(int rowIndex, int columnIndex)
   {
     String dest = null;
-    if (columnIndex == 0)
+    if (columnIndex == TXN_IDX)
     {
       Hashtable props = new Hashtable();
       props.put("rowIdx", (Integer.toString(rowIndex)));

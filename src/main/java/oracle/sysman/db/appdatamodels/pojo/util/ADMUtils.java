@@ -786,10 +786,10 @@ public class ADMUtils
 
     // Only entries from index 3 on are read as data rows, so a result of three or fewer entries
     // yields an empty map.
-    if ((result != null) && (result.size() > 3)) {
+    if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
       String keyId = "";
       DBTableKeyBean keyBean = null;
-      for (int i=3; i<result.size(); i++) {
+      for (int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++) {
         Object rowValue = result.get(i);
         String[] row = null;
         // Rows that are null or have a null GRP_ID are skipped and do not end the current key.
@@ -962,10 +962,10 @@ public class ADMUtils
 
     ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
-    if ((result != null) && (result.size() > 3)) {
+    if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
       DBTableKeyBean refKey = null;
       String curRefId = "";
-      for (int i=3; i<result.size(); i++) {
+      for (int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++) {
         Object rowValue = result.get(i);
         String[] row = null;
         if ((rowValue != null) && (((String[])rowValue)[0] != null)) {
@@ -1037,10 +1037,10 @@ public class ADMUtils
     String[] bindVars = { ddrmId, appShortName, priKeyId };
     ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
-    if ((result != null) && (result.size() > 3)) {
+    if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
       DBTableKeyBean refKey = null;
       String curRefId = "";
-      for (int i=3; i<result.size(); i++) {
+      for (int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++) {
         Object rowValue = result.get(i);
         String[] row = null;
         if ((rowValue != null) && (((String[])rowValue)[0] != null)) {
@@ -1104,11 +1104,11 @@ public class ADMUtils
     String[] bindVars = { ddrmId, appShortName, appShortName };
     ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
-    if ((result != null) && (result.size() > 3)) {
+    if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
       DBTableKeyBean priKey = null;
       String curPriId = "";
 
-      for (int i=3; i<result.size(); i++) {
+      for (int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++) {
         Object rowValue = result.get(i);
         String[] row = null;
         if ((rowValue != null) && (((String[])rowValue)[0] != null)) {
@@ -1171,13 +1171,13 @@ public class ADMUtils
     String[] bindVars = { ddrmId, ddrmId };
     ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
-    if ((result != null) && (result.size() > 3)) {
+    if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
       DBTableKeyBean priKey = null;
       LinkedHashSet<DBTableKeyBean>priKeySet = new LinkedHashSet<DBTableKeyBean>();
       String curPriId = "";
       String curApp = "";
 
-      for (int i=3; i<result.size(); i++) {
+      for (int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++) {
         Object rowValue = result.get(i);
         String[] row = null;
         if ((rowValue != null) && (((String[])rowValue)[0] != null)) {
@@ -1272,10 +1272,10 @@ public class ADMUtils
 		ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
 		// Loop through all rows (skipping the first 3 rows)
-		if ((result != null) && (result.size() > 3)) {
+		if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
 			// executeQuery's first three entries are not data rows, so reading starts at index 3;
 			// a result of three or fewer entries yields an empty list.
-			for (int i = 3; i < result.size(); i++) {
+			for (int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++) {
 				Object rowObj = result.get(i);
 				String[] row = null;
 				
@@ -1340,14 +1340,14 @@ public class ADMUtils
 		ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
 		// Loop through all rows (skipping the first 3 rows)
-		if ((result != null) && (result.size() > 3)) {
+		if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
 			ReferentialRelationBean refBean = null;
 			DBTableKeyBean priKey = null;
 			DBTableKeyBean refKey = null;
 			// Starting from an empty string makes the first non-null RRI_ID always open a new
 			// relationship.
 			String curRefId = "";
-			for (int i = 3; i < result.size(); i++) {
+			for (int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++) {
 				Object rowObj = result.get(i);
 				String[] row = null;
 				
@@ -1514,12 +1514,12 @@ public class ADMUtils
 		ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
 		// Loop through all rows (skipping the first 3 rows)
-		if ((result != null) && (result.size() > 3)) {
+		if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
 			
 			DBTableKeyBean priKey = null;
 			DBTableKeyBean refKey = null;
 			String curRefId = "";
-			for (int i = 3; i < result.size(); i++) {
+			for (int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++) {
 				Object rowObj = result.get(i);
 				String[] row = null;
 				
@@ -1624,12 +1624,12 @@ public class ADMUtils
 		ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
 		// Loop through all rows (skipping the first 3 rows)
-		if ((result != null) && (result.size() > 3)) {
+		if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET)) {
 			ReferentialRelationBean refBean = null;
 			DBTableKeyBean priKey = null;
 			DBTableKeyBean refKey = null;
 			String curRefId = "";
-			for (int i = 3; i < result.size(); i++) {
+			for (int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++) {
 				Object rowObj = result.get(i);
 				String[] row = null;
 				
@@ -1758,7 +1758,7 @@ public class ADMUtils
         ArrayList<String[]> result = executeQuery(conn, sqlStmt, bindVars);
 
         // Data rows start at index 3 of the result.
-        if(result != null && result.size() > 3) {
+        if(result != null && result.size() > RESULT_ARRAYLIST_OFFSET) {
             ReferentialRelationBean depBean = null;
             DBTableKeyBean toKey = null;
             DBTableKeyBean fromKey = null;
@@ -1767,7 +1767,7 @@ public class ADMUtils
 
             // Rows 0 to 2 of an executeQuery result are skipped; rows are read from index 3 on,
             // and a null row or a row with a null first field is ignored.
-            for(int i = 3; i < result.size(); i++) {
+            for(int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++) {
                 Object rowObj =  result.get(i);
 
                 String[] row = null;
@@ -1975,9 +1975,9 @@ public class ADMUtils
             ArrayList<String[]> result = executeQuery(conn, sql, bindVars);
             boolean sensitiveColsPresent = true;
 
-            if(result != null && result.size() > 3)
+            if(result != null && result.size() > RESULT_ARRAYLIST_OFFSET)
             {
-                Object rowObj =  result.get(3);
+                Object rowObj =  result.get(RESULT_ARRAYLIST_OFFSET);
 
                 String[] row = null;
                 if(rowObj != null && ((String[]) rowObj)[0] != null) {
@@ -2207,9 +2207,9 @@ public class ADMUtils
 
             // Only the first matching GRP_ID is used when several groups share a hash within the
             // ddrm.
-            if(result != null && result.size() > 3) {
+            if(result != null && result.size() > RESULT_ARRAYLIST_OFFSET) {
 
-                Object rowObj =  result.get(3);
+                Object rowObj =  result.get(RESULT_ARRAYLIST_OFFSET);
 
                 String[] row = null;
                 if(rowObj != null && ((String[]) rowObj)[0] != null) {
@@ -2440,9 +2440,9 @@ public class ADMUtils
 
     			// The result rows start at index 3, after header entries; when several rows match,
     			// the last row with a non-null COLUMN_ID wins.
-    			if ((result != null) && (result.size() > 3))
+    			if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET))
     			{
-    				for(int i = 3; i < result.size(); i++)
+    				for(int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++)
     				{
     					Object rowObj = result.get(i);
     					row = null;
@@ -2467,9 +2467,9 @@ public class ADMUtils
     			String[] bindVarsFkey = {ddrmId, fKey.getShortName(), fKeyObjName, fKeyCols.get(col)};
     			result = executeQuery(conn, sqlStmt, bindVarsFkey);   
 
-    			if ((result != null) && (result.size() > 3))
+    			if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET))
     			{
-    				for(int i = 3; i < result.size(); i++)
+    				for(int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++)
     				{
     					Object rowObj = result.get(i);
     					row = null;
@@ -2736,9 +2736,9 @@ public class ADMUtils
                 String[] bindVars = {ddrmId, refKey.getShortName(), refKey.getTableName(), refCol};
                 ArrayList<String[]> result = executeQuery(conn, sql, bindVars);
 
-                if ((result != null) && (result.size() > 3))
+                if ((result != null) && (result.size() > RESULT_ARRAYLIST_OFFSET))
                 {
-                    Object rowObj = result.get(3);
+                    Object rowObj = result.get(RESULT_ARRAYLIST_OFFSET);
 
                     if ((rowObj != null) && ((String[])rowObj)[0] != null)
                         refSensCol = (String[])rowObj;
@@ -3149,8 +3149,8 @@ public class ADMUtils
 		String curApp="";
 		ArrayList<SensitiveInfoBean> sensitiveInfoList=new ArrayList<SensitiveInfoBean>();
 		// data rows start at index 3
-		if(result!=null && result.size() > 3) {
-			for(int i=3; i<result.size(); i++ ) {
+		if(result!=null && result.size() > RESULT_ARRAYLIST_OFFSET) {
+			for(int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++ ) {
 				Object rowObj=result.get( i );
 				String[] row = null;
 				// Rows that are null or have a null first column are skipped. If every row is
@@ -3194,8 +3194,8 @@ public class ADMUtils
 		String[] bindVars={ddrmId, appShortName};
 		ArrayList<String[]> result=ADMUtils.executeQuery( conn, sqlStmt, bindVars );
 		// Data rows start at index 3, so a result with 3 or fewer entries gives an empty list.
-		if(result != null && result.size() > 3) {
-			for(int i=3; i<result.size(); i++ ) {
+		if(result != null && result.size() > RESULT_ARRAYLIST_OFFSET) {
+			for(int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++ ) {
 				Object rowObj= result.get( i );
 				String[] row = null;
 				if (rowObj != null && ((String[])rowObj)[0] != null) {
@@ -3235,8 +3235,8 @@ public class ADMUtils
 		}
 		ArrayList<String[]> result=ADMUtils.executeQuery( conn, sqlStmt, bindVars );
 		// data rows start at index 3
-		if(result!=null && result.size() > 3) {
-			for(int i=3; i<result.size(); i++ ) {
+		if(result!=null && result.size() > RESULT_ARRAYLIST_OFFSET) {
+			for(int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++ ) {
 				Object rowObj=result.get( i );
 				String[] row = null;
 				if (rowObj != null && ((String[])rowObj)[0] != null) {
@@ -3491,9 +3491,9 @@ public class ADMUtils
 		
 		// Data rows begin at index 3, so a result of three entries or fewer means no rows. Rows
 		// with a null first column are skipped.
-		if ( result == null || result.size() <= 3 ) return tableList;
+		if ( result == null || result.size() <= RESULT_ARRAYLIST_OFFSET ) return tableList;
 		
-		for ( int i = 3; i < result.size(); i++ ) {
+		for ( int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++ ) {
 			Object rowObj = result.get(i);
 			String[] row = null;
 			
@@ -3542,9 +3542,9 @@ public class ADMUtils
 		
 		ArrayList<String[]> result = ADMUtils.executeQuery(conn, sqlStmt, bindVars);
 		
-		if ( result == null || result.size() <= 3 ) return viewList;
+		if ( result == null || result.size() <= RESULT_ARRAYLIST_OFFSET ) return viewList;
 		
-		for ( int i = 3; i < result.size(); i++ ) {
+		for ( int i = RESULT_ARRAYLIST_OFFSET; i < result.size(); i++ ) {
 			Object rowObj = result.get(i);
 			String[] row = null;
 			
@@ -3608,9 +3608,9 @@ public class ADMUtils
 		ArrayList<String[]> result = ADMUtils.executeQuery(conn, sqlStmt, new String[] {typeId});
 		
 		// Data rows start at index 3.
-		if ( result == null || result.size() <= 3 ) return null;
+		if ( result == null || result.size() <= RESULT_ARRAYLIST_OFFSET ) return null;
 		
-		Object rowObj = result.get(3);
+		Object rowObj = result.get(RESULT_ARRAYLIST_OFFSET);
 		
 		if ( rowObj == null || ((String[])rowObj)[0] == null )
 			return null;
@@ -4048,8 +4048,8 @@ public class ADMUtils
 		String effParColId = null;
 		
 		// As elsewhere, the first data row is at index 3.
-		if ( result != null && result.size() > 3 ) {
-			Object rowObj = result.get(3);
+		if ( result != null && result.size() > RESULT_ARRAYLIST_OFFSET ) {
+			Object rowObj = result.get(RESULT_ARRAYLIST_OFFSET);
 						
 			String[] row = null;
 			
@@ -4817,9 +4817,9 @@ public class ADMUtils
 
       // Only the entry at index 3 of the executeQuery result is read. If there are four or fewer
       // entries, or its first field is null, pluginHome stays null.
-      if (result.size() > 3)
+      if (result.size() > RESULT_ARRAYLIST_OFFSET)
       {
-        String[] row = result.get(3);
+        String[] row = result.get(RESULT_ARRAYLIST_OFFSET);
         if (row[0] != null)
         {
           pluginHome = row[0];
@@ -4862,9 +4862,9 @@ public class ADMUtils
 		
             // The row read is at index 3 of the executeQuery result, so any smaller result leaves
             // the version null; with no matching plugin row the method returns null.
-            if(result.size() > 3)
+            if(result.size() > RESULT_ARRAYLIST_OFFSET)
 			{
-                String[] row = (String[]) result.get(3);
+                String[] row = (String[]) result.get(RESULT_ARRAYLIST_OFFSET);
                 if(row[0] != null)
 				{
                 	pluginVersion = row[0];
@@ -5683,11 +5683,11 @@ public class ADMUtils
             // connection that is passed in.
             ArrayList<String[]> result = executeQuery(targetDb, "select ERROR_CODE,SCHEMA_NAME,TABLE_NAME,COLUMN_NAME,SENSITIVE_TYPE from DBA_TSDP_IMPORT_ERRORS");
             // data rows start at index 3
-            if (result != null && result.size() > 3) {
+            if (result != null && result.size() > RESULT_ARRAYLIST_OFFSET) {
                 // Rows 0 to 2 of an executeQuery result are not data, so rows are read from index
                 // 3. Each row's columns follow the SELECT order: error code, schema, table,
                 // column, sensitive type.
-                for(int i=3; i<result.size(); i++){
+                for(int i=RESULT_ARRAYLIST_OFFSET; i<result.size(); i++){
                     String[] anEntity = result.get(i);
                     TSDPRejectedElement anElement = new TSDPRejectedElement();
                     anElement.setErrorCode(anEntity[0]);
@@ -5820,8 +5820,8 @@ public class ADMUtils
                 String[] bindVars = {ddrmId, asName, tableName};
                 ArrayList<String[]> result = executeQuery(conn, checkTableCount, bindVars);
                 // the count row is at index 3
-                if (result != null && result.size() > 3) { 
-                    Object rowObj = result.get(3);
+                if (result != null && result.size() > RESULT_ARRAYLIST_OFFSET) { 
+                    Object rowObj = result.get(RESULT_ARRAYLIST_OFFSET);
                     String[] row = null;
                     // A missing row, or a null count, skips the insert silently. Nothing is
                     // inserted.

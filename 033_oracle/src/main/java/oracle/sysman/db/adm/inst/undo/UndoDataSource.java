@@ -208,7 +208,7 @@ public class UndoDataSource extends LineGraphDataSource {
      }
 
      // The required size here always follows the high curve, whichever curve was dragged.
-     requiredTbsSize = calcRequiredSpace(currentRetentionSeconds,0);
+     requiredTbsSize = calcRequiredSpace(currentRetentionSeconds,HIGH_CURVE);
      if (m_logger.isEnabledFor(Priority.DEBUG)) {
         m_logger.debug("UndoDataSource.setCurrentUndoRetention(): ret: "+ret);
         m_logger.debug("UndoDataSource.setCurrentUndoRetention(): requiredTbsSize: "+requiredTbsSize);

@@ -56,7 +56,7 @@ public class PageActionMapping
     private int m_currentSequence;
     private int m_backIndex;
     private int m_backSequence;
-    private int m_maxPages           = 4;
+    private int m_maxPages           = SEQUENCE_REVIEW;
     private String m_actionClassName;
     private String m_event;
     private boolean m_isPopup           = false;
