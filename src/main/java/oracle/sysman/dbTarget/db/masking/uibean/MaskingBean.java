@@ -2147,7 +2147,7 @@ public class MaskingBean
 				return CMUIUtils.getDisplayString(rb, "ADD_DEPENDENT_COLUMNS");
 			}
 			// Modes 0 and 2 create a definition; every other mode edits it.
-			if (0 == m_mode || 2 == m_mode)
+			if (CREATE_MODE == m_mode || CREATE_LIKE_MODE == m_mode)
 			{
 				return CMUIUtils.getDisplayString(rb, "CREATE_MASKING_DEFINITION");
 			}			
@@ -2360,7 +2360,7 @@ public class MaskingBean
 	public String getJobSSGuid(){
 		// Modes 1 and 3 and step 6 work on an existing definition, so they use the original GUID;
 		// other cases use the new definition's GUID.
-		return (1 == m_mode || 3 == m_mode|| 6 == m_stepValue) ? getOrigGuid():getNewGuid();
+		return (EDIT_MODE == m_mode || VIEW_MODE == m_mode|| 6 == m_stepValue) ? getOrigGuid():getNewGuid();
 	}
 
 	/**
@@ -2780,7 +2780,7 @@ public class MaskingBean
       }
 
       // check uniqueness of masking definition
-      if (!editing() && m_mode != 3
+      if (!editing() && m_mode != VIEW_MODE
               && maskingDefinitionExists(repConn)) {
         m_genscriptMessages.put(CMUIUtils.getDisplayString(rb, "NAME"),
                 CMUIUtils.getDisplayString(rb, "ERR_MASKING_DEF_EXISTS"));
@@ -6664,14 +6664,14 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
     **/
   private boolean editing()
   {
-    boolean editing = m_mode == 1 && m_origDefName != null && m_defName != null && m_origDefName.trim().equals(m_defName.trim());
+    boolean editing = m_mode == EDIT_MODE && m_origDefName != null && m_defName != null && m_origDefName.trim().equals(m_defName.trim());
     return editing;
   }
 
 
   public String createMaskingDefinition() throws Throwable
   {
-    if (m_mode == 3)
+    if (m_mode == VIEW_MODE)
       return m_origGuid; // View mode;  No change.
 
     return saveMaskingDefinitionAndRules();
@@ -6967,7 +6967,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
     {
       // Schedule mode uses the bean's repository connection and stored ADM id. The finally block
       // leaves that connection open, because the bean does not own it here.
-      if (m_mode == 999) // Schedule mode
+      if (m_mode == TEST_MODE) // Schedule mode
       {
         repConn = m_reposConn;
         admId = m_admId;
@@ -6977,7 +6977,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
         admId = CommandQueryHandler.getAdmId(repConn, m_admName);
       }
 
-      if (m_mode == 1) // Edit
+      if (m_mode == EDIT_MODE) // Edit
       {
         // The definition itself is only updated when it was edited.
         if (checkEdited())
@@ -7040,7 +7040,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
 
       // writeAdvOptions opens its own repository connection from the request and servlet context,
       // so it is skipped in schedule mode.
-      if (m_mode != 999) // Advanced Options.
+      if (m_mode != TEST_MODE) // Advanced Options.
         writeAdvOptions();
 
       return m_defGuid;
@@ -7056,7 +7056,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
     }
     finally
     {
-      if (m_mode != 999)
+      if (m_mode != TEST_MODE)
         JDBCUtil.close( repConn );
     }
   }
@@ -9439,7 +9439,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
     }
     
     // In mode 999 the columns are added without showing the related columns message.
-    if(m_mode != 999 && 
+    if(m_mode != TEST_MODE && 
        msgs != null && 
        !msgs.isEmpty() )
     {      
@@ -10612,7 +10612,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
 
 			// Mode 999 suppresses the info and error messages. This check must read m_mode before
 			// it is overwritten with 1 below, so a 999 save is still silent.
-			if ( m_mode != 999 )
+			if ( m_mode != TEST_MODE )
 			{
 				CMUIUtils.setupMessaging(m_request, rb, "info", null, "DEFINITION_SAVED_INFO", new String[] {m_defName, });
 			}
@@ -10636,7 +10636,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
 				s_log.debug(" Failed to save masking definition. Reason: " + t.getMessage());
 			}
 
-			if ( m_mode != 999 )
+			if ( m_mode != TEST_MODE )
 			{
 				CMUIUtils.setupMessaging(m_request, rb, "error", null, t.getMessage());
 			}

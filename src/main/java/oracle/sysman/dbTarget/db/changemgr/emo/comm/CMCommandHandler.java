@@ -883,7 +883,7 @@ public class CMCommandHandler
   {
     // Only a lower bound is checked here; unlike the other version checks there is no
     // MAX_VERSION_NUMBER limit.
-    if( conn == null || guid == null || version < 1 || jobExecID == null || jobStep == null )
+    if( conn == null || guid == null || version < MIN_VERSION_NUMBER || jobExecID == null || jobStep == null )
     {
 	throw new IllegalArgumentException("One or more invalid parameter: " +
 					   "guid=" + guid + " version=" + version + " jobExecID=" + jobExecID + " jobStep=" + jobStep);

@@ -62,8 +62,8 @@ public final class SXMLXpaths
   {
     s_relative.put(1, p("NAME"));
     s_relative.put(3, p("TABLESPACE"));
-    s_relative.put(12, p("PHYSICAL_PROPERTIES") + "/" + p("HEAP_TABLE"));
-    s_relative.put(13, p("PHYSICAL_PROPERTIES") + "/" + p("INDEX_ORGANIZED_TABLE"));
+    s_relative.put(HEAP_ORGANIZED, p("PHYSICAL_PROPERTIES") + "/" + p("HEAP_TABLE"));
+    s_relative.put(INDEX_ORGANIZED, p("PHYSICAL_PROPERTIES") + "/" + p("INDEX_ORGANIZED_TABLE"));
     s_relative.put(15, p("COL_LIST") + "/" + p("COL_LIST_ITEM"));
     s_relative.put(16, p("REFERENCES") + "/" + p("SCHEMA"));
     s_relative.put(17, p("REFERENCES") + "/" + p("NAME"));

@@ -941,37 +941,37 @@ public class CMCompareProcessor extends CMComparison
         m_addToCompStmt.clearParameters();
         // Parameter 1 is the function result; 15 and 16 are also output BLOBs. All three are
         // registered before execute so their BLOB locators can be written to afterwards.
-        m_addToCompStmt.registerOutParameter(1, 2004);
+        m_addToCompStmt.registerOutParameter(1, OracleTypes.BLOB);
         m_addToCompStmt.setString(2, getCMObjectID());
         m_addToCompStmt.setInt(3, type);
         // JDBC type 12 is VARCHAR; every optional string argument is bound as a typed null when
         // absent.
-        if (schema == null) { m_addToCompStmt.setNull(4, 12); }
+        if (schema == null) { m_addToCompStmt.setNull(4, java.sql.Types.VARCHAR); }
         else { m_addToCompStmt.setString(4, schema); }
         m_addToCompStmt.setString(5, name);
         m_addToCompStmt.setInt(6, state);
-        m_addToCompStmt.setNull(7, 12);
+        m_addToCompStmt.setNull(7, java.sql.Types.VARCHAR);
         if (leftHashKey != null)
         {
             m_addToCompStmt.setString(8, leftHashKey);
         }
-        else { m_addToCompStmt.setNull(8, 12); } 
-        m_addToCompStmt.setNull(9, 12);
+        else { m_addToCompStmt.setNull(8, java.sql.Types.VARCHAR); } 
+        m_addToCompStmt.setNull(9, java.sql.Types.VARCHAR);
         if (rightHashKey != null)
         {
             m_addToCompStmt.setString(10, rightHashKey);
         }
-        else { m_addToCompStmt.setNull(10, 12); }
+        else { m_addToCompStmt.setNull(10, java.sql.Types.VARCHAR); }
         m_addToCompStmt.setInt(11, getVersion());
         m_addToCompStmt.setInt(12, removePrev);
         if (grantsKey != null)
         {
             m_addToCompStmt.setString(13, grantsKey);
         }
-        else { m_addToCompStmt.setNull(13, 12); }
-        m_addToCompStmt.setNull(14, 12);
-        m_addToCompStmt.registerOutParameter(15 , 2004);
-        m_addToCompStmt.registerOutParameter(16 , 2004);
+        else { m_addToCompStmt.setNull(13, java.sql.Types.VARCHAR); }
+        m_addToCompStmt.setNull(14, java.sql.Types.VARCHAR);
+        m_addToCompStmt.registerOutParameter(15 , OracleTypes.BLOB);
+        m_addToCompStmt.registerOutParameter(16 , OracleTypes.BLOB);
         m_addToCompStmt.execute();
         // State 4 stores a diff for an object present on both sides; every other state stores the
         // single-side document.
@@ -1224,9 +1224,9 @@ public class CMCompareProcessor extends CMComparison
                         // first time.
                         rightRS = leftRS;
                         leftRS = null;
-                        if (m_staticSide == 0)
+                        if (m_staticSide == NEITHER_STATIC)
                         {
-                            m_staticSide = 2;
+                            m_staticSide = RIGHT_STATIC;
                         }
                         else
                         {
