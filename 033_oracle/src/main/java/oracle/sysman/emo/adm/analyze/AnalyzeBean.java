@@ -1642,15 +1642,15 @@ Vector m_resultSet				= null;
 			if (queryType == GET_INSTANCE)			{							/* build the queried object row and the whole-database row */			
 				String[] singleObj = new String[11];
 
-				singleObj[0] = getObjectOwnerQueried(); 
-				singleObj[1] = getObjectNameQueried();
-				singleObj[3] = getDefaultAnalysis();
-				singleObj[10] = null;
+				singleObj[OWNER] = getObjectOwnerQueried(); 
+				singleObj[NAME] = getObjectNameQueried();
+				singleObj[METHOD] = getDefaultAnalysis();
+				singleObj[PERCENTAGE] = null;
 
 				if (getDefaultAnalysisValue() == ESTIMATE) {
-					singleObj[10] = getDefaultEstimate();
+					singleObj[PERCENTAGE] = getDefaultEstimate();
 				}
-				dbug("Analyze@fetchObjects method = " + singleObj[3] + ", percentage = " + singleObj[10]);
+				dbug("Analyze@fetchObjects method = " + singleObj[METHOD] + ", percentage = " + singleObj[PERCENTAGE]);
 				
 				// Odd query types are the index kinds (INDEXES 3, INDEX_PARTITIONS 5,
 				// INDEX_SUBPARTITIONS 7). Only schemas and the even, table-like types get

@@ -40,8 +40,8 @@ public class DiskResyncDataSource extends TableDataSource
 
 	static
 	{
-		s_sortIndexMap.put(S_SORT_DISK_COLUMN, new Integer(0));
-		s_sortIndexMap.put(S_SORT_POWER_COLUMN, new Integer(1));
+		s_sortIndexMap.put(S_SORT_DISK_COLUMN, new Integer(DISK_NAME_INDEX));
+		s_sortIndexMap.put(S_SORT_POWER_COLUMN, new Integer(DISK_POWER_INDEX));
 	}
 
 	private String[] m_disks = null;

@@ -48,7 +48,7 @@ public class EstimatesDataSource extends TableDataSource
 	private static final HashMap s_sortIndexMap = new HashMap(1);
 	static
 	{
-		s_sortIndexMap.put(S_SORT_DISK_GROUP, new Integer(0));
+		s_sortIndexMap.put(S_SORT_DISK_GROUP, new Integer(DISKGROUP_INDEX));
 	}
 	protected EMConnection m_emConnection = null;
 	/**

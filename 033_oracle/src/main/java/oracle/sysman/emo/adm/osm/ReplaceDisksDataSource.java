@@ -372,7 +372,7 @@ public class ReplaceDisksDataSource extends TableDataSource
         diskPaths.add(rb.getString("NO_CANDIDATE_DISKS"));
         for (int r = 0; r < getRowCount(); r++)
         {
-          setDataAt(r, 2, rb.getString("NO_CANDIDATE_DISKS"));
+          setDataAt(r, DISK_PATH_INDEX, rb.getString("NO_CANDIDATE_DISKS"));
         }
       }
     }

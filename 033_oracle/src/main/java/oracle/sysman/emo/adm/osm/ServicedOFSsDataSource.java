@@ -299,8 +299,8 @@ public class ServicedOFSsDataSource extends TableDataSource
 	    Hashtable params = new Hashtable();
         params.put("event", "doLoad");
         // Columns 5 and 0 are the volume device and the mount point.
-        params.put("volDevice", getDataAt(rowIndex, 5));
-        params.put("mountPoint", getDataAt(rowIndex, 0));
+        params.put("volDevice", getDataAt(rowIndex, S_VOLDEV_COL_NUM));
+        params.put("mountPoint", getDataAt(rowIndex, S_MPT_COL_NUM));
         params.put("hostName",m_hostName); 
         return OsmUtil.getURL("/console/database/osm/ofs/ofsSitemap", getPageProperties(), params);
     }
@@ -308,7 +308,7 @@ public class ServicedOFSsDataSource extends TableDataSource
 
 private String getCorruptValue(int rowIndex)
 {
-    String corrupt = (String)getDataAt(rowIndex, 2);
+    String corrupt = (String)getDataAt(rowIndex, S_CORRUPT_COL_NUM);
     ResourceBundle rb = ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale());
     String value = "";
     // Null gives an empty string; any value other than TRUE or FALSE gives N/A.
@@ -331,7 +331,7 @@ private String getCorruptValue(int rowIndex)
  */
 private String getStateValue(int rowIndex)
 {
-    String state = (String)getDataAt(rowIndex, 3);
+    String state = (String)getDataAt(rowIndex, S_STATE_COL_NUM);
     ResourceBundle osmMsg = ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale());
     ResourceBundle ofsMsg = ResourceBundle.getBundle(OfsObjectMsg.class.getName(), getLocale());
     
@@ -355,15 +355,15 @@ private String getStateValue(int rowIndex)
       Hashtable params = new Hashtable();
       params.put("event", "VIEW_VOLUME");
       // Columns 4 and 6 are the volume and the disk group.
-      params.put("volName", getDataAt(rowIndex, 4));
-      params.put("diskGroup", getDataAt(rowIndex, 6));
+      params.put("volName", getDataAt(rowIndex, S_VOL_COL_NUM));
+      params.put("diskGroup", getDataAt(rowIndex, S_DISKGROUP_COL_NUM));
       return OsmUtil.getURL("/console/database/osm/ofs/volume", getPageProperties(), params);
   }
   
   private String getDGUrlAt(int rowIndex) {
       Hashtable params = new Hashtable();
       params.put("event", "edit");
-      params.put("oname",  getDataAt(rowIndex, 6));
+      params.put("oname",  getDataAt(rowIndex, S_DISKGROUP_COL_NUM));
       return OsmUtil.getURL("/console/database/osm/diskGroup", getPageProperties(), params);
   }
   

@@ -374,8 +374,8 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
         // A common privilege there keeps its grant option locked.
         if((m_grantee.isCDBTarget()) &&
            (!m_grantee.isRootContext()) &&
-           ((String)getDataAt(rowIndex, 4)).equals("YES") &&
-           (columnIndex == 3)) {
+           ((String)getDataAt(rowIndex, COMMON_COLUMN_INDEX)).equals("YES") &&
+           (columnIndex == GRANT_COLUMN_INDEX)) {
             // A common privilege in a non-root container: the grant option
             // cannot be edited either
             return true;        
@@ -845,10 +845,10 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
         m_objTypes[WORKSPACE] = rb.getString("WORKSPACE_STRING");
 
         if (m_grantee.isVersionEqualOrHigherTo("10.1")) {
-            m_objTypes[16] = rbsched.getString("JOBS");
-            m_objTypes[17] = rbsched.getString("JOB_CLASSES");
-            m_objTypes[18] = rbsched.getString("PROGRAMS");
-            m_objTypes[19] = rbsched.getString("SCHEDULES");
+            m_objTypes[JOBS] = rbsched.getString("JOBS");
+            m_objTypes[JOB_CLASSES] = rbsched.getString("JOB_CLASSES");
+            m_objTypes[PROGRAMS] = rbsched.getString("PROGRAMS");
+            m_objTypes[SCHEDULES] = rbsched.getString("SCHEDULES");
         }
 
         if (m_grantee.isVersionEqualOrHigherTo("10.2")) {

@@ -90,7 +90,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 	
 	String usedPctStr = "0";
 	
-	if(columnIndex == 1)
+	if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 	{
 	    usedPctStr = m_bean.getRatioValue(rowIndex, false);   
 	}
@@ -109,7 +109,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 	switch (itemIndex)
 	{
         case 0:
-	    if(columnIndex == 1)
+	    if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 	    {
 		return (String) data.get("img1Src");	
 	    }
@@ -119,7 +119,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 	    }
             
         case 1:
-	    if(columnIndex == 1)
+	    if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 	    {
 		return (String) data.get("img0Src");
 	    }
@@ -149,7 +149,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 	
 	String usedPctStr = "0";
 	
-	if(columnIndex == 1)
+	if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 	{
 	    usedPctStr = m_bean.getRatioValue(rowIndex, false);   
 	}
@@ -163,7 +163,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 	switch (itemIndex)
 	{
         case 0:
-		if(columnIndex == 1)
+		if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 		{
 		    return (String) data.get("img1Width");	
 		}
@@ -173,7 +173,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 		}
             
         case 1:
-		if(columnIndex == 1)
+		if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 		{
 		    return (String) data.get("img0Width");
 		}
@@ -203,7 +203,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 	
 	String usedPctStr = "0";
 	
-	if(columnIndex == 1)
+	if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 	{
 	    usedPctStr = m_bean.getRatioValue(rowIndex, false);   
 	}
@@ -217,7 +217,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 	switch (itemIndex)
 	{
         case 0:
-		if(columnIndex == 1)
+		if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 		{
 		    return (String) data.get("img1Height");	
 		}
@@ -227,7 +227,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
 		}
             
         case 1:
-		if(columnIndex == 1)
+		if(columnIndex == UI_COLUMN_FIRST_COMPARE)
 		{
 		    return (String) data.get("img0Height");
 		}
@@ -294,7 +294,7 @@ public class CompareResultsUIDataSource extends SimpleTableUIDataSource
     
     public int getColumnAlignment(int columnIndex)
     {
-	if(columnIndex == 2 )
+	if(columnIndex == UI_COLUMN_SECOND_COMPARE )
 	{
 	    return 201;
 	}

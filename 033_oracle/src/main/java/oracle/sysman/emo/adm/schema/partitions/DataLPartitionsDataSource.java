@@ -102,7 +102,7 @@ public class DataLPartitionsDataSource extends DataPartitionsDataSource {
           return pmop.getPart3().getPartitionName();
         }
       }
-      else if (columnIndex == 2)
+      else if (columnIndex == VALUES_COL)
       {
         if (rowIndex == 0)
         {
@@ -117,7 +117,7 @@ public class DataLPartitionsDataSource extends DataPartitionsDataSource {
             getValuesStr(m_dateFormatter, m_locale);
         }
       }
-      else if (columnIndex == 3)
+      else if (columnIndex == TABLESPACE_COL)
       {
         if (rowIndex == 0)
         {
@@ -185,7 +185,7 @@ public class DataLPartitionsDataSource extends DataPartitionsDataSource {
       {
         return BeanUtils.prepForDisplay(partAttr.getPartitionName());
       }
-      else if (columnIndex == 2)
+      else if (columnIndex == VALUES_COL)
       {
         OnePartitionColAttributes pCol =
           (OnePartitionColAttributes)m_partitions.
@@ -310,7 +310,7 @@ public class DataLPartitionsDataSource extends DataPartitionsDataSource {
             BeanUtils.prepForSQL((String)obj));
         }
       }
-      else if (columnIndex == 3) /* TABLESPACE */
+      else if (columnIndex == TABLESPACE_COL) /* TABLESPACE */
       {
         if (rowIndex == 0)
         {
@@ -381,7 +381,7 @@ public class DataLPartitionsDataSource extends DataPartitionsDataSource {
       {
         part.setPartitionName(BeanUtils.prepForSQL((String)obj));
       }
-      else if (columnIndex == 2)
+      else if (columnIndex == VALUES_COL)
       {
         Object setObj = obj;
         if (!isReadOnly(rowIndex, columnIndex))
@@ -392,7 +392,7 @@ public class DataLPartitionsDataSource extends DataPartitionsDataSource {
         }
         part.setValues(setObj);
       }
-      else if (columnIndex == 3) /* TABLESPACE */
+      else if (columnIndex == TABLESPACE_COL) /* TABLESPACE */
       {
         String tblspc = (String)obj;
         if (!m_defaultTS.equals(tblspc))
@@ -429,7 +429,7 @@ public class DataLPartitionsDataSource extends DataPartitionsDataSource {
     {
       return 25;
     }
-    else if (columnIndex == 2)
+    else if (columnIndex == VALUES_COL)
     {
       return 35;
     }

@@ -49,7 +49,7 @@ public class DataPartitionsAttributes extends ComponentAttributes {
    * Holds one of the partition type constants above; RANGE_PARTITION until the constructor sets
    * it.
    */
-  private int m_partitionType = 0;
+  private int m_partitionType = RANGE_PARTITION;
   private int m_objectPartitionType = -1;
 
   private ArrayList m_partitionColumnNamesList;

@@ -194,10 +194,10 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
         }
         // High-value column c reads list element c-2. A column past the end of the list throws
         // instead of returning null as normal mode does.
-        if (highValues.get(columnIndex - 2) instanceof Calendar)
-          return (m_dateFormatter.formatObject(((Calendar)highValues.get(columnIndex - 2)).getTime(), new LocaleContext(m_locale)));
+        if (highValues.get(columnIndex - FIRST_HIGH_VALUE_COL) instanceof Calendar)
+          return (m_dateFormatter.formatObject(((Calendar)highValues.get(columnIndex - FIRST_HIGH_VALUE_COL)).getTime(), new LocaleContext(m_locale)));
         else
-          return (highValues.get(columnIndex - 2));
+          return (highValues.get(columnIndex - FIRST_HIGH_VALUE_COL));
       }
     }
     else
@@ -243,7 +243,7 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
         return "MAXVALUE";
       else if (columnIndex >= FIRST_HIGH_VALUE_COL && (columnIndex - FIRST_HIGH_VALUE_COL) < partitionAttr.getValues().size())
       {
-        OnePartitionColAttributes    pCol = (OnePartitionColAttributes)m_partitions.getPartitionColumnsList().get(columnIndex - 2);
+        OnePartitionColAttributes    pCol = (OnePartitionColAttributes)m_partitions.getPartitionColumnsList().get(columnIndex - FIRST_HIGH_VALUE_COL);
         ArrayList<Object>    highValues = partitionAttr.getValues();
         // When the source was loaded from XML, string values are converted even for columns that
         // are not dates. The conversion changes the stored list in place before it is read.
@@ -313,7 +313,7 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
         if (!isReadOnly(rowIndex, columnIndex))
         {
           // perform any necessary validation on the data
-          OnePartitionColAttributes    pCol = (OnePartitionColAttributes)m_partitions.getPartitionColumnsList().get(columnIndex - 2);
+          OnePartitionColAttributes    pCol = (OnePartitionColAttributes)m_partitions.getPartitionColumnsList().get(columnIndex - FIRST_HIGH_VALUE_COL);
           setObj = processValue(pCol, (String)obj, true, false);
         }
         // High-value column c maps to list index c-2. If the list is shorter, it is padded with
@@ -321,13 +321,13 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
         // 2.
         if (rowIndex == 0)
         {
-          if (((OneDataRPartitionAttributes)pmop.getPart2()).getValues().size() > columnIndex -2)
+          if (((OneDataRPartitionAttributes)pmop.getPart2()).getValues().size() > columnIndex -FIRST_HIGH_VALUE_COL)
           {
-            ((OneDataRPartitionAttributes)pmop.getPart2()).getValues().set(columnIndex - 2, setObj);
+            ((OneDataRPartitionAttributes)pmop.getPart2()).getValues().set(columnIndex - FIRST_HIGH_VALUE_COL, setObj);
           }
           else
           {
-            for(int i = ((OneDataRPartitionAttributes)pmop.getPart2()).getValues().size(); i < columnIndex - 2; i++)
+            for(int i = ((OneDataRPartitionAttributes)pmop.getPart2()).getValues().size(); i < columnIndex - FIRST_HIGH_VALUE_COL; i++)
             {
               ((OneDataRPartitionAttributes)pmop.getPart2()).getValues().add("");
             }
@@ -336,13 +336,13 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
         }
         else
         {
-          if (((OneDataRPartitionAttributes)pmop.getPart3()).getValues().size() > columnIndex -2)
+          if (((OneDataRPartitionAttributes)pmop.getPart3()).getValues().size() > columnIndex -FIRST_HIGH_VALUE_COL)
           {
-            ((OneDataRPartitionAttributes)pmop.getPart3()).getValues().set(columnIndex - 2, setObj);
+            ((OneDataRPartitionAttributes)pmop.getPart3()).getValues().set(columnIndex - FIRST_HIGH_VALUE_COL, setObj);
           }
           else
           {
-            for(int i = ((OneDataRPartitionAttributes)pmop.getPart3()).getValues().size(); i < columnIndex - 2; i++)
+            for(int i = ((OneDataRPartitionAttributes)pmop.getPart3()).getValues().size(); i < columnIndex - FIRST_HIGH_VALUE_COL; i++)
             {
               ((OneDataRPartitionAttributes)pmop.getPart3()).getValues().add("");
             }
@@ -393,18 +393,18 @@ public class DataRPartitionsDataSource extends DataPartitionsDataSource
         if (!isReadOnly(rowIndex, columnIndex))
         {
           // perform any necessary validation on the data
-          OnePartitionColAttributes    pCol = (OnePartitionColAttributes)m_partitions.getPartitionColumnsList().get(columnIndex - 2);
+          OnePartitionColAttributes    pCol = (OnePartitionColAttributes)m_partitions.getPartitionColumnsList().get(columnIndex - FIRST_HIGH_VALUE_COL);
           setObj = processValue(pCol, (String)obj, true, false);
         }
         // Padding rule as in the PMOP branch above. Padded "" entries are later reported by
         // validateHighValues as missing values.
-        if (part.getValues().size() > columnIndex -2)
+        if (part.getValues().size() > columnIndex -FIRST_HIGH_VALUE_COL)
         {
-          part.getValues().set(columnIndex - 2, setObj);
+          part.getValues().set(columnIndex - FIRST_HIGH_VALUE_COL, setObj);
         }
         else
         {
-          for(int i = part.getValues().size(); i < columnIndex - 2; i++)
+          for(int i = part.getValues().size(); i < columnIndex - FIRST_HIGH_VALUE_COL; i++)
           {
             part.getValues().add("");
           }

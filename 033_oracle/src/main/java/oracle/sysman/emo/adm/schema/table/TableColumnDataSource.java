@@ -132,7 +132,7 @@ public class TableColumnDataSource implements  DataSet
    **/
   public void setAttrName(String attrName)
   {
-    setDataAt(getSelectedIndex(), 0, attrName);
+    setDataAt(getSelectedIndex(), NAME, attrName);
   }
 
   /**
@@ -140,7 +140,7 @@ public class TableColumnDataSource implements  DataSet
    **/
   public String getAttrName()
   {
-    return (String) getDataAt(getSelectedIndex(), 0);
+    return (String) getDataAt(getSelectedIndex(), NAME);
   }
 
   /**
@@ -465,7 +465,7 @@ public class TableColumnDataSource implements  DataSet
     else if ( select.equals("cColPrimaryKey") )
       retVal = new Boolean(currCol.getPrimaryKeyCol());
     else if ( select.equals("cColDataType") )
-      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, 1);
+      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, DATA_TYPE);
     else if ( select.equals("cColSize" ) )
       retVal = TableColumnDataSource.this.getSizeOnly(selectedIndex);
     else if ( select.equals("cColSizeType" ) )
@@ -473,13 +473,13 @@ public class TableColumnDataSource implements  DataSet
     else if ( select.equals("cColSizeTypeAvail" ) )
       retVal = TableColumnDataSource.this.isSizeSemanticsAvailable(selectedIndex);
     else if ( select.equals("cColScale" ) )
-      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, 3);
+      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, SCALE);
     else if ( select.equals("cColNotNull" ) )
-      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, 4);
+      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, NOT_NULL);
     else if ( select.equals("cColDefaultValue" ) )
-      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, 5);
+      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, DEFAULT_VALUE);
     else if ( select.equals("cColEncrypted") )
-      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, 6);
+      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, ENCRYPTED);
     else if ( select.equals("cEncryptionAlgo") )
       {
         int colCount = m_columns.getNumberColumns();
@@ -510,7 +510,7 @@ public class TableColumnDataSource implements  DataSet
     else if (select.equals("cColNotNullDisabled") )
       retVal = new Boolean(getNotNullDisabled(table, getSelectedIndex()));
     else if ( select.equals("colSalt" ) )
-      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, 7);
+      retVal = TableColumnDataSource.this.getDataAt(selectedIndex, SALT);
     else if ( select.equals("seed") )
       retVal = BeanUtils.prepForDisplay(m_columns.getSeed());
     else if ( select.equals("confirmSeed") )
@@ -585,25 +585,25 @@ public class TableColumnDataSource implements  DataSet
     else if ( select.equals("name") )
       retVal = BeanUtils.prepForDisplay(colData.getColumnName());
     else if ( select.equals("dataType") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 1);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, DATA_TYPE);
     else if ( select.equals(S_SPATIALCOL_DEST) )
         retVal = getAdvSpatialColumnDest(m_rowIndex);
     else if ( select.equals("cColAbstType") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 1);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, DATA_TYPE);
     else if ( select.equals("size") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 2);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, SIZE);
     else if ( select.equals("scale") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 3);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, SCALE);
     else if ( select.equals("notNull") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 4);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, NOT_NULL);
     else if ( select.equals("encrypted") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 6);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, ENCRYPTED);
     else if ( select.equals("IMCCompression") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 11);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, IMC_COMPRESSION);
     else if ( select.equals("IMCEnabled") )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 10);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, IMC_ENABLED);
     else if ( select.equals("defaultValue" ) )
-      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 5);
+      retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, DEFAULT_VALUE);
     else if (select.equals("isNameDisabledFalse"))
       retVal = new Boolean(!isNameDisabled(m_rowIndex) && !isDisabled(table));
     else if (select.equals("isViewSpatial"))
@@ -616,7 +616,7 @@ public class TableColumnDataSource implements  DataSet
         retVal = getDataTypeOptions();
     else if ( select.equals("standardTypesDropDownListChoice") )
       {
-        retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, 1);
+        retVal = TableColumnDataSource.this.getDataAt(m_rowIndex, DATA_TYPE);
         // The reverse of the DATA_TYPE mapping in setDataAt. Full time-zone and interval types are
         // shown as the generic entry in the drop-down so that it preselects a valid choice.
         if ( ((String)retVal).endsWith("TIME ZONE"))           

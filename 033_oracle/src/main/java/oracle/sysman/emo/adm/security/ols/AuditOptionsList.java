@@ -212,8 +212,8 @@ public class AuditOptionsList extends UIXDataSource
       {
         AuditOption option = (AuditOption)getOrigList().get(i);  
         // Rows are matched to originals by user name only, not by the audit settings.
-        if(getDataAt(rowIndex,0) != null &&
-            getDataAt(rowIndex,0).equals(option.getAuditUser()))
+        if(getDataAt(rowIndex,NAME_INDEX) != null &&
+            getDataAt(rowIndex,NAME_INDEX).equals(option.getAuditUser()))
         {      
           orig = true;
           break;

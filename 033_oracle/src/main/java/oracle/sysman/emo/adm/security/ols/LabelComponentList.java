@@ -225,7 +225,7 @@ public class LabelComponentList extends UIXDataSource
       for(int i=0; i<getOrigList().size(); i++)
       {
         LabelComponent comp = (LabelComponent)getOrigList().get(i);
-        Object objTemp = getDataAt(m_rowIndex,1);
+        Object objTemp = getDataAt(m_rowIndex,SHORT_NAME_INDEX);
         if(objTemp != null &&
            objTemp.equals(comp.getShortName()))
         {
@@ -242,7 +242,7 @@ public class LabelComponentList extends UIXDataSource
       for(int i=0; i<getOrigList().size(); i++)
       {
         LabelComponent comp = (LabelComponent)getOrigList().get(i);
-        Object objTemp = getDataAt(m_rowIndex,1);
+        Object objTemp = getDataAt(m_rowIndex,SHORT_NAME_INDEX);
         if(objTemp != null &&
            objTemp.equals(comp.getShortName()))
         {
@@ -315,8 +315,8 @@ public class LabelComponentList extends UIXDataSource
       for(int i=0; i<getOrigList().size(); i++)
       {
         LabelComponent comp = (LabelComponent)getOrigList().get(i);
-        if(getDataAt(rowIndex,1) != null &&
-            getDataAt(rowIndex,1).equals(comp.getShortName()))
+        if(getDataAt(rowIndex,SHORT_NAME_INDEX) != null &&
+            getDataAt(rowIndex,SHORT_NAME_INDEX).equals(comp.getShortName()))
         {
           orig = true;
           break;

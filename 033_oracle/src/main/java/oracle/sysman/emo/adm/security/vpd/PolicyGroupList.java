@@ -110,7 +110,7 @@ public class PolicyGroupList extends UIXDataSource{
                // POLICY_GROUP_NAME_INDEX.
                if (select.equals("POLICY_GROUP"))
                 {
-                            retObj = getDataAt(m_rowIndex, 0);
+                            retObj = getDataAt(m_rowIndex, POLICY_GROUP_NAME_INDEX);
                 }
                 else if (select.equals("OBJECT_NAME"))
                 {

@@ -121,7 +121,7 @@ public class DataLabelList extends UIXDataSource
 
       // Builds a link for the current row's label. Column 0 is the label name, the same as
       // LABEL_NAME_INDEX.
-      hash.put("oname", (String) getDataAt(m_rowIndex, 0));
+      hash.put("oname", (String) getDataAt(m_rowIndex, LABEL_NAME_INDEX));
       hash.put("event", "view");
       hash.put("type", getDbType());
       hash.put("target", getDbTarget());
