@@ -1534,7 +1534,7 @@ public class DbCreateBean {
 
         if (isRacDb()) {
             // rac nodes specific properties
-            if (getRacConfigType() == 0) {
+            if (getRacConfigType() == RAC_CONFIG_TYPE_ADMIN_MANAGED) {
                 StringBuffer nodeBuffer = new StringBuffer("");
                 StringBuffer hostBuffer = new StringBuffer("");
 
@@ -1550,7 +1550,7 @@ public class DbCreateBean {
                 node.setActualValue(nodeBuffer.toString());
                 ScalarValue hosts = (ScalarValue) hostTarget.getProperty("RAC_HOSTLIST");
                 hosts.setActualValue(hostBuffer.toString());
-            } else if (getRacConfigType() == 1) {
+            } else if (getRacConfigType() == RAC_CONFIG_TYPE_POLICY_MANAGED) {
                 // server pool creation
                 if (isCreateNewServerpool()) {
                     // Creating a new server pool replaces the list of existing pools, so only the

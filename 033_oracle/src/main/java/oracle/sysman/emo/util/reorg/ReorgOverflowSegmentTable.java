@@ -144,7 +144,7 @@ public class ReorgOverflowSegmentTable extends ReorgUIDS
       setOnClickAt("javascript:launchLov('" + 
         m_reorgBean.getReorgDestination() + 
         "?event=selectTablespace" +
-        "&rname=" + URLEncoder.encode(String.valueOf(getDataAt(i, 0)), StandardCharsets.UTF_8) +
+        "&rname=" + URLEncoder.encode(String.valueOf(getDataAt(i, OVERFLOW_SEG_NAME)), StandardCharsets.UTF_8) +
         "&rtype=overflowsegment" +
         "&target=" + m_reorgBean.getTargetDBName() +
         "&type=" + m_reorgBean.getTargetType() +

@@ -641,7 +641,7 @@ public class StatsSchemaObjectsBean extends StatsUID {
                 // including on pre-10 targets. For locked rows, restore is also disabled unless
                 // the restore-force option is set.
                 if(bean.getIfVersion10OrHigher() && statsLocked != null){
-                    setDataAt(numRowsRetrieved,3,bean.getMessage("YES"));
+                    setDataAt(numRowsRetrieved,SELECTION_STATS_LOCKED,bean.getMessage("YES"));
                     if(bean.getActionType().equals("gather")){
                         setIsDisabled(numRowsRetrieved, true);
                     } else if(bean.getActionType().equals("delete") && !bean.getForceDelete()){
@@ -650,34 +650,34 @@ public class StatsSchemaObjectsBean extends StatsUID {
                         setIsDisabled(numRowsRetrieved,true);
                     }
                 } else {
-                    setDataAt(numRowsRetrieved,3,bean.getMessage("NO"));
+                    setDataAt(numRowsRetrieved,SELECTION_STATS_LOCKED,bean.getMessage("NO"));
                 }
 
                 // Column 0 holds the display name. objectInTable and getRowId(String) compare
                 // against this value.
-                setDataAt(numRowsRetrieved,0,name);
+                setDataAt(numRowsRetrieved,SELECTION_NAME,name);
                 // The type column stores the localized plural label, not the raw 'Table' or
                 // 'Index' string from the query. An unknown type yields null.
-                setDataAt(numRowsRetrieved,1,convertType(type, bean));
+                setDataAt(numRowsRetrieved,SELECTION_TYPE,convertType(type, bean));
 
                 // Only an explicit "NO" (case-insensitive) shows NO. A null or any other value
                 // shows YES.
                 if(partitioned != null && partitioned.equalsIgnoreCase("NO")){
-                    setDataAt(numRowsRetrieved,2,bean.getMessage("NO"));
+                    setDataAt(numRowsRetrieved,SELECTION_PART,bean.getMessage("NO"));
                 } else {
-                    setDataAt(numRowsRetrieved,2,bean.getMessage("YES"));
+                    setDataAt(numRowsRetrieved,SELECTION_PART,bean.getMessage("YES"));
                 }
                 
                 // A never-analyzed object keeps a null in column 4 instead of a formatted date.
                 if(lastAnalyzed != null)
-                    setDataAt(numRowsRetrieved, 4, 
+                    setDataAt(numRowsRetrieved, SELECTION_LAST_ANALYZED, 
                               NLSUtil.getFormattedDate(bean.getLocale(), lastAnalyzed));
                 else
-                    setDataAt(numRowsRetrieved, 4, lastAnalyzed); 
+                    setDataAt(numRowsRetrieved, SELECTION_LAST_ANALYZED, lastAnalyzed); 
    
                 // Records the retrieval index before sorting. This is the value getRowId(int)
                 // looks up afterwards.
-                setDataAt(numRowsRetrieved,5,new Integer(numRowsRetrieved));
+                setDataAt(numRowsRetrieved,OBJECT_ID,new Integer(numRowsRetrieved));
                 
             }
 

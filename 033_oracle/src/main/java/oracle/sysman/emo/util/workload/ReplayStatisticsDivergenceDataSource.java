@@ -367,12 +367,12 @@ public class ReplayStatisticsDivergenceDataSource extends AbstractTwoDDataSource
                      clear();
                      // Result columns 1 to 6 map to rows 1 to 4, 7 and 8; rows 0, 5 and 6 are
                      // headers or blank.
-                     m_dataSource[1] = new Long(result.getLong(1));
-                     m_dataSource[2] = new Long(result.getLong(2));
-                     m_dataSource[3] = new Long(result.getLong(3));
-                     m_dataSource[4] = new Long(result.getLong(4));
-                     m_dataSource[7] = new Long(result.getLong(5));
-                     m_dataSource[8] = new Long(result.getLong(6));
+                     m_dataSource[ROW_INDEX_SESSION_FAILURES] = new Long(result.getLong(1));
+                     m_dataSource[ROW_INDEX_CAPTURE_ERRORS_NEW] = new Long(result.getLong(2));
+                     m_dataSource[ROW_INDEX_REPLAY_ERRORS_NEW] = new Long(result.getLong(3));
+                     m_dataSource[ROW_INDEX_CAPTURE_ERRORS_MUTATED] = new Long(result.getLong(4));
+                     m_dataSource[ROW_INDEX_DML_DIFF] = new Long(result.getLong(5));
+                     m_dataSource[ROW_INDEX_QUERY_DIFF] = new Long(result.getLong(6));
                  }
              }
          }

@@ -70,7 +70,7 @@ public class ReplayStatisticsDivergenceUIDataSource extends SimpleTableUIDataSou
     public int getColumnAlignment(int col)
     {
         // specially for better visual alignment while rendering ...
-        if(col==0)
+        if(col==ReplayStatisticsDivergenceDataSource.COLUMN_INDEX_CALLS)
         {
             return 202;
         }
