@@ -92,7 +92,7 @@ public class RacAlertsDataSource extends RacBaseDataSource {
     public Object getDataAt(int rowIndex, int columnIndex) {
         // Column 3 is the message column, cut to 90 characters plus "..."; a null message throws
         // NullPointerException.
-        if(columnIndex == 3){
+        if(columnIndex == MESGCOL){
             String message = (String)super.getDataAt(rowIndex,columnIndex);
             if(message.length() > MESSAGE_TRUNC_LENGTH ){
                message = message.substring(0,MESSAGE_TRUNC_LENGTH)+"...";

@@ -186,7 +186,7 @@ public class RacInstConfigDataSource extends SimpleTableUIDataSource
   public boolean isReadOnly(int rowIndex,
                             int columnIndex)
    {
-    if (columnIndex == 0)
+    if (columnIndex == INSTNAMECOL)
      return true;
     else return false;
   }

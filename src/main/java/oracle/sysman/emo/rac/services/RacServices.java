@@ -288,7 +288,7 @@ public class RacServices extends RacCommonFlowBean
 		String serviceName; 
 		// For opType 7 the name comes from the new-service field; every other operation works on
 		// the selected service.
-		if(m_opType == 7) {
+		if(m_opType == INPROCESS_ADD) {
 			serviceName = getNewServiceName();
 		}else {
 			serviceName = getSelServiceName();
@@ -302,7 +302,7 @@ public class RacServices extends RacCommonFlowBean
 	
 	// Writes go to the same field that getServiceName reads for this opType, so a set followed by
 	// a get stays consistent.
-	if(m_opType == 7) {
+	if(m_opType == INPROCESS_ADD) {
 		m_newServiceName = servName;
 	}else {
 		m_selServiceName = servName;
@@ -331,7 +331,7 @@ public class RacServices extends RacCommonFlowBean
 		// But when modifying or starting an existing service,
 		// the taf policy is in m_allServInfo - make sure to get the
 		// policy for the selected service
-		if (m_tafPolicy == null && m_opType != 7 && m_opType != 20)
+		if (m_tafPolicy == null && m_opType != INPROCESS_ADD && m_opType != INPROCESS_TNS_ADD)
 			return getSelServiceTafPolicy();
 		else
 			return m_tafPolicy;

@@ -303,7 +303,7 @@ public class HDMFindingsUIDataSource extends SimpleTableUIDataSource
         }
 
         // for 11g with an old agent, hide the occurrences column
-        if( columnIndex == 5)
+        if( columnIndex == HDMFindingsDataSource.FINDING_COUNT_COLUMN)
         {
             // Column 5 returns here, so the RAC and show-all checks below never apply to it.
             return m_hdmFindingsDataSource.isB11g_oldagent();

@@ -451,31 +451,31 @@ public class InstanceActivityHist extends DBHistoricalTwoDDataSource
     {
     // Cases 1 to 7 match the THROUGHPUT_CHART_* constants; anything else, including ALL, charts
     // the session statistics.
-    case 1:
+    case THROUGHPUT_CHART_CURSORS:
       wantedStats = SYSTAT_CURSORS;
       wantedStatNames = SYSTAT_CURSORS_NAMES;
       break;
-    case 2:
+    case THROUGHPUT_CHART_TRANSACTION:
       wantedStats = SYSTAT_TRANSACTION;
       wantedStatNames = SYSTAT_TRANSACTION_NAMES;
       break;
-    case 3:
+    case THROUGHPUT_CHART_SESSION:
       wantedStats = SYSTAT_SESSION;
       wantedStatNames = SYSTAT_SESSION_NAMES;
       break;
-    case 4:
+    case THROUGHPUT_CHART_LOGICAL_IO:
       wantedStats = SYSTAT_LOGICAL_IO;
       wantedStatNames = SYSTAT_LOGICAL_IO_NAMES;
       break;
-    case 5:
+    case THROUGHPUT_CHART_PHYSICAL_IO:
       wantedStats = SYSTAT_PHYSICAL_IO;
       wantedStatNames = SYSTAT_PHYSICAL_IO_NAMES;
       break;
-    case 6:
+    case THROUGHPUT_CHART_NET_IO:
       wantedStats = SYSTAT_NET_IO;
       wantedStatNames = SYSTAT_NET_IO_NAMES;
       break;
-    case 7:
+    case THROUGHPUT_CHART_TABLE:
       wantedStats = SYSTAT_TABLE;
       wantedStatNames = SYSTAT_TABLE_NAMES;
       break;
@@ -963,31 +963,31 @@ public class InstanceActivityHist extends DBHistoricalTwoDDataSource
     String[] wantedStats, wantedStatNames;
     switch (m_throughputChart)
     {
-    case 1:
+    case THROUGHPUT_CHART_CURSORS:
       wantedStats = SYSTAT_CURSORS;
       wantedStatNames = SYSTAT_CURSORS_NAMES;
       break;
-    case 2:
+    case THROUGHPUT_CHART_TRANSACTION:
       wantedStats = SYSTAT_TRANSACTION;
       wantedStatNames = SYSTAT_TRANSACTION_NAMES;
       break;
-    case 3:
+    case THROUGHPUT_CHART_SESSION:
       wantedStats = SYSTAT_SESSION;
       wantedStatNames = SYSTAT_SESSION_NAMES;
       break;
-    case 4:
+    case THROUGHPUT_CHART_LOGICAL_IO:
       wantedStats = SYSTAT_LOGICAL_IO;
       wantedStatNames = SYSTAT_LOGICAL_IO_NAMES;
       break;
-    case 5:
+    case THROUGHPUT_CHART_PHYSICAL_IO:
       wantedStats = SYSTAT_PHYSICAL_IO;
       wantedStatNames = SYSTAT_PHYSICAL_IO_NAMES;
       break;
-    case 6:
+    case THROUGHPUT_CHART_NET_IO:
       wantedStats = SYSTAT_NET_IO;
       wantedStatNames = SYSTAT_NET_IO_NAMES;
       break;
-    case 7:
+    case THROUGHPUT_CHART_TABLE:
       wantedStats = SYSTAT_TABLE;
       wantedStatNames = SYSTAT_TABLE_NAMES;
       break;
@@ -1078,25 +1078,25 @@ public class InstanceActivityHist extends DBHistoricalTwoDDataSource
     
     switch(m_throughputChart)
     {
-    case 1:
+    case THROUGHPUT_CHART_CURSORS:
       names = SYSTAT_CURSORS_NAMES;
       break;
-    case 2:
+    case THROUGHPUT_CHART_TRANSACTION:
       names = SYSTAT_TRANSACTION_NAMES;
       break;
-    case 3:
+    case THROUGHPUT_CHART_SESSION:
       names = SYSTAT_SESSION_NAMES;
       break;
-    case 4:
+    case THROUGHPUT_CHART_LOGICAL_IO:
       names = SYSTAT_LOGICAL_IO_NAMES;
       break;
-    case 5:
+    case THROUGHPUT_CHART_PHYSICAL_IO:
       names = SYSTAT_PHYSICAL_IO_NAMES;
       break;
-    case 6:
+    case THROUGHPUT_CHART_NET_IO:
       names = SYSTAT_NET_IO_NAMES;
       break;
-    case 7:
+    case THROUGHPUT_CHART_TABLE:
       names = SYSTAT_TABLE_NAMES;
       break;
     default:

@@ -266,7 +266,7 @@ public class Analysis extends SpiaTask
                     {
                         setStsInfo(-1, getStsOwnerForSql(), getStsNameForSql(), new Date(), IN_PROGRESS_STATUS);
                         createSpiaTask();
-                        setAnalysisStatus(0, COMPLETED_STATUS);
+                        setAnalysisStatus(SELECT_STS_STEP, COMPLETED_STATUS);
                     }
                     else  // the STS status is NOT_STARTED, IN_PROGRESS, FAILED, etc.
                     {
@@ -858,7 +858,7 @@ public class Analysis extends SpiaTask
     {
         super.createSpiaTask();
         setCreation(true);
-        setAnalysisStatus(0, COMPLETED_STATUS);
+        setAnalysisStatus(SELECT_STS_STEP, COMPLETED_STATUS);
     }
 
     public ArrayList getSteps()

@@ -562,22 +562,22 @@ private Object getDataAt(AshSqlDetailData data, int columnIndex)
 		value = "0.0";
       }
 	  break;
-    case 1:                // SID
+    case SID_COLUMN:                // SID
 	  value = new Long(data.getSessionId());
 	  break;
-	case 2:                // Serial
+	case SERIAL_NUM_COLUMN:                // Serial
 	  value = new Long(data.getSessionSerialNumber());
 	  break;
-	case 3:				   // User
+	case USER_COLUMN:				   // User
 	  value = getUserName(data.getUserId());
 	  break;
-    case 4:                // Program
+    case PROGRAM_COLUMN:                // Program
       value =  data.getProgram();
       break;
-    case 5:				   // Service
+    case SERVICE_COLUMN:				   // Service
       value =  _getServiceName(data.getService());
       break;
-    case 6:                // Plan Hash Value
+    case PLAN_HASH_VALUE_COLUMN:                // Plan Hash Value
 	  if (((SessActivityDetails)m_parentBean).isPLSQL())
 	  {
 	    ResourceBundle rb = ResourceBundle.getBundle(
@@ -598,7 +598,7 @@ private Object getDataAt(AshSqlDetailData data, int columnIndex)
 	  }
       value = String.valueOf(data.getSqlPlanHash());
       break;
-	case 7:					// QC Session ID
+	case QC_SID_COLUMN:					// QC Session ID
 		String qcSid = "";							
 
 		// On a cluster instance the QC value is instance:session. A value of 0:0, or 0 on a single

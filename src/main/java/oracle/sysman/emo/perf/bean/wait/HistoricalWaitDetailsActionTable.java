@@ -108,7 +108,7 @@ public class HistoricalWaitDetailsActionTable extends HistoricalWaitDetailsTable
       Long rightTime = (Long) waitEventAreaChart.getSliderRight();
       // Column 1 is COLUMN_SERVICE; the resolved service name goes into the link, together with
       // the page's wait class.
-      return (LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), ((WaitDetailsJspBean) m_parentBean).getWaitClass(), (String) getDataAt(rowIndex, 1), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), leftTime == null ? null : leftTime.toString(), rightTime == null ? null : rightTime.toString(), cmeTarget, cmeType));
+      return (LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(), m_parentBean.getTargetType(), ((WaitDetailsJspBean) m_parentBean).getWaitClass(), (String) getDataAt(rowIndex, COLUMN_SERVICE), "overview", (String) m_parentBean.getServletRequest().getAttribute("refreshChoiceSelected"), leftTime == null ? null : leftTime.toString(), rightTime == null ? null : rightTime.toString(), cmeTarget, cmeType));
     }
     return (null);
   }

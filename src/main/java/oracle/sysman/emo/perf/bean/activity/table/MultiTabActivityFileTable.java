@@ -175,7 +175,7 @@ private static final int COLUMN_WAIT_TIME = 3;
       String desc = null;
       // Only the file name column gets a tooltip, and it shows the raw name or number rather than
       // the formatted value.
-      if(columnIndex == 1)
+      if(columnIndex == COLUMN_FILE_NAME)
         desc = getDisplayValueForKey(rowIndex);
       
       return desc;

@@ -194,7 +194,7 @@ public class ExecutionPlan
    */
   public boolean getCursorCacheDS()
   {
-    return m_dataSource == 1;
+    return m_dataSource == CURSOR_CACHE_DS;
   }
 
   /**
@@ -202,12 +202,12 @@ public class ExecutionPlan
    */
   public boolean getHistoricalDS()
   {
-    return m_dataSource == 2;
+    return m_dataSource == HISTORICAL_DS;
   }
 
   public void setCursorCacheDS()
   {
-    m_dataSource = 1;
+    m_dataSource = CURSOR_CACHE_DS;
     // A cursor cache plan carries no snapshot, so the id goes back to -1.
     m_snapId = -1;
   }
@@ -217,7 +217,7 @@ public class ExecutionPlan
    */
   public void setHistoricalDS(long snapId)
   {
-    m_dataSource = 2;
+    m_dataSource = HISTORICAL_DS;
     m_snapId = snapId;
   }
 

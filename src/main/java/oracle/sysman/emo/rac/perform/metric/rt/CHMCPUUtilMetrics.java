@@ -66,12 +66,12 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 			int i = 0;
 			while( rs.next())
 			{
-				String hostName = rs.getString(1);
-				Timestamp sampleTime = rs.getTimestamp(2);
-				float cpuUsagePercent = rs.getFloat(3);
-				float cpuSystemPercent = rs.getFloat(5);
-				float cpuUserPercent = rs.getFloat(4);
-				float cpuQueueLength = rs.getFloat(6);
+				String hostName = rs.getString(CPU_UTIL_HOSTNAME);
+				Timestamp sampleTime = rs.getTimestamp(CPU_UTIL_SAMPLE_TIME);
+				float cpuUsagePercent = rs.getFloat(CPU_UTIL_CPU_USAGE);
+				float cpuSystemPercent = rs.getFloat(CPU_UTIL_CPU_SYSTEM);
+				float cpuUserPercent = rs.getFloat(CPU_UTIL_CPU_USER);
+				float cpuQueueLength = rs.getFloat(CPU_UTIL_CPU_QUEUE);
 
 				// Rows are ordered by sample, so a change in bucket time starts a new result.
 				long groupTime = computeGrpTime(sampleTime.getTime());

@@ -209,9 +209,9 @@ protected MetricResult getData(Date collectDate, Object clientContext) throws Ex
 			while (rs.next()) 
 			{
 
-					String hostName = rs.getString(1);
-					sampleTime = rs.getTimestamp(2);
-					float networkUsage  = rs.getFloat(3);
+					String hostName = rs.getString(HOSTNAME);
+					sampleTime = rs.getTimestamp(SAMPLE_TIME);
+					float networkUsage  = rs.getFloat(NETWORK_USAGE);
 
 					ValueRow row = metResult.addValueRow(metResult .getTypeHdr().getColTypes().size());
 				

@@ -91,8 +91,8 @@ private static final Logger m_logger = Logger
       MetricResult metResult = null;
       while (rs.next())
       {
-        String hostName = rs.getString(1);
-        Timestamp sampleTime = rs.getTimestamp(2);
+        String hostName = rs.getString(CPU_UTIL_HOSTNAME);
+        Timestamp sampleTime = rs.getTimestamp(CPU_UTIL_SAMPLE_TIME);
         // Here the column is looked up by the label "CpuId", whereas the other reads use
         // positions.
         String cpuId = rs.getString(CPU_ID);
