@@ -238,14 +238,14 @@ public class AlertLogContentTable extends UIXDataSource {
             retVal = getDetailDisclosureList();
         else
         if (select.equals("results")) {
-            String results = (String)getDataAt(m_rowIndex, 8);
+            String results = (String)getDataAt(m_rowIndex, COL_IDX_RESULTS);
             if (results == null)
                 results = "";
             else
             if (getLength() > 1) {
                 // Only multi-row tables clip: with a single row the full text is shown, and the
                 // show-more link is likewise rendered only when there is more than one row.
-                Long lineCount = (Long)getDataAt(m_rowIndex, 31);
+                Long lineCount = (Long)getDataAt(m_rowIndex, COL_IDX_LINE_COUNT);
                 // Truncation depends on the stored line count in column 31, not on the text
                 // itself, so a row with a null count is shown in full.
                 if (lineCount != null && lineCount.longValue() > 20L) {
@@ -271,7 +271,7 @@ public class AlertLogContentTable extends UIXDataSource {
             retVal = results;
         } else
         if (select.equals("logContentLines")) {
-            Long lineCount = (Long)getDataAt(m_rowIndex, 31);
+            Long lineCount = (Long)getDataAt(m_rowIndex, COL_IDX_LINE_COUNT);
             // getLocale falls back to the default locale when none has been set.
             NumberFormat numFmt = NumberFormat.getInstance(getLocale());
             if (lineCount == null)
@@ -280,7 +280,7 @@ public class AlertLogContentTable extends UIXDataSource {
                 retVal = numFmt.format(lineCount);
         } else
         if (select.equals("renderLogContentLines")) {
-            Long lineCount = (Long)getDataAt(m_rowIndex, 31);
+            Long lineCount = (Long)getDataAt(m_rowIndex, COL_IDX_LINE_COUNT);
             if (lineCount == null)
                 retVal = Boolean.FALSE;
             else
@@ -290,7 +290,7 @@ public class AlertLogContentTable extends UIXDataSource {
             if (getLength() <= 1)
                 retVal = Boolean.FALSE;
             else {
-                Long lineCount = (Long)getDataAt(m_rowIndex, 31);
+                Long lineCount = (Long)getDataAt(m_rowIndex, COL_IDX_LINE_COUNT);
                 if (lineCount != null && lineCount.longValue() > 20L)
                     retVal = Boolean.TRUE;
                 else
@@ -300,7 +300,7 @@ public class AlertLogContentTable extends UIXDataSource {
         if (select.equals("detailsColumnShowMoreDestination")) {
             // The row number is appended so that the show-more page can find the row through
             // setShowMoreRow.
-            String url = getUrlAt(m_rowIndex, 21);
+            String url = getUrlAt(m_rowIndex, COL_IDX_SHOW_MORE);
             retVal = url + "&rownum=" + String.valueOf(m_rowIndex);
         } else
         if (select.equals("renderDatabaseColumn"))
@@ -577,16 +577,16 @@ public class AlertLogContentTable extends UIXDataSource {
         addRows(1);
         int rowIdx = getLength() - 1;
         String targetTypeLabel = TargetMetricUtil.getLocalizedTargetTypeLabel(request, targetType);
-        setDataAt(rowIdx, 24, targetTypeLabel);
-        setDataAt(rowIdx, 29, targetType);
-        setDataAt(rowIdx, 2, host);
+        setDataAt(rowIdx, COL_IDX_TARGET_TYPE, targetTypeLabel);
+        setDataAt(rowIdx, COL_IDX_REAL_TARGET_TYPE, targetType);
+        setDataAt(rowIdx, COL_IDX_HOST, host);
         HashMap<String, String> properties = new HashMap<String, String>();
         properties.put("target", host);
         properties.put("type", "host");
         properties.put("ctxType", "Hosts");
         String dest = IntegrationManager.getTargetHomepageURL(context, request, "host", properties);
-        setUrlAt(rowIdx, 2, dest);
-        setDataAt(rowIdx, 1, targetName);
+        setUrlAt(rowIdx, COL_IDX_HOST, dest);
+        setDataAt(rowIdx, COL_IDX_DATABASE, targetName);
         // Each target type gets its own homepage link: RAC databases use RacLinkingUtil, ASM
         // instances a faces page with a load event, and everything else LinkingUtil.
         if ("rac_database".equalsIgnoreCase(targetType)) {
@@ -603,27 +603,27 @@ public class AlertLogContentTable extends UIXDataSource {
             props.put("type", targetType);
             dest = LinkingUtil.getHomepageURL(props);
         }
-        setUrlAt(rowIdx, 1, dest);
+        setUrlAt(rowIdx, COL_IDX_DATABASE, dest);
         dest = getAvailabilityDest(pageInfo, targetName, targetType, "Databases");
-        setUrlAt(rowIdx, 3, dest);
-        setDataAt(rowIdx, 9, home);
-        setDataAt(rowIdx, 10, sid);
-        setDataAt(rowIdx, 3, getAvailabilityText(pageInfo, availability));
+        setUrlAt(rowIdx, COL_IDX_AVAILABILITY, dest);
+        setDataAt(rowIdx, COL_IDX_ORACLE_HOME, home);
+        setDataAt(rowIdx, COL_IDX_ORACLE_SID, sid);
+        setDataAt(rowIdx, COL_IDX_AVAILABILITY, getAvailabilityText(pageInfo, availability));
         dest = MetricUtil.getAvailClickableShortIconDest(request, availability);
-        setImageAt(rowIdx, 3, dest);
-        setDataAt(rowIdx, 7, agentURL);
-        setDataAt(rowIdx, 25, timezone);
-        setDataAt(rowIdx, 27, guid);
+        setImageAt(rowIdx, COL_IDX_AVAILABILITY, dest);
+        setDataAt(rowIdx, COL_IDX_AGENT_URL, agentURL);
+        setDataAt(rowIdx, COL_IDX_TIMEZONE, timezone);
+        setDataAt(rowIdx, COL_IDX_GUID, guid);
         dest = request.getContextPath() + "/" + "images/remove_enabled.gif";
-        setImageAt(rowIdx, 6, dest);
-        setUrlAt(rowIdx, 6, getRemoveDest(pageInfo));
-        setUrlAt(rowIdx, 21, getShowMoreDest(pageInfo));
+        setImageAt(rowIdx, COL_IDX_REMOVE, dest);
+        setUrlAt(rowIdx, COL_IDX_REMOVE, getRemoveDest(pageInfo));
+        setUrlAt(rowIdx, COL_IDX_SHOW_MORE, getShowMoreDest(pageInfo));
         // Starts with the "no execution conducted" message. doExecutionCompleteTasks later
         // replaces empty results with a "no results" message.
-        setDataAt(rowIdx, 8, m_noExeConductedMsg);
-        setDataAt(rowIdx, 26, new Boolean(false));
-        setDataAt(rowIdx, 28, new Double(0.0D));
-        setDataAt(rowIdx, 30, metaVersion);
+        setDataAt(rowIdx, COL_IDX_RESULTS, m_noExeConductedMsg);
+        setDataAt(rowIdx, COL_IDX_PROCESSEDFLAG, new Boolean(false));
+        setDataAt(rowIdx, COL_IDX_ELAPSED_TIME, new Double(0.0D));
+        setDataAt(rowIdx, COL_IDX_META_VERSION, metaVersion);
     }
 
     public void doExecutionCompleteTasks(PageInfo pageInfo) {
@@ -632,31 +632,31 @@ public class AlertLogContentTable extends UIXDataSource {
         String noResultsMsg = mtrb.getString("NO_RESULTS_AVAILABLE");
         for (int row = 0; row < getLength(); row++)
         {
-            setDataAt(row, 0, new Boolean(false));
+            setDataAt(row, COL_IDX_DETAILS, new Boolean(false));
             // Casts column 8 and calls equals on it without a null check, so every row must hold a
             // non-null string here. addRow and resetExecution both set one.
-            if (((String)getDataAt(row, 8)).equals(""))
-                setDataAt(row, 8, noResultsMsg);
+            if (((String)getDataAt(row, COL_IDX_RESULTS)).equals(""))
+                setDataAt(row, COL_IDX_RESULTS, noResultsMsg);
             // Only rows that received a status icon get a link to the show-more page.
-            if (getImageAt(row, 4) != null)
-                setUrlAt(row, 4, getShowMoreDest(pageInfo));
+            if (getImageAt(row, COL_IDX_EXE_STATUS) != null)
+                setUrlAt(row, COL_IDX_EXE_STATUS, getShowMoreDest(pageInfo));
         }
         m_executionResultsAvailable = true;
     }
 
     public void toggleDetailsCell(int row, boolean value) {
-        setDataAt(row, 0, new Boolean(value));
+        setDataAt(row, COL_IDX_DETAILS, new Boolean(value));
     }
 
     public void showAllDetails() {
         for (int row = 0; row < getLength(); row++)
-            setDataAt(row, 0, new Boolean(true));
+            setDataAt(row, COL_IDX_DETAILS, new Boolean(true));
 
     }
 
     public void hideAllDetails() {
         for (int row = 0; row < getLength(); row++)
-            setDataAt(row, 0, new Boolean(false));
+            setDataAt(row, COL_IDX_DETAILS, new Boolean(false));
 
     }
 
@@ -705,10 +705,10 @@ public class AlertLogContentTable extends UIXDataSource {
         for (int row = 0; row < getLength(); row++)
             if(s_log.isDebugEnabled()){
                     s_log.debug(
-                        "~~ row " + row + ": <" + getDataAt(row, 7) + "><" + getDataAt(row, 9) + "><" + 
-                        getDataAt(row, 10) + "><" + getDataAt(row, 11) + "><" + getDataAt(row, 12) + "><" + 
+                        "~~ row " + row + ": <" + getDataAt(row, COL_IDX_AGENT_URL) + "><" + getDataAt(row, COL_IDX_ORACLE_HOME) + "><" + 
+                        getDataAt(row, COL_IDX_ORACLE_SID) + "><" + getDataAt(row, COL_IDX_OS) + "><" + getDataAt(row, COL_IDX_HOST_USERNAME) + "><" + 
                         "******><" +
-                        getDataAt(row, 14) + "><" + "******><" + getDataAt(row, 16) + ">");
+                        getDataAt(row, COL_IDX_DB_USERNAME) + "><" + "******><" + getDataAt(row, COL_IDX_DB_ROLE) + ">");
             }
     }
 
@@ -734,16 +734,16 @@ public class AlertLogContentTable extends UIXDataSource {
 
     public void setExecutionStatus(int row, boolean statusGood) {
         if (statusGood) {
-            setDataAt(row, 4, m_statusMsgGood);
-            setImageAt(row, 4, m_statusImgGood);
+            setDataAt(row, COL_IDX_EXE_STATUS, m_statusMsgGood);
+            setImageAt(row, COL_IDX_EXE_STATUS, m_statusImgGood);
         } else {
-            setDataAt(row, 4, m_statusMsgBad);
-            setImageAt(row, 4, m_statusImgBad);
+            setDataAt(row, COL_IDX_EXE_STATUS, m_statusMsgBad);
+            setImageAt(row, COL_IDX_EXE_STATUS, m_statusImgBad);
         }
     }
 
     public void setExecutionStatusDest(int row, PageInfo pageInfo) {
-        setUrlAt(row, 4, getShowMoreDest(pageInfo));
+        setUrlAt(row, COL_IDX_EXE_STATUS, getShowMoreDest(pageInfo));
     }
 
     public boolean isExecutionResultsAvailable() {
@@ -761,13 +761,13 @@ public class AlertLogContentTable extends UIXDataSource {
     }
 
     public String getShowMoreTarget() {
-        return (String)getDataAt(m_showMoreRow, 1);
+        return (String)getDataAt(m_showMoreRow, COL_IDX_DATABASE);
     }
 
     public String getShowMoreExeStatusImage() {
         // The active indicator images are swapped for their static versions for the show-more
         // page. Any other image is returned unchanged.
-        String img = getImageAt(m_showMoreRow, 4);
+        String img = getImageAt(m_showMoreRow, COL_IDX_EXE_STATUS);
         if (img == null)
             img = "";
         if (img.equals(m_statusImgGood))
@@ -779,17 +779,17 @@ public class AlertLogContentTable extends UIXDataSource {
     }
 
     public String getShowMoreExeStatusText() {
-        return (String)getDataAt(m_showMoreRow, 4);
+        return (String)getDataAt(m_showMoreRow, COL_IDX_EXE_STATUS);
     }
 
     public String getShowMoreExecuteElapsedTime() {
         // Assumes column 28 holds a Double. addRow and resetExecution both store 0.0.
-        return ((Double)getDataAt(m_showMoreRow, 28)).toString();
+        return ((Double)getDataAt(m_showMoreRow, COL_IDX_ELAPSED_TIME)).toString();
     }
 
     public String getFormattedDate(int row, int col) {
         Date date = (Date)getDataAt(row, col);
-        String timezone = (String)getDataAt(row, 25);
+        String timezone = (String)getDataAt(row, COL_IDX_TIMEZONE);
         // Both the date and the timezone are needed to shift the time. A null date is rendered as
         // "Unknown".
         if (date != null && timezone != null)
@@ -810,7 +810,7 @@ public class AlertLogContentTable extends UIXDataSource {
     }
 
     public String getShowMoreText() {
-        String results = (String)getDataAt(m_showMoreRow, 8);
+        String results = (String)getDataAt(m_showMoreRow, COL_IDX_RESULTS);
         if (results == null)
             results = "";
         return results;

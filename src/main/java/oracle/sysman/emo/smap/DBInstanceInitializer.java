@@ -288,8 +288,8 @@ public class DBInstanceInitializer
           "SELECT p.property_name, p.property_value "
         + "  FROM mgmt_target_properties p, mgmt_targets t "
         + " WHERE t.target_name = ? AND t.target_type = ? AND t.target_guid = p.target_guid");
-      stmt.setString(1, targetName);
-      stmt.setString(2, targetType);
+      stmt.setString(DBInstanceSQLList.PARAM_TARGETNAME, targetName);
+      stmt.setString(DBInstanceSQLList.PARAM_TARGETTYPE, targetType);
       rs = stmt.executeQuery();
       while (rs.next())
       {
@@ -1263,8 +1263,8 @@ public class DBInstanceInitializer
           "SELECT assoc_target_name, assoc_target_type FROM mgmt$target_associations "
         + " WHERE source_target_name = ? AND source_target_type = ? "
         + "   AND assoc_target_type IN ('oracle_dbmachine', 'oracle_exadata')");
-      stmt.setString(1, attribute.getTargetName());
-      stmt.setString(2, attribute.getTargetType());
+      stmt.setString(DBInstanceSQLList.PARAM_TARGETNAME, attribute.getTargetName());
+      stmt.setString(DBInstanceSQLList.PARAM_TARGETTYPE, attribute.getTargetType());
       rs = stmt.executeQuery();
       ArrayList<String> cells = new ArrayList<String>();
       String system = null;

@@ -378,7 +378,7 @@ public class HistPerfPageBean extends DBHistoricalObject
     
     if (getOnThroughputTab())
     {
-      if (getRateType() == 0)
+      if (getRateType() == RATE_PER_SEC)
       {
         height += 100;
       }
@@ -412,7 +412,7 @@ public class HistPerfPageBean extends DBHistoricalObject
   {
     if (getVersion_gte10_2())
     {
-      if (getRateType() == 0)
+      if (getRateType() == RATE_PER_SEC)
       {
         return "1010";
       }
@@ -423,7 +423,7 @@ public class HistPerfPageBean extends DBHistoricalObject
     }
     else
     {
-      if (getRateType() == 0)
+      if (getRateType() == RATE_PER_SEC)
       {
         return "890";
       }
@@ -548,7 +548,7 @@ public class HistPerfPageBean extends DBHistoricalObject
     // selected, and the counts chart only for rate type 0.
     if (getOnThroughputTab())
     {
-      if (getRateType() == 0) 
+      if (getRateType() == RATE_PER_SEC) 
       {
         m_sysstatChart.outputXML("ssPoint", buf);
       }
@@ -2143,7 +2143,7 @@ public class HistPerfPageBean extends DBHistoricalObject
   
   public EmChartImageMapDataSource getIOThroughputImageMap()
   {
-    if (getRateType() == 0)
+    if (getRateType() == RATE_PER_SEC)
     {
       return getIoDrilldownImageMap(1, "THROUGHPUT");
     }
@@ -2153,7 +2153,7 @@ public class HistPerfPageBean extends DBHistoricalObject
   
   public EmChartImageMapDataSource getIORateImageMap()
   {
-    if (getRateType() == 0)
+    if (getRateType() == RATE_PER_SEC)
     {
       return getIoDrilldownImageMap(1, "RATE");
     }

@@ -1026,7 +1026,7 @@ public class TextIndexHealthList extends UIXDataSource {
 		 * that row, and m_selectedIndex keeps its value of -1.
 		 */
 		public void setSelectedIndex(int m_selectedIndex) {
-			this.m_selIdxName = (String)getDataAt(m_selectedIndex,0);
+			this.m_selIdxName = (String)getDataAt(m_selectedIndex,INDEX_NAME_COL_POS);
 			setSelectedIndexOwner((String)getDataAt(m_selectedIndex, TextIndexHealthList.INDEX_OWNER_COL_POS));
 		}
 		public int getSelectedIndex() {

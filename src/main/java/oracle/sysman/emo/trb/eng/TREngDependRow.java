@@ -57,7 +57,7 @@ public class TREngDependRow
   /**
     * Logging setting, see {@link #getLogging()}.
     */
-  private int m_logging = 0;
+  private int m_logging = LOGGING_UNKNOWN;
   /**
    * True if these extent params are user-assigned.
    * Default as False

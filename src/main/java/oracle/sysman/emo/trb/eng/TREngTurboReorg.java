@@ -2464,20 +2464,20 @@ public abstract class TREngTurboReorg implements Runnable, CMImpactReporter, CMF
 					{
 						// Type codes: 0 is cluster, 4 is index, 13 is table; clusters always use
 						// drop/create, and tables do so only for in-place masking.
-						case 0:
+						case TR_TYPE_CLUSTER:
 							// cluster
 							m_clusterCount++;
 							dropCreate = true;
 							wi = findWorkItem(type, schema, name, true);
 							break;
 
-						case 4:
+						case TR_TYPE_INDEX:
 							dropCreate = false;
 							wi = findWorkItem(type, schema, name, true);
 							((TREngIndexWorkItem)wi).setAllPartitions(allPartitions);
 							break;
 
-						case 13:
+						case TR_TYPE_TABLE:
 							m_tableCount++;
 							if(isMaskInPlace())
 							{
@@ -2888,7 +2888,7 @@ public abstract class TREngTurboReorg implements Runnable, CMImpactReporter, CMF
 
             switch (type)
             {
-               case 4:
+               case TR_TYPE_INDEX:
                   TREngIndexWorkItem iwi =
                      (TREngIndexWorkItem)findWorkItem(
                         type, owner, name, true);
@@ -2897,7 +2897,7 @@ public abstract class TREngTurboReorg implements Runnable, CMImpactReporter, CMF
                   iwi.setIndexForCluster(true);
                   break;
 
-               case 13:
+               case TR_TYPE_TABLE:
                   TREngTableWorkItem twi =
                      (TREngTableWorkItem)findWorkItem(type, owner, name);
 

@@ -289,9 +289,9 @@ public class XDBACEUIXBean extends UIXDataSource
     int length = this.getLength();
     for(int i=0;i<length;i++)
     {
-      String principal = (String)this.getDataAt(i,0);      
-      privilege = (String)this.getDataAt(i,1);
-      Boolean granted = (Boolean) this.getDataAt(i,2);
+      String principal = (String)this.getDataAt(i,XDBACE_PRINCIPAL_COLINDEX);      
+      privilege = (String)this.getDataAt(i,XDBACE_PRIVILEGE_COLINDEX);
+      Boolean granted = (Boolean) this.getDataAt(i,XDBACE_GRANTED_COLINDEX);
       if((principal != null) && (principal.length() > 0) &&
       (privilege != null) && (privilege.length() > 0))
       {      
@@ -508,9 +508,9 @@ public class XDBACEUIXBean extends UIXDataSource
     int size = m_rows.size();
     for(int i=0;i<size;i++)
     {
-      principal = (String)this.getDataAt(i,0);      
-      privilege = (String)this.getDataAt(i,1);
-      granted = ((Boolean)this.getDataAt(i,2)).booleanValue();
+      principal = (String)this.getDataAt(i,XDBACE_PRINCIPAL_COLINDEX);      
+      privilege = (String)this.getDataAt(i,XDBACE_PRIVILEGE_COLINDEX);
+      granted = ((Boolean)this.getDataAt(i,XDBACE_GRANTED_COLINDEX)).booleanValue();
       buff.append("principal is:["+principal+"], privilege key is:["+privilege+"] and granted is:["+granted+"]");
     }
     buff.append("*** Dumped ACE DATA in XDBACEUIXBean....\n");
@@ -529,9 +529,9 @@ public class XDBACEUIXBean extends UIXDataSource
     logDebugMessage("number of rows in m_rows is: ["+size+"]");
     for(int i=0;i<size;i++)
     {
-      String principal = (String)this.getDataAt(i,0);
-      String privilege = (String)permission_hash.get(getDataAt(i,1));
-      boolean perm = ((Boolean)this.getDataAt(i,2)).booleanValue();
+      String principal = (String)this.getDataAt(i,XDBACE_PRINCIPAL_COLINDEX);
+      String privilege = (String)permission_hash.get(getDataAt(i,XDBACE_PRIVILEGE_COLINDEX));
+      boolean perm = ((Boolean)this.getDataAt(i,XDBACE_GRANTED_COLINDEX)).booleanValue();
       XDBACEData data = new XDBACEData(principal,privilege,perm);
       if(!copy.contains(data))
       {
@@ -658,10 +658,10 @@ public class XDBACEUIXBean extends UIXDataSource
    */
   protected void setEmptyRow(int index)
   {
-    this.setDataAt(index,0,"");
-    this.setDataAt(index,1,"XDBRES_ACL_ALL");
-    this.setDataAt(index,2, new Boolean("false"));
-    this.setDataAt(index,3,getDeleteImagePath());
+    this.setDataAt(index,XDBACE_PRINCIPAL_COLINDEX,"");
+    this.setDataAt(index,XDBACE_PRIVILEGE_COLINDEX,"XDBRES_ACL_ALL");
+    this.setDataAt(index,XDBACE_GRANTED_COLINDEX, new Boolean("false"));
+    this.setDataAt(index,XDBACE_REMOVE_COLINDEX,getDeleteImagePath());
     
   }
 }

@@ -861,7 +861,7 @@ public class PDBCreateBean
         setPafContext();
 
         // 0 is SOURCE_TYPE_DEFAULT. A default-type creation always enables the PDB admin section.
-        if(0 == getSourceType())
+        if(SOURCE_TYPE_DEFAULT == getSourceType())
         {
             setPdbAdmin(true);
         }

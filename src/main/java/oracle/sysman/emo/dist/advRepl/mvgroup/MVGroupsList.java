@@ -117,7 +117,7 @@ public class MVGroupsList extends UIXDataSource {
         String url = baseURL;
         Hashtable hash = new Hashtable();
 
-        hash.put("oname", this.getDataAt(rowIndex, 0));
+        hash.put("oname", this.getDataAt(rowIndex, MATVIEW_GROUP));
         hash.put("objectType", "MATVIEW_GROUP");
         hash.put("event", "view");
         String target = getTarget();

@@ -1245,13 +1245,13 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
                 statsBean.setTotErrorCnt( rsc.getString(8) );
                 // The timestamps are cast to TIMESTAMP in SQL so getTimestamp can read them. They
                 // are formatted for the bean's locale with format style 1.
-                statsBean.setLowwatermarkUpdateTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(9), 1  ) );
+                statsBean.setLowwatermarkUpdateTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(9), DateFormat.LONG  ) );
                 statsBean.setLowwatermarkMsg( rsc.getString(10) );
-                statsBean.setLowwatermarkCrtTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(11), 1  ) );
-                statsBean.setHighwatermarkUpdateTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(12), 1  ) );
+                statsBean.setLowwatermarkCrtTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(11), DateFormat.LONG  ) );
+                statsBean.setHighwatermarkUpdateTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(12), DateFormat.LONG  ) );
                 statsBean.setHighwatermarkMsg( rsc.getString(13) );
-                statsBean.setHighwatermarkCrtTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(14), 1  ) );
-                statsBean.setStartupTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp( 15), 1  ) );
+                statsBean.setHighwatermarkCrtTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp(14), DateFormat.LONG  ) );
+                statsBean.setStartupTime(  NLSUtil.getFormattedDate( statsBean.getLocale(), rsc.getTimestamp( 15), DateFormat.LONG  ) );
                 statsBean.setElapsedSchTime(rsc.getString(16));
                 statsBean.setSid(rsc.getString(17));
 		String serialNo = rsc.getString(18);
@@ -1527,9 +1527,9 @@ public void populateCoordBean( EMConnection con , CoordStatsBean statsBean , Str
           statsBean.setTotMsgsDeqd(rsr.getString(2));
           // The timestamps are formatted with the bean's locale before they are stored, so the
           // bean holds display text rather than Timestamp values.
-          statsBean.setDeqTime(NLSUtil.getFormattedDate(statsBean.getLocale(),rsr.getTimestamp(3), 1));
+          statsBean.setDeqTime(NLSUtil.getFormattedDate(statsBean.getLocale(),rsr.getTimestamp(3), DateFormat.LONG));
           statsBean.setDeqMsgNo(rsr.getString(4));
-          statsBean.setDeqMsgCrtTime(NLSUtil.getFormattedDate(statsBean.getLocale(),rsr.getTimestamp(5), 1));
+          statsBean.setDeqMsgCrtTime(NLSUtil.getFormattedDate(statsBean.getLocale(),rsr.getTimestamp(5), DateFormat.LONG));
           statsBean.setSgaUsed(rsr.getString(6));
           statsBean.setElapSchTime(rsr.getString(7));
           statsBean.setElapDeqTime(rsr.getString(8));

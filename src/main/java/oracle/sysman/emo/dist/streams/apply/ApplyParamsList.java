@@ -142,8 +142,8 @@ public class ApplyParamsList extends UIXDataSource {
 			setDataAt(i, PARAM_NAME_INDEX, obj[PARAM_NAME_INDEX]);
 			setDataAt(i, PARAM_VALUE_INDEX, obj[PARAM_VALUE_INDEX]);
 			setDataAt(i, PARAM_SETBY_INDEX, obj[PARAM_SETBY_INDEX]);
-			System.out.println("--- Setting data " + getDataAt(i, 0) + ","
-					+ getDataAt(i, 1));
+			System.out.println("--- Setting data " + getDataAt(i, PARAM_NAME_INDEX) + ","
+					+ getDataAt(i, PARAM_VALUE_INDEX));
 
 		}
 	}

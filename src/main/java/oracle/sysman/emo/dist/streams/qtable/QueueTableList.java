@@ -135,8 +135,8 @@ public class QueueTableList extends UIXDataSource {
       Hashtable hash = new Hashtable();
 			// Columns 0 and 1 are the queue table name and schema; the casts fail if those cells
 			// hold anything other than strings.
-			hash.put("oname", (String) getDataAt(m_rowIndex, 0));
-			hash.put("sname", (String) getDataAt(m_rowIndex, 1));
+			hash.put("oname", (String) getDataAt(m_rowIndex, QTABLE_NAME_INDEX));
+			hash.put("sname", (String) getDataAt(m_rowIndex, SCHEMA_INDEX));
 			hash.put("event", "edit");
 			hash.put("type", dbType);
 			hash.put("target", dbTarget);

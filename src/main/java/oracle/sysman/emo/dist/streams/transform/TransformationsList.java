@@ -303,13 +303,13 @@ public class TransformationsList extends UIXDataSource
 	     
 	     // Columns 1 and 0 are SCHEMA and TRANSFORMATION. The same values go in under both the
 	     // long keys and sname/oname.
-	     hash.put("SCHEMA_NAME", getDataAt(rowIndex, 1));
-	     hash.put("TRANSFORMATION_NAME", getDataAt(rowIndex, 0));
+	     hash.put("SCHEMA_NAME", getDataAt(rowIndex, SCHEMA));
+	     hash.put("TRANSFORMATION_NAME", getDataAt(rowIndex, TRANSFORMATION));
 	     // The attribute number must not be null, or toString throws a NullPointerException.
 	     hash.put("ATTRIBUTE_NUMBER", getDataAt(rowIndex, ATTRIBUTE_NUM ).toString());
 	     hash.put("TRANSFORMATION_FROM", getDataAt(rowIndex, FROM_TYPE ));
-	     hash.put("sname",              getDataAt(rowIndex, 1));
-	     hash.put("oname",                 getDataAt(rowIndex, 0));
+	     hash.put("sname",              getDataAt(rowIndex, SCHEMA));
+	     hash.put("oname",                 getDataAt(rowIndex, TRANSFORMATION));
 	     hash.put("objectType",        "TRANSFORMATION");
 	     hash.put("event",      "edit");
 	     

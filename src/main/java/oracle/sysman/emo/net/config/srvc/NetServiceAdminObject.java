@@ -114,7 +114,7 @@ public class NetServiceAdminObject extends NetworkObject implements NetObjectIni
                                                     };
 
     private StringIDMap m_actionType                 = null;
-    private int         m_actionType_selected        = 0;
+    private int         m_actionType_selected        = MOVE_TOP;
 
     private static HashMap<String, Integer> m_actionTypeMap = null;
 
