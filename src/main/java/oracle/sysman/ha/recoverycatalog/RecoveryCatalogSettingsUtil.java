@@ -253,8 +253,8 @@ static public class MyLinkedList extends LinkedList {
 		while( rs.next() )
 		{
 			String[] catalog = new String[13];
-			catalog[0] = rs.getString(1);
-			catalog[1] = rs.getString(2);
+			catalog[GUID_INDEX] = rs.getString(1);
+			catalog[USER_INDEX] = rs.getString(2);
 			// em_user is column 13. When it is set, column 3 holds a credential GUID and the
 			// password slot stays empty. When it is null or empty, column 3 is an encrypted
 			// password that is decrypted here.

@@ -264,7 +264,7 @@ public class ResourceTypesTable extends SimpleTableUIDataSource
     public int getMaximumLength(int columnIndex)
     {
         switch (columnIndex) {
-        case 0 :    
+        case NAME_COLUMN_INDEX :    
             return 31;
         default :
             return 5;

@@ -332,7 +332,7 @@ public class ResourceStatusTable extends SimpleTableUIDataSource
   {
     switch (column)
     {
-    case 0:
+    case RUNNING_HOST_NAME_COLUMN_INDEX:
       return 31;
     default:
       return 20;

@@ -183,7 +183,7 @@ public class SelectServerDS extends SimpleTableUIDataSource
   {
     switch (column)
     {
-    case 0:
+    case SERVER_COLUMN_INDEX:
       return 31;
     default:
       return 5;

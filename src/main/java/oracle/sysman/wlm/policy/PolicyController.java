@@ -57,7 +57,7 @@ public class PolicyController extends WlmbaseController
      * currPage and prevPage are fields of the controller, not of the request, so they carry over
      * from one request to the next; setRequestAttributes uses currPage to index the train links.
      */
-    private int             currPage                   = 1;
+    private int             currPage                   = FIRST_PAGE;
     private int             prevPage                   = 0;
     public final static String FIRST_PAGE_URL              = "/wlm/policy/servergroup.jsp";
     public final static String PERF_CLASS_PAGE_URL         = "/wlm/policy/perfclass";

@@ -1602,7 +1602,7 @@ public class TargetModelHelper {
         // Splits into 4000-character chunks, one per variable context column. Any text past the
         // last column is dropped, and unused slots stay null. For example, 9000 characters give
         // chunks of 4000, 4000 and 1000.
-        for (String part : Splitter.fixedLength(4000).split(contextValue)) {
+        for (String part : Splitter.fixedLength(TargetModelHelper.TARGET_MODEL_STRING_MAX_LENGTH).split(contextValue)) {
             if (i < result.length) {
                 result[i++] = part;
             }

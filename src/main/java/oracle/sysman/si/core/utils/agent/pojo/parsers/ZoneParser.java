@@ -879,7 +879,7 @@ public class ZoneParser implements ZoneManagerInterface
       int count = matcher.groupCount();
       // Lines for the global zone are left out of the zone list. The group-count check is always
       // true for this seven-group pattern.
-      if ((count >= 7) && !GLOBAL_ZONE_NAME.equals(matcher.group(2)))
+      if ((count >= 7) && !GLOBAL_ZONE_NAME.equals(matcher.group(ZONE_NAME_INDEX)))
       {
         zones.add(new ZoneInfo(matcher.group(ZONE_ID_INDEX), matcher.group(ZONE_NAME_INDEX), getState(matcher.group(ZONE_STATE_INDEX)),
             matcher.group(ZONE_PATH_INDEX), matcher.group(ZONE_UUID_INDEX), getZoneType(matcher.group(ZONE_BRAND_INDEX), null),
@@ -1005,7 +1005,7 @@ public class ZoneParser implements ZoneManagerInterface
         }
 
         // Unset properties are not stored
-        if (!PROPERTY_VALUE_NOT_SPECIFIED.equals(matcher.group(4)))
+        if (!PROPERTY_VALUE_NOT_SPECIFIED.equals(matcher.group(ZONECFG_PROPERTY_VALUE_INDEX)))
         {
           currentProperties.setProperty(matcher.group(ZONECFG_PROPERTY_NAME_INDEX), matcher.group(ZONECFG_PROPERTY_VALUE_INDEX));
         }
@@ -1076,7 +1076,7 @@ public class ZoneParser implements ZoneManagerInterface
 
           }
 
-          if (!PROPERTY_VALUE_NOT_SPECIFIED.equals(matcher.group(4)))
+          if (!PROPERTY_VALUE_NOT_SPECIFIED.equals(matcher.group(ZONECFG_PROPERTY_VALUE_INDEX)))
           {
             String property = matcher.group(ZONECFG_PROPERTY_NAME_INDEX);
             String value = matcher.group(ZONECFG_PROPERTY_VALUE_INDEX);
