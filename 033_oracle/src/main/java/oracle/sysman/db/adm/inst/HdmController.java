@@ -388,8 +388,8 @@ public class HdmController extends BaseController
         {
             // On the run page the chart goes into the session, so it outlives this request, while
             // the waits bean goes only into the request.
-            HDMWaitsBean b1 = (HDMWaitsBean)getCreateWaitsBean(pageInfo);            
-            HDMProperties p = (HDMProperties)getPropertiesBean(pageInfo);  
+            HDMWaitsBean b1 = getCreateWaitsBean(pageInfo);            
+            HDMProperties p = getPropertiesBean(pageInfo);  
             request.setAttribute(getPropertiesBeanName(), p);
             request.setAttribute("uixDBObjectBundle", new BundleDataObject(oracle.sysman.emSDK.util.jdk.NLSUtil.getBundle(DBObjectMsg.class.getName(), request)));
 
@@ -426,7 +426,7 @@ public class HdmController extends BaseController
         {
             // The results page shares the chart storage pattern of the run page but uses the
             // results-page bean names.
-            HDMWaitsBean b = (HDMWaitsBean)getWaitsBean(pageInfo); 
+            HDMWaitsBean b = getWaitsBean(pageInfo); 
             HDMResults hdmBean = (HDMResults)getBean(pageInfo);
             BaseWaitsAreaChart chart = b.getWaitsChart();              
             session.setAttribute(getWaitsChartBeanName(), chart);                                     
@@ -813,7 +813,7 @@ public class HdmController extends BaseController
         }
         else if (getRunHdmPage(pageInfo).equals(newPage))
         {
-            HDMProperties p = (HDMProperties) getPropertiesBean(pageInfo);
+            HDMProperties p = getPropertiesBean(pageInfo);
             return p.getHeader();
         }
         else if (getTaskReportPage(pageInfo).equals(newPage))
@@ -897,12 +897,12 @@ public class HdmController extends BaseController
                 ((HDMResults) dbObject).setShowAllFindings(false);
             }
 
-            String targetType = (String) request.getParameter("type");
+            String targetType = request.getParameter("type");
             // The instance total is set only for cluster databases.
             if (targetType != null &&
                     targetType.equals("rac_database"))
             {
-                HttpSession session = (HttpSession) request.getSession(true);
+                HttpSession session = request.getSession(true);
                 EMConnection repositoryConn = null;
                 try {
                     ConnectionService connSrv = (ConnectionService) ServiceUtil.getService(session.getServletContext(), ConnectionService.class.getName());
@@ -1533,8 +1533,8 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
           return getFindingDetailsPage(pageInfo);
         }
 
-        String target = (String) request.getParameter("target");
-        String type = (String) request.getParameter("type");
+        String target = request.getParameter("target");
+        String type = request.getParameter("type");
 
         // Setup return URL
         Hashtable props = new Hashtable();

@@ -349,7 +349,7 @@ public class CreateBean extends DBCloneBean
         if (StandbyUtil.logger.isDebugEnabled())
           StandbyUtil.logger.debug("CreateBean.getContents(): preparing content");
 
-        Object content = (Object)mget.invoke(parent);
+        Object content = mget.invoke(parent);
 
         Object[] arg = new Object[] { (Object[][])content };
 
@@ -1143,7 +1143,7 @@ if(TemplateManager.compareVersion(contextSess.getDBVersion(),
       if ( primary.isRAC() && !needlogin )
       {
       	if (m_pageInfo != null)
-          m_srcDbName = (String)getDBTargetFromRAC(m_racTarget);
+          m_srcDbName = getDBTargetFromRAC(m_racTarget);
         prmyInfo =
           StandbyTargetService.getDBTargetInfo(getRepConnection(),
             m_srcDbName, "oracle_database");
@@ -1280,7 +1280,7 @@ if(TemplateManager.compareVersion(contextSess.getDBVersion(),
      if (type.equals("rac_database") && !needlogin )
      {
 
-       m_srcDbName = (String)getDBTargetFromRAC(m_racTarget);
+       m_srcDbName = getDBTargetFromRAC(m_racTarget);
        prmyInfo =
          StandbyTargetService.getDBTargetInfo(getRepConnection(),
            m_srcDbName, "oracle_database");
@@ -3148,7 +3148,7 @@ public String getClonePurpose(){
   {
 
     if(prmySess != null)
-      return (EMConnection)prmySess;
+      return prmySess;
 
     return super.getBeanEMConnection();
   }

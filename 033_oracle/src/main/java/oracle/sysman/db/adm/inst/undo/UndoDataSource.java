@@ -847,8 +847,8 @@ public class UndoDataSource extends LineGraphDataSource {
 
           // calculate maximum and average undo generation rates in KBytes/minute
           // convert to kbytes, then round off to 1 decimal
-          maxUndoGenRate = (float) (Math.round ( (float) maxUndoBlocks * blockSize / INTERVAL_MINUTES / 1024 * 10.0f) / 10.0f);
-          avgUndoGenRate = (float) (Math.round ( (float) avgUndoBlocks * blockSize / INTERVAL_MINUTES / 1024 * 10.0f) / 10.0f);
+          maxUndoGenRate = (Math.round ( (float) maxUndoBlocks * blockSize / INTERVAL_MINUTES / 1024 * 10.0f) / 10.0f);
+          avgUndoGenRate = (Math.round ( avgUndoBlocks * blockSize / INTERVAL_MINUTES / 1024 * 10.0f) / 10.0f);
         }
     }
     catch (SQLException sqle) {
@@ -865,18 +865,18 @@ public class UndoDataSource extends LineGraphDataSource {
     int spaceUsedByBitmaps    = 65536 * dataFileCount;  // used for undo segment header blocks
     // Transaction table space is estimated as 1.1 blocks per concurrent transaction: 20 concurrent
     // transactions on 8192-byte blocks give 180224 bytes.
-    float spaceUsedByTransactionTables = (float) ((float) maxConcurrency * 1.1f * blockSize);  // used by undo segment txn tables
+    float spaceUsedByTransactionTables = ((float) maxConcurrency * 1.1f * blockSize);  // used by undo segment txn tables
 
     // fixedBytes is the retention-independent part of calcRequiredSpace, so every curve starts
     // above zero at x = 0.
-    fixedBytes = (float) (spaceUsedByBitmaps + spaceUsedByTransactionTables);
+    fixedBytes = (spaceUsedByBitmaps + spaceUsedByTransactionTables);
 
     // Calculate the range in seconds of the x-axis around the current undo
     // retention: from 1/4 of it up to 2.5 times it.
     xRangeLeft  = ((float) currentRetentionSeconds / 4);
     // The range runs from a quarter of the retention up to 2.5 times it: for 3600 seconds, left is
     // 900 and right is 3600 + (3600 - 900) * 2 = 9000.
-    xRangeRight = ((float) currentRetentionSeconds + (float) ((currentRetentionSeconds - xRangeLeft) * 2));
+    xRangeRight = ((float) currentRetentionSeconds + ((currentRetentionSeconds - xRangeLeft) * 2));
 
     // A floor of 540 seconds keeps five distinct points on the x-axis even when retention is zero,
     // where both ends would otherwise be 0.
