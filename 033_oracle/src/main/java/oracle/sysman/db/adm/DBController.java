@@ -280,8 +280,7 @@ public abstract class DBController extends RootController implements ICDBContext
   }
 
   protected String getDefaultHelpKey(PageInfo pageInfo) {
-    String key = null;
-    return key;
+    return null;
   }
 
   /**
@@ -2374,8 +2373,7 @@ public abstract class DBController extends RootController implements ICDBContext
     {
       otype, oname
     };
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
 
 
   } // getCreateMsg
@@ -3326,8 +3324,7 @@ public abstract class DBController extends RootController implements ICDBContext
     public String resolveURLPrefix(PageInfo pageInfo, String url) {
         HttpServletRequest request = pageInfo.getServletRequest();
         String urlPrefix = request.getContextPath();
-        String resolvedURL = urlPrefix + "/console" + url;
-        return resolvedURL;
+        return urlPrefix + "/console" + url;
     }
 
     private static Category logger =

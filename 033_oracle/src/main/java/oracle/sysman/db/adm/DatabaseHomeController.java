@@ -504,8 +504,6 @@ public class DatabaseHomeController extends DBController
     if(pageNum!=null) 
       params.put("pageNum", pageNum);
     params.put("event", "doLoad");
-    String redirectedPath = RacLinkingUtil.getHomepageURL(pageInfo.getServletRequest(), targetName, "rac_database");
-
-    return redirectedPath;
+    return RacLinkingUtil.getHomepageURL(pageInfo.getServletRequest(), targetName, "rac_database");
   }
 }

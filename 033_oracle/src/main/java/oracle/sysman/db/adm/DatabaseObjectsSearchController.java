@@ -3172,10 +3172,8 @@ public class DatabaseObjectsSearchController
         // A missing or non-numeric parameter throws NumberFormatException.
         int relativeIndex = Integer.parseInt(request.getParameter("objectsTwoDUIDataSource:selected"));
 
-        int index = relativeIndex
+        return relativeIndex
                 + bean.getObjectsTwoDUIDataSource().getIndexOfFirstVisibleRow();
-
-        return index;
     }
 
 
@@ -3775,8 +3773,7 @@ public class DatabaseObjectsSearchController
                 pageInfo,
                 "objectSearchBean");
 
-        DBObjectDescriptor desc = bean.getDescriptor();
-        return desc;
+        return bean.getDescriptor();
     }
 
 
@@ -4163,8 +4160,7 @@ public class DatabaseObjectsSearchController
                         String returl = appendURLParam(getSearchRedisplayUrl(pageInfo),
                                 "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
 
-                        PageForward pageFwd = new PageForward(returl, true);
-                        return pageFwd;
+                        return new PageForward(returl, true);
                     }
                 }
                 // Pluggable database attributes are added to props before the URL is built, so
@@ -4173,8 +4169,7 @@ public class DatabaseObjectsSearchController
                 String fullURL = URLUtil.getURL(url, props);
 
                 //Now we construct target ,type, cmeTarget,cmeType
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
 
             } else if (sChoice.equals("CREATE_SYNONYM")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
@@ -4223,8 +4218,7 @@ public class DatabaseObjectsSearchController
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
                 fullURL = ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request);
-                PageForward pageFwd = new PageForward(fullURL, true);
-                return pageFwd;
+                return new PageForward(fullURL, true);
             } else if (sChoice.equals("CREATE_INDEX")) {
 
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
@@ -4287,8 +4281,7 @@ public class DatabaseObjectsSearchController
 
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("CREATE_TRIGGER")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
                 int nameColumnIndex = desc.getNameColumnIndex();
@@ -4392,8 +4385,7 @@ public class DatabaseObjectsSearchController
 
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("CREATE_LIKE")) {
                 String otype = dataSource.getRealObjectType();
                 // Create like for a rollback segment is refused when undo management is on. In
@@ -4437,8 +4429,7 @@ public class DatabaseObjectsSearchController
                     request.setAttribute("tablespace", (String) dataSource.getDataAt(index, nameColumnIndex + 1));
                     return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType,tablespace", request), true);
                 } else {
-                    PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                    return pageFwd;
+                    return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
                 }
             } else if (sChoice.equals("COMPILE")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
@@ -4469,8 +4460,7 @@ public class DatabaseObjectsSearchController
                     addPDBTargetAttributes(request, dataSource, index, props);
                     String fullURL = URLUtil.getURL(url, props);
                     //Now we must construct target,type,cmeTarget,cmeType params also.
-                    PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                    return pageFwd;
+                    return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
                 } else {
                     // With nothing selected, null is returned and no command is issued.
                     if (!hasSelections(pageInfo)) {
@@ -4601,8 +4591,7 @@ public class DatabaseObjectsSearchController
                         String url = appendURLParam(getSearchRedisplayUrl(pageInfo),
                                 "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
 
-                        PageForward pageFwd = new PageForward(url, true);
-                        return pageFwd;
+                        return new PageForward(url, true);
                     }
                     props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
                     props.put("event", "lockUser");
@@ -4620,8 +4609,7 @@ public class DatabaseObjectsSearchController
                     props.put("otype", otype);
                     String fullURL = URLUtil.getURL(url, props);
                     //Now we must construct target,type,cmeTarget,cmeType params also.
-                    PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                    return pageFwd;
+                    return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
                 } else {
                     // show error
                     ResourceBundle urb = ResourceBundle.getBundle(UserMsg.class.getName(), pageInfo.getServletRequest().getLocale());
@@ -4659,8 +4647,7 @@ public class DatabaseObjectsSearchController
                     String url = appendURLParam(getSearchRedisplayUrl(pageInfo),
                             "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
 
-                    PageForward pageFwd = new PageForward(url, true);
-                    return pageFwd;
+                    return new PageForward(url, true);
                 }
                 props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
 
@@ -4679,8 +4666,7 @@ public class DatabaseObjectsSearchController
                 props.put("otype", otype);
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("REVOKE_CONNECT")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
                 int nameColumnIndex = desc.getNameColumnIndex();
@@ -4700,8 +4686,7 @@ public class DatabaseObjectsSearchController
                     String url = appendURLParam(getSearchRedisplayUrl(pageInfo),
                             "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
 
-                    PageForward pageFwd = new PageForward(url, true);
-                    return pageFwd;
+                    return new PageForward(url, true);
                 }
                 props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
 
@@ -4721,8 +4706,7 @@ public class DatabaseObjectsSearchController
                 props.put("otype", otype);
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("GRANT_DVACCTMGR")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
                 int nameColumnIndex = desc.getNameColumnIndex();
@@ -4742,8 +4726,7 @@ public class DatabaseObjectsSearchController
                     String url = appendURLParam(getSearchRedisplayUrl(pageInfo),
                             "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
 
-                    PageForward pageFwd = new PageForward(url, true);
-                    return pageFwd;
+                    return new PageForward(url, true);
                 }
                 props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
 
@@ -4764,8 +4747,7 @@ public class DatabaseObjectsSearchController
                 String fullURL = URLUtil.getURL(url, props);
 
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("REVOKE_DVACCTMGR")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
                 int nameColumnIndex = desc.getNameColumnIndex();
@@ -4785,8 +4767,7 @@ public class DatabaseObjectsSearchController
                     String url = appendURLParam(getSearchRedisplayUrl(pageInfo),
                             "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
 
-                    PageForward pageFwd = new PageForward(url, true);
-                    return pageFwd;
+                    return new PageForward(url, true);
                 }
                 props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
 
@@ -4805,8 +4786,7 @@ public class DatabaseObjectsSearchController
                 props.put("otype", otype);
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("UNLOCK_USER")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
                 int nameColumnIndex = desc.getNameColumnIndex();
@@ -4830,8 +4810,7 @@ public class DatabaseObjectsSearchController
                                 request.getLocale());
                         String url = appendURLParam(getSearchRedisplayUrl(pageInfo),
                                 "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
-                        PageForward pageFwd = new PageForward(url, true);
-                        return pageFwd;
+                        return new PageForward(url, true);
                     }
                     props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
 
@@ -4850,8 +4829,7 @@ public class DatabaseObjectsSearchController
                     props.put("otype", otype);
                     String fullURL = URLUtil.getURL(url, props);
                     //Now we must construct target,type,cmeTarget,cmeType params also.
-                    PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                    return pageFwd;
+                    return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
                 } else {
                     // show error
                     ResourceBundle urb = ResourceBundle.getBundle(UserMsg.class.getName(), pageInfo.getServletRequest().getLocale());
@@ -4937,8 +4915,7 @@ public class DatabaseObjectsSearchController
                     String url = appendURLParam(getSearchRedisplayUrl(pageInfo),
                             "operation_information", urb.getString("NO_OP_ON_PUBLIC_USER_GRP"));
 
-                    PageForward pageFwd = new PageForward(url, true);
-                    return pageFwd;
+                    return new PageForward(url, true);
                 }
                 props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
 
@@ -4957,8 +4934,7 @@ public class DatabaseObjectsSearchController
                 props.put("otype", otype);
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("ACTIVATE_DEACTIVE")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
                 int nameColumnIndex = desc.getNameColumnIndex();
@@ -4988,8 +4964,7 @@ public class DatabaseObjectsSearchController
                 props.put("cancelURL", getSearchRedisplayUrl(pageInfo));
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("SHOW_GRANTEES")) {
                 int schemaColumnIndex = desc.getSchemaColumnIndex();
                 int nameColumnIndex = desc.getNameColumnIndex();
@@ -5019,8 +4994,7 @@ public class DatabaseObjectsSearchController
                 props.put("otype", otype);
                 String fullURL = URLUtil.getURL(url, props);
                 //Now we must construct target,type,cmeTarget,cmeType params also.
-                PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-                return pageFwd;
+                return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
             } else if (sChoice.equals("SHOW_STGLAYOUT")) {
                 return onGoShowStgLayout(pageInfo, bean, index);
             } else if (sChoice.equals("FLASHBACK_TABLE")) {
@@ -5156,9 +5130,7 @@ public class DatabaseObjectsSearchController
       String fullURL = URLUtil.getURL(url, props);
       
       // Do the page forward
-      PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-      
-      return pageFwd;
+      return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
   }
 
 
@@ -5212,9 +5184,7 @@ public class DatabaseObjectsSearchController
       String fullURL = URLUtil.getURL(url, props);
       
       // Do the page forward
-      PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-      
-      return pageFwd;
+      return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
       
   }
 
@@ -5269,9 +5239,7 @@ public class DatabaseObjectsSearchController
       String fullURL = URLUtil.getURL(url, props);
       
       // Do the page forward
-      PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-      
-      return pageFwd;
+      return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
       
   }
 
@@ -5326,9 +5294,7 @@ public class DatabaseObjectsSearchController
       String fullURL = URLUtil.getURL(url, props);
       
       // Do the page forward
-      PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-      
-      return pageFwd;
+      return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
   }
 
   
@@ -5385,9 +5351,7 @@ public class DatabaseObjectsSearchController
       String fullURL = URLUtil.getURL(url, props);
       
       // Do the page forward
-      PageForward pageFwd = new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
-      
-      return pageFwd;
+      return new PageForward(ParamUtil.appendParams(fullURL, "target,type,cmeTarget,cmeType", request), true);
       
   }
 
@@ -5896,8 +5860,7 @@ public class DatabaseObjectsSearchController
         String controllerURL = "/em/faces/db-optstats-console";
         String analyzeURL = URLUtil.getURL(controllerURL, props);
 
-        PageForward pf = new PageForward(analyzeURL, true);
-        return pf;
+        return new PageForward(analyzeURL, true);
 
     }
 
@@ -6021,8 +5984,7 @@ public class DatabaseObjectsSearchController
             request.getContextPath() + "/console/database/showdep/showdep";
         String showdepURL = URLUtil.getURL(controllerURL, props);
 
-        PageForward pf = new PageForward(showdepURL, true);
-        return pf;
+        return new PageForward(showdepURL, true);
     }
 
 
@@ -6075,10 +6037,8 @@ public class DatabaseObjectsSearchController
 
     String url = request.getContextPath() + "/console/database/schema/displayContents";
     String theURL = URLUtil.getURL(url,props);
-    PageForward pf =
-      new PageForward(ParamUtil.appendParams(theURL, "target,type,cmeTarget,cmeType",
+    return new PageForward(ParamUtil.appendParams(theURL, "target,type,cmeTarget,cmeType",
                                              request), true);
-    return pf;
   }
 
  
@@ -6290,10 +6250,8 @@ public class DatabaseObjectsSearchController
     String controllerURL = request.getContextPath() + "/console/database/schema/utilities/shrink";
     String showdepURL = URLUtil.getURL(controllerURL,props);
       
-    PageForward pf =
-      new PageForward(ParamUtil.appendParams(showdepURL, "target,type,cmeTarget,cmeType",
+    return new PageForward(ParamUtil.appendParams(showdepURL, "target,type,cmeTarget,cmeType",
                                              request), true);
-    return pf;
   }
 
 
@@ -6310,8 +6268,7 @@ public class DatabaseObjectsSearchController
         {
             ResourceBundle tsrb = NLSUtil.getBundle(TablespaceMsg.class.getName(), request);
             String url = appendURLParam(getSearchRedisplayUrl(pageInfo), "operation_information", tsrb.getString("TS_NO_MAP_FOR_TEMP")) ;
-            PageForward pageFwd = new PageForward(url, true);
-            return pageFwd;
+            return new PageForward(url, true);
         }
 
         String value = (String)(dataSource.getDataAt(index, desc.getNameColumnIndex()));
@@ -6658,9 +6615,8 @@ public class DatabaseObjectsSearchController
     addPDBTargetAttributes(request, dataSource, index, props);   
     String controllerURL = request.getContextPath() + "/console/database/reorg/reorg";
     String forwardURL = URLUtil.getURL(controllerURL, props);
-    PageForward pf = new PageForward(ParamUtil.appendParams(forwardURL, 
+    return new PageForward(ParamUtil.appendParams(forwardURL, 
                                                             "target,type,cmeTarget,cmeType", request), true);
-    return pf;
   }
 
   
@@ -6683,9 +6639,8 @@ public class DatabaseObjectsSearchController
     addPDBTargetAttributes(request, dataSource, index, props);   
     String controllerURL = request.getContextPath() + "/console/database/reorg/reorg";
     String forwardURL = URLUtil.getURL(controllerURL, props);
-    PageForward pf = new PageForward(ParamUtil.appendParams(forwardURL, "target,type,cmeTarget,cmeType", request), 
+    return new PageForward(ParamUtil.appendParams(forwardURL, "target,type,cmeTarget,cmeType", request), 
                                      true);
-    return pf;
   }
 
   
@@ -6707,9 +6662,8 @@ public class DatabaseObjectsSearchController
     addPDBTargetAttributes(request, dataSource, index, props);   
     String controllerURL = request.getContextPath() + "/console/database/reorg/reorg";
     String forwardURL = URLUtil.getURL(controllerURL, props);
-    PageForward pf = new PageForward(ParamUtil.appendParams(forwardURL, "target,type,cmeTarget,cmeType", request), 
+    return new PageForward(ParamUtil.appendParams(forwardURL, "target,type,cmeTarget,cmeType", request), 
                                      true);
-    return pf;
   }
 
   
@@ -6743,9 +6697,8 @@ public class DatabaseObjectsSearchController
     addPDBTargetAttributes(request, dataSource, index, props);   
     String controllerURL =  request.getContextPath() + "/console/database/shrinkAdv/shrinkAdv";
     String showdepURL = URLUtil.getURL(controllerURL, props);
-    PageForward pf = new PageForward(ParamUtil.appendParams(showdepURL, 
+    return new PageForward(ParamUtil.appendParams(showdepURL, 
                                                             "target,type,cmeTarget,cmeType", request), true);
-    return pf;
   }
 
 
@@ -6781,9 +6734,8 @@ public class DatabaseObjectsSearchController
     addPDBTargetAttributes(request, dataSource, index, props);  
     String controllerURL = request.getContextPath() + "/console/database/shrinkAdv/shrinkAdv";
     String showdepURL = URLUtil.getURL(controllerURL, props);
-    PageForward pf = new PageForward(ParamUtil.appendParams(showdepURL, 
+    return new PageForward(ParamUtil.appendParams(showdepURL, 
                                                             "target,type,cmeTarget,cmeType", request), true);
-    return pf;
   }
 
   

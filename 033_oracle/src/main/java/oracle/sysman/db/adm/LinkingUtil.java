@@ -1090,11 +1090,9 @@ public class LinkingUtil {
 
 
 	public static String getSqlDetailsReportURL(String contextPath, String target, String type, String sqlId){
-		String url = contextPath + "/console/database/instance/sqlDetailsReport"
+		return contextPath + "/console/database/instance/sqlDetailsReport"
 		+ "?target=" + URLUtil.encode(target)
 		+ "&type=" + type + "&sqlId=" + URLUtil.encode(sqlId);
-
-		return url;
 	}
 
 	/**
@@ -1127,15 +1125,13 @@ public class LinkingUtil {
 		// Wraps openWindow in a constructed Function that receives top as its first argument, so
 		// the call works from any frame of the page. The whole string is a javascript: URL meant
 		// for an href.
-		String sqlWorksheetLink = "javascript:(new " +
+		return "javascript:(new " +
                   "Function('a', 'b', 'c', 'd', 'openWindow(a, b, c, d)'))" +
                   "(top, '" +
                   contextPath + "/console/database/instance/sqlWorksheet?event=doLoad&" +
                   "target=" + URLUtil.encode(targetName) +
                   "&type=" + URLUtil.encode(targetType) + "','" +
                   windowName + "', {})";
-
-		return sqlWorksheetLink;
 	}
 
     /**
@@ -1164,15 +1160,13 @@ public class LinkingUtil {
 		}
 		// The event, target, type and sql id are encoded. The plan hash needs no encoding because
 		// it is digits or empty.
-		String sqlWorksheetLink = "javascript:(new " +
+		return "javascript:(new " +
                   "Function('a', 'b', 'c', 'd', 'openWindow(a, b, c, d)'))" +
                   "(top, '" +
                   contextPath + "/console/database/instance/sqlWorksheet?event="+URLUtil.encode(event)+"&" +
                   "target=" + URLUtil.encode(targetName) +
                   "&type=" + URLUtil.encode(targetType) + "&sql_id=" + URLUtil.encode(sqlID) + "&planHashValue="+planHash+"','" +
                   windowName + "', {})";
-
-		return sqlWorksheetLink;
 	}
 
 	public static String getSQLWorksheetURLFromSts(String contextPath, String key,
@@ -1181,7 +1175,7 @@ public class LinkingUtil {
 		// key and target.
 		String windowName = SQL_WORKSHEET_WINDOW_NAME_PREFIX + key + encodeTargetName(targetName);
 
-		String sqlWorksheetLink = "javascript:(new " +
+		return "javascript:(new " +
                   "Function('a', 'b', 'c', 'd', 'openWindow(a, b, c, d)'))" +
                   "(top, '" +
                   contextPath + "/console/database/instance/sqlWorksheet?event=doLoadFromSTS&" +
@@ -1189,8 +1183,6 @@ public class LinkingUtil {
                   "&type=" + URLUtil.encode(targetType) +
                   "&stsId=" + URLUtil.encode(stsId) + "','" +
                   windowName + "', {})";
-
-		return sqlWorksheetLink;
 	}
 
     /**
@@ -1250,14 +1242,13 @@ public class LinkingUtil {
 		// targetInfoForLink goes straight after event=doLoad, so it must begin with '&'.
 		String windowName = SQL_WORKSHEET_WINDOW_NAME_PREFIX + key + encodeTargetName(targetName);
 
-		String sqlWorksheetLink = "javascript:(new " +
+		return "javascript:(new " +
                   "Function('a', 'b', 'c', 'd', 'openWindow(a, b, c, d)'))" +
                   "(top, '" +
                   contextPath + "/console/database/instance/sqlWorksheet?event=doLoad" +
                   targetInfoForLink
                   + "','" +
                   windowName + "', {})";
-		return sqlWorksheetLink;
 	}
 
 	/**
@@ -2830,8 +2821,7 @@ public class LinkingUtil {
 		// Only these four parameters are copied from the current request onto the cancel URL.
 		String keys = "target,type,cmeTarget,cmeType";
 
-		String cancelURL = ParamUtil.appendParams(baseURL, keys, request);
-		return cancelURL;
+		return ParamUtil.appendParams(baseURL, keys, request);
 	}
 
 	public static String getOptimizerStatsDestinationUrl(HttpServletRequest request, String event, String cancelURL) {
@@ -2844,9 +2834,7 @@ public class LinkingUtil {
 			props.put("actionType","gather");
 		}
 
-		String statsDestinationUrl = URLUtil.getURL(request.getContextPath()+"/console/database/stats/stats", props);
-
-		return statsDestinationUrl;
+		return URLUtil.getURL(request.getContextPath()+"/console/database/stats/stats", props);
 	}
 
 	public static String getSqlReplayGuidedURL(String contextPath,
@@ -3269,13 +3257,11 @@ public class LinkingUtil {
 
         // The job owner and name are appended as given. target, type and the cme values are copied
         // from the current request.
-        String jobURL =
-            ParamUtil.appendParams(request.getContextPath() + "/console/database/instance/schr/job" +
+        return ParamUtil.appendParams(request.getContextPath() + "/console/database/instance/schr/job" +
                     "?event=view&fromPage="+ fromPage+"&sname=" + jobOwner
                     +"&oname=" + jobName,
                     "target,type,cmeTarget,cmeType",
                     request);
-        return jobURL;
     }
 
     public static String getSqlPlanManagementURL(String contextPath, String target, String type)

@@ -599,8 +599,7 @@ public class ExecuteCmdVerb implements Verb, OptionConstants
 		EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
 		// The reference is built from the target type and set name only. The credential itself is
 		// looked up per target later.
-		EMCredentialReferenceForCredSet ref = EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, credSetName, extraInfo, activity);
-		return ref;
+		return EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, credSetName, extraInfo, activity);
 	}	
 
 	

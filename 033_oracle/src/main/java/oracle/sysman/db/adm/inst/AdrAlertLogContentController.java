@@ -72,9 +72,7 @@ AdrAlertLogConstants
                                                    .getServletContext(),
                                                ConnectionService.class
                                                    .getName());
-    EMConnection conn = (EMConnection) connSrv.getConnection(pageInfo.getServletRequest());
-
-    return conn;
+    return (EMConnection) connSrv.getConnection(pageInfo.getServletRequest());
   }
 
   static public String getSelfURL(PageInfo pageInfo, Map props)
@@ -84,11 +82,9 @@ AdrAlertLogConstants
     String baseURL = URLUtil.getURL(request.getContextPath()
                                     + "/console/database/instance/adrAlertLogContent",
                                     props);
-    String redirectURL =
-      ParamUtil.appendParams(baseURL,
+    return ParamUtil.appendParams(baseURL,
                              "target,type,cmeTarget,cmeType",
                              request);
-    return redirectURL;
   }
 
   static public PageForward redirectToSelf(PageInfo pageInfo)

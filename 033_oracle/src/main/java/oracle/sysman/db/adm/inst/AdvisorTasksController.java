@@ -3618,8 +3618,7 @@ public class AdvisorTasksController extends DBController
       s_log.error("ERROR in AdvisorTasksController.constructLinks:" + ex.toString(), ex);
     } 
 
-    Link newArray[] = links.toArray(new Link[links.size()]);
-    return newArray; 
+    return links.toArray(new Link[links.size()]);
   }
   
   

@@ -175,9 +175,7 @@ public class AlertLogContentController extends PageHandler
 
       // Events with no dedicated handler, and events whose handler returns nothing (remove, hide,
       // show, or a failed search validation), end up here.
-      PageForward forward = super.handleEvent(pageInfo);
-     
-      return forward;
+      return super.handleEvent(pageInfo);
     }   
 
   /**

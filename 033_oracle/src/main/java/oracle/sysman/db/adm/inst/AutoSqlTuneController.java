@@ -1586,11 +1586,10 @@ public class AutoSqlTuneController extends SqltuneController
     request.setAttribute("implImage", path
         + "/images/database/autotask/recommended_qualifier.png"); 
     
-    String filterUrl = LinkingUtil.getAutoSqlTuneFilterURL(
+    return LinkingUtil.getAutoSqlTuneFilterURL(
         request.getContextPath(),
         request.getParameter("target"),
         request.getParameter("type"));
-    return filterUrl;
   }
 
 

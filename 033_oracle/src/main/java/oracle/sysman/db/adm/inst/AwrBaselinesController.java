@@ -845,9 +845,7 @@ public class AwrBaselinesController extends DBController implements BaselineCons
 
     String url = URLUtil.getURL(request.getContextPath()+ "/console/rac/racAwrBaselines",
                                 params);
-    PageForward pf = new PageForward(url, true);
-
-    return pf;
+    return new PageForward(url, true);
   }
   
   // Generic exception logging

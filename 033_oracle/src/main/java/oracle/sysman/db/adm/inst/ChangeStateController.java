@@ -2296,7 +2296,6 @@ public PageForward handleRequest(String path, Map properties, Map queryParams,
 		  PageInfo pageInfo = new PageInfo(path, properties, queryParams, context, req, res);
 		  this.getBean(pageInfo);
 	  }
-	  PageForward pgFwd = super.handleRequest(path, properties, queryParams, context, req, res);
-	  return pgFwd;
+	  return super.handleRequest(path, properties, queryParams, context, req, res);
 }
 }

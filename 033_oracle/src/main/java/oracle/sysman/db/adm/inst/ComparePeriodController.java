@@ -183,8 +183,7 @@ public class ComparePeriodController extends BaseController
             propMap.put(key, params.get(key));
 	  }
           //create the url
-          String url = URLUtil.getURL("/console/database/instance/comparePeriod", propMap);
-	  return url;
+          return URLUtil.getURL("/console/database/instance/comparePeriod", propMap);
     }
 
 

@@ -232,8 +232,7 @@ public class HdmController extends BaseController
      */
     private String getDropdownChoice(HttpServletRequest request)
     {
-      String dropdownChoice = request.getParameter(DROPDOWN_CHOICE);
-      return dropdownChoice;
+      return request.getParameter(DROPDOWN_CHOICE);
     }
       
     /**
@@ -4201,13 +4200,11 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
       target = "";
       type = "";
     }
-    String hdmLatestResultsUrl = request.getContextPath() +
+    return request.getContextPath() +
       "/console/database/instance/hdm" +
       "?target=" + URLUtil.encode(target) +
       "&type=" + URLUtil.encode(type) +
       "&dbPageNum=" + dbPageNum;
-
-    return hdmLatestResultsUrl;
   }
 
 
@@ -4575,7 +4572,7 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
 
       // Target name and type are URL-encoded. The event value findingHistory is what
       // isFindingHistoryPage recognizes when the request comes back.
-      String url = request.getContextPath() + 
+      return request.getContextPath() + 
 
                    "/console/database/instance/hdm" + 
 
@@ -4584,8 +4581,6 @@ protected String onEvent( String event, PageInfo pageInfo ) throws ServletExcept
                    "&type=" + URLUtil.encode(bean.getTargetType()) + 
 
                    "&event=findingHistory";
-
-      return url;
 
     }
  

@@ -1639,12 +1639,11 @@ public class InitParametersController extends DBController
    */
   protected InitParameters getInitParametersObject() throws AdminObjectException
   {
-    InitParameters bean = (InitParameters)AdminObjectFactory.getExistingObject(
+    return (InitParameters)AdminObjectFactory.getExistingObject(
                                               InitParameters.class.getName(),
                                               "",
                                               new AdminObjectContext(),
                                               false);
-    return bean;
   }
 
   /**
@@ -2686,8 +2685,7 @@ public class InitParametersController extends DBController
   public static EMDClient getEmdClient(HttpServletRequest req, ServletContext ctx, String targetName, String targetType) {
     String emd = EMDLocator.locateEMD(ctx, req, targetName, targetType);
     s_log.debug("getEmdClient: emd = " + emd);
-    EMDClient rc = EMDClient.createRemoteEMDClient(emd);
-    return rc;
+    return EMDClient.createRemoteEMDClient(emd);
   }
 
   protected Hashtable onLaunchExecuteSQL(PageInfo pageInfo){

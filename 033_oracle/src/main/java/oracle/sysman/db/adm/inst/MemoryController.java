@@ -869,9 +869,8 @@ public class MemoryController extends DBController
   private Memory getMemoryObject()
     throws AdminObjectException
   {
-     Memory bean = (Memory)AdminObjectFactory.getExistingObject(
+     return (Memory)AdminObjectFactory.getExistingObject(
                             Memory.class.getName(), "", new AdminObjectContext(), false);
-    return bean;
   }
 /**
    * Helper method for initializing a Memory adminstrator Object.

@@ -159,8 +159,7 @@ public class RecoveryController extends DBController
       {
         handleCredentialEvent(pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
-        String pageName = request.getParameter("pageName");
-        return pageName;
+        return request.getParameter("pageName");
       }      
       else
       {
@@ -694,11 +693,10 @@ public class RecoveryController extends DBController
   protected Recovery getRecoveryObject()
     throws AdminObjectException
   {
-    Recovery bean = (Recovery)AdminObjectFactory.getExistingObject(Recovery.class.getName(), 
+    return (Recovery)AdminObjectFactory.getExistingObject(Recovery.class.getName(), 
                                                                    "", new 
                                                                    AdminObjectContext(), 
                                                                    false);
-    return bean;
   }
 
   protected void initializeRecoveryObject(Recovery param, boolean useSPFile,

@@ -160,10 +160,8 @@ public class ResponseController extends BaseController {
         HttpServletRequest request = pageInfo.getServletRequest();
         HashMap props = new HashMap();
         props.put("event", DO_LOAD);
-        String url = ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props), 
+        return ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props), 
                                             "target,type,cmeTarget,cmeType", request);
-
-        return url;
     }
 
     /**

@@ -216,8 +216,7 @@ private ScheduleBean acceptScheduleOptions(PageInfo pageInfo, Hashtable errors)
 	  private ResourceBundle getBundle(PageInfo pageInfo, String name)
 			    {					        
 			HttpServletRequest request = pageInfo.getServletRequest();
-			ResourceBundle rb = NLSUtil.getBundle(name, request);
-			return rb;
+			return NLSUtil.getBundle(name, request);
 		    }
     
     

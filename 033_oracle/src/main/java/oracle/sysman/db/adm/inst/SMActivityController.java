@@ -238,10 +238,9 @@ public class SMActivityController extends MultiTabActivityController
 	
 	protected String getSwitchToSQLURL(HttpServletRequest request)
 	{
-		String url = LinkingUtil.getSMActivityURL(
+		return LinkingUtil.getSMActivityURL(
 				request.getContextPath(), request.getParameter("target"), request.getParameter("type"),
 				request.getParameter(SERVICE_PARAM), request.getParameter(MODULE_PARAM)) + "&datasource=SQL";
-		return url;
 	}
 	
 	/**
@@ -262,11 +261,9 @@ public class SMActivityController extends MultiTabActivityController
 	static public String getActivityURL(HttpServletRequest request, 
 			SMActivityDetails bean)
 	{		
-		String url = LinkingUtil.getSMActivityURL(
+		return LinkingUtil.getSMActivityURL(
 				request.getContextPath(), bean.getTargetName(),
 				bean.getTargetType(), bean.getService(), bean.getModule());
-		
-		return url;
 	}
 
 	static public String getActivityURL(PageInfo pageInfo, 
@@ -390,9 +387,7 @@ public class SMActivityController extends MultiTabActivityController
 		// Detail update mode is switched off after sort and goto, after the superclass handling.
 		ActivityDetails ad = (ActivityDetails)getBean(pageInfo);
 		ad.setUpdateDetailsMode(false);
-		String page = getDefaultPage( pageInfo );
-
-		return page;
+		return getDefaultPage( pageInfo );
 	}
 	
 	protected String handleGoto( PageInfo pageInfo ) throws ServletException, IOException 
@@ -402,8 +397,7 @@ public class SMActivityController extends MultiTabActivityController
        ActivityDetails ad = (ActivityDetails)getBean(pageInfo);
        ad.setUpdateDetailsMode(false);
 			
-        String page = getDefaultPage( pageInfo );
-        return page;
+        return getDefaultPage( pageInfo );
     }
 	
 	

@@ -402,8 +402,7 @@ public abstract class SPIAController extends BaseController
                         props);
 
         // The cancel URL, jobOwner and jobName are all URL encoded.
-        String jobURL =
-                ParamUtil.appendParams(request.getContextPath()
+        return ParamUtil.appendParams(request.getContextPath()
                         + "/console/database/instance/schr/job?event=view"
                         + "&cancelURL="
                         + URLUtil.encode(cancelURL)
@@ -411,8 +410,6 @@ public abstract class SPIAController extends BaseController
                         + URLUtil.encode(jobOwner)
                         + "&oname=" + URLUtil.encode(jobName),
                         "target,type,cmeTarget,cmeType", request);
-
-        return jobURL;
     }
 
     /**

@@ -80,8 +80,7 @@ public class SPIAEditController extends SPIAController
         ResourceBundle rb = NLSUtil.getBundle(SPIAMsg.class.getName(), request);
         Object[] args = {
             getAnalysisBean(pageInfo).getFullTaskNameForDisplay()};
-        String msg = MessageFormat.format(rb.getString("REPLAY_TASK_HOME_TITLE"), args);
-        return msg;
+        return MessageFormat.format(rb.getString("REPLAY_TASK_HOME_TITLE"), args);
     }	
 
 	protected String onEvent(String event, PageInfo pageInfo) throws ServletException, IOException

@@ -98,8 +98,7 @@ import oracle.sysman.emo.util.dbrat.DBSpaUtil;
    }
  
    private Summary getSummaryBean(PageInfo pageInfo) {
-     Summary spia = (Summary)getBean(pageInfo);
-     return spia;
+     return (Summary)getBean(pageInfo);
    }
    
    protected String getPageHeader(PageInfo pageInfo)
@@ -189,8 +188,7 @@ import oracle.sysman.emo.util.dbrat.DBSpaUtil;
        // The home page is asked for page number 8 with a doLoad event; the error box set above is
        // shown there after the redirect.
        props.put("pageNum", "8");
-       String url = LinkingUtil.getHomepageURL(request, URLUtil.encode(request.getParameter("type")), props);
-       return url;
+       return LinkingUtil.getHomepageURL(request, URLUtil.encode(request.getParameter("type")), props);
      }
    
  
@@ -821,8 +819,7 @@ import oracle.sysman.emo.util.dbrat.DBSpaUtil;
     */
    public static EMConnection getRepositoryConnection(PageInfo pageInfo) throws SQLException {
     ConnectionService connSrv = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), ConnectionService.class.getName());
-     EMConnection conn = (EMConnection)connSrv.getConnection(pageInfo.getServletRequest());
-     return conn;
+     return (EMConnection)connSrv.getConnection(pageInfo.getServletRequest());
   }
  
    protected void setRequestAttributes(PageInfo pageInfo)

@@ -522,10 +522,8 @@ public class SearchSessionsController extends BaseController
         String refreshChoice = request.getParameter("refreshChoice");
         String targetInfo = getTargetInfoForLink(pageInfo);
         // If refreshChoice is missing, the literal text "null" is put into the URL.
-        String reloadURL = request.getRequestURI() +
+        return request.getRequestURI() +
             "?event=reload&refreshChoice=" + refreshChoice + targetInfo;
-
-        return reloadURL;
     }
 
     /**

@@ -664,9 +664,8 @@ public class ServiceDetailsController extends ConsumerDetailsController
       String refreshChoice = request.getParameter("refreshChoice");
       String source = SERVICE_DETAILS_SOURCE;
       String service =  request.getParameter("service");
-       String statAggrAdminURL = LinkingUtil.getModuleAggregationAdminURL(contextPath, "doLoad", target, type,
+       return LinkingUtil.getModuleAggregationAdminURL(contextPath, "doLoad", target, type,
                                                          refreshChoice, source, service);
-      return statAggrAdminURL;
     }
 
      /**

@@ -2126,7 +2126,7 @@ public class SessionDetailsController extends BaseController
 		// A null serial is left out of the URL. Target values are added without encoding.
 		String serialNum = sessionActivityBean.getSerialNumber();
 
-		String url = request.getContextPath()
+		return request.getContextPath()
 			+ "/console/database/instance/sessionDetails"
 			+ "?event=doLoad"
 			+ "&target=" + sessionActivityBean.getTargetName()
@@ -2134,7 +2134,6 @@ public class SessionDetailsController extends BaseController
 			+ "&SID=" + sessionActivityBean.getSid()
 			+ ((serialNum==null)? "": "&serialNum=" + serialNum)
 			+ "&pageNum=2";
-		return url;
 	}
 
 	private String handleOnDoLoadSessionActivityPage(PageInfo pageInfo)

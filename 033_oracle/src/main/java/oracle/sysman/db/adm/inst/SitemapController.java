@@ -1956,8 +1956,7 @@ public class SitemapController extends BaseController
     }
 
     pageInfo.getServletRequest();
-    Hashtable errors = new Hashtable();
-    return errors;
+    return new Hashtable();
   }
 
   /**
@@ -4585,10 +4584,8 @@ public class SitemapController extends BaseController
 
     public static String getFixedDateURL(String contextPath, String target, String type)
     {
-        String url = contextPath + "/console/database/instance/sitemap?event=fixedDate&pageNum=2&target="
+        return contextPath + "/console/database/instance/sitemap?event=fixedDate&pageNum=2&target="
                 + URLUtil.encode(target) + "&type=" + URLUtil.encode(type);
-
-        return url;
     }
 
     public static CSSStyle getCriticalStyle()

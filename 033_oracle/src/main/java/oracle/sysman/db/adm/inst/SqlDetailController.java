@@ -488,8 +488,7 @@ public class SqlDetailController extends BaseController
   // return the sql detail bean
   protected SQLDetailUI getSQLDetailUIBean(PageInfo pageInfo)
   {
-    SQLDetailUI bean = (SQLDetailUI)getBean(pageInfo);
-    return bean;
+    return (SQLDetailUI)getBean(pageInfo);
   }
 
 /**
@@ -2700,7 +2699,7 @@ private String onJVMDiags( PageInfo pageInfo )
   
   public static String getSessionActivityURL( HttpServletRequest request, SQLDetailUI bean )
   {
-    String url = LinkingUtil.getSQLDetailsURL10g(request.getContextPath(), 
+    return LinkingUtil.getSQLDetailsURL10g(request.getContextPath(), 
                                                  bean.getTargetName(), 
                                                  bean.getTargetType(), 
                                                  bean.getSQLDetail().getSqlId(), 
@@ -2709,7 +2708,6 @@ private String onJVMDiags( PageInfo pageInfo )
                                                  null, null, null, null, 
                                                  "doLoad", 
                                                  "2", true);
-     return url;                                            
   }
 
   public static String getSessionActivityURL( PageInfo pageInfo, SQLDetailUI bean )
@@ -3630,8 +3628,7 @@ private String onJVMDiags( PageInfo pageInfo )
         HttpServletRequest request = pageInfo.getServletRequest();
         Hashtable props     = new Hashtable();
         props.put(EVENT,"doLoad");
-        String backURL      = ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props), getCopyParameters(), request);
-        return backURL;
+        return ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props), getCopyParameters(), request);
     }
     
     protected String getStatisticsTabNum()

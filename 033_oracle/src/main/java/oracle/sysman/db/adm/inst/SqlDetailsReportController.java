@@ -44,9 +44,7 @@ public class SqlDetailsReportController extends BaseController
     String sqlId = request.getParameter("sqlId");
     // Bean name embeds the sqlId, e.g. sqlId "abc" gives "SqlDetailsReport.abc"; a missing sqlId
     // gives "SqlDetailsReport.null".
-    String beanName = "SqlDetailsReport." + sqlId;
-    
-    return beanName;
+    return "SqlDetailsReport." + sqlId;
   }
   public Class getBeanClass(PageInfo pageInfo)
   {

@@ -128,9 +128,7 @@ public class SqlPlanManagementController extends BaseController
 
         SQLPlanMgmt bean = (SQLPlanMgmt)getBean(pageInfo);
 
-        String backURL = bean.getSourceURL(request);
-
-        return backURL ;
+        return bean.getSourceURL(request);
 
     }
 
@@ -1552,9 +1550,7 @@ public class SqlPlanManagementController extends BaseController
 
     private ResourceBundle getBundle(PageInfo pageinfo, String name){
         HttpServletRequest request = pageinfo.getServletRequest();
-        ResourceBundle rb = NLSUtil.getBundle(name, request);
-
-        return rb;
+        return NLSUtil.getBundle(name, request);
     }
 
     private ScheduleBean getScheduleBean(PageInfo pageInfo){

@@ -1443,11 +1443,9 @@ public class SqlWorksheetController extends SqlDetailController
         Hashtable props = new Hashtable();
         props.put("event", "doLoad");
 
-        String backURL = ParamUtil.appendParams(
+        return ParamUtil.appendParams(
             URLUtil.getURL(request.getRequestURI(), props), getCopyParameters(), 
             request);
-        
-        return backURL;
     }
 
     protected void setLinkRequestAttributesForTabs(PageInfo pageInfo) 
@@ -2008,8 +2006,7 @@ public class SqlWorksheetController extends SqlDetailController
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             byte[] hashBytes = md.digest(fileKey.toString().getBytes(StandardCharsets.UTF_8));
             // Use hex representation to keep only alpha numeric characters.
-            final String encodedHash = DatatypeConverter.printHexBinary(hashBytes);
-            return encodedHash;
+            return DatatypeConverter.printHexBinary(hashBytes);
         } catch (NoSuchAlgorithmException e) {
             s_log.error(MessageFormat.format("Failed to create hash for value {0}: {1} ", fileKey.toString(), e.getMessage()));
             String newValue = PATTERN_TEMPORARY_FILENAME.matcher(fileKey.toString()).replaceAll("_");

@@ -2270,8 +2270,7 @@ public class SqldiagController extends BaseController
         setDBError(rb.getString("UNKNOWN_ERROR") + error, pageInfo);
       }
       request.setAttribute("errors", errors);
-      String url = null;
-      return url;
+      return null;
     }
     request.setAttribute("mainEmoBean", stmtResults);
     request.getSession(true);
@@ -2290,9 +2289,8 @@ public class SqldiagController extends BaseController
 
     SqlDiagStmtResult stmtResults = getStatementResultsBean(pageInfo);
     int recomType = stmtResults.getCurrentImplementationType();
-    String backURL = ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props),
+    return ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props),
         "target,type,cmeTarget,cmeType,objectId,task_id,advisoryCentralURL,dbPageNum", request);
-    return backURL;
   }
 
   /**
@@ -2649,9 +2647,8 @@ public class SqldiagController extends BaseController
 
     HttpServletRequest request = pageInfo.getServletRequest();
     SqlDiagStmtResult stmtResults = getStatementResultsBean(pageInfo);
-    String sqlUrl = LinkingUtil.getSQLDetailsURL10g(request.getContextPath(), request.getParameter("target"), request.getParameter("type"),
+    return LinkingUtil.getSQLDetailsURL10g(request.getContextPath(), request.getParameter("target"), request.getParameter("type"),
         stmtResults.getSignature(), request.getParameter("planHashValue"), "HIST_CUST", null, null, null, null, null, "4");
-    return sqlUrl;
   }
 
   /**

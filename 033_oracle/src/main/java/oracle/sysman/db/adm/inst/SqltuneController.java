@@ -1781,8 +1781,7 @@ public class SqltuneController extends BaseController {
     params.put("event", "showExecPlan");
     params.put("planHashValue", planHashValue);
     params.put("planId", planId);
-    String execPlanURL= ParamUtil.appendParams(URLUtil.getURL(_request.getRequestURI(), params), "task_id,execID,objectId,target,type,cmeTarget,cmeType", _request);
-    return execPlanURL;
+    return ParamUtil.appendParams(URLUtil.getURL(_request.getRequestURI(), params), "task_id,execID,objectId,target,type,cmeTarget,cmeType", _request);
   }
 
   private String showParallelExecDetails(PageInfo pageInfo)
@@ -2681,9 +2680,8 @@ public class SqltuneController extends BaseController {
 				String confDest = request.getContextPath() + getAutoSqlTuneDest();
 				String confEvent = "validateSpaSqlProfileAll";
 				String errEvent = "viewReport";
-				String forward = OneClickSettingService.redirectConfDefaultSts(request,
+				return OneClickSettingService.redirectConfDefaultSts(request,
 						cancelDest, cancelEvent, confDest, confEvent, errEvent);
-				return forward;
         
 			} catch (Exception e){
 				s_log.warn( "Fail to lunch SPA validation process. Error is " + e.getMessage(), e);
@@ -5591,12 +5589,11 @@ protected String ShowStsChangedTuningOptions(PageInfo pageInfo){
         HttpServletRequest request = pageInfo.getServletRequest();
         StatementResults stmtResults = getStatementResultsBean(pageInfo);
         setCachedObject(pageInfo, "sresultObj", stmtResults);
-        String sqlUrl =LinkingUtil.getSQLDetailsURL10g(request.getContextPath(), request.getParameter("target"), request.getParameter("type"), 
+        return LinkingUtil.getSQLDetailsURL10g(request.getContextPath(), request.getParameter("target"), request.getParameter("type"), 
                 stmtResults.getSignature(), //sqlSignature
                 request.getParameter("planHashValue"), //planHashValue,
                 "HIST_CUST", //source
                 null, null, null, null, null, "4");
-        return sqlUrl;
     }
 
   @Override

@@ -348,8 +348,7 @@ public class StoredOutlinesController extends BaseController
     request.setAttribute("errors", errors);
     // Returns to whichever page posted the request, with the error table in the "errors"
     // attribute.
-    String currentPage = request.getParameter("pageName");
-    return currentPage;
+    return request.getParameter("pageName");
   }
 
   private String prepareConfirmPage(PageInfo pageInfo)throws IOException
@@ -385,8 +384,7 @@ public class StoredOutlinesController extends BaseController
     // page handling.
     if (event != null && event.equals("saveToFile"))
     {
-      PageForward pageForward = handleSaveToFile(path, properties, queryParams, context, request, response);
-      return pageForward;
+      return handleSaveToFile(path, properties, queryParams, context, request, response);
     }
     return super.handleRequest(path, properties, queryParams,
                                context, request, response);

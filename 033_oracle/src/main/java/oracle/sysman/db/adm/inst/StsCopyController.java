@@ -38,8 +38,7 @@ public class StsCopyController extends BaseCopyController{
     HttpServletRequest request = pageInfo.getServletRequest();
 
     ResourceBundle rb  = NLSUtil.getBundle(SQLMsg.class.getName(),request);
-    String pgeHeading = rb.getString("COPY_STS");
-    return pgeHeading;
+    return rb.getString("COPY_STS");
   }
   
   protected String getURL(){

@@ -344,12 +344,10 @@ public abstract class StsCreateLoadController extends BaseController
       String target = request.getParameter("target");
       String tabNum = "";
       if (target == null) target = "";
-      String url = "javascript:launchTimePickerPage('" + request.getContextPath()+getControllerPath() +  
+      return "javascript:launchTimePickerPage('" + request.getContextPath()+getControllerPath() +  
                     "?event=" + "launchTimePicker" + 
                     getTargetInfoForLink(pageInfo) + "&tabNum=" + tabNum + 
                     "','timePickerWindow_" + target + "')"  ;
-                    
-      return url;
     }
   
     private String getTargetInfoForLink(PageInfo pageInfo) {

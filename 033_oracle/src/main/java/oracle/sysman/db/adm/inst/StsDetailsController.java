@@ -271,50 +271,38 @@ public class StsDetailsController extends BaseController
   {
     HttpServletRequest request = p_pageInfo.getServletRequest();
         
-    String id = request.getParameter("stsId");
-
-    return id;
+    return request.getParameter("stsId");
   }
 
   protected String findStsName(PageInfo p_pageInfo)
   {
     HttpServletRequest request = p_pageInfo.getServletRequest();
-    String name = request.getParameter("stsName");
-
-    return name;
+    return request.getParameter("stsName");
   }
 
   protected String findStsOwner(PageInfo p_pageInfo)
   {
     HttpServletRequest request = p_pageInfo.getServletRequest();
-    String owner = request.getParameter("stsOwner");
-
-    return owner;
+    return request.getParameter("stsOwner");
   }
 
   protected String findStsDescription(PageInfo p_pageInfo)
   {
     HttpServletRequest request = p_pageInfo.getServletRequest();
         
-    String description = request.getParameter("stsDescription");
-
-    return description;
+    return request.getParameter("stsDescription");
   }
 
   protected String findStsCreated(PageInfo p_pageInfo)
   {
     HttpServletRequest request = p_pageInfo.getServletRequest();
-    String created = request.getParameter("stsCreated");
-
-    return created;
+    return request.getParameter("stsCreated");
   }
 
   protected String findStsLastModified(PageInfo p_pageInfo)
   {
     HttpServletRequest request = p_pageInfo.getServletRequest();
-    String lastModified = request.getParameter("stsLastModified");
-
-    return lastModified;
+    return request.getParameter("stsLastModified");
   }
 
   /**
@@ -547,11 +535,8 @@ public class StsDetailsController extends BaseController
     props.put("event", "doLoad");            
     String backBaseURL = URLUtil.getURL(url, props);
 
-    String backURL =
-        ParamUtil.appendParams(backBaseURL,
+    return ParamUtil.appendParams(backBaseURL,
                     "target,type,cmeTarget,cmeType,stsId,stsName,stsOwner,stsDescription,stsCreated,stsLastModified", request);
-
-    return backURL;
     
   }
   

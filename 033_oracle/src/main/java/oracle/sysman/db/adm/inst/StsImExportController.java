@@ -411,13 +411,12 @@ public abstract class StsImExportController extends BaseController {
         {
             HttpServletRequest request = pageInfo.getServletRequest();
             
-            String jobURL = ParamUtil.appendParams(request.getContextPath() +
+            return ParamUtil.appendParams(request.getContextPath() +
                                                    "/console/database/instance/schr/job?event=view" + 
                                                    "&fromPage=scheduled" +
                                                    "&sname=" + URLUtil.encode(jobOwner) +
                                                    "&oname=" + URLUtil.encode(jobName),                                            
                                                    "target,type,cmeTarget,cmeType", request);            
-            return jobURL;
         }
     
     @Override

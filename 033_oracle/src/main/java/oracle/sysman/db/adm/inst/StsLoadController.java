@@ -166,8 +166,7 @@ public class StsLoadController extends StsCreateLoadController{
 
       // Without errors the controller re-renders the page recorded in the page info, and this does
       // not depend on the requested page name.
-      String currentPageName = getPageDef(getPageId(currentPage)).getPageName();
-      return currentPageName;
+      return getPageDef(getPageId(currentPage)).getPageName();
       
     }
   protected void doValidation(PageInfo pInfo, Hashtable errHash,String pageName)
@@ -279,9 +278,7 @@ public class StsLoadController extends StsCreateLoadController{
     }
     // The Review page name is returned whether or not the job succeeded, so a failure is shown
     // where the user pressed Submit.
-    String pageName = getPageDef(LOAD_STS_REVIEW_PAGE_ID).getPageName();
-    
-    return pageName;
+    return getPageDef(LOAD_STS_REVIEW_PAGE_ID).getPageName();
   }
   
   protected void redirectBack(PageInfo currentPage)

@@ -861,8 +861,7 @@ public class SwrfSnapshotsController extends BaseController
       
       if (sSelectedIndex != null)
       {
-        int selectedIndex = Integer.parseInt(sSelectedIndex);
-        return selectedIndex;
+        return Integer.parseInt(sSelectedIndex);
       }
       return -1;
     }

@@ -557,15 +557,13 @@ public class TopSessionsController extends BaseController
   protected String getSelectedTargetName( PageInfo pageInfo )
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String target = request.getParameter( "target" );
-    return target;
+    return request.getParameter( "target" );
   }
 
   protected String getSelectedTargetType( PageInfo pageInfo )
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String type = request.getParameter( "type" );
-    return type;
+    return request.getParameter( "type" );
   }
 
   protected String onDisableSQLTrace(PageInfo pageInfo)

@@ -98,13 +98,11 @@ public class PDBHomepageURLGenerator extends URLGenerator
             // returns.
             properties.putAll(pmeMap);
 
-            String homepage = super.getURL(
+            return super.getURL(
                                            context,
                                            request,
                                            properties,
                                            parameters);
-
-            return homepage;
         }
         else
         {

@@ -473,8 +473,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
       {
         request.setAttribute("errors", errors);
       }
-      String currentPage = getFormPage(request.getParameter("pageName"), pi);
-      return currentPage;
+      return getFormPage(request.getParameter("pageName"), pi);
     }
 
     // Compose the sql
@@ -507,8 +506,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
       errors.put("titleText", rb.getString("INFORMATION"));
       errors.put("mainText", rb.getString("RESTORED_ORIGINAL"));
       request.setAttribute("info", errors);
-      String currentPage = getFormPage(request.getParameter("pageName"), pi);
-      return currentPage;
+      return getFormPage(request.getParameter("pageName"), pi);
     }
   }
 
@@ -548,8 +546,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
   protected String handleFinishShowSql(PageInfo pi)
   {
     HttpServletRequest request = pi.getServletRequest();
-    String prevPage = getFormPage(request.getParameter("prevPage"), pi);
-    return prevPage;
+    return getFormPage(request.getParameter("prevPage"), pi);
   }
 
   /**
@@ -585,8 +582,7 @@ public class AsmOSUserController extends OsmController implements OsmConst, JspC
       String backURL = OsmUtil.getURL((request.getContextPath()
         + "/console/database/osm/osmUser"), pi.getProperties(), null);
       request.setAttribute("backURL", backURL);
-      String currentPage = getFormPage(request.getParameter("pageName"), pi);
-      return currentPage;
+      return getFormPage(request.getParameter("pageName"), pi);
     }
     errors = onApply(pi);
 

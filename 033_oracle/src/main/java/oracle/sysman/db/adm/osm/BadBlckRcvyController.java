@@ -391,10 +391,8 @@ public class BadBlckRcvyController extends OsmController implements OsmConst, Js
       if(getCachedObject(pageInfo, "diskGroupName") != null) {
         params.put("oname", getCachedObject(pageInfo, "diskGroupName"));
       }
-      String cancelUrl = OsmUtil.getURL(request.getContextPath() + "/console/database/osm/diskGroup", 
+      return OsmUtil.getURL(request.getContextPath() + "/console/database/osm/diskGroup", 
                                         pageInfo.getProperties(), params, true);
-      
-      return cancelUrl;
         
     }
  

@@ -3626,9 +3626,8 @@ protected String handleShowSql(PageInfo pageInfo) throws ServletException,IOExce
         OsmUtil.getURL(request.getContextPath() + "/console/database/osm/badBlckRcvy",
                        pageInfo.getProperties(),
                        params);
-    PageForward PageFwd = new PageForward(fwdURL,
+    return new PageForward(fwdURL,
                                           true);
-    return PageFwd;
 
   }
 
@@ -5905,9 +5904,7 @@ protected EMConnection getRepositoryEMConnection(PageInfo pageInfo)
     String error = getString(request, "NO_SELECTION");
 
     addErrorsToRequest(error, null, pageInfo, request);
-    String currentPage = request.getParameter("pageName");
-
-    return currentPage;
+    return request.getParameter("pageName");
   }
 
 

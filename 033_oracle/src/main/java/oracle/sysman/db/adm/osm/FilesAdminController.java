@@ -1405,8 +1405,7 @@ public class FilesAdminController extends OsmController implements OsmConst,
 
 		String error = getString(request, "NO_SELECTION");
 		addErrorsToRequest(error, null, pageInfo, request);
-		String currentPage = request.getParameter("pageName");
-		return currentPage;
+		return request.getParameter("pageName");
 	}
 
 	/**

@@ -1429,16 +1429,14 @@ private String onCheck(PageInfo pageInfo)
 	    String error = getString(request, "ALREADY_MOUNTED");
 	    addErrorsToRequest(error, null, pageInfo, request);
 
-	    String currentPage = request.getParameter("pageName");
-	    return currentPage;
+	    return request.getParameter("pageName");
 	      }
 	 else
 	    if ("DISMOUNT".equals(optionChoice) && bean.getDiskGroupsDataSource().isSelectedDismounted()) {
 	    String error = getString(request, "ALREADY_DISMOUNTED");
 	    addErrorsToRequest(error, null, pageInfo, request);
 
-	    String currentPage = request.getParameter("pageName");
-	    return currentPage;
+	    return request.getParameter("pageName");
 	      }
 
 	if ("MOUNT".equals(optionChoice) && !bean.getRacAsm())
@@ -1836,8 +1834,7 @@ private String onCheck(PageInfo pageInfo)
         HttpServletRequest request =  pageInfo.getServletRequest();
         OSMAdminDataSource bean = (OSMAdminDataSource)getBean(pageInfo);
         int relativeIndex = Integer.parseInt(request.getParameter("diskGroupsTableUI:selected"));
-	int index = relativeIndex + bean.getDiskGroupsDataSource().getStartIndex();
-        return index;
+	return relativeIndex + bean.getDiskGroupsDataSource().getStartIndex();
     }
 
     //------------------------------------
@@ -2246,8 +2243,7 @@ private String onCheck(PageInfo pageInfo)
         int relativeIndex = Integer.parseInt(request.getParameter(DGTABLE_UI+":selected"));
 	int index = relativeIndex + bean.getDiskGroupsDataSource().getStartIndex() - 1;
 
-	String state = (String)bean.getDiskGroupsDataSource().getDataAt(index, 1);
-	return state;
+	return (String)bean.getDiskGroupsDataSource().getDataAt(index, 1);
     }
 
 
@@ -2441,8 +2437,7 @@ private String onCheck(PageInfo pageInfo)
         String error = getString(request, "NO_SELECTION");
 
         addErrorsToRequest(error, null, pageInfo, request);
-        String currentPage = request.getParameter("pageName");
-        return currentPage;
+        return request.getParameter("pageName");
     }
 
     private String noMultiSelection(PageInfo pageInfo)

@@ -104,8 +104,7 @@ public class OsmAlertController extends BaseController
         if (bObj == null)
             return null;
         pi.getServletRequest();
-        Hashtable errorTable = new Hashtable();
-        return errorTable;
+        return new Hashtable();
     }
 
     protected String onEvent(String event, PageInfo pi)

@@ -544,10 +544,8 @@ public class OsmChangeStateController extends ChangeStateController implements O
 			parameters.put("toState", 
 				toState);
 		}
-		String homeUrl = 
-			URLUtil.getURL(pageInfo.getServletRequest().getContextPath() + 
+		return URLUtil.getURL(pageInfo.getServletRequest().getContextPath() + 
 				"/faces/db-asm-home", parameters);
-		return homeUrl;
 	}
 	
 	public String getConfirmationPage(PageInfo pageInfo)

@@ -1393,9 +1393,7 @@ public abstract class OsmController extends RootController implements
     
     protected Object getMainBean(PageInfo pageInfo) {
         pageInfo.getServletRequest();
-        Object bean = getCachedObject(pageInfo, "mainEmoBean");
-
-        return bean;
+        return getCachedObject(pageInfo, "mainEmoBean");
     }
 
     /**

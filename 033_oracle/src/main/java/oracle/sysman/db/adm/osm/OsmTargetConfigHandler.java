@@ -36,10 +36,8 @@ public class OsmTargetConfigHandler extends TargetConfigHandler {
       properties.put(MODE, ADD);
       // The doLoad event has the page load its data before it is shown.
       properties.put(EVENT, DO_LOAD);
-      String url =
-          URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" +
+      return URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" +
                          CLUSTERASM_CONFIG_PAGE, properties, null, true);
-      return url;
   }
 
   /**
@@ -59,10 +57,8 @@ public class OsmTargetConfigHandler extends TargetConfigHandler {
       // Sets the same keys as the add URL, with edit mode in place of add.
       properties.put(MODE, EDIT);
       properties.put(EVENT, DO_LOAD);
-      String url =
-          URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" +
+      return URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" +
                          CLUSTERASM_CONFIG_PAGE, properties, null, true);
-      return url;
   }
   public String getDeleteURL(ServletContext context,
                              ServletRequest request,

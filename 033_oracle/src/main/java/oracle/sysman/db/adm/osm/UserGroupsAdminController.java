@@ -771,8 +771,7 @@ public class UserGroupsAdminController extends OsmController
     String error = getString (request,"NO_SELECTION");
     addErrorsToRequest (error, null, pageInfo, request);
     // Returns the submitting page's name so the same page is shown again with the error.
-    String currentPage = request.getParameter ("pageName");
-    return currentPage;
+    return request.getParameter ("pageName");
   }
 
   /* the Category object */

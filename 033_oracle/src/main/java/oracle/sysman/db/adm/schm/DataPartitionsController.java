@@ -428,8 +428,7 @@ public class  DataPartitionsController extends  SubController
         {
             onSubmitForm(pageInfo, errors);
             getObjectBean(pageInfo).setSelectTablespacePageFirstVisibleRow(0);
-            String returnPage = onSelectTablespace(pageInfo);
-            return returnPage; 
+            return onSelectTablespace(pageInfo);
         }
         else if (event.equals("advOptions"))
         {

@@ -317,9 +317,7 @@ public class DbLinkController extends SchemaObjectController
    ****/
   protected String getDefaultPage()
   {
-    String forwardTo = "/database/schema/dblink/viewDbLinkPage";
-
-    return forwardTo;
+    return "/database/schema/dblink/viewDbLinkPage";
     }
 
   protected void setRequestAttributes(PageInfo pageInfo)

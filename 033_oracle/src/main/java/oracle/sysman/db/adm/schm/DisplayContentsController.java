@@ -325,8 +325,7 @@ public class DisplayContentsController extends DBController
   //getDefaultPage
   protected String getDefaultPage()
   {
-    String forwardTo = "/database/schema/displayContentsPage";
-    return forwardTo;
+    return "/database/schema/displayContentsPage";
   }
 
   /**************************************************************************

@@ -351,9 +351,7 @@ public class IndexController extends SchemaObjectController {
 
   private PathUIDataSource getPathUIDataSource(PageInfo pi) {
     IndexSegment indexSegment = getIndexSegmentBean(pi);
-    PathUIDataSource pathUIDataSource = indexSegment.getPathUIDataSource();
-
-    return pathUIDataSource;
+    return indexSegment.getPathUIDataSource();
   }
 
   private IndexSpatial getIndexSpatialBean(PageInfo pi) {
@@ -648,9 +646,7 @@ public class IndexController extends SchemaObjectController {
     throws ServletException,IOException {
 
     IndexSpatial spatialBean = getIndexSpatialBean(pi);
-    boolean retcode = spatialBean.checkSpatialExists();
-
-    return retcode;
+    return spatialBean.checkSpatialExists();
   }
 
   protected String populateIndexColumns(PageInfo pi) throws ServletException, IOException {

@@ -1250,8 +1250,7 @@ public abstract class PLSqlObjectController extends SchemaObjectController
                                                  "&otype=schema&objectType="+request.getParameter("otype");
     props.put("backURL", backUrl );
     String url = "/database/schema/plsqlobject/createConfirmation";
-    String fullURL = URLUtil.getURL(url, props);
-    return fullURL;
+    return URLUtil.getURL(url, props);
   }
 
   private String getCreateMsg(PageInfo pageInfo)
@@ -1269,8 +1268,7 @@ public abstract class PLSqlObjectController extends SchemaObjectController
       oname = sname + '.' + oname ;
     MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_CREATE"),NLSUtil.getClientLocale(request));
     Object[] args = {otype, oname  };
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }
 
   private String onEditPackageBody(PageInfo pageInfo) 

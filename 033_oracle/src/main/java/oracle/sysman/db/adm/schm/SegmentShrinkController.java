@@ -441,9 +441,7 @@ public class SegmentShrinkController extends DBController implements SegmentShri
     protected Object getScheduleBean(PageInfo pageInfo)
     {
         pageInfo.getServletRequest();
-        Object bean = getCachedObject(pageInfo, getScheduleBeanName());
-
-        return bean;
+        return getCachedObject(pageInfo, getScheduleBeanName());
     }
 
     protected String getScheduleBeanName()

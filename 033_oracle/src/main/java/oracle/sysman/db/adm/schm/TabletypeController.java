@@ -303,8 +303,7 @@ public class TabletypeController extends SchemaObjectController {
      */
     protected String getSchemaName(PageInfo pageInfo) {
         HttpServletRequest request = pageInfo.getServletRequest();
-        String schemaName = request.getParameter("sname");
-        return schemaName;
+        return request.getParameter("sname");
     }
 
     /**
@@ -313,8 +312,7 @@ public class TabletypeController extends SchemaObjectController {
      */
     protected String getObjectName(PageInfo pageInfo) {
         HttpServletRequest request = pageInfo.getServletRequest();
-        String objectName = request.getParameter("oname");
-        return objectName;
+        return request.getParameter("oname");
     }
 
     /**
@@ -350,8 +348,7 @@ public class TabletypeController extends SchemaObjectController {
                 request.setAttribute("errors", errors);
             }
 
-            String pageName = request.getParameter("pageName");
-            return pageName;
+            return request.getParameter("pageName");
         } else {
             // No error -- show the errors
             onShowErrors(pageInfo);

@@ -474,8 +474,7 @@ public class TextIndexJobParameterController extends ParametersController
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
-        String dateValue = df.format(cal.getTime());
-        return dateValue;
+        return df.format(cal.getTime());
     }
 
     private String getIntervalClause(PageSegmentContext psc)
@@ -485,8 +484,7 @@ public class TextIndexJobParameterController extends ParametersController
         String intervalType = request.getParameter(INTERVAL_TYPE_PARAM);
 
         // Example: interval "2" with type "DAILY" gives "FREQ=DAILY;INTERVAL=2".
-        String intervalClause = "FREQ=" + intervalType + ";INTERVAL=" + interval;
-        return intervalClause;
+        return "FREQ=" + intervalType + ";INTERVAL=" + interval;
     }
 
     /**

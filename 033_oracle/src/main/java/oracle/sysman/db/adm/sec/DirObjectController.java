@@ -259,8 +259,7 @@ public class DirObjectController extends SecurityObjectController {
 	}
 
 	private String getReturnCancelURL(PageInfo pageInfo) {
-		String cancelURL = (String) getCachedObject(pageInfo, "backURL");
-		return cancelURL;
+		return (String) getCachedObject(pageInfo, "backURL");
 	}
 
 	protected void onRevert(PageInfo pageInfo) throws ServletException, IOException {

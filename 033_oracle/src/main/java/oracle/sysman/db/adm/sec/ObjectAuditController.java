@@ -191,8 +191,7 @@ public class ObjectAuditController extends SecurityObjectController
 			Object[] args =
 			{String.valueOf(deletedItems.size())};
 
-			String message = msgFmt.format(args);
-			return message;
+			return msgFmt.format(args);
 		}
 
 		return "";

@@ -693,10 +693,9 @@ public class DatafileController extends StorageObjectController {
         htLinkUrl.put("type", type); // $NON-NLS-1$
 
         // The em2go application uses its own tablespace path prefix.
-        String linkUrl = ParamUtil.appendParams(URLUtil.getURL(
+        return ParamUtil.appendParams(URLUtil.getURL(
                 df.resolveURLPrefix((EMServletUtil.isEm2goApp(request)) ? "/database/em2go/storage/tablespace" : "/database/storage/tablespace"), null, htLinkUrl),
                 "target,type,cmeTarget,cmeType", request);
-        return linkUrl;
     }
 
     /**

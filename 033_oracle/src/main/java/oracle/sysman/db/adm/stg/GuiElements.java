@@ -111,7 +111,6 @@ public class GuiElements
    */
   private String getTablespaceUrl(String type, String id)
   {
-    String tablespaceUrl = "/servlet/TablespaceController?id=" + id;
-    return tablespaceUrl;
+    return "/servlet/TablespaceController?id=" + id;
   }
 }

@@ -945,8 +945,7 @@ public class TablespaceController extends StorageObjectController {
     // Provides the job schedule bean of the occupant move bean
     protected Object getScheduleBean(PageInfo pageInfo){
         // Creates and caches the occupant move bean if it is not there yet.
-        Object SchedBean = getOccupantMoveBean(pageInfo).getJobScheduleBean();
-        return SchedBean;
+        return getOccupantMoveBean(pageInfo).getJobScheduleBean();
     }
 
     /**
@@ -4143,22 +4142,19 @@ public class TablespaceController extends StorageObjectController {
 	  if (option != null && option.equals("TAKE_OFFLINE")) {
             MessageFormat fmt = new MessageFormat(rbTablespace.getString( "HDR_TAKE_OFFLINE"), locale);
 	    Object[] args = {oname};
-	    String msg = fmt.format(args);
-	    return msg;
+	    return fmt.format(args);
 	  }
 	  else 
 	    if (option != null && option.equals("PLACE_ONLINE")) {
               MessageFormat fmt = new MessageFormat(rbTablespace.getString( "HDR_PLACE_ONLINE"), locale);
 	      Object[] args = {oname};
-	      String msg = fmt.format(args);
-	      return msg;
+	      return fmt.format(args);
 	    }
 	  else 
 	    if (option != null && option.equals("ADD_DATAFILE")) {
               MessageFormat fmt = new MessageFormat(rbTablespace.getString( "ADD_DATAFILE_HDR"), locale);
 	      Object[] args = {oname};
-	      String msg = fmt.format(args);
-	      return msg;
+	      return fmt.format(args);
 	    }
 	}
     // Without a pageName, even the move-occupant files get the default object header.

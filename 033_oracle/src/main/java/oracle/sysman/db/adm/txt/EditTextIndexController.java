@@ -433,8 +433,7 @@ public class EditTextIndexController  extends DBController
 		// getStartIndex is 1-based, so with start index 11 and selected row 2 the absolute row is
 		// 11-1+2 = 12. Column 0 holds the index name.
 		int actualSelRow = healthBean.getStartIndex()-1 + selRow;
-		String indexName = (String)healthBean.getDataAt(actualSelRow, 0);
-		return indexName;
+		return (String)healthBean.getDataAt(actualSelRow, 0);
 	}
 	
 	public String getOwnerName(PageInfo pageInfo)
@@ -448,8 +447,7 @@ public class EditTextIndexController  extends DBController
 		// Same paging arithmetic as getIndexName, but column 2 holds the owner. The cached health
 		// bean must exist here, otherwise this line throws.
 		int actualSelRow = healthBean.getStartIndex()-1 + selRow;
-		String owner = (String)healthBean.getDataAt(actualSelRow, 2);
-		return owner;
+		return (String)healthBean.getDataAt(actualSelRow, 2);
 	}
 
 	public String onRevertChanges(PageInfo pageInfo)
@@ -462,8 +460,7 @@ public class EditTextIndexController  extends DBController
 		// cannot change the original snapshot used for comparison and display.
 		editBean.setCurrentAttributes(
 		(TextIndexAttributes)((TextIndexAttributes)editBean.getOriginalAttributes()).clone());
-		String pageName = pageInfo.getServletRequest().getParameter("pageName");
-		return pageName;
+		return pageInfo.getServletRequest().getParameter("pageName");
 	}
 	public String onCancel(PageInfo pageInfo)
 	{
@@ -776,9 +773,7 @@ System.out.print(" "+day+ " ");
 		else if(pageName.equals(EDIT_TEXT_SYN_PAGE))
 			hash.put("event",EDIT_TEXT_SYN_EVENT);
 
-		String genURL = URLUtil.getURL(baseURLTxt, hash);
-		
-		return genURL;
+		return URLUtil.getURL(baseURLTxt, hash);
 	}
 	private void errorsSetup(Hashtable errors, 
 		HttpServletRequest request, boolean bValidationError )

@@ -151,8 +151,7 @@ public class TextIndexesController extends DBController
 
   protected String getDefaultHelpTopic(PageInfo pageInfo)
   {
-    String pageName = pageInfo.getFileName();
-    return pageName;
+    return pageInfo.getFileName();
   }
 
   /**
@@ -402,8 +401,7 @@ public class TextIndexesController extends DBController
     String forwardPage = null;
     if (event.equals(EDIT_TEXT_GEN_EVENT))
     {
-      PageForward editPage = getEditPage(pageInfo);
-      return editPage;
+      return getEditPage(pageInfo);
     }
     if (event.equals("load"))
     {
@@ -3119,8 +3117,7 @@ public class TextIndexesController extends DBController
     if (selParam == null)
       return -1;
     int relativeIndex = Integer.parseInt(selParam); 
-    int index = relativeIndex + logDS.getStartIndex() - 1;
-    return index;
+    return relativeIndex + logDS.getStartIndex() - 1;
   }
 
   private String onDeleteSelectedIndexLog(PageInfo pageInfo)
@@ -3491,8 +3488,7 @@ public class TextIndexesController extends DBController
       return -999;
     }
     int relativeIndex =  Integer.parseInt(request.getParameter("HEALTHTABLE:selected"));
-    int index = relativeIndex + healthDS.getStartIndex() - 1;
-    return index;
+    return relativeIndex + healthDS.getStartIndex() - 1;
   }
   protected String onCancelEvent(PageInfo pageInfo) throws IOException, ServletException
   {
@@ -3516,8 +3512,7 @@ public class TextIndexesController extends DBController
       request.setAttribute("errors",  errors);
     }
 
-    String url = TEXT_HEALTH_PAGE;
-    return url; 
+    return TEXT_HEALTH_PAGE;
   }
    /* This common method used whenever a redirect to TEXT Indexes page is required.*/
   private String onLoad(PageInfo pageInfo) throws IOException, ServletException

@@ -149,8 +149,7 @@ public class PackageDeploymentUtil
         propMap.put(key, params.get(key));
       }
     }
-    String url = URLUtil.getURL("/database/instance/sqlmonitor/sqlmonitor", propMap);
-    return url;
+    return URLUtil.getURL("/database/instance/sqlmonitor/sqlmonitor", propMap);
   }
 
   /**

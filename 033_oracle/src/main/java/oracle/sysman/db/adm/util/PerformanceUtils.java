@@ -212,8 +212,7 @@ public class PerformanceUtils
   // Keys in awrTimeRangeStrMap and reloadAwrTimeRangeStrMap
   private static String getKey(String targetName, String targetType) {
   	// For example, target "db1" of type "oracle_database" gives the key "db1@@oracle_database".
-  	String key = targetName + "@@" + targetType;
-  	return key;
+  	return targetName + "@@" + targetType;
   }
   
   /**

@@ -111,15 +111,13 @@ public class ReportUtils
     {
       s_log.error("ReportUtils: fail to send email " + e.getMessage(),e);
       String emsg = "<![CDATA[" + e.getMessage() + " ]]>";
-      String resp = CMD_RESPONSE1.format(new String[]
+      return CMD_RESPONSE1.format(new String[]
                        {SEND_MAIL, ERROR, emsg}
                     );
-      return resp;
     }
-    String resp = CMD_RESPONSE.format(new String[]
+    return CMD_RESPONSE.format(new String[]
                      {SEND_MAIL, SUCCEED, ""}
                   );
-    return resp;
    }
 
   public static String onCheckSmtp
@@ -143,10 +141,9 @@ public class ReportUtils
     if (errBean != null)
     {
       String emsg = "<![CDATA[" + errBean.getMessage() + " ]]>";
-      String resp = CMD_RESPONSE1.format(new String[]
+      return CMD_RESPONSE1.format(new String[]
                        {CHECK_SMTP, ERROR, emsg}
                     );
-      return resp;
     }
 
     if (!configured)
@@ -157,18 +154,16 @@ public class ReportUtils
       String emsg = "<![CDATA[" + rb.getString("PARAM_NOT_SET") 
                                 + " ]]>";
                             
-      String resp = CMD_RESPONSE1.format(new String[]
+      return CMD_RESPONSE1.format(new String[]
                        {CHECK_SMTP, ERROR, emsg}
                     );
-      return resp;
     }
 
     //smtp gateway configured but not return user email address
     String msg = "\n<smtpUser>YourEmailAddress</smtpUser>\n";
-    String resp = CMD_RESPONSE.format(new String[]
+    return CMD_RESPONSE.format(new String[]
                      {CHECK_SMTP, SUCCEED, msg}
                   );
-    return resp;
   }
 
   // send html report as an email attachment

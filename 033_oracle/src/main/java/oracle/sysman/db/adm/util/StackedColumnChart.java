@@ -99,8 +99,7 @@ public class StackedColumnChart {
             if (rounded >= 2.5 && rounded <= 7.5) rounded = 5;
             else
                if (rounded >= 7.5 && rounded <= 10) rounded = 10;
-      float spacing = (float)(rounded * power);
-      return spacing;
+      return (float)(rounded * power);
     }
 
     /**
@@ -436,8 +435,7 @@ public class StackedColumnChart {
     int y2 = Math.round((float)p2.getY());
     // After the y flip, p2 (the top) has the smaller screen y, so y2 is the top edge and y1 - y2
     // is the height.
-    Rectangle rect = new Rectangle(x1, y2, x2 - x1, y1 - y2);
-    return rect;
+    return new Rectangle(x1, y2, x2 - x1, y1 - y2);
   }
 
   protected void drawGraph(Graphics2D g, AffineTransform matrix, StackedColumnDataSource ds) {

@@ -1637,8 +1637,7 @@ finally
           {
               // Color.decode needs a "#rrggbb" string. A node whose color was never set keeps null
               // here and cannot be decoded.
-              Color c = Color.decode(this.color);
-              return c;
+              return Color.decode(this.color);
           }
 
           public String getTooltip() {

@@ -290,8 +290,7 @@ public abstract class AbstractWorkspaceController
 
   protected String getPageHeader(PageInfo pageInfo)
   {
-    String header = getStringFromWorkspaceMsg("WORKSPACES_HEADER", pageInfo);
-    return header;
+    return getStringFromWorkspaceMsg("WORKSPACES_HEADER", pageInfo);
   }
 
   /**
@@ -645,8 +644,7 @@ public abstract class AbstractWorkspaceController
   }
 
   protected int getbaseindex(PageInfo pageInfo, String tableName, AbstractUIXDataSource dataSource) {
-    int startIndex = dataSource.getStartIndex();
-    return startIndex;
+    return dataSource.getStartIndex();
   }
 
   private short parseAndSetSelectedIndex(HttpServletRequest request, short[] array, int size, String parseString)

@@ -144,8 +144,7 @@ public class WorkspaceHgridController
                                        request);
     logger.debug("onCreate will create pageforward with createURL as:" +createURL);
 
-    PageForward  pf = new PageForward(createURL, true);
-    return pf;
+    return new PageForward(createURL, true);
 
   }
   protected String getCreateCancelURL(PageInfo pageInfo)

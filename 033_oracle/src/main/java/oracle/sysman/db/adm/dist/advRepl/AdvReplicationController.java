@@ -83,8 +83,7 @@ public class AdvReplicationController extends DistribPageHandler {
      * Return the name of the previous page.
      */
     protected String onReturn(PageInfo pageInfo) {
-        String prevPageName = pageInfo.getServletRequest().getParameter("prevPage");
-        return prevPageName ;
+        return pageInfo.getServletRequest().getParameter("prevPage");
     }
     
 

@@ -1052,8 +1052,7 @@ protected String getPageHeader
       props.put ( "event", "showOptions" );
       baseURL =
         URLUtil.getURL ( request.getContextPath () + "/console/database/dist/advRepl/setup", props );
-      String url = ParamUtil.appendParams(baseURL, "target,type", request);
-      return url;
+      return ParamUtil.appendParams(baseURL, "target,type", request);
     }
   
     protected String onCancel (PageInfo pageInfo)

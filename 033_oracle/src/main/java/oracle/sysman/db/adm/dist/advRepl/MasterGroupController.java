@@ -321,9 +321,7 @@ public class MasterGroupController extends AdvReplicationController
     // The add-object bean is dropped so the next Add Objects visit starts from default options.
     removeCachedObject(pageInfo,"addObjectBean");
 
-    String fromPage = request.getParameter("fromPage");
-
-    return fromPage;
+    return request.getParameter("fromPage");
   }
 
   /**

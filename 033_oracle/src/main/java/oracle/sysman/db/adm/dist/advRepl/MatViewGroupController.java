@@ -944,9 +944,7 @@ public class MatViewGroupController extends AdvReplicationController
     }
     MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_DELETE"));
     Object[] args = {otype, oname};
-    String msg = msgFmt.format(args);
-
-    return msg;
+    return msgFmt.format(args);
   }
 
   /**
@@ -1149,9 +1147,7 @@ public class MatViewGroupController extends AdvReplicationController
   {
 
 
-    String startTimeStamp = NLSUtil.getFormattedDate(locale, startDate, 1);
-
-    return startTimeStamp;
+    return NLSUtil.getFormattedDate(locale, startDate, 1);
   }
 
   /**

@@ -261,9 +261,7 @@ public class SetupController extends AdvReplicationController
 		
 		
 		ServletContext ctx = pageInfo.getServletContext();
-		String cancelUrl = IntegrationManager.getTargetHomepageURL(ctx, request, type, props1);
-		
-		return cancelUrl;
+		return IntegrationManager.getTargetHomepageURL(ctx, request, type, props1);
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////////////////////////////

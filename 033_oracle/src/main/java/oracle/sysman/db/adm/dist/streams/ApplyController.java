@@ -1409,8 +1409,7 @@ public class ApplyController extends ComponentController {
 		// The context path is prepended so the redirect target resolves under this web
 		// application, for example "/em" +
 		// "/console/database/dist/streams/apply?...event=applyError".
-		String errorPageURL = request.getContextPath() + URLUtil.getURL("/console/database/dist/streams/apply", hash);
-		return errorPageURL;
+		return request.getContextPath() + URLUtil.getURL("/console/database/dist/streams/apply", hash);
 	}
 
 
@@ -1543,9 +1542,7 @@ public class ApplyController extends ComponentController {
 		// prevPage is taken raw from the "pageName" request parameter, which is the page to return
 		// to after the show SQL page.
 		String baseURL = pageInfo.getServletRequest().getContextPath()+ "/console/"+pageInfo.getPath()+"?event=finishShowSql&prevPage="+pageInfo.getServletRequest().getParameter("pageName");
-		String backURL = ParamUtil.appendParams(baseURL,hashr);
-	
-		return backURL;
+		return ParamUtil.appendParams(baseURL,hashr);
 	}
 
 	private void setTabAttributes(PageInfo pageInfo) {
@@ -4054,10 +4051,8 @@ public class ApplyController extends ComponentController {
 			}
 		}
 
-		String mainPageURL = request.getContextPath()
+		return request.getContextPath()
 				+ URLUtil.getURL("/console/database/dist/streams/apply", hash);
-
-		return mainPageURL;
 	}
 
 
@@ -4142,10 +4137,8 @@ public class ApplyController extends ComponentController {
 				hash.put("event", "generalHandlers");
 		}
 
-		String mainPageURL = request.getContextPath()
+		return request.getContextPath()
 				+ URLUtil.getURL("/console/database/dist/streams/apply", hash);
-
-		return mainPageURL;
 	}
 
 	
@@ -6456,8 +6449,7 @@ public class ApplyController extends ComponentController {
 			hashy.put("mainEvent", mainEvent);
 		if (compName != null)
 			hashy.put("applyName", compName);
-		String yesDest = request.getContextPath() + URLUtil.getURL("/console/database/dist/streams/apply", hashy);
-		return yesDest;
+		return request.getContextPath() + URLUtil.getURL("/console/database/dist/streams/apply", hashy);
 	}
 
 

@@ -441,9 +441,7 @@ public class CaptureController extends ComponentController
   private String getRacInstanceName(PageInfo pageInfo)
   throws AdminObjectException
   {
-    String instanceName = null;
-
-    return instanceName;
+    return null;
   }
 
   /**
@@ -1903,8 +1901,7 @@ public class CaptureController extends ComponentController
       {
         Hashtable<String,Object> htDataSource = this.getTableDataSourceList(pageInfo);
         String tablename = pageInfo.getServletRequest().getParameter("source");
-        Object ds = htDataSource.get(tablename);
-        return ds;
+        return htDataSource.get(tablename);
       }
     }
     catch (Exception ex)
@@ -2411,9 +2408,7 @@ public class CaptureController extends ComponentController
         if(compName != null)
           hashy.put("captureName", compName);
 
-        String yesDest = request.getContextPath() + URLUtil.getURL(baseURL, hashy);
-
-        return yesDest;
+        return request.getContextPath() + URLUtil.getURL(baseURL, hashy);
   }
 
   protected String getBackURL(PageInfo pageInfo)
@@ -2443,7 +2438,6 @@ public class CaptureController extends ComponentController
                        pageInfo.getPath()+ "?event=" + "finishShowSql" + "&prevPage="+
                        pageInfo.getServletRequest().getParameter("pageName");
 
-    String backURL = ParamUtil.appendParams(baseURL,hashr);
-    return backURL;
+    return ParamUtil.appendParams(baseURL,hashr);
   }
 }

@@ -639,8 +639,7 @@ public class CompPageUtil
       parameter.put("useTime", "true");
       parameter.put("xid", txnID);
       
-      String url = URLUtil.getURL(baseURL, parameter);
-      return url;
+      return URLUtil.getURL(baseURL, parameter);
     }
 
     catch(Exception se)
@@ -684,8 +683,7 @@ public class CompPageUtil
     	  parameter.put("queryCSCN", querySCN);
       else
     	  parameter.put("querySCN", querySCN);
-      String url = URLUtil.getURL(baseURL, parameter);
-      return url;
+      return URLUtil.getURL(baseURL, parameter);
     }
 
     catch(Exception se)
@@ -1657,8 +1655,7 @@ public class CompPageUtil
        hash5.put("otype","DATABASE_LINK");
        hash5.put("oname",linkName);
        
-       StringBuffer dbLinkURL = new StringBuffer(URLUtil.getURL("/console/database/schema/dbLink", hash5));
-       return dbLinkURL;
+       return new StringBuffer(URLUtil.getURL("/console/database/schema/dbLink", hash5));
     
     }
     
@@ -1679,8 +1676,7 @@ public class CompPageUtil
        hash5.put("otype","USER");
        hash5.put("oname",userName);
        
-       StringBuffer userUrl = new StringBuffer(URLUtil.getURL("/console/database/security/user", hash5));
-       return userUrl;
+       return new StringBuffer(URLUtil.getURL("/console/database/security/user", hash5));
     }
     
     /**

@@ -571,8 +571,7 @@ protected  String getComponentControllerPage(PageInfo pageInfo)
     // The page of propagation is named "propagate"
     if (componentType.equals("propagation")) componentType = "propagate";
 
-    String baseURL= "/console/database/dist/streams/"+componentType;
-    return baseURL;
+    return "/console/database/dist/streams/"+componentType;
 
   }
 
@@ -609,8 +608,7 @@ protected  String getAutoRefreshURL(PageInfo pageInfo)
     if (getReqParameter(request, "refreshHome") !=null)
        hash.put("refreshHome", getReqParameter(request, "refreshHome"));
     hash.put("_em.coIFR", "true");
-    String autoRefreshUrl = URLUtil.appendQueryParams(request.getContextPath()+baseURL, hash, true);
-    return autoRefreshUrl;
+    return URLUtil.appendQueryParams(request.getContextPath()+baseURL, hash, true);
    }
 
 /**
@@ -1197,9 +1195,7 @@ protected String onShowRestoreSQL(PageInfo pageInfo)
   */
    public boolean canPerformAction(PageInfo pageInfo, String action)
    {
-      boolean isAllowed = true;
-
-    return isAllowed;
+      return true;
    }
 
 
@@ -1303,9 +1299,7 @@ protected String onShowRestoreSQL(PageInfo pageInfo)
   */
   protected String processErrorMessage(PageInfo pageInfo)
    {
-    String errorMsg = "";
-
-   return errorMsg;
+    return "";
  }
 
 }

@@ -1438,9 +1438,7 @@ public class PropagateController extends ComponentController
   private String getPropagateName(PageInfo pageInfo) throws AdminObjectException
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String propagateName = getReqParameter(request,"propagateName");
-    
-    return propagateName;
+    return getReqParameter(request,"propagateName");
   }
   
 	/**
@@ -2059,8 +2057,7 @@ public class PropagateController extends ComponentController
        hash.put("event",PROPAGATE_MAIN_EVENT);
        hash.put("errorInfo","conf");
 
-       String errorPageURL = request.getContextPath() + URLUtil.getURL(baseURL,hash);
-       return errorPageURL;
+       return request.getContextPath() + URLUtil.getURL(baseURL,hash);
   }
 
   protected String handleGoto(PageInfo pageInfo) throws ServletException, IOException
@@ -2224,8 +2221,7 @@ public class PropagateController extends ComponentController
     if(compName != null)
       hashy.put("propagateName",compName);
 
-    String yesDest = request.getContextPath() + URLUtil.getURL(baseURL,hashy);
-    return yesDest;
+    return request.getContextPath() + URLUtil.getURL(baseURL,hashy);
   }
 
   public String onCreateDBLink(PageInfo pageInfo)

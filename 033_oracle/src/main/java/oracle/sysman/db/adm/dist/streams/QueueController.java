@@ -3883,10 +3883,7 @@ public class QueueController extends StreamsController
         Object[] args = new Object[2];
         args[0] = otype;
         args[1] = oname;
-        String msg = msgFmt.format(args);
-
-
-        return msg;
+        return msgFmt.format(args);
     }
 
     private void refresh(PageInfo pageInfo)

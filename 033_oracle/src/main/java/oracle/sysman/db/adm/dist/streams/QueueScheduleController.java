@@ -339,8 +339,7 @@ public class QueueScheduleController extends StreamsController
       String baseURL = pageInfo.getServletRequest().
                              getContextPath()+ "/console/" + pageInfo.getPath() +
                              "?event=finishShowSql&prevPage=" + pageInfo.getServletRequest().getParameter("pageName");
-      String backURL =  ParamUtil.appendParams(baseURL, "target,type,oname,otype,QNAME,QSCHEMA,cancelURL" , pageInfo.getServletRequest());
-      return backURL;
+      return ParamUtil.appendParams(baseURL, "target,type,oname,otype,QNAME,QSCHEMA,cancelURL" , pageInfo.getServletRequest());
   }
 
   /**
@@ -1242,8 +1241,7 @@ public class QueueScheduleController extends StreamsController
       // prepared for display.
       MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_DELETE"));
       Object[] args ={otype, oname};
-      String msg = msgFmt.format(args);
-      return msg;
+      return msgFmt.format(args);
   }
 
   /** 

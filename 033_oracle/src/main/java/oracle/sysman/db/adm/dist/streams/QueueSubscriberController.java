@@ -1659,9 +1659,7 @@ protected Hashtable onSubmitForm(PageInfo pageInfo, Vector checkboxNames)
     }
     MessageFormat msgFmt = new MessageFormat( rb.getString("SURE_DELETE"));
     Object[] args = {otype, oname};
-    String msg = msgFmt.format(args);
-
-    return msg;
+    return msgFmt.format(args);
   }
 
    /**

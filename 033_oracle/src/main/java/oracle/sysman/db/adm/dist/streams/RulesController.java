@@ -2842,8 +2842,7 @@ ResourceBundle dbrb = null;
         // Only the rule name fills the message; the other cached values read above are not used.
         MessageFormat msgFmt = new MessageFormat(rb.getString("RULE_DELETE_CONFIRMATION"));
         Object[] args = new Object[]{ruleName};
-        String msg = msgFmt.format(args);
-        return msg;
+        return msgFmt.format(args);
     }
 
 
@@ -2866,8 +2865,7 @@ ResourceBundle dbrb = null;
         // The message takes the quoted rule name as {0} and the rule set name as {1}.
         MessageFormat msgFmt = new MessageFormat(rb.getString("RULE_DROP_CONFIRMATION"));
         Object[] args = new Object[]{ruleName, ruleSetName};
-        String msg = msgFmt.format(args);
-        return msg;
+        return msgFmt.format(args);
     }
 
 
@@ -4653,8 +4651,7 @@ private String getCreateTitle(PageInfo pageInfo)
   private String getPurposeCacheKey(String target, String type, String stype, String sname)
   {
     // The key is built from the target and type arguments passed by the caller.
-    String key = target + "_" + type + "_" + stype + "_" + sname + "_purpose";
-    return key;
+    return target + "_" + type + "_" + stype + "_" + sname + "_purpose";
   }
 
   

@@ -2612,10 +2612,9 @@ public class SetupController extends StreamsController {
       map.put("event", "showOptions");
       map.put("previousPage", "dbMain");
 
-      String optPage =  URLUtil.getURL(request.getContextPath() +
+      return URLUtil.getURL(request.getContextPath() +
                                            "/console/database/dist/streams/setup",
                                            map);
-      return optPage; 
     }
 
     StreamSetupBean bean = (StreamSetupBean)getBean(pageInfo);

@@ -286,8 +286,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
      */
     public String getDeleteURL(String target, String type){
              
-            String url = "/console/database/dist/streams?event=okRemoveStreams&target="+target+"&type="+type;       
-            return url;
+            return "/console/database/dist/streams?event=okRemoveStreams&target="+target+"&type="+type;       
         
     }
 
@@ -326,9 +325,7 @@ public static final String REFRESH_EVENT = "refreshStatistics";
             }
 
             public String getCancelURL(PageInfo pageInfo){
-                    String backURL = (String)getCachedObject(pageInfo, "sourcePage");
-
-                    return backURL;
+                    return (String)getCachedObject(pageInfo, "sourcePage");
             }
 
             private String onOkRemoveStreams(PageInfo pageInfo) {

@@ -1014,8 +1014,7 @@ public class TransformationController extends StreamsController
 
     MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_DELETE"));
     Object[] args = {otype, oname};
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }
 
   protected String getDeleteURL(PageInfo pageInfo)

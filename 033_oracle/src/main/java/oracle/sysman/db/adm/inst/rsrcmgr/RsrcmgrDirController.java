@@ -48,9 +48,7 @@ public class RsrcmgrDirController extends DBController {
     }
 
     protected String getDefaultHelpKey(PageInfo pageInfo) {
-        String key = GENERAL_TAB;
-
-        return key;
+        return GENERAL_TAB;
     }
 
     protected String getDefaultPage() {
@@ -530,9 +528,7 @@ private String handleAdd(PageInfo pageInfo) throws
 private String onAddEvent(PageInfo pageInfo) {
 
             HttpServletRequest request = pageInfo.getServletRequest();
-            String dest = getDefaultPage();
-
-            return dest;
+            return getDefaultPage();
         }
 
 
@@ -651,8 +647,7 @@ private String onAddEvent(PageInfo pageInfo) {
 
     private ResourceBundle getBundle(PageInfo pageInfo, String name) {
         HttpServletRequest request = pageInfo.getServletRequest();
-        ResourceBundle rb = NLSUtil.getBundle(name, request);
-        return rb;
+        return NLSUtil.getBundle(name, request);
 
     }
 }

@@ -1212,8 +1212,7 @@ extends DBController
   private ResourceBundle getBundle(PageInfo pageInfo, String name)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    ResourceBundle rb = NLSUtil.getBundle(name, request);
-    return rb;
+    return NLSUtil.getBundle(name, request);
   }
 
   /**

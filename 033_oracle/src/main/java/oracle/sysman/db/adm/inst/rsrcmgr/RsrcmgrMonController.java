@@ -756,9 +756,7 @@ public class RsrcmgrMonController extends DBController
     // The beans are cleared even after a failure, so the next display reads the plan state again
     // from the database.
     resetBean(pageInfo);
-    String dest = replaceString(request.getParameter("pageName"));
-
-    return dest;
+    return replaceString(request.getParameter("pageName"));
   }
 
   //

@@ -663,9 +663,7 @@ public class RsrcmgrPlnController extends RsrcmgrController
 
 		HttpServletRequest request = pageInfo.getServletRequest();
 		String pageName = request.getParameter("pageName");
-		String destination = pageName;
-
-		return destination;
+		return pageName;
 	}
 
 	/**
@@ -1475,8 +1473,7 @@ public class RsrcmgrPlnController extends RsrcmgrController
 	private String onAddEvent(PageInfo pageInfo)
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String dest = getDefaultPage();
-		return dest;
+		return getDefaultPage();
 	}
 
 	protected String handleRevert(PageInfo pageInfo) throws ServletException, IOException 
@@ -1677,8 +1674,7 @@ public class RsrcmgrPlnController extends RsrcmgrController
 	private ResourceBundle getBundle(PageInfo pageInfo, String name)
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		ResourceBundle rb = NLSUtil.getBundle(name, request);
-		return rb;
+		return NLSUtil.getBundle(name, request);
 	}
 
 	protected String getPageHeader(PageInfo pageInfo)

@@ -51,8 +51,7 @@ public class AttributesController extends DBController
   private String getBeanName(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String name = GlobalAttributes.class.getName();
-    return name;
+    return GlobalAttributes.class.getName();
   }
 
  /**

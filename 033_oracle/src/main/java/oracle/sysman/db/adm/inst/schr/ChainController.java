@@ -405,9 +405,7 @@ public class ChainController extends DBController
     Object[] args = new Object[2];
     args[0] = jrb.getString("CHAIN");
     args[1] = schemaName + "." + objectName;
-    String msg = mf.format(args);
-  
-    return msg;
+    return mf.format(args);
   }
 
   /**
@@ -810,9 +808,7 @@ public class ChainController extends DBController
    */
   protected Object getMainBean(PageInfo pageInfo) 
   {
-    Object view = getBean(pageInfo);
-
-    return view;
+    return getBean(pageInfo);
   }
   private void setCreateBean(PageInfo pageInfo)
   {

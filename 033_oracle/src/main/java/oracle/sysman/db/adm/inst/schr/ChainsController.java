@@ -178,15 +178,12 @@ public class ChainsController extends DBController
     Object[] args = new Object[] {jrb.getString("CHAIN"), 
                                   sname + "." + oname };
 
-    String msg = msgFmt.format(args);
-    
-    return msg;
+    return msgFmt.format(args);
   }
 
   private String getPageName(PageInfo pageInfo)
   {
-    String pageName = "chains";
-    return pageName;
+    return "chains";
   }
   
 	protected PageForward handleEvent(PageInfo pageInfo) throws ServletException, IOException

@@ -582,8 +582,7 @@ public class ClassController extends DBController
     MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_DELETE"));
     Object[] args =
     { jpkrb.getString("JOB_CLASS"), oname };
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
 
   }
 

@@ -247,9 +247,7 @@ public class ClassesController extends DBController
         // SURE_DELETE pattern.
         Object[] args = { jrb.getString("JOB_CLASS"), oname };
         
-        String msg = msgFmt.format(args);
-        
-        return msg;
+        return msgFmt.format(args);
     }
     /**
      * Function to get the PageName of the required page
@@ -259,8 +257,7 @@ public class ClassesController extends DBController
     private String getPageName(PageInfo pageInfo)
     {
         // Fixed page name; it is used for the help topic, the JSP file name and the bean lookups.
-        String pageName = "classes";
-        return pageName;
+        return "classes";
     }
 
     /**

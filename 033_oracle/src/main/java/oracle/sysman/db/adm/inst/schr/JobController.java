@@ -1328,9 +1328,7 @@ public class JobController extends DBController
           pb.setSelectedGlobalHeader("allTargets");
           pb.storeData(request); // store data in the http request 
          
-          PageForward pageForward =
-            ProgressPageUtils.getPageForwardForProgressPage(request, pb);
-          return pageForward; // return the page forward to the parser to update the page            
+          return ProgressPageUtils.getPageForwardForProgressPage(request, pb); // return the page forward to the parser to update the page            
         } catch (Exception aex) {
           String jobsPageURL = request.getContextPath() + "/console/database/instance/schr/jobs";
           try {
@@ -1806,8 +1804,7 @@ public class JobController extends DBController
         sname + "." + oname
       };
 
-      String msg = msgFmt.format(args);
-      return msg;
+      return msgFmt.format(args);
 
   }
 

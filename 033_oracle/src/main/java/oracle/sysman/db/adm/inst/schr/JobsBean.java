@@ -1622,8 +1622,7 @@ public class JobsBean
     GenDataObjectList list = getList(name);
     DictionaryData data = (DictionaryData)list.getItem(row);
 
-    String owner = (String)data.selectValue(null, "owner");
-    return owner;
+    return (String)data.selectValue(null, "owner");
   }
 
   public String getJobName(String name, int row)
@@ -1631,8 +1630,7 @@ public class JobsBean
     GenDataObjectList list = getList(name);
     DictionaryData data = (DictionaryData)list.getItem(row);
 
-    String job = (String)data.selectValue(null, "name");
-    return job;
+    return (String)data.selectValue(null, "name");
   }
 
   /**
@@ -1644,8 +1642,7 @@ public class JobsBean
     DictionaryData data = (DictionaryData)list.getItem(row);
 
     Integer id = (Integer)data.selectValue(null, "log_id");
-    int logID = id.intValue();
-    return logID;
+    return id.intValue();
   }
 
   public int getScheduleBlockSize()

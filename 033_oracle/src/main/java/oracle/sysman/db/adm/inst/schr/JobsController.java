@@ -233,8 +233,7 @@ public class JobsController extends DBController
     
     MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_DELETE"));
     Object[] args={jrb.getString("JOB"), sname+"."+oname};
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }  
 
   /**
@@ -277,8 +276,7 @@ public class JobsController extends DBController
     
     MessageFormat msgFmt = new MessageFormat(jrb.getString("SURE_STOP"));
     Object[] args={sname+"."+oname};
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }  
 
   /**
@@ -323,8 +321,7 @@ public class JobsController extends DBController
     
     MessageFormat msgFmt = new MessageFormat(jrb.getString("SURE_PURGE"));
     Object[] args={sname+"."+oname};
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }  
 
   /**

@@ -958,9 +958,7 @@ public class ScheduleController extends DBController
         Object[] args = new Object[2];
         args[0] = jrb.getString("SCHEDULE");
         args[1] = sname + "." + oname;
-        String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
     }
 
     private String handleLaunchExecuteSQL(PageInfo pageInfo)

@@ -128,8 +128,7 @@ public class SchedulesController extends DBController {
 				.getString("SURE_DELETE"));
 		Object[] args = { jrb.getString("SCHEDULE"),
 				sname + "." + oname };
-		String msg = msgFmt.format(args);
-		return msg;
+		return msgFmt.format(args);
 	}
 
 	private String getPageName(PageInfo pageInfo) {

@@ -2303,7 +2303,7 @@ public class UndoAdvisoryController extends DBController
     String               target = getTarget(request);
     String               type = getType(request);
 
-    String   turnOnURL = request.getContextPath()
+    return request.getContextPath()
                          + UNDO_CONTROLLER
                          + "?id="
                          + ID_UNDO_MANAGEMENT
@@ -2312,8 +2312,6 @@ public class UndoAdvisoryController extends DBController
                          + target
                          + "&type="
                          + type;
-
-    return turnOnURL;
   }
 
   /**
@@ -2329,7 +2327,7 @@ public class UndoAdvisoryController extends DBController
     String               target = getTarget(request);
     String               type = getType(request);
 
-    String   turnOnURL = request.getContextPath()
+    return request.getContextPath()
                          + UNDO_CONTROLLER
                          + "?id="
                          + ID_UNDO_MANAGEMENT
@@ -2338,8 +2336,6 @@ public class UndoAdvisoryController extends DBController
                          + target
                          + "&type="
                          + type;
-
-    return turnOnURL;
   }
 
   /**
@@ -2355,7 +2351,7 @@ public class UndoAdvisoryController extends DBController
     String               target = getTarget(request);
     String               type = getType(request);
 
-    String   retentionLinDestination = request.getContextPath()
+    return request.getContextPath()
                                        + UNDO_CONTROLLER
                                        + "?id="
                                        + ID_UNDO_ADVICE
@@ -2364,8 +2360,6 @@ public class UndoAdvisoryController extends DBController
                                        + target
                                        + "&type="
                                        + type;
-
-    return retentionLinDestination;
   }
 
   /**
@@ -2381,7 +2375,7 @@ public class UndoAdvisoryController extends DBController
     String               target = getTarget(request);
     String               type = getType(request);
 
-    String   turnOnURL = request.getContextPath()
+    return request.getContextPath()
                          + UNDO_CONTROLLER
                          + "?id="
                          + ID_UNDO_ADVICE
@@ -2390,8 +2384,6 @@ public class UndoAdvisoryController extends DBController
                          + target
                          + "&type="
                          + type;
-
-    return turnOnURL;
   }
 
   /**
@@ -2452,14 +2444,12 @@ public class UndoAdvisoryController extends DBController
     HttpServletRequest   request = pageInfo.getServletRequest();
     String               target = getTarget(request);
     String               type = getType(request);
-    String               sEditUndoRetentionURL =   request.getContextPath()
+    return request.getContextPath()
                          + "/console/database/instance/initParameters?initParamName=undo_retention&filterCategory=ALL&filterDynamic=ALL&event=search&filterBasic=ALL&filterDefault=ALL&fromAudit=true" // NOTRANS
                          + "&target="
                          + target
                          + "&type="
                          + type;
-
-    return sEditUndoRetentionURL;
   }
 
   /**
@@ -2476,10 +2466,9 @@ public class UndoAdvisoryController extends DBController
     String               type = getType(request);
 
     // Page number 3 is passed to the sitemap as given.
-    String okURL = request.getContextPath()
+    return request.getContextPath()
                    + "/console/database/instance/sitemap?event=doLoad&target="
                    + target + "&type=" + type + "&pageNum=3";
-    return okURL;
   }
 
   /**
@@ -2495,14 +2484,12 @@ public class UndoAdvisoryController extends DBController
     String               target = getTarget(request);
     String               type = getType(request);
 
-    String   adviseURL = request.getContextPath()
+    return request.getContextPath()
                          + "/console/database/instance/undoAdvisory?id=1&event=advise" // NOTRANS
                          + "&target="
                          + target
                          + "&type="
                          + type;
-
-    return adviseURL;
   }
 
   /**
@@ -2662,9 +2649,7 @@ public class UndoAdvisoryController extends DBController
   @Override
   protected Object getBean(PageInfo pageInfo)
   {
-    Object  object = getCachedObject(pageInfo, "undoBean");
-
-    return object;
+    return getCachedObject(pageInfo, "undoBean");
   }
 
   /**

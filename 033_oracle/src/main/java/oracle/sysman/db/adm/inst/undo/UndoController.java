@@ -59,8 +59,7 @@ public class UndoController extends DBController
   protected String getHelpTopic(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String helpKey = "oemdba_consens_undo_advisory_page";
-    return helpKey;
+    return "oemdba_consens_undo_advisory_page";
   }
 
 

@@ -1185,9 +1185,7 @@ public class UndoDataSource extends LineGraphDataSource {
     int scale = getScaleForAdvisorGraph();
     // The division is done in int before Math.round, so any remainder is dropped: 5400 seconds in
     // hours shows as 1.
-    String retention = String.valueOf(Math.round(origRetentionSeconds/scale));
-
-    return retention;
+    return String.valueOf(Math.round(origRetentionSeconds/scale));
   }
 
   /**

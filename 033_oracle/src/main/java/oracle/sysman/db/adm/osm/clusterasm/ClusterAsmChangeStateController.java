@@ -633,10 +633,9 @@ public class ClusterAsmChangeStateController extends OsmChangeStateController im
 		parameters.put("target", (String)properties.get("target"));
 		parameters.put("type", (String)properties.get("type"));
 
-		String redirectUrl = URLUtil.getURL(pageInfo.getServletRequest().getContextPath() + 
+		return URLUtil.getURL(pageInfo.getServletRequest().getContextPath() + 
 				"/faces/db-clusterasm-home", 
 				parameters);
-		return redirectUrl;
 	}
 
 	private String getClusterAsmHomeUrlWithResults(PageInfo pageInfo, String msgType)
@@ -662,10 +661,9 @@ public class ClusterAsmChangeStateController extends OsmChangeStateController im
 		{
 			parameters.put("toState", toState);
 		}
-		String redirectUrl = URLUtil.getURL(pageInfo.getServletRequest().getContextPath() +
+		return URLUtil.getURL(pageInfo.getServletRequest().getContextPath() +
 				"/faces/db-clusterasm-home",
 				parameters);
-		return redirectUrl;
 	}	
 	
 	

@@ -1087,9 +1087,8 @@ public class ClusterAsmConfigController extends DBController
 		parameters.put ("target",object.getCurrentTargetName());
 		parameters.put ("type", object.getCurrentTargetType());
 		parameters.put ("event", "doLoad");		
-		String siteMapUrl = URLUtil.getURL(request.getContextPath() +
+		return URLUtil.getURL(request.getContextPath() +
 				"/faces/db-clusterasm-home", parameters);
-		return siteMapUrl;
 	}
 	
 	/**
@@ -1152,9 +1151,8 @@ public class ClusterAsmConfigController extends DBController
 		HttpServletRequest request = pageInfo.getServletRequest();
 		String target = request.getParameter("target");
 		String type = request.getParameter("type");		
-		ClusterAsmConfigObject object = new ClusterAsmConfigObject(pageInfo, target, type, null,
+		return new ClusterAsmConfigObject(pageInfo, target, type, null,
 				getClientLocale(pageInfo), ClusterAsmConfigHandler.EDIT);		
-		return object;
 	}
 	
 	/**

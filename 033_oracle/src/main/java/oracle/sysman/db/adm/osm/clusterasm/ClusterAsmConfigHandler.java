@@ -65,10 +65,8 @@ public class ClusterAsmConfigHandler extends TargetConfigHandler
     // query parameters of the built URL.
     properties.put(MODE, ADD);
     properties.put(EVENT, DO_LOAD);
-    String url = URLUtil.getURL(EMServletUtil.getConsoleServletPath(context)
+    return URLUtil.getURL(EMServletUtil.getConsoleServletPath(context)
         + "/" + CLUSTERASM_CONFIG_PAGE, properties, null, true);
-    
-    return url;
   }
 
   /**

@@ -509,8 +509,7 @@ public class OfsSitemapController extends BaseController implements JspConstants
         return null;
 
     HttpServletRequest request = pageinfo.getServletRequest();
-    Hashtable errors = new Hashtable();
-    return errors;
+    return new Hashtable();
   }
 
   protected String onDoLoad(PageInfo pageInfo)

@@ -652,9 +652,7 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
     protected Object getCachedObject(final PageInfo pageInfo, final String key) {
         final CacheManager cacheManager = (CacheManager) EMServiceUtil.getEMService(
                 "oracle.sysman.emSDK.svc.cache.CacheManager");
-        final Object obj = cacheManager.getCachedObject(pageInfo.getServletRequest().getSession(), key);
-
-        return obj;
+        return cacheManager.getCachedObject(pageInfo.getServletRequest().getSession(), key);
     }
 
     /**
@@ -1590,9 +1588,7 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
      * @param pageInfo - the page specific bean with details of current request making up this client's operation.
      */
     private ResourceBundle getBundle(final PageInfo pageInfo) {
-        final ResourceBundle rb = NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
-
-        return rb;
+        return NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
     }
 
     /**
@@ -1675,9 +1671,7 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
     }
 
     protected OIDConnection getOIDConnection(final PageInfo pageInfo) {
-        final OIDConnection oidConn = (OIDConnection) getCachedObject(pageInfo, "oidConnection");
-
-        return oidConn;
+        return (OIDConnection) getCachedObject(pageInfo, "oidConnection");
     }
 
     /**
@@ -1938,9 +1932,7 @@ public class EntDBSecController extends PageHandler implements EntDBSecConstants
         final MessageFormat msgFmt = new MessageFormat(rb.getString("OEM"));
 
         final Object[] args = new Object[]{ oidConn.getHost() };
-        final String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
     }
 
     /**

@@ -248,8 +248,7 @@ public class Util
    */
   public static ResourceBundle getResourceBundle(PageInfo pageInfo) 
   {
-	ResourceBundle rb = NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
-	return rb;
+	return NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
   }
 
   

@@ -126,11 +126,8 @@ public class IntermediateMsgController extends BaseController
          propMap.put("target", target);
          propMap.put("type", type);
 
-         String dvHomePageURL =
-             URLUtil.getURL(request.getContextPath() +
+         return URLUtil.getURL(request.getContextPath() +
                             "/console/database/security/dv/DV", propMap);
-
-         return dvHomePageURL;
      }
 
     public String getProfilesURL(HttpServletRequest request)
@@ -143,12 +140,9 @@ public class IntermediateMsgController extends BaseController
         propMap.put("target", target);
         propMap.put("type", type);
         
-        String profilesURL =
-            URLUtil.getURL(request.getContextPath() +
+        return URLUtil.getURL(request.getContextPath() +
                            "/console/database/databaseObjectsSearch",
                            propMap);
-
-        return profilesURL;
     }
     
     public String getUsersURL(HttpServletRequest request)
@@ -161,12 +155,9 @@ public class IntermediateMsgController extends BaseController
         propMap.put("target", target);
         propMap.put("type", type);
         
-        String usersURL =
-            URLUtil.getURL(request.getContextPath() +
+        return URLUtil.getURL(request.getContextPath() +
                            "/console/database/databaseObjectsSearch",
                            propMap);
-
-        return usersURL;
     }
 
     /**

@@ -615,8 +615,7 @@ public class EUSComponentController extends EntDBSecController {
   protected String cancelComponent(PageInfo pageInfo) throws EntDBSecEUSException {
         clearCachedObjects(pageInfo);
         HttpServletRequest request = pageInfo.getServletRequest();
-        String sURL = "/console/database/EntDBSec/EUS/EUSComponents?event=EUS_COMPONENTS_MAIN_PAGE&EUS_COMPONENT_TYPE="+_iComponentType;
-        return sURL;
+        return "/console/database/EntDBSec/EUS/EUSComponents?event=EUS_COMPONENTS_MAIN_PAGE&EUS_COMPONENT_TYPE="+_iComponentType;
   }
 
   // Validates every property of the component, then commits it to the directory. On validation or

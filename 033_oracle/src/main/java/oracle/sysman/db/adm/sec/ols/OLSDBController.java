@@ -245,9 +245,7 @@ public class OLSDBController extends oracle.sysman.db.adm.DBController
     MessageFormat msgFmt = new MessageFormat(rb.getString("OEM"));
     Object[] args = { LoginUtil.getUserName(request) };
 
-    String msg = msgFmt.format(args);
-
-    return msg;
+    return msgFmt.format(args);
   }
   
   protected void addPolicyMainLink(PageInfo pageInfo, Vector links)

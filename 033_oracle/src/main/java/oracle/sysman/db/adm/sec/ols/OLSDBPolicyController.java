@@ -2583,8 +2583,7 @@ public class OLSDBPolicyController extends OLSDBController
         setCachedObject(pageInfo, "sqlError", errors.get("mainText"));
 
       // return to this page
-      String returnPage = request.getParameter("pageName");  
-      return returnPage;
+      return request.getParameter("pageName");  
     }
     
     Policy obj = getPolicyAdminBean(pageInfo);
@@ -2657,8 +2656,7 @@ public class OLSDBPolicyController extends OLSDBController
   protected String handleFinishShowDisableConf(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest() ;
-    String returnPage = request.getParameter("pageName"); 
-    return returnPage;
+    return request.getParameter("pageName"); 
   }
   @Override
   protected String onEvent(String event, PageInfo pageInfo) throws ServletException, IOException
@@ -3438,8 +3436,7 @@ public class OLSDBPolicyController extends OLSDBController
         setCachedObject(pageInfo, "sqlError", errors.get("mainText"));
 
       // return to this page
-      String returnPage = request.getParameter("pageName");
-      return returnPage;
+      return request.getParameter("pageName");
     }
 
     removeCachedObject(pageInfo, "sqlError");
@@ -3591,8 +3588,7 @@ public class OLSDBPolicyController extends OLSDBController
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     ResourceBundle rb = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
-    String otype = rb.getString("OLS_POLICY");    
-    return otype;    
+    return rb.getString("OLS_POLICY");    
   }
 
   /**

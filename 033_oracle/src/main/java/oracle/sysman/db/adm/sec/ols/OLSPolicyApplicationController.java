@@ -1281,9 +1281,7 @@ public class OLSPolicyApplicationController extends OLSDBController
 
 		MessageFormat msgFmt = new MessageFormat(appRb.getString("CONFIRMATION_MESSAGE"));
 		Object[] args = new Object[] { policyName, otype, oname };
-		String msg = msgFmt.format(args);
-
-		return msg;
+		return msgFmt.format(args);
 	}//end method
 
 	protected String getDeleteURL(PageInfo pageInfo)

@@ -1534,8 +1534,7 @@ public class OLSPolicyAuthController extends OLSDBController {
     }
     MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_DELETE"));
     Object[] args = new Object[] {otype, oname};
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }
 
   /**

@@ -399,8 +399,7 @@ public class OLSPolicyDataLabelController extends OLSDBController
     HttpServletRequest request = pageInfo.getServletRequest();
     ResourceBundle rb      = NLSUtil.getBundle(DBObjectMsg.class.getName(), request);
     ResourceBundle dataLabelRb = NLSUtil.getBundle( DataLabelMsg.class.getName(), request );
-    String       otype = dataLabelRb.getString( "DATA_LABEL" );
-    return otype;
+    return dataLabelRb.getString( "DATA_LABEL" );
   }
 
 /*-----------------------------------------------------------------------*
@@ -1092,9 +1091,7 @@ private void refresh( PageInfo pageInfo, String pageName )
     MessageFormat msgFmt = new MessageFormat( rb.getString( "SURE_DELETE") );
 
     Object[] args = new Object[] { otype, oname };
-    String msg    = msgFmt.format( args );
-
-    return msg;
+    return msgFmt.format( args );
   }
 
   /**

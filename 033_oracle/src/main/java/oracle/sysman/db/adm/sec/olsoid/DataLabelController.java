@@ -60,9 +60,8 @@ implements DataLabelConstants
   //-------- NAVIGATION & HELP ------
   private ResourceBundle getBundle(PageInfo pageInfo) 
   {
-    ResourceBundle rb =NLSUtil.getBundle(OLSOIDMsg.class.getName() ,
+    return NLSUtil.getBundle(OLSOIDMsg.class.getName() ,
                pageInfo.getServletRequest()); 
-    return rb;
   }
   
   
@@ -256,9 +255,7 @@ implements DataLabelConstants
      
     props.put("event", "load");
 
-    String url = super.getUrl(pageInfo, "load");
-
-    return url;
+    return super.getUrl(pageInfo, "load");
   }
 
   @Override

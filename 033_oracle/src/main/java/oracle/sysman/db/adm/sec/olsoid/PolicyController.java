@@ -66,8 +66,7 @@ public class PolicyController extends EntDBSecController
 
   private ResourceBundle getBundle(PageInfo pageInfo)
   {
-    ResourceBundle rb = NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
-    return rb;
+    return NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
   }
 
   /**
@@ -1486,8 +1485,7 @@ public class PolicyController extends EntDBSecController
     HttpServletRequest request = pageInfo.getServletRequest();
     HashMap props = new HashMap();
     props.put("event", "load");
-    String url = URLUtil.getURL("/console/database/EntDBSec/OLSOID/PolicyController", props);
-    return url;
+    return URLUtil.getURL("/console/database/EntDBSec/OLSOID/PolicyController", props);
   }
 
   private String getCreatePolicyGeneralURLForNavigation(PageInfo pageInfo)
@@ -1495,8 +1493,7 @@ public class PolicyController extends EntDBSecController
     HttpServletRequest request = pageInfo.getServletRequest();
     HashMap props = new HashMap();
     props.put("event", "createPolicyGeneral");
-    String url = URLUtil.getURL("/console/database/EntDBSec/OLSOID/PolicyController", props);
-    return url;
+    return URLUtil.getURL("/console/database/EntDBSec/OLSOID/PolicyController", props);
   }
 
   public String onRemove(PageInfo pageInfo)
@@ -1506,9 +1503,7 @@ public class PolicyController extends EntDBSecController
       s_log.debug("Entered onRemove()");
 
     HttpServletRequest request = pageInfo.getServletRequest();
-    String forwardUrl = null;
-
-    return forwardUrl;
+    return null;
   }
 
 
@@ -3212,8 +3207,7 @@ public class PolicyController extends EntDBSecController
     HttpServletRequest request = pageInfo.getServletRequest();
     HashMap props = new HashMap();
     props.put("event", "load");
-    String url = getUrl(pageInfo, "load");
-    return url;
+    return getUrl(pageInfo, "load");
   }
 
   private String getHeader(PageInfo pageInfo)

@@ -2872,8 +2872,7 @@ public class UserProfileController extends EntDBSecController
   
   private ResourceBundle getBundle(PageInfo pageInfo)
   {
-  ResourceBundle rb = NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
-  return rb;
+  return NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
   }
   
   

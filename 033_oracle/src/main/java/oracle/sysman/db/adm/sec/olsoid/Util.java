@@ -62,14 +62,12 @@ public class Util implements PolicyConstants
 
   public static ResourceBundle getResourceBundle(PageInfo pageInfo)
   {
-    ResourceBundle rb = NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
-    return rb;
+    return NLSUtil.getBundle(OLSOIDMsg.class.getName(), pageInfo.getServletRequest());
   }
 
   public static ResourceBundle getResourceBundle(Locale locale)
   {
-    ResourceBundle rb = ResourceBundle.getBundle(OLSOIDMsg.class.getName(), locale);
-    return rb;
+    return ResourceBundle.getBundle(OLSOIDMsg.class.getName(), locale);
   }
   
   public static Object getCachedObject(PageInfo pageInfo, String key)
@@ -84,8 +82,7 @@ public class Util implements PolicyConstants
   {
     // Returns null when no connection was cached under "oidConnection" for this session. The
     // directory-reading methods below dereference the result without checking.
-    OIDConnection oidConn = (OIDConnection) getCachedObject(pageInfo, "oidConnection");
-    return oidConn;
+    return (OIDConnection) getCachedObject(pageInfo, "oidConnection");
   }
 
   /**

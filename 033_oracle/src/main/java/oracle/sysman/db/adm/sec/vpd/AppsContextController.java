@@ -248,9 +248,7 @@ public class AppsContextController extends DBAppsContextController {
 
 		// Argument order matches SURE_DELETE: {0} is the object type, {1} is the name.
 		Object[] args = { otype, oname };
-		String msg = msgFmt.format(args);
-
-		return msg;
+		return msgFmt.format(args);
 	}
 
 	/**
@@ -1078,8 +1076,7 @@ public class AppsContextController extends DBAppsContextController {
 
 		}
 
-		DrivingContext drivingCtx = new DrivingContext();
-		return drivingCtx;
+		return new DrivingContext();
 	}
 
 	private AppsContext getAppsContextAdminBean(PageInfo pageInfo) {

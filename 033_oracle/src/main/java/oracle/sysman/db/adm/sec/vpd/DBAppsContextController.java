@@ -311,9 +311,7 @@ public class DBAppsContextController extends DBController{
          ResourceBundle rb = NLSUtil.getBundle(AppsContextMsg.class.getName(), request);
          MessageFormat msgFmt = new MessageFormat(rb.getString("OEM"));
 	 Object[] args = { LoginUtil.getUserName(request) };
-         String msg = msgFmt.format(args);
-
-         return msg;
+         return msgFmt.format(args);
     }
 
     /**

@@ -334,9 +334,7 @@ public class DBPolicyController extends DBController{
          ResourceBundle rb = NLSUtil.getBundle(PolicyMsg.class.getName(), request);
          MessageFormat msgFmt = new MessageFormat(rb.getString("OEM"));
 	 Object[] args = { LoginUtil.getUserName(request) };
-         String msg = msgFmt.format(args);
-
-         return msg;
+         return msgFmt.format(args);
     }
 
     /**
