@@ -58,8 +58,7 @@ public class DbUtil{
 	}
 	
 	public static Connection getReposConnection() throws SQLException{		
-		Connection conn = EMSecurityContext.getConnection();
-		return conn;
+		return EMSecurityContext.getConnection();
 	}
 	
 	/*Populate for a Read Only Operation*/

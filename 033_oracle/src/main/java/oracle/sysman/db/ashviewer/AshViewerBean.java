@@ -423,8 +423,7 @@ public class AshViewerBean extends EMObject implements TemplateModelCustomizatio
          }
       }
 
-      String url = URLUtil.getURL("/faces/db-homepage-ashViewer", propMap);
-      return url;
+      return URLUtil.getURL("/faces/db-homepage-ashViewer", propMap);
    }
 
     public String getResourceBundle() {
@@ -511,9 +510,8 @@ public class AshViewerBean extends EMObject implements TemplateModelCustomizatio
     private String createQueryParamsFromMap(Map<String, String> additionalParams){ 
         // Produces "?k1=v1&k2=v2" with keys and values as given, without encoding. Order follows
         // HashMap iteration. An empty map gives "" rather than a bare "?".
-        String jetQueryParameters = additionalParams.entrySet().stream().map(
+        return additionalParams.entrySet().stream().map(
             this::createOneQueryParamFrom).reduce(this::joinTwoQueryParams).map(this::includeOptionalHook).orElse("");
-        return jetQueryParameters;
     }
     private String createOneQueryParamFrom(Map.Entry<String, String> entryParam) {
         return entryParam.getKey() + "=" + entryParam.getValue();

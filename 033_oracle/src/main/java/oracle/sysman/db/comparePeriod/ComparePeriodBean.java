@@ -1306,8 +1306,7 @@ public class ComparePeriodBean extends EMObject  {
 				propMap.put(key, params.get(key));
 			}
 		}
-		String url = URLUtil.getURL("/faces/db-homepage-comparePeriod", propMap);
-		return url;	
+		return URLUtil.getURL("/faces/db-homepage-comparePeriod", propMap);
 	}
 
 

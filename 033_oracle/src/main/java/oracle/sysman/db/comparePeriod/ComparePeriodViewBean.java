@@ -42,8 +42,7 @@ public class ComparePeriodViewBean extends EMObject{
 	 * this view.
 	 */
 	public ComparePeriodBean getModel(){
-		ComparePeriodBean cmpBean = (ComparePeriodBean)EMObjectUtil.getEMObject(COMPARE_PERIOD_BEAN);
-		return cmpBean;
+		return (ComparePeriodBean)EMObjectUtil.getEMObject(COMPARE_PERIOD_BEAN);
 	}
 	
 	/**

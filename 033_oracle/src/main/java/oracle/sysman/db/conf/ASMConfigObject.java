@@ -102,9 +102,8 @@ public class ASMConfigObject implements Cloneable
     // A missing confirm password, for example when the target has no "password" entry, matches
     // only a missing password.
     String confirmPwd = getConfirmMonitorUserPassword();
-    boolean isValid = (null == confirmPwd) ? (null == getMonitorUserPassword())
+    return (null == confirmPwd) ? (null == getMonitorUserPassword())
                                            : confirmPwd.equals(getMonitorUserPassword());
-    return isValid;
   }
 
 

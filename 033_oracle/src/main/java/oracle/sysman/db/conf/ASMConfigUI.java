@@ -134,9 +134,7 @@ public class ASMConfigUI implements Cloneable
   ****************************************/
   protected String getHeaderFormat()
   {
-    String headerFormat = m_dbconfigBundle.getString("ASM_CONFIG_HDR");
-
-    return headerFormat;
+    return m_dbconfigBundle.getString("ASM_CONFIG_HDR");
 
   }
   
@@ -150,10 +148,7 @@ public class ASMConfigUI implements Cloneable
     MessageFormat msgFmt = new MessageFormat(headerFormat);
     /* Insert the arguments */
     String[] args = { getTargetName() };
-    String asmConfigHeader = msgFmt.format(args);
-    
-
-    return asmConfigHeader;
+    return msgFmt.format(args);
   }
   
   //Returns Target Name

@@ -6891,9 +6891,7 @@ public void populateRelatedTargets(String selEntityName, String selEntityType)
 		linkName = getBundle (DBConfigMsg.class.getName ()).getString ("TARGETS_OVERVIEW_DB_SYSTEM"); 
 		listTrainLinks.add (linkName);
 
-		String[] links = (String[]) listTrainLinks.toArray (new String[listTrainLinks.size ()]);
-				 
-		return links;
+		return (String[]) listTrainLinks.toArray (new String[listTrainLinks.size ()]);
 		
 	}
 

@@ -687,9 +687,7 @@ public class DBConfigMultiListUI extends DBConfigListUI
     HashMap<String, String> clusterHostToEmdUrlMap = this.m_CrsNameToHostEmdUrlMap.get(clusterTargetName);
     // The URL order follows HashMap iteration, not the sorted host order. Callers that take
     // element 0 get whichever URL comes first. Duplicate URLs across hosts are kept.
-    List<String> clusterEmdUrls = new ArrayList<>(clusterHostToEmdUrlMap.values());
-
-    return clusterEmdUrls;
+    return new ArrayList<>(clusterHostToEmdUrlMap.values());
   }
 
   String getTargetEmdUrl(TargetInstance tgt)

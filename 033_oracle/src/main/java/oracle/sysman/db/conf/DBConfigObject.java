@@ -1682,8 +1682,7 @@ public class DBConfigObject implements Cloneable {
     }
 
     protected int getMAX_CHECKS_FOR_COMPLETION(){
-        int MAX_CHECKS_FOR_COMPLETION = 300;
-        return MAX_CHECKS_FOR_COMPLETION;
+        return 300;
     }
     
     /**
@@ -3337,15 +3336,13 @@ public class DBConfigObject implements Cloneable {
     }
 
     public boolean needInstall() {
-        boolean install = "1".equals(m_current.m_installPkgs) && isHostCred() && m_current.m_hostPassword != null &&
+        return "1".equals(m_current.m_installPkgs) && isHostCred() && m_current.m_hostPassword != null &&
                 !m_current.m_hostPassword.equals("");
-        return install;
     }
 
     public boolean needUninstall() {
-        boolean uninstall = "2".equals(m_current.m_installPkgs) && isHostCred()
+        return "2".equals(m_current.m_installPkgs) && isHostCred()
                 && m_current.m_hostPassword != null && !m_current.m_hostPassword.equals("");
-        return uninstall;
     }
 
     public boolean isParamsChange() {
@@ -3467,9 +3464,8 @@ public class DBConfigObject implements Cloneable {
             protocol = "TCP";
         }
 
-        String tnsAddress = "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=" + "(PROTOCOL=" + protocol + ")(HOST=" + host + ")"
+        return "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=" + "(PROTOCOL=" + protocol + ")(HOST=" + host + ")"
                 + "(PORT=" + port + ")))" + "(CONNECT_DATA=(SID=" + sid + ")))";
-        return tnsAddress;
     }
 
     public DBConnectDescriptorBuilder getPDBConnectDescriptor() {
@@ -3486,8 +3482,7 @@ public class DBConfigObject implements Cloneable {
         }
         ArrayList<ListnerInfoBean> lsnrBeanList = new ArrayList<ListnerInfoBean>();
         lsnrBeanList.add(lsnrBean);
-        DBConnectDescriptorBuilder connDescBuilder = new DBConnectDescriptorBuilder(lsnrBeanList);
-        return connDescBuilder;
+        return new DBConnectDescriptorBuilder(lsnrBeanList);
     }
 
     public String getMonLevelName(int index) {
@@ -3904,8 +3899,7 @@ public class DBConfigObject implements Cloneable {
 
     public String getHost() {
         TargetProperties props = m_current.m_targetInst.getProperties();
-        String hst = props.getValue("MachineName");
-        return hst;
+        return props.getValue("MachineName");
     }
 
     public void setMonitorValues(String monitorUser, String monitorPassword, String monitorRole)
@@ -4035,8 +4029,7 @@ public class DBConfigObject implements Cloneable {
         String currentDbmPassword = this.getDbmPassword();
         String originalDbmPassword = m_originalDbmPassword;
         // Throws NullPointerException if no monitoring password is set.
-        boolean hasChanged = !(currentDbmPassword.equals(originalDbmPassword));
-        return hasChanged;
+        return !(currentDbmPassword.equals(originalDbmPassword));
     }
 
     public void setOriginalDbmPassword(String p) {

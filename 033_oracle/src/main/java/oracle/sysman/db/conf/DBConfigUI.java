@@ -541,9 +541,7 @@ public class DBConfigUI implements Cloneable
 
   public String getConfirmDbmPassword()
   {
-    String pwd = m_dbconfigObj.getConfirmDbmPassword();
-
-    return pwd;
+    return m_dbconfigObj.getConfirmDbmPassword();
   }
 
   public String getConfirmDbmPasswordErrorType()

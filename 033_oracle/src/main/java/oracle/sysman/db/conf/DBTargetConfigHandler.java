@@ -68,9 +68,7 @@ public class DBTargetConfigHandler extends TargetConfigHandler
         // opens no specific flow.
         variables.put(ADF_TFID, DB_ADD_TFID);
         variables.put(ADF_TFDOC, DB_ADD_TFDOC);
-        String
-          url = URLUtil.getURL(CONFIG_PAGE, variables, null, true);
-        return url;
+        return URLUtil.getURL(CONFIG_PAGE, variables, null, true);
     }
 
     /**
@@ -104,33 +102,25 @@ public class DBTargetConfigHandler extends TargetConfigHandler
         // shared variables map and then passed to URLUtil.getURL.
         variables.put(ADF_TFID, DB_CONFIG_TFID);
         variables.put(ADF_TFDOC, DB_CONFIG_TFDOC);
-        String
-            url = URLUtil.getURL(CONFIG_PAGE, variables, null, true);
-        return url;
+        return URLUtil.getURL(CONFIG_PAGE, variables, null, true);
       }
       else if ("oracle_cloud_atp".equals(type))
       {
         variables.put(ADF_TFID, ATP_CONFIG_TFID);
         variables.put(ADF_TFDOC, ATP_CONFIG_TFDOC);
-        String
-            url = URLUtil.getURL(CONFIG_PAGE, variables, null, true);
-        return url;
+        return URLUtil.getURL(CONFIG_PAGE, variables, null, true);
       }
       else if ("oracle_cloud_adw".equals(type))
       {
         variables.put(ADF_TFID, ADW_CONFIG_TFID);
         variables.put(ADF_TFDOC, ADW_CONFIG_TFDOC);
-        String
-            url = URLUtil.getURL(CONFIG_PAGE, variables, null, true);
-        return url;
+        return URLUtil.getURL(CONFIG_PAGE, variables, null, true);
       }
       else if ("rac_database".equals(type))
       {
         variables.put(ADF_TFID, DB_RAC_CONFIG_TFID);
         variables.put(ADF_TFDOC, DB_RAC_CONFIG_TFDOC);
-        String
-            url = URLUtil.getURL(CONFIG_PAGE, variables, null, true);
-        return url;
+        return URLUtil.getURL(CONFIG_PAGE, variables, null, true);
       }
       else
       {

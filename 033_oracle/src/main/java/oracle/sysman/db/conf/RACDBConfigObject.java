@@ -288,9 +288,7 @@ public class RACDBConfigObject extends DBConfigObject
 		}
 
 		//A DBConnectDescriptorBuilder is created with lsnrBeanList
-		DBConnectDescriptorBuilder connDescBuilder = new DBConnectDescriptorBuilder(lsnrBeanList);
-
-		return connDescBuilder;
+		return new DBConnectDescriptorBuilder(lsnrBeanList);
 	 }
 
 	protected void initializeMembership(ResultSet rstSet) throws SQLException
@@ -332,8 +330,7 @@ public class RACDBConfigObject extends DBConfigObject
 
 	protected int getMAX_CHECKS_FOR_COMPLETION()
 	{
-		int MAX_CHECKS_FOR_COMPLETION = 200;
-		return MAX_CHECKS_FOR_COMPLETION;
+		return 200;
 	}
 
 	protected Vector getTargetPropertiesFromMetadataWhenInit(TMClient emdClt, String type, String target) throws Exception

@@ -559,26 +559,22 @@ public class TaskManager<T> implements Runnable
      */
     public synchronized ArrayList<T> getLongRunningTasks()
     {
-        ArrayList<T> deepCopy = new ArrayList<T>(longRunningTasks);
-        return deepCopy;
+        return new ArrayList<T>(longRunningTasks);
     }
 
     public synchronized ArrayList<T> getRunningTasks()
     {
-        ArrayList<T> deepCopy = new ArrayList<T>(runningTasks);
-        return deepCopy;
+        return new ArrayList<T>(runningTasks);
     }
 
     public synchronized ArrayList<T> getFinishedTasks()
     {
-        ArrayList<T> deepCopy = new ArrayList<T>(finishedTasks);
-        return deepCopy;
+        return new ArrayList<T>(finishedTasks);
     }
 
     public synchronized ArrayList<T> getFinishedWithErrorTasks()
     {
-        ArrayList<T> deepCopy = new ArrayList<T>(finishedWithErrorTasks);
-        return deepCopy;
+        return new ArrayList<T>(finishedWithErrorTasks);
     }
 
     public void setTerminateLongRunningTask(boolean terminateLongRunningTask)

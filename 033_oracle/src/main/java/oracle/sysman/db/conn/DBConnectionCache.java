@@ -304,8 +304,7 @@ public class DBConnectionCache extends ConnectionCache
     {
 	// Each call wraps anew, so the read-only flag of this cache is applied to every connection
 	// handed out.
-	Connection connectionWrapper = new DBConnectionWrapper(_targetName, _targetType, conn, this, _bReadOnly);
-        return connectionWrapper;
+	return new DBConnectionWrapper(_targetName, _targetType, conn, this, _bReadOnly);
     }
 
     @Override

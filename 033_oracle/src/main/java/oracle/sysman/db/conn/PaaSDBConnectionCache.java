@@ -431,11 +431,10 @@ public class PaaSDBConnectionCache extends DBConnectionCache
         private Connection createConnectionWrapper(Connection conn)
         {
 
-            Connection connectionWrapper = new SSHDBConnectionWrapper(
+            return new SSHDBConnectionWrapper(
                 getTargetName(), getTargetType(),
                 (OracleConnection) conn,
                 this, isReadOnly(), _tsas.getSshHostInfo().getHostname(), _remotePort);
-            return connectionWrapper;
         }
 
     /**

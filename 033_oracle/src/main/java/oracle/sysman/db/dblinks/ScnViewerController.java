@@ -3615,10 +3615,8 @@ public class ScnViewerController extends DBController {
     map.put("_em.noNav", "true");
     String lovURL = URLUtil.getURL(request.getContextPath() + "/console/database/dblinks", map);
     //get Lov URL
-    String url = "openWindow(window, '" + lovURL + "', 'lovWindow', " + 
+    return "openWindow(window, '" + lovURL + "', 'lovWindow', " + 
     "{width:750, height:550}, true, 'dialog', '');";
-
-    return url;  
   }
   
   protected String onResolveDBLink(PageInfo pageInfo) {

@@ -261,8 +261,7 @@ public class DataguardController extends BaseController
    */
   private Object getScheduleBean(PageInfo pageInfo)
   {
-    Object bean = getCachedObject(pageInfo, "scheduleBean");
-    return bean;
+    return getCachedObject(pageInfo, "scheduleBean");
   }
 
   /*
@@ -2550,9 +2549,7 @@ public class DataguardController extends BaseController
   protected DBList getDatabaseList(PageInfo pageInfo)
   {
     ConfigBean configBean = (ConfigBean)getBean(pageInfo);
-    DBList dbList = configBean.getDBList();
-
-    return dbList;
+    return configBean.getDBList();
 
   } // end of getDatabaseList method
 

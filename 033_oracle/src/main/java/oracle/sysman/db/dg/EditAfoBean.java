@@ -2507,7 +2507,7 @@ public class EditAfoBean extends EditProtBean {
      */
     private boolean isNewObserver() {
         this.getRestartObserver();
-        final boolean newObserver = (!StandbyUtil.checkEmpty(this.observerHost)
+        return (!StandbyUtil.checkEmpty(this.observerHost)
                 && StandbyUtil.checkEmpty(this.curObserver))
                 || (!StandbyUtil.checkEmpty(this.observerHost)
                         && !StandbyUtil.checkEmpty(this.curObserver)
@@ -2516,11 +2516,10 @@ public class EditAfoBean extends EditProtBean {
                         && !StandbyUtil.checkEmpty(this.origObsHome)
                         && !this.observerHome.equals(this.origObsHome))
                 || this.restartObserver;
-        return newObserver;
     }
 
     private boolean isNewAltObserver() {
-        final boolean newAltObserver = (!StandbyUtil.checkEmpty(this.obsAltHost)
+        return (!StandbyUtil.checkEmpty(this.obsAltHost)
                 && StandbyUtil.checkEmpty(this.obsCAHost))
                 || (StandbyUtil.checkEmpty(this.obsAltHost)
                         && !StandbyUtil.checkEmpty(this.obsCAHost))
@@ -2530,7 +2529,6 @@ public class EditAfoBean extends EditProtBean {
                 || (!StandbyUtil.checkEmpty(this.obsAltHost)
                         && !StandbyUtil.checkEmpty(this.obsCAHost)
                         && !StandbyUtil.isSameHost(this.obsCAHost, this.obsAltHost));
-        return newAltObserver;
     }
 
     private boolean isObserverRestart() {

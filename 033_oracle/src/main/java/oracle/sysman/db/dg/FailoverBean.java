@@ -329,9 +329,7 @@ public class FailoverBean extends RoleChangeBean {
     {
         Object []args = new Object[1];
         args[0] = standbyTarget ;
-        String msg = MessageFormat.format(m_DGBundle.getString("FO_DESCRIPTION"), args);
-
-        return msg;
+        return MessageFormat.format(m_DGBundle.getString("FO_DESCRIPTION"), args);
     }
 
     /**

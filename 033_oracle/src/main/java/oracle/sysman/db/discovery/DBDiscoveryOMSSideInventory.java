@@ -25,9 +25,7 @@ public class DBDiscoveryOMSSideInventory {
 	Connection.class }, new String[] {"oracle.sysman.emCLI.EMUser","oracle.sysman.emCLI.RepositoryConnection"} );	    
     // One handler instance serves all five handler roles of the context, so every verb added above
     // is visible to each role.
-    DefaultCLIControllerContext context = new DefaultCLIControllerContext(dvh, dvh, dvh, dvh, dvh);
-
-    return context;
+    return new DefaultCLIControllerContext(dvh, dvh, dvh, dvh, dvh);
 
   }
 

@@ -369,8 +369,7 @@ public class EmergencyADDMCredMBean
     FacesContext fc = FacesContext.getCurrentInstance();
     ExternalContext extContext = fc.getExternalContext();
 
-    HttpServletRequest request = (HttpServletRequest) extContext.getRequest();
-    return request;
+    return (HttpServletRequest) extContext.getRequest();
   }
 
 

@@ -122,9 +122,7 @@ public class MenuScopeCheckerBean
     
     ExternalContext extContext = fc.getExternalContext();
     
-    HttpServletRequest request = (HttpServletRequest)extContext.getRequest();
-    
-    return request; 
+    return (HttpServletRequest)extContext.getRequest();
   }
 	
 }

@@ -394,9 +394,7 @@ public class AdministrationController extends NetController
         HttpSession          session = request.getSession(true);
 
 
-        ConfigLocation configLocObj =  (ConfigLocation)session.getAttribute("configLocObj");
-
-        return configLocObj;
+        return (ConfigLocation)session.getAttribute("configLocObj");
     }
 
     protected Hashtable onApply(PageInfo pageInfo)

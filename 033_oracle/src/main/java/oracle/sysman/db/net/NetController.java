@@ -205,8 +205,7 @@ public abstract class NetController extends PageHandler
 
   protected String getDefaultHelpKey(PageInfo pageInfo)
   {
-    String key = null;
-    return key;
+    return null;
   }
 
   // ///////////////////////////////////////////////////////////////////////
@@ -890,8 +889,7 @@ public abstract class NetController extends PageHandler
     // The request might have a property named PageForward with value
     // of a page to forward to
     HttpServletRequest request = pageInfo.getServletRequest();
-    PageForward pageFwd = (PageForward) request.getAttribute(PAGE_FORWARD_ATTR);
-    return pageFwd;
+    return (PageForward) request.getAttribute(PAGE_FORWARD_ATTR);
   }
 
   protected void setPageForward(PageInfo pageInfo, PageForward pageFwd)
@@ -1947,8 +1945,7 @@ public abstract class NetController extends PageHandler
     ResourceBundle rb = NLSUtil.getBundle(NetMsg.class.getName(), request);
     MessageFormat msgFmt = new MessageFormat(rb.getString("SURE_DELETE"));
     Object args[] = { objectType, oname };
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }
 
   /*

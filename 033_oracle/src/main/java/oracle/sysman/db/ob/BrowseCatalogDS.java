@@ -635,9 +635,8 @@ public class BrowseCatalogDS extends SortableDataSource
     int index = currentPath.lastIndexOf(sep);
     // With no separator left the entry sits directly under the root, so the parent is the empty
     // root; otherwise the parent keeps its trailing separator, e.g. "A/B" gives "A/".
-    String parentPath = (index == -1) ? rootdir
+    return (index == -1) ? rootdir
       : currentPath.substring(0, index + 1);
-    return parentPath;
   }
 
   /**

@@ -26,7 +26,6 @@ public class BrowseCatalogUI extends SimpleTableUIDataSource
   @Override
   public Object getDataAt(int rowIndex, int columnIndex)
   {
-    Object data = super.getDataAt(rowIndex, columnIndex);
-    return data;
+    return super.getDataAt(rowIndex, columnIndex);
   }
 }

@@ -23,7 +23,6 @@ public class ClassesUI extends SimpleTableUIDataSource
   @Override
   public Object getDataAt(int rowIndex, int columnIndex)
   {
-    Object data = super.getDataAt(rowIndex, columnIndex);
-    return data;
+    return super.getDataAt(rowIndex, columnIndex);
   }
 }

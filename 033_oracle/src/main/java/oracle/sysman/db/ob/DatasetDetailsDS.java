@@ -527,8 +527,7 @@ public class DatasetDetailsDS
 	private String getHostLovUrl(int index)
 	{
 		String fieldID = URLUtil.encode("datasetPathTable:" + "hostname" + ":" + index);
-		String destUrl = getHostLovUrl() + "&lovName=" + fieldID; 
-		return destUrl;		
+		return getHostLovUrl() + "&lovName=" + fieldID; 
 	}
 	
 	public void setHostLovUrl(String url)
@@ -784,8 +783,7 @@ public class DatasetDetailsDS
 	public String getHostAt(int index)
 	{	
 		DictionaryData tempItem  = (DictionaryData) m_datasetPathList.getItem(index);
-		String host = (String) tempItem.selectValue( null, COLUMN_HOST);
-		return host;
+		return (String) tempItem.selectValue( null, COLUMN_HOST);
 	}
 
 	public void setHostAt(String host, int index)

@@ -301,8 +301,7 @@ public class FSBackupController extends PageHandler
    */
   protected Object getScheduleBean(PageInfo pageInfo)
   {
-    Object bean = getCachedObject(pageInfo, getScheduleBeanName());
-    return bean;
+    return getCachedObject(pageInfo, getScheduleBeanName());
   }
 
   /**
@@ -1977,8 +1976,7 @@ public class FSBackupController extends PageHandler
     HttpServletRequest request = pageInfo.getServletRequest();
     // Forwards are passed through a request attribute so handlers that return null can still
     // redirect.
-    PageForward pageFwd = (PageForward) request.getAttribute("fwdRqd");
-    return pageFwd;
+    return (PageForward) request.getAttribute("fwdRqd");
   }
 
   /**
@@ -2166,8 +2164,7 @@ public class FSBackupController extends PageHandler
   private ResourceBundle getMsgBundle(PageInfo pageInfo)
   {
     FSBackupBean obj = (FSBackupBean) getBean(pageInfo);
-    ResourceBundle msg = obj.getMsgBundle();
-    return msg;
+    return obj.getMsgBundle();
   }
 
   /*

@@ -98,8 +98,7 @@ public class FSRestoreController extends PageHandler {
 	
 	public URL getResource(ServletContext context, String path) {
 		try {
-			URL rsrcURL = context.getResource(path);
-			return rsrcURL;
+			return context.getResource(path);
 		}
 		catch(Exception e) {
 			return null;
@@ -257,8 +256,7 @@ public class FSRestoreController extends PageHandler {
 
 	protected Object getScheduleBean(PageInfo pageInfo) {
 
-		Object bean = getCachedObject(pageInfo, getScheduleBeanName());
-		return bean;
+		return getCachedObject(pageInfo, getScheduleBeanName());
 	}
 
 	protected String getScheduleBeanName() {
@@ -2413,9 +2411,8 @@ public class FSRestoreController extends PageHandler {
 
 	private PageForward getPageForward(PageInfo pageInfo) {
 		HttpServletRequest request = pageInfo.getServletRequest();
-		PageForward pageFwd = (PageForward) request
+		return (PageForward) request
 				.getAttribute("fwdRqd");
-		return pageFwd;
 	}
 
 	protected void setPageForward(PageInfo pageInfo, PageForward pageFwd) {
@@ -2559,8 +2556,7 @@ public class FSRestoreController extends PageHandler {
 
 	private ResourceBundle getMsgBundle(PageInfo pageInfo) {
 		FSRestoreBean obj = (FSRestoreBean) getBean(pageInfo);
-		ResourceBundle msg = obj.getMsgBundle();
-		return msg;
+		return obj.getMsgBundle();
 	}
 
 	/**

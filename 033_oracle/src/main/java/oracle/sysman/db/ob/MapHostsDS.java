@@ -96,9 +96,7 @@ public class MapHostsDS
   	// The field ID is URL-encoded because it carries colons, e.g. "mapHosts:hostname:3".
   	String fieldID = 
   		URLUtil.encode("mapHosts:hostname:" + index);
-  	String destUrl =
-  		getHostLovUrl() + "&lovName=" + fieldID;
-  	return destUrl;
+  	return getHostLovUrl() + "&lovName=" + fieldID;
   }
   
   public GenDataObjectList getMapHostsList() {
@@ -123,9 +121,7 @@ public class MapHostsDS
   public String getHostAt(int index) {
 
     DictionaryData tempItem = (DictionaryData)m_mapHostsList.getItem(index);
-    String host = (String)tempItem.selectValue(null, COLUMN_OSB_HOST);
-
-    return host;
+    return (String)tempItem.selectValue(null, COLUMN_OSB_HOST);
   }
 
   public void setHostAt(String host, int index) {

@@ -518,9 +518,8 @@ public class OSBCredsBean
 		if ((m_error != null) && (m_error.indexOf(":") != - 1)) 
 		{
             m_logger.error(m_error);
-			String sMessage = m_error.substring(m_error.indexOf(":") + 1)
+			return m_error.substring(m_error.indexOf(":") + 1)
 					.trim();
-			return sMessage;
 		}
 		return m_error;
 	}

@@ -182,10 +182,9 @@ public class ObUtil
                 .getServletRequest();
         // getControllerURI already has a query string, so the event is joined with '&', not '?'.
         // labelName is not used.
-        String url = getControllerURI(pageInfo)
+        return getControllerURI(pageInfo)
                 + "&event=manageDevices&type=osb_server&target="
                 + URLUtil.encode(adminName);
-        return url;
     }
 
     /**

@@ -389,8 +389,7 @@ public class PackageDeploymentBean
       String schemaName =  getSchemaName();  
       String[] s = new String[1];
       s[0]=schemaName;
-      String inst1Msg= mf.format(s);
-      return inst1Msg;
+      return mf.format(s);
   }
   
   public String getInstruction4()
@@ -400,7 +399,6 @@ public class PackageDeploymentBean
       String schemaName =  getSchemaName();
       String[] s = new String[1];
       s[0]=schemaName;
-      String inst2Msg= mf.format(s);
-      return inst2Msg;
+      return mf.format(s);
   }
 }

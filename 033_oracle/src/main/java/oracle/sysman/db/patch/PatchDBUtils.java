@@ -2723,8 +2723,7 @@ public class PatchDBUtils {
       JDBCUtil.close(pStmt, rs);
     }
     // When no row matches, an OracleHome with empty path and host is returned, never null.
-    OracleHome oh = new OracleHome(oracleHome, hostName);
-    return oh;
+    return new OracleHome(oracleHome, hostName);
   }
 
   /**

@@ -15,10 +15,7 @@ public class PdbVerbsOMSSideInventory {
 		dvh.addVerb(SyncPdbVerb.createVerbDefinition());
 		dvh.addVerb(AddPdbVerb.createVerbDefinition());
 
-		DefaultCLIControllerContext context = 
-				new DefaultCLIControllerContext(dvh, dvh, dvh, dvh, dvh);
-
-		return context;
+		return new DefaultCLIControllerContext(dvh, dvh, dvh, dvh, dvh);
 	}
 
 }

@@ -468,9 +468,7 @@ public class RacAdvisorTasksController extends AdvisorTasksController
 			props.put("type", bean.getTargetType());
 		}
 		
-		String advisoryCentralURL = URLUtil.getURL(request.getRequestURI(), props);
-				
-		return advisoryCentralURL;
+		return URLUtil.getURL(request.getRequestURI(), props);
 	}
 	
 	/**

@@ -163,9 +163,7 @@ public class RacAwrBaselinesController extends RacAdvisorTasksController
 
       ResourceBundle rb = NLSUtil.getBundle(BaselineMsg.class.getName(), request);
 
-      String title = rb.getString("TITLE_PAGE_AWRBASELINES");
-
-      return title;
+      return rb.getString("TITLE_PAGE_AWRBASELINES");
   }
 
 }

@@ -941,10 +941,9 @@ public abstract class RacBaseController extends BaseController
         // The host summary opens on its current view.
         hParameters.put ("pageType", "current");
 
-        String sURL = EMServletUtil.getConsoleServletPath (pageInfo.getServletContext()) + PageUtil.getDestination
+        return EMServletUtil.getConsoleServletPath (pageInfo.getServletContext()) + PageUtil.getDestination
                                   ("/monitoring/hostSummary", hParameters,
                                    null);
-        return sURL;
     }
     
     /**

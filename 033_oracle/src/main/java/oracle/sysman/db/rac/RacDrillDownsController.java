@@ -833,8 +833,7 @@ public class RacDrillDownsController extends RacBaseController
     String instanceFilter = request.getParameter("instanceFilter");
     if(instanceFilter != null)
       params.put("instanceFilter", instanceFilter);
-    String url = URLUtil.getURL(getControllerPath(pageInfo), params);
-    return url;
+    return URLUtil.getURL(getControllerPath(pageInfo), params);
   }
 
   private void setInitialState(PageInfo pageInfo, RacHealth object)

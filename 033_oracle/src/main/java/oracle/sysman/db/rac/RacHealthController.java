@@ -358,8 +358,7 @@ public class RacHealthController extends RacBaseController {
     String viewChoice = request.getParameter("viewChoice");
     if (viewChoice != null) params.put("viewChoice", viewChoice);
 
-    String url = URLUtil.getURL(request.getContextPath() + "/console/rac/racHealth", params);
-    return url;
+    return URLUtil.getURL(request.getContextPath() + "/console/rac/racHealth", params);
   }
 
   protected String getCacheName(PageInfo pageInfo) 

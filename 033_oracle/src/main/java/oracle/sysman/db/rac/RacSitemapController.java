@@ -1805,9 +1805,7 @@ public class RacSitemapController extends RacBaseController
             return null;
 
         HttpServletRequest request = pageInfo.getServletRequest();
-        Hashtable errors = new Hashtable();
-
-        return errors;
+        return new Hashtable();
     }
 
 
@@ -2927,13 +2925,11 @@ public class RacSitemapController extends RacBaseController
     private String getServicesPageUrl(PageInfo pageInfo, RacDB s)
     {
     	HttpServletRequest request = pageInfo.getServletRequest();
-        String url = request.getContextPath() + "/console/rac/racServices"
+        return request.getContextPath() + "/console/rac/racServices"
             + "?target=" + URLUtil.encode(s.getTargetName())
             + "&type=" + s.getTargetType()
             + "&clusterName="
             + URLUtil.encode(s.getClusterName());
-
-        return url;
     }
 
     private boolean wasRedirectedToInstancePage(PageInfo pageInfo) {
@@ -2977,10 +2973,9 @@ public class RacSitemapController extends RacBaseController
                 }
 
                 params.put("pageNum", pageNum);
-               String path = URLUtil.getURL(
+               return URLUtil.getURL(
                       request.getContextPath() +  RAC_ONE_INSTANCE_PERF_LINK,
                       params);
-               return path;
     }
 
     /**
@@ -3134,12 +3129,11 @@ public class RacSitemapController extends RacBaseController
      */
     public static String getRacFixedDateURL(String contextPath,String target,String type) {
 
-        String url = contextPath + "/console/rac/racSitemap" + "?event=fixedDate"
+        return contextPath + "/console/rac/racSitemap" + "?event=fixedDate"
             + "&pageNum=2"
             + "&target="
             + URLUtil.encode(target) + "&type="
             + URLUtil.encode(type);
-        return url;
     }
 
 

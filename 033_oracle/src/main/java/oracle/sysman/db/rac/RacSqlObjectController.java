@@ -146,8 +146,7 @@ public class RacSqlObjectController extends RacBaseController
     }
     else
     {
-      String newPage = super.onEvent(event, pageInfo);
-      return newPage;
+      return super.onEvent(event, pageInfo);
     }
   }
 

@@ -155,14 +155,12 @@ public class RacTopSessionsController extends TopSessionsController
     	TopSessionDS topSessions = getRacTopSessionsBean(a_pageInfo);
     	// Instance targets are resolved from the cluster target name plus "_[INST]" and the
     	// selected instance name, always as type oracle_database.
-    	String target = RacTargetUtil.getRacInstTargetName(a_pageInfo,topSessions.getTargetName()+"_[INST]"+topSessions.getSelectedInstName(),"oracle_database");
-	    return target;	
+    	return RacTargetUtil.getRacInstTargetName(a_pageInfo,topSessions.getTargetName()+"_[INST]"+topSessions.getSelectedInstName(),"oracle_database");
     }
     
     protected String getSelectedTargetType(PageInfo a_pageInfo)
     {
-	    String type = "oracle_database";
-	    return type;
+	    return "oracle_database";
     }
     
     protected void setKillSessAttributes(PageInfo a_pageInfo)

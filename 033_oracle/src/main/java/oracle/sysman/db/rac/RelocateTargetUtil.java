@@ -283,8 +283,7 @@ public class RelocateTargetUtil
 	public static String getDateAsTimeStringe(Date date)
 	{
 		SimpleDateFormat  format = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-		String timeStr = format.format(date);
-		return timeStr;
+		return format.format(date);
 	}
 	
 	public static Date getTimeStringAsDate(String timeStr)

@@ -65,9 +65,8 @@ public final class DpUtil {
     if (dpInstancePrefix == null || dpInstancePrefix.trim().isEmpty()) {
       dpInstancePrefix = deploymentProcedureName;
     }
-    String executionGuid = procMgr.submitProcedure(procConfig,
+    return procMgr.submitProcedure(procConfig,
         DpUtil.getRequestInstance(dpInstancePrefix));
-    return executionGuid;
   }
 
   public static void writeScalarVariableValue(ConfigData data,

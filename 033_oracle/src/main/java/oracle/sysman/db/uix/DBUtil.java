@@ -923,8 +923,7 @@ public class DBUtil implements DBConstants
 	    		      // The segment bean is expected to have been placed in the session under this
 	    		      // key beforehand.
 	    		      EMCredsSegmentBean credSegBean = (EMCredsSegmentBean) session.getAttribute(key);
-	      		      EMCredential emCred = credSegBean.getCredentialReference(true).getCredential();
-	    		      return emCred;
+	      		      return credSegBean.getCredentialReference(true).getCredential();
 	    		}
 	    }
 
@@ -999,9 +998,7 @@ public class DBUtil implements DBConstants
   {
     // Builds a new collector session wrapper on every call; state lives in the HTTP session, not
     // in the wrapper.
-    MetricCollectorSession collSess 
-      = new MetricCollectorSession(request.getSession(true));
-    return collSess;
+    return new MetricCollectorSession(request.getSession(true));
   }
   
     /**
@@ -1014,9 +1011,7 @@ public class DBUtil implements DBConstants
   public static MetricCollectorSession getCollectorSession (
     HttpSession  httpSess)
   {
-    MetricCollectorSession collSess 
-      = new MetricCollectorSession(httpSess);
-    return collSess;
+    return new MetricCollectorSession(httpSess);
   }
   
     
@@ -1070,8 +1065,7 @@ public class DBUtil implements DBConstants
           if (collector != null && collector instanceof DbMetricCollectorTarget) {
             dbCollector = (DbMetricCollectorTarget) collector;
             // The returned connection is not closed here, so the caller owns it.
-            Connection conn = (Connection) dbCollector.getConnection(null);
-            return conn;
+            return (Connection) dbCollector.getConnection(null);
           }
           return null;
     

@@ -540,9 +540,7 @@ public class UsageSearchController extends DBController {
      */
     public PageForward handleRequest(String path, Map properties, Map queryParams, ServletContext context, HttpServletRequest request, HttpServletResponse response) throws java.io.IOException, ServletException {
 
-        PageForward pgfRet = super.handleRequest( path, properties, queryParams, context, request, response );
-
-        return pgfRet;
+        return super.handleRequest( path, properties, queryParams, context, request, response );
     }
 
     private void setOnCancelAttribute(PageInfo pageInfo) {

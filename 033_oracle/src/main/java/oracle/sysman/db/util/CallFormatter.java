@@ -196,8 +196,7 @@ public class CallFormatter {
     niceSQL.setSmallSQLWidth(20);
 
     // format string
-    String SQLString = niceSQL.formatSQLAsString(start);
-    return SQLString;    
+    return niceSQL.formatSQLAsString(start);
   }
   
   //set default options
@@ -355,8 +354,7 @@ public class CallFormatter {
     // The HTML is read back from the same StyledDocument the formatter wrote into, so doc must
     // stay the one passed to the SQLForm constructor; the cast holds because
     // JTextPane.getStyledDocument always returns a StyledDocument.
-    String sqlHtml = niceSQL.getHtmlText((StyledDocument)doc);
-    return sqlHtml;
+    return niceSQL.getHtmlText((StyledDocument)doc);
   }
 
   //format call to text
@@ -364,8 +362,7 @@ public class CallFormatter {
     SQLForm niceSQL = new SQLForm();
     setNiceSQLOptions(niceSQL);
     // format string
-    String SQLString = niceSQL.formatSQLAsString(start);
-    return SQLString;    
+    return niceSQL.formatSQLAsString(start);
   }
   
 }

@@ -161,8 +161,7 @@ public abstract class DBBaseController extends PageHandler {
 	protected Object getBean(PageInfo pageInfo)
 	{
 		// "defaultBean" is the key shared with setBean and resetBean.
-		Object bean = getCachedObject(pageInfo, "defaultBean");
-		return bean;
+		return getCachedObject(pageInfo, "defaultBean");
 	}
 
     protected void initializeBean(DBJobObject bean, PageInfo pageInfo)
@@ -336,8 +335,7 @@ public abstract class DBBaseController extends PageHandler {
     protected PageForward getPageForward(PageInfo pageInfo)
     {
         HttpServletRequest request= pageInfo.getServletRequest();
-        PageForward pageFwd = (PageForward) request.getAttribute(PAGE_FORWARD_ATTR);
-        return pageFwd;
+        return (PageForward) request.getAttribute(PAGE_FORWARD_ATTR);
     }
     protected void setPageForward(PageInfo pageInfo, PageForward pageFwd)
     {

@@ -248,19 +248,15 @@ public abstract class DBJobController extends RootController
     return 0;
   }
   protected Object getBean(PageInfo pageInfo) {
-    Object bean = getCachedObject(pageInfo, "defaultBean");
-    return bean;
+    return getCachedObject(pageInfo, "defaultBean");
   }
 
   protected Object getBean(HttpServletRequest request) {
-    Object bean = getCachedObject(request, "defaultBean");
-
-    return bean;
+    return getCachedObject(request, "defaultBean");
   }
 
   protected Object getScheduleBean(PageInfo pageInfo) {
-    Object bean = getCachedObject(pageInfo, getScheduleBeanName());
-    return bean;
+    return getCachedObject(pageInfo, getScheduleBeanName());
   }
   protected String getScheduleBeanName() {
     return "scheduleBean";
@@ -553,8 +549,7 @@ public abstract class DBJobController extends RootController
 
   protected PageForward getPageForward(PageInfo pageInfo) {
     HttpServletRequest request = pageInfo.getServletRequest();
-    PageForward pageFwd = (PageForward)request.getAttribute("fwdRqd");
-    return pageFwd;
+    return (PageForward)request.getAttribute("fwdRqd");
   }
 
   protected void setPageForward(PageInfo pageInfo, PageForward pageFwd) {

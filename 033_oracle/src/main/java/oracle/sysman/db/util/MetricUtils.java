@@ -73,8 +73,7 @@ public class MetricUtils
         {
             if(emdUrl == null)
                 return null;
-            EMDClient emdClient = EMDClient.createRemoteEMDClient(emdUrl);
-            return emdClient;
+            return EMDClient.createRemoteEMDClient(emdUrl);
         }
         catch(Exception e)
         {

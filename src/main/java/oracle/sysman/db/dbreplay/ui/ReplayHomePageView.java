@@ -268,9 +268,7 @@ public class ReplayHomePageView {
   }
 
   public String getElapsedScaleTitle() {
-    String text =
-        DbreplayUiUtil.getString("TR_ELAPSED_SCALE_TITLE", homeDetailBean.getElapsedTimeScaleTitle());
-    return text;
+    return DbreplayUiUtil.getString("TR_ELAPSED_SCALE_TITLE", homeDetailBean.getElapsedTimeScaleTitle());
   }
 
   public String getFormattedNetworkTime() {
@@ -991,9 +989,7 @@ public class ReplayHomePageView {
   }
 
   public String getImportSource() {
-    String importSource =
-      (String)AdfUtil.resolveVariable("bindings.ImportSource.inputValue");
-    return importSource;
+    return (String)AdfUtil.resolveVariable("bindings.ImportSource.inputValue");
   }
 
   public boolean isImportedReplay() {

@@ -404,10 +404,9 @@ public class DbHomeGeneralRegion extends GeneralRegionIntegratorBase {
 	 * 
 	 */
 	private ResourceBundle getBundle() {
-		ResourceBundle rb = ProxyUtil.getBundle(
+		return ProxyUtil.getBundle(
 				"oracle.sysman.db.homepage.model.DbHomepageModelMsg",
 				EMExecutionContext.getExecutionContext().getLocale());
-		return rb;
 	}
 
 	/**

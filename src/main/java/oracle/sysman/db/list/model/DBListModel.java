@@ -15,9 +15,8 @@ public class DBListModel implements RefreshListener{
 	{
 		// Looks up the instance kept in view scope under this key rather than creating one, so
 		// callers share the model for the current view.
-		DBListModel model= (DBListModel) AdfUtil.evaluateExpression("#{viewScope.db_list_model_DBListModel}", 
+		return (DBListModel) AdfUtil.evaluateExpression("#{viewScope.db_list_model_DBListModel}", 
 		                                          DBListModel.class);
-		return model;
 		
 	}
 	

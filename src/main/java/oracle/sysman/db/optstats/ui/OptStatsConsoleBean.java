@@ -223,9 +223,7 @@ public class OptStatsConsoleBean extends EMObject
     props.put("event", "refresh");
     props.put("oneClickType", "oneclick_pending_stats");
       
-    String url = URLUtil.getURL("/em/console/database/instance/SPIASummary", props, null, true);
-
-    return url;
+    return URLUtil.getURL("/em/console/database/instance/SPIASummary", props, null, true);
   }
 
   public String getCancelUrl()
@@ -256,9 +254,7 @@ public class OptStatsConsoleBean extends EMObject
     props.put("event", "doConfig");
     props.put("pageName", "autotask");
 
-    String url = URLUtil.getURL(request.getContextPath() + "/console/database/instance/autoTask", props, null, true);
-
-    return url;
+    return URLUtil.getURL(request.getContextPath() + "/console/database/instance/autoTask", props, null, true);
   }
   public String getGlobalOptionsUrl()
   {
@@ -270,9 +266,7 @@ public class OptStatsConsoleBean extends EMObject
     props.put("type", getTargetType());
     props.put("event", "editPreferences");
 
-    String url = URLUtil.getURL("/em/console/database/stats/stats", props, null, true);
-
-    return url;
+    return URLUtil.getURL("/em/console/database/stats/stats", props, null, true);
   }
     
   public String getObjectLevelOptionsUrl()
@@ -284,9 +278,7 @@ public class OptStatsConsoleBean extends EMObject
     props.put("target", getTargetName());
     props.put("type", getTargetType());
 
-    String url = URLUtil.getURL("/em/console/database/stats/options", props, null, true);
-
-    return url;
+    return URLUtil.getURL("/em/console/database/stats/options", props, null, true);
   }
 
   private String m_destDetailReportUrl = null;

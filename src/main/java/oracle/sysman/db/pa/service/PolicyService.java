@@ -272,9 +272,7 @@ public class PolicyService extends BaseService
    */
   public ScheduleInfo getEnableScheduleInfo(CapturePolicyBean policy)
   {
-    ScheduleInfo scheduleInfo = null;
-
-    return scheduleInfo;
+    return null;
   }
 
   public String scheduleEnablePolicy(CapturePolicyBean policy, ScheduleInfo scheduleInfo)

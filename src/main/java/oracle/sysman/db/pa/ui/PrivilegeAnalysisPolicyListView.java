@@ -71,18 +71,16 @@ public class PrivilegeAnalysisPolicyListView implements AdvConfirmationDlgListen
 
     public PrivilegeAnalysisPolicyListModel getModel() {
 
-        PrivilegeAnalysisPolicyListModel policyListModel = (PrivilegeAnalysisPolicyListModel)
+        return (PrivilegeAnalysisPolicyListModel)
                 AdfUtil.evaluateExpression("#{viewScope.db_pa_policyList_model}",
                                                                               PrivilegeAnalysisPolicyListModel.class);
-        return policyListModel;
     }
     
     public PrivilegeAnalysisPolicyListPageModel getPageModel() {
 
-        PrivilegeAnalysisPolicyListPageModel policyListPageModel = (PrivilegeAnalysisPolicyListPageModel)
+        return (PrivilegeAnalysisPolicyListPageModel)
                 AdfUtil.evaluateExpression("#{viewScope.db_pa_policyList_pageModel}",
                                            PrivilegeAnalysisPolicyListPageModel.class);
-        return policyListPageModel;
     }
 
     public void setPolicyListTable(RichTable policyListTable) {
@@ -189,8 +187,7 @@ public class PrivilegeAnalysisPolicyListView implements AdvConfirmationDlgListen
 {
         Locale locale = NLSUtil.getClientLocale();
         String rb = PA_RESOURCE_FILE;
-        ResourceBundle resourceBundle = ResourceBundle.getBundle(rb, locale);
-        return resourceBundle;
+        return ResourceBundle.getBundle(rb, locale);
 }    
     
     /**

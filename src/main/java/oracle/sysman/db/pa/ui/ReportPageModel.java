@@ -720,8 +720,7 @@ public class ReportPageModel extends EMObject
   {     
            Locale locale = NLSUtil.getClientLocale();
             String rb = "oracle.sysman.db.pa.ui.DbPrivilegeAnalysisMsg";
-            ResourceBundle resourceBundle = ResourceBundle.getBundle(rb,locale);
-	  return resourceBundle;
+            return ResourceBundle.getBundle(rb,locale);
   }
 
   /**

@@ -35,9 +35,7 @@ public class DbProvManagementCurrentAvailVOExImpl
   {
     // Pass-through to the framework check; an override can change paging by returning a different
     // value here.
-    boolean bRet = super.hasNextForCollection(qc);
-
-    return bRet;
+    return super.hasNextForCollection(qc);
   }
 
   /**Creates a new row from the passed resultset.

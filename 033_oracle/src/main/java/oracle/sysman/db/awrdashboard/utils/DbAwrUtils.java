@@ -368,8 +368,7 @@ public class DbAwrUtils
 
     ManageableEntity target = new ManageableEntity(targetType, targetName);
 
-    TargetProperty[] props = manager.getProperties(getRepConnection(), target);
-    return props;
+    return manager.getProperties(getRepConnection(), target);
   }
 
   /**

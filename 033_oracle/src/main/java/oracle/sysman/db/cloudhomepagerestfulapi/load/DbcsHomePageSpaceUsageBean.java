@@ -395,8 +395,7 @@ public class DbcsHomePageSpaceUsageBean
     {
         String rbID = "oracle.sysman.db.cloudhomepagerestfulapi.DbCloudhomepagerestfulapiMsg";
         // The bundle is looked up again on every call, using the client locale at that moment.
-        ResourceBundle rb = ResourceBundle.getBundle(rbID, NLSUtil.getClientLocale());
-        return rb;
+        return ResourceBundle.getBundle(rbID, NLSUtil.getClientLocale());
     }
 
 }

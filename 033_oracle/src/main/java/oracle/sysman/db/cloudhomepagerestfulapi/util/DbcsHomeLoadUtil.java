@@ -480,9 +480,8 @@ public class DbcsHomeLoadUtil {
 				HttpSession session = request.getSession();
 				PDBContainerCache containerCache = PDBContainerCache
 						.getPDBContainerCache(session);
-				ConsolidatedDB cdb = containerCache.getCurrentParentInstance(
+				return containerCache.getCurrentParentInstance(
 						targetName, targetType);
-				return cdb;
 
 			} catch (PDBException e) {
 				g_log.severe("Fail to find cdb " + e.getMessage(), e);

@@ -33,8 +33,7 @@ class TargetOpsMntrCredsValidatorImpl implements Validator
      * @throws SQLException
      */
     public ValidationError validateAdd() throws SQLException {
-        ValidationError error = validateMonitoringCredentials();
-        return error;
+        return validateMonitoringCredentials();
     }
 
     /**
@@ -183,9 +182,7 @@ class TargetOpsMntrCredsValidatorImpl implements Validator
         String lsnrMachName = getPropertyValue(m_params, "MachineName");
         String port = getPropertyValue(m_params, "Port");
         String sid = getPropertyValue(m_params, "SID");
-        String connStr = lsnrMachName + ":" + port + ":" + sid;
-
-        return connStr;
+        return lsnrMachName + ":" + port + ":" + sid;
     }
 
 }

@@ -36,8 +36,7 @@ public class TargetOpsMultiAgentValidatorImpl implements Validator
      */
     public ValidationError validateAdd()
     {
-        ValidationError error = validateNumberOfInstances();
-        return error;
+        return validateNumberOfInstances();
     }
 
     /**

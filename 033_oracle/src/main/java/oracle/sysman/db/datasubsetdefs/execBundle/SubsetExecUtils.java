@@ -749,12 +749,10 @@ public class SubsetExecUtils {
 
 					// Add sql/db/latest/subset to the plugin home to get the
 					// driver loc.
-					String driverLoc = omsOH + File.separator + "sql"
+					return omsOH + File.separator + "sql"
 							+ File.separator + "db" + File.separator
 							+ "latest" + File.separator + "subset"
 							+ File.separator;
-
-					return driverLoc;
 				} catch (SQLException sq) {
 					s_log.severe("Exception while getting driver location" + sq,
 							new Object[] {});

@@ -73,11 +73,9 @@ public class DGCloneObject extends DBCloneObject {
 		  
 		// The source TNS address is inserted as-is inside double quotes in the generated script
 		// line, so it must not itself contain a double quote.
-		String line = "setSrcDBCredential($sourceDBUserName, " +
+		return "setSrcDBCredential($sourceDBUserName, " +
 		  				 "$sourceDBPassword," + "\"" +  
 		  				 m_cloneAttributes.getSrcTNSAddr() + "\");\n";
-		  
-	    return line;
 	  }
 	
 	/****

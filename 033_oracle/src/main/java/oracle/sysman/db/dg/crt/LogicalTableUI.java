@@ -320,10 +320,8 @@ public class LogicalTableUI extends SimpleTableUIDataSource
       {
          // Uses the same view at every version, because only this view supplies the column and
          // datatype fields.
-         String stmt = "SELECT OWNER, TABLE_NAME, COLUMN_NAME, DATA_TYPE from SYS.DBA_LOGSTDBY_UNSUPPORTED "
+         return "SELECT OWNER, TABLE_NAME, COLUMN_NAME, DATA_TYPE from SYS.DBA_LOGSTDBY_UNSUPPORTED "
                + "order by OWNER";
-
-         return stmt;
       }
    }
 

@@ -356,9 +356,8 @@ public abstract class AbstractDGEMCLIVerb implements Verb, OptionConstants
 	{
 		// The third argument names the default credential kind, so passing a null named credential
 		// leaves the choice to EMCLIUtil; a null result is treated by callers as failure code 4.
-		EMCredentialReference dbCredRef = EMCLIUtil.getCredentialReference(m_errorStream, targetType, namedCredName,
+		return EMCLIUtil.getCredentialReference(m_errorStream, targetType, namedCredName,
 		        "DBCredsSYSDBA", targetName, m_orb, m_emUser);
-		return dbCredRef;
 	}
 
 	/**
@@ -371,9 +370,8 @@ public abstract class AbstractDGEMCLIVerb implements Verb, OptionConstants
 	 */
 	protected EMCredentialReference getHostCredReference(String targetName, String targetType, String namedCredName)
 	{
-		EMCredentialReference dbCredRef = EMCLIUtil.getCredentialReference(m_errorStream, targetType, namedCredName,
+		return EMCLIUtil.getCredentialReference(m_errorStream, targetType, namedCredName,
 		        "DBHostCreds", targetName, m_orb, m_emUser);
-		return dbCredRef;
 	}
 
 	/**
@@ -386,9 +384,8 @@ public abstract class AbstractDGEMCLIVerb implements Verb, OptionConstants
 	 */
 	protected EMCredentialReference getAsmCredReference(String targetName, String targetType, String namedCredName)
 	{
-		EMCredentialReference dbCredRef = EMCLIUtil.getCredentialReference(m_errorStream, targetType, namedCredName,
+		return EMCLIUtil.getCredentialReference(m_errorStream, targetType, namedCredName,
 		        "ASMCredsSYSDBA", targetName, m_orb, m_emUser);
-		return dbCredRef;
 	}
 
 	/**

@@ -115,8 +115,7 @@ public class SubmitDGConvertStandbyVerb extends AbstractDGEMCLIVerb
   {
       // Sets m_standbyTargetCredRef and m_standbyHostCredRef, which createTarget checks before
       // attaching credentials.
-      int returnCode = validateStandbyTargetCreds();
-      return returnCode;
+      return validateStandbyTargetCreds();
   }
 
   /**

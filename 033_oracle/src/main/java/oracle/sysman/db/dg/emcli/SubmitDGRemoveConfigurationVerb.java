@@ -82,9 +82,7 @@ public class SubmitDGRemoveConfigurationVerb extends AbstractDGEMCLIVerb
 	protected int validateAndSetCredentials()
 	{
 		// initialize database member target credentials and member host credentials
-		int returnCode = validateMemberTargetCreds();
-
-		return returnCode;
+		return validateMemberTargetCreds();
 	}
 
 	@Override

@@ -464,8 +464,7 @@ public class ConnectionUtil
     bean.getConnBean().setConnectTarget(conntarget);
     bean.getConnBean().initDBCredsBean("prmyDBHostCreds", false);
 
-    String url = buildURL( bean, pageinfo, conntarget, event );
-    return url;
+    return buildURL( bean, pageinfo, conntarget, event );
   }
 
   public static String setupNodeLogin( PageInfo pageinfo, ServletContext srvltCtxt, ConfigBean bean, 
@@ -555,8 +554,7 @@ public class ConnectionUtil
       msg, 0, false, false, false);
     bean.getConnBean().setConnectTarget(credtarget);
 
-    String url = buildURL( bean, pageinfo, conntarget, event);
-    return url;
+    return buildURL( bean, pageinfo, conntarget, event);
   }
 
   public static String setupObserverNodeLogin( PageInfo pageinfo, ConfigBean bean,
@@ -812,9 +810,7 @@ public class ConnectionUtil
     bean.setConnBean(null);
     
     // redirect back to root
-    String referer = getReferer(bean);
-    
-    return referer;
+    return getReferer(bean);
 
   }
 
@@ -909,9 +905,7 @@ public class ConnectionUtil
     }
 
     // redirect back to root
-    String referer = getReferer(bean);
-
-    return referer;
+    return getReferer(bean);
 
   }
 

@@ -3147,9 +3147,7 @@ public class DBInfo extends StandbyInfo implements Serializable
         StringBuffer url = new StringBuffer("%CREATING%");
         url.append(getPrimaryDB().getBrokerName());
 
-        String jobURL = (String) session.getAttribute(url.toString());
-
-        return jobURL;
+        return (String) session.getAttribute(url.toString());
    }
 
    /**
@@ -3169,9 +3167,7 @@ public class DBInfo extends StandbyInfo implements Serializable
         name.append(getPrimaryDB().getBrokerName());
 
 
-        String jobName = (String) session.getAttribute(name.toString());
-
-        return jobName;
+        return (String) session.getAttribute(name.toString());
    }
 
     public void setSiteID(String id)

@@ -51,13 +51,11 @@ public class DGCredentialsMgr extends Hashtable {
     }
 
     public String[] getPreSql( String target ) {
-        String[] cmds = (String[]) get( target + PRESQL );
-        return cmds;
+        return (String[]) get( target + PRESQL );
     }
 
     public String[] getPostSql( String target ) {
-        String[] cmds = (String[]) get( target + POSTSQL );
-        return cmds;
+        return (String[]) get( target + POSTSQL );
     }
 
     public void addCredentials( String target, Object[] creds ) {

@@ -235,8 +235,7 @@ public class ShowLinks
         props.put("type", "oracle_database");
         props.put("target", alertLogName);
         eventName.put("event", "doLoad");
-        String url = URLUtil.getUixURL(request, m_pageInfo.getServletResponse(), m_pageInfo.getServletContext(), nameTmp, props, eventName);
-        return url;
+        return URLUtil.getUixURL(request, m_pageInfo.getServletResponse(), m_pageInfo.getServletContext(), nameTmp, props, eventName);
     }
 
     protected PageInfo m_pageInfo;

@@ -2429,9 +2429,7 @@ public class StandbyTargetService
         throw new oracle.sysman.emSDK.emd.comm.NoSuchTargetException();
     }
     TargetInstance targetinst = new TargetInstance(tmClient.getTargetInstance(TargetID.generateID(type, target), false));
-    TargetProperties props = targetinst.getProperties();
-
-    return props;
+    return targetinst.getProperties();
  } catch ( oracle.sysman.emSDK.emd.comm.NoSuchTargetException e) {
     throw new VxxStandbyException(e.getMessage());
  } catch (Exception e) {
@@ -2452,9 +2450,7 @@ public class StandbyTargetService
 {
      try {
          TargetProperties props = getTargetProperties(conn, target, type, bundle);
-         String user = props.getValue(prop);
-
-    return user;
+         return props.getValue(prop);
     } catch (Exception e) {
        StandbyUtil.logger.error("StandbyTargetServies:getTargetProperty(): Exception in getTargetProperty:" + e.getMessage());
     } 
@@ -2483,8 +2479,7 @@ public class StandbyTargetService
        }
        // A null attribute comes out as the text "null" through String.valueOf(char[]) only if the
        // value is not null; a null char array throws instead.
-       String user = String.valueOf (emCred.getAttributeValue("DBUserName"));
-       return user;
+       return String.valueOf (emCred.getAttributeValue("DBUserName"));
     } catch (EMCredentialException e) {
        StandbyUtil.logger.error(new StringBuilder("StandbyTargetService.checkMonitoringCreds: EMCredentialException: ").
                                 append(e == null ? "NULL" : e.getMessage()).toString());

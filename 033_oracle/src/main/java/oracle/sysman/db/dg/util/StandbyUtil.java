@@ -891,9 +891,7 @@ public class StandbyUtil
 
 		// All characters after the first are lowercased. For example, "PHYSICAL" becomes
 		// "Physical".
-		String newStr = ch + str.toLowerCase().substring(1);
-
-		return newStr;
+		return ch + str.toLowerCase().substring(1);
 	}
 
 	public static boolean isAsciiAlphanumeric(char ch)
@@ -1867,10 +1865,9 @@ public class StandbyUtil
   public static String[] getCredentials(PageInfo pageInfo, String target,
                                  String type)
   {
-    String[] creds = DBCredentialsManager.getCredentials(
+    return DBCredentialsManager.getCredentials(
                      pageInfo.getServletRequest().getSession(true),
                      target,type);
-    return creds;
   }
 
   public static String getConnectString(PageInfo pageInfo, DBInfo dbInfo) throws SQLException, VxxStandbyException
@@ -2332,8 +2329,7 @@ public class StandbyUtil
         int slash   = path.lastIndexOf((int)'/');
         int backslash   = path.lastIndexOf((int)'\\');
         int bracket   = path.lastIndexOf((int)']');
-        int index       = Math.max(Math.max(slash, backslash), bracket);
-        return index;
+        return Math.max(Math.max(slash, backslash), bracket);
     }
     
     
@@ -2349,8 +2345,7 @@ public class StandbyUtil
         // Only the first row is returned. An empty result makes get(0) throw
         // IndexOutOfBoundsException.
         List result = sess.executeQuery(sql, cols);
-        String[] row = (String[])result.get(0);
-        return row;
+        return (String[])result.get(0);
     }
 
     public static void executeStatement(Connection connection, String sql) throws SQLException{
@@ -2420,8 +2415,7 @@ public class StandbyUtil
         hostname = hostname.trim().toLowerCase();
         
         try {
-            String iaddr = InetAddress.getByName(hostname).getHostAddress();
-            return iaddr;
+            return InetAddress.getByName(hostname).getHostAddress();
         }
         catch (UnknownHostException e) {
             if (logger.isDebugEnabled()) {
@@ -2525,19 +2519,17 @@ public class StandbyUtil
     public static String buildRedirectURL(HttpServletRequest request,
                                           String eventName, String param1Name,
                                           String param1Value) {
-        String url = request.getContextPath()+
+        return request.getContextPath()+
             buildURL(request, eventName, param1Name, param1Value);
-        return url;
     }
     
     public static String buildRedirectURL(HttpServletRequest request,
                                           String eventName, String param1Name,
                                           String param1Value, String param2Name,
                                           String param2Value) {
-        String url = request.getContextPath()+
+        return request.getContextPath()+
             buildURL(request, eventName, param1Name, param1Value,
             param2Name, param2Value);
-        return url;
     }
     
     public static String buildURL(HttpServletRequest request, String eventName) {
@@ -2598,10 +2590,8 @@ public class StandbyUtil
             urlBuf.append(param2Name).append("=").append(URLUtil.encode(param2Value));
         }
         
-        String urlStr = ParamUtil.appendParams(urlBuf.toString(),
+        return ParamUtil.appendParams(urlBuf.toString(),
             "target,type", request);
-        
-        return urlStr;
     }
     
     public static String buildGenericURL (HttpServletRequest request,
@@ -6407,8 +6397,7 @@ public class StandbyUtil
       String execGUID = execInfo.getGUID();
 
       // Order of the result: execution GUID, then submission name.
-      String[] submissionDetails = new String[]{execGUID, submissionName};
-      return submissionDetails;
+      return new String[]{execGUID, submissionName};
       
     }
 

@@ -1104,9 +1104,7 @@ public class ConfigImpl21 extends ConfigImpl12
 
             // The cast assumes the parsed document is a TableXMLDoc; any other document type
             // throws ClassCastException.
-            TableInfo tabInfo = ((TableXMLDoc)outDoc).getInfoObject();
-
-            return tabInfo;
+            return ((TableXMLDoc)outDoc).getInfoObject();
         }
         catch(SAXException ex)
         {

@@ -289,8 +289,7 @@ public class ConfigXMLDoc extends StandbyXMLDoc
 	@Override
 	public Element XMLOut(XMLDocument doc)
 	{
-		Element elem = XMLInternalOut(doc);
-		return elem;
+		return XMLInternalOut(doc);
 	}
 
 	/**
@@ -298,9 +297,7 @@ public class ConfigXMLDoc extends StandbyXMLDoc
 	 */
 	public Element XMLInternalOut(XMLDocument doc)
 	{
-		Element elem = super.XMLOut(doc);
-
-		return elem;
+		return super.XMLOut(doc);
 	}
 
 	/**

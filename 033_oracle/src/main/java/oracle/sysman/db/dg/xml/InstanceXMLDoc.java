@@ -174,8 +174,7 @@ public class InstanceXMLDoc extends StandbyXMLDoc
 	public Element buildResourceRequest(XMLDocument doc)
 	{
 		addAttrs();
-		Element elem = super.XMLOut(doc);
-		return elem;
+		return super.XMLOut(doc);
 	}
 
 
@@ -191,9 +190,7 @@ public class InstanceXMLDoc extends StandbyXMLDoc
 	@Override
 	public Element buildDoc(XMLDocument doc)
 	{
-		Element resource = buildResourceRequest(doc);
-
-		return resource;
+		return buildResourceRequest(doc);
 	}
 
 	/**
@@ -229,8 +226,7 @@ public class InstanceXMLDoc extends StandbyXMLDoc
 	@Override
 	public Element XMLOut(XMLDocument doc)
 	{
-		Element elem = XMLInternalOut(doc);
-		return elem;
+		return XMLInternalOut(doc);
 	}
 
 	/**
@@ -238,8 +234,6 @@ public class InstanceXMLDoc extends StandbyXMLDoc
 	 */
 	public Element XMLInternalOut(XMLDocument doc)
 	{
-		Element elem = super.XMLOut(doc);
-
-		return elem;
+		return super.XMLOut(doc);
 	}
 }

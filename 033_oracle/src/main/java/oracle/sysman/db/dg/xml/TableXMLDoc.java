@@ -128,9 +128,7 @@ public class TableXMLDoc extends StandbyXMLDoc
 		addAttrs();
 	
 		// create this objects XML representation
-		Element elem = super.XMLOut(doc);
-	
-		return elem;
+		return super.XMLOut(doc);
     }
     	
     private void addAttrs()
@@ -141,21 +139,18 @@ public class TableXMLDoc extends StandbyXMLDoc
 
     public Element buildDoc(XMLDocument doc)
 	{
-		Element table = buildTableRequest(doc);
-		return table;
+		return buildTableRequest(doc);
     }
 
     public Element XMLOut(XMLDocument doc)
     {
-		Element elem = XMLInternalOut(doc);
-		return elem;
+		return XMLInternalOut(doc);
     }
 
     public Element XMLInternalOut(XMLDocument doc)
     {
 		// Produces only the <TABLE> element with its attributes; the columns and rows in
 		// m_tableInfo are not written.
-		Element elem = super.XMLOut(doc);
-		return elem;
+		return super.XMLOut(doc);
     }
 }

@@ -225,8 +225,7 @@ public class TestConnectionHandler
      */
     private SQLException getSQLException(){
   	    ResourceBundle s_resourceBundle = ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg", NLSUtil.getClientLocale());
-        SQLException ex = new SQLException(s_resourceBundle.getString("CONNECTION_ERROR"));
-        return ex;
+        return new SQLException(s_resourceBundle.getString("CONNECTION_ERROR"));
     }
     
     /**
@@ -236,8 +235,7 @@ public class TestConnectionHandler
   	    // strHdr must be a key in DbDiscoveryUiMsg. A missing key makes getString throw
   	    // MissingResourceException.
   	    ResourceBundle s_resourceBundle = ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg", NLSUtil.getClientLocale());
-        SQLException ex = new SQLException(s_resourceBundle.getString(strHdr));
-        return ex;
+        return new SQLException(s_resourceBundle.getString(strHdr));
     }
 
 }

@@ -100,8 +100,7 @@ public class DBLoadMapMBean {
     public String getAvailabilityURL(String parentPage)
     {
         // Encodes the parent page path for use in an availability link.
-        String availDest = PageUtil.__encodePathInfoWorkaround(parentPage);  
-        return availDest;
+        return PageUtil.__encodePathInfoWorkaround(parentPage);  
     }
     
     /**

@@ -149,8 +149,7 @@ public class DBLoginPageModelBean extends EMObject
     {
         FacesContext fc = FacesContext.getCurrentInstance();
         ExternalContext extContext = fc.getExternalContext();
-        HttpServletRequest request = (HttpServletRequest) extContext.getRequest();
-        return request;
+        return (HttpServletRequest) extContext.getRequest();
     }
 
     public void setSegmentBean(EMCredsSegmentBean segmentBean)

@@ -233,9 +233,7 @@ public class DbHomeDownBean extends EMObject implements TemplateModelCustomizati
         {
             ipmBean = new InterPageMessageBean();
         }
-        Map params = ipmBean.getParams();
-
-        return params;
+        return ipmBean.getParams();
     }
     
     /**

@@ -524,8 +524,7 @@ public class DbHomePerfRegion {
         }
         setMaxValue(maxValue);
         // create our data model
-        DataModel dataModel = createDataSource(colLabels, rowLabels, values);
-        return dataModel;
+        return createDataSource(colLabels, rowLabels, values);
     }
 
     protected String getServiceMetric()
@@ -640,8 +639,7 @@ public class DbHomePerfRegion {
             Collections.reverse((ArrayList<Float>)values.get(i));
         }
 
-        DataModel dataModel = createDataSource(times, names, values);
-        return dataModel;
+        return createDataSource(times, names, values);
     }
     
     public void setTickLabelSkipCount(int tickLabelSkipCount)
@@ -798,8 +796,7 @@ public class DbHomePerfRegion {
         }
 
         setMaxPDBsValue(maxValue);
-        DataModel dataModel = createDataSource(colLabels, rowLabels, values);
-        return dataModel;
+        return createDataSource(colLabels, rowLabels, values);
     }
     
     private boolean buildPDBNames(MetricResult result, ArrayList<String> rowLabels){

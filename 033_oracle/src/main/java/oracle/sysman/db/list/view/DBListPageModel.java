@@ -42,8 +42,7 @@ public class DBListPageModel implements RefreshListener
 
   protected Locale getClientLocale()
   {
-    Locale locale = AdfUtil.getClientLocale();
-    return locale;
+    return AdfUtil.getClientLocale();
   }
 
   protected ServletContext getServletContext()

@@ -68,8 +68,7 @@ public class DBListRequest
    */
   protected Locale getClientLocale()
   {
-    Locale locale = AdfUtil.getClientLocale();
-    return locale;
+    return AdfUtil.getClientLocale();
   }
 
   /**

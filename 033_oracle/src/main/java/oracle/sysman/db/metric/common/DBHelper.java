@@ -92,9 +92,8 @@ public class DBHelper {
 					s_logger.info("DEBUG connectString " + connectString);
 					
 					// Get the connection directly
-					OracleConnection connection = (OracleConnection) DriverManager
+					return (OracleConnection) DriverManager
 							.getConnection(connectString, userName, password);
-					return connection;
 				}
 			}
 		}
@@ -264,8 +263,7 @@ public class DBHelper {
 	public static OracleConnection getDBConnectionFromUtil() throws SQLException
 	{
 		
-		OracleConnection conn = (OracleConnection) EMSecurityContext.getConnection();
-		return conn;
+		return (OracleConnection) EMSecurityContext.getConnection();
 	}
 
 }

@@ -327,12 +327,11 @@ public abstract class BaseExtractorComponent {
   	   	infoBuilder = infoBuilder.withTargetGuids(customTargets);
   	   }
  	   EMDatasetInfo info = infoBuilder.build();
-	   EMObjectNameBuilder builder = new EMObjectNameBuilder(info)
+	   return new EMObjectNameBuilder(info)
 			   .withNamespace("namespace")
 			   .withBucket("bucket")
 			   .withRoot(Paths.get("emobjectstore"))
 			   .withFilePrefix(metricGroupName).withFileSuffix(".csv");
-			   return builder;
     }catch (EMObjectStoreInvalidArgumentException iae) {
 			ExtractorUtil.logError("Exception in creating EMObjectNameBuilder " + iae.getMessage(), s_logger, _gefHelper);
       iae.printStackTrace();

@@ -47,8 +47,7 @@ public class ExtractorUtil
     	// class lock.
     	String fileName = rootPath + '/' + EXTRACT_STATUS_FILE;
     	Path statusPath = Paths.get(fileName);
-    	ExtractStatus status = ExtractStatus.getInstance(statusPath);
-    	return status;
+    	return ExtractStatus.getInstance(statusPath);
     }
     
     /**

@@ -521,8 +521,7 @@ public class ExtractorWrapperTest {
     	String jsonString = new String(Files.readAllBytes(filename));
     	JSONObject jsonObject = new JSONObject(jsonString);
     	JSONObject analyticPropties = jsonObject.getJSONObject("analytic_properties");
-    	String consumer = analyticPropties.getString("analytic_short_name");
-    	return consumer;
+    	return analyticPropties.getString("analytic_short_name");
 	}
 
 	/**
@@ -539,8 +538,7 @@ public class ExtractorWrapperTest {
     	JSONObject user_parameters = jsonObject.getJSONObject("user_parameters");
     	String frequencyValue = user_parameters.getString("extract_frequency");
     	String frequencyUom = user_parameters.getString("extract_freq_uom");
-    	Duration frequency = ExtractorWrapper.parseFrequency(new ExtractorLogger(), frequencyValue, frequencyUom, (GEFHelper) null);
-    	return frequency;
+    	return ExtractorWrapper.parseFrequency(new ExtractorLogger(), frequencyValue, frequencyUom, (GEFHelper) null);
 	}
 	
 	
@@ -551,8 +549,7 @@ public class ExtractorWrapperTest {
     	}
     	String jsonString = new String(Files.readAllBytes(filename));
     	JSONObject jsonObject = new JSONObject(jsonString);
-    	String analyticId = jsonObject.getString("analytic_id");
-    	return analyticId;
+    	return jsonObject.getString("analytic_id");
 	}
 
 }

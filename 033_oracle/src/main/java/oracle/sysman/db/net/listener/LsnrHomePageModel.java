@@ -1503,8 +1503,7 @@ public class LsnrHomePageModel extends HomePageModel
     {
       s_log.error( pe.getMessage(), pe );
       ResourceBundle sdkBundle    = ResourceBundle.getBundle ( SDKUIMsg.class.getName(), locale );
-      String STRING_UNAVAILABLE   = sdkBundle.getString("UNAVAILABLE");
-      return STRING_UNAVAILABLE;
+      return sdkBundle.getString("UNAVAILABLE");
     }
 
     return getDateTimeDisplay(d, locale);
@@ -1554,8 +1553,7 @@ public class LsnrHomePageModel extends HomePageModel
     refreshDestPrefix = HomeUtil.getURL(getPageInfo(), getPageInfo().getPath(), getPageInfo().getProperties());
     // When the request has no pageNum, this appends "&pageNum=null", which prepareDataByPage
     // treats as absent.
-    String refreshLink = refreshDestPrefix+"&pageNum="+pageNum;
-    return refreshLink;
+    return refreshDestPrefix+"&pageNum="+pageNum;
   }
 
     /**
@@ -1563,8 +1561,7 @@ public class LsnrHomePageModel extends HomePageModel
      */
     protected SubTabs getSubTabs( PageInfo pageInfo )
     {
-      SubTabs subTabs = new SubTabs( pageInfo );
-      return subTabs;
+      return new SubTabs( pageInfo );
     }
 
     // key for overflow link
@@ -1846,8 +1843,7 @@ public class LsnrHomePageModel extends HomePageModel
         {
           s_log.debug("@@@@ SQL STMT: " + stmt );
         }
-    EmChartPreparedStatement qStmt = new EmChartPreparedStatement(stmt);
-    return qStmt;
+    return new EmChartPreparedStatement(stmt);
   }
 
     private  ResultSet getLsnrChartResultSet(String targetName, String range, OracleConnection conn)

@@ -1069,10 +1069,8 @@ public class LsnrSegmentController extends PageHandler {
       String cacheKey = "lsnrSegmentBean";
 
 
-      LsnrSegmentBean bean = (LsnrSegmentBean)
+      return (LsnrSegmentBean)
                        cacheMgr.getCachedObject(session,cacheKey);
-
-      return bean;
   }
 
 
@@ -1098,9 +1096,7 @@ public class LsnrSegmentController extends PageHandler {
 
 
   private String getDefaultControllerURL(HttpServletRequest request) {
-      String defaultURL = getServletContextPath(request, LsnrSegmentController.LSNR_SEGMENT_PAGE);
-
-      return defaultURL;
+      return getServletContextPath(request, LsnrSegmentController.LSNR_SEGMENT_PAGE);
   }
 
   private static String getServletContextPath(HttpServletRequest request,

@@ -398,8 +398,7 @@ public class NamingController extends ProfileController
     HttpServletRequest request = pageInfo.getServletRequest();
     HttpSession session = request.getSession();
 
-    Object  namingAdminBean =  session.getAttribute("NAMING_ADMIN_BEAN");
-    return namingAdminBean;
+    return session.getAttribute("NAMING_ADMIN_BEAN");
   }
 
   /**

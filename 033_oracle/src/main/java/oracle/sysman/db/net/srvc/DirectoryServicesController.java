@@ -746,8 +746,7 @@ public class DirectoryServicesController extends ServicesController
               MessageFormat msgFmt= new MessageFormat
               (rb.getString("SURE_DELETE"));
               Object[] args = {objectType ,"\""+srvcName+"\""   };
-              String msg = msgFmt.format(args);
-              return msg;
+              return msgFmt.format(args);
   }
    /**
  *     The overridden methods

@@ -386,9 +386,7 @@ public class LocalServicesController extends ServicesController
         // The service name is wrapped in double quotes in the confirmation, e.g. name ORCL gives
         // "ORCL"; a null name shows as "null".
         Object[] args = {objectType, "\"" + srvcName + "\""};
-        String msg = mf.format(args);
-
-        return msg;
+        return mf.format(args);
     }
 
 

@@ -563,9 +563,7 @@ public class DBIntgUtils
     String tgtType = consolidatedDB.getTargetType();
     String tgtGuid = getTargetGuid(conn,tgtName,tgtType);
    
-    Target cdb = new Target(tgtName,tgtType,tgtGuid, PatchDBUtils.getTgtVersion(conn, tgtName, tgtType),PAUtils.getTargetPlatform(conn, tgtName, tgtType));
-    
-    return cdb;
+    return new Target(tgtName,tgtType,tgtGuid, PatchDBUtils.getTgtVersion(conn, tgtName, tgtType),PAUtils.getTargetPlatform(conn, tgtName, tgtType));
   }
   
   public static Target getTargetForPDB(Connection conn,PluggableDB pdb ) throws SQLException
@@ -575,9 +573,7 @@ public class DBIntgUtils
     String tgtGuid = getTargetGuid(conn,tgtName,tgtType);
     
     // The version comes from the PDB object and not from the repository, unlike getTargetForCDB.
-    Target pluggableDB = new Target(tgtName,tgtType,tgtGuid, (String)pdb.getVersion(),PAUtils.getTargetPlatform(conn, tgtName, tgtType));
-    
-    return pluggableDB;
+    return new Target(tgtName,tgtType,tgtGuid, (String)pdb.getVersion(),PAUtils.getTargetPlatform(conn, tgtName, tgtType));
   }
   
   public static List<Target> getTargetsForPDBs(Connection conn,List<PluggableDB> pdbs) throws SQLException

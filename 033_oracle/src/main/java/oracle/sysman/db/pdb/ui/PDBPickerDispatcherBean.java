@@ -71,9 +71,7 @@ public class PDBPickerDispatcherBean {
 	    RichCommandToolbarButton uic = (RichCommandToolbarButton)AdfUtil.findComponent("emT:oracle_database_pdb_switcher_lov_url");
 	    MethodExpression exp = (MethodExpression) getMethodExpression("#{pdbPickerDispatcherBean.returnFromPDBPicker}");
 	    uic.setReturnListener(exp);
-	    String taskFlowCall = "launch-pdb-picker";
-	    
-	    return taskFlowCall;
+	    return "launch-pdb-picker";
 
 	}
 
@@ -163,14 +161,12 @@ public class PDBPickerDispatcherBean {
 	}
 	
     private HttpServletRequest getRequest() {
-        HttpServletRequest request = (HttpServletRequest) getExternalContext().getRequest();
-        return request;
+        return (HttpServletRequest) getExternalContext().getRequest();
     }
     
     private ExternalContext getExternalContext() {
     	FacesContext fc = FacesContext.getCurrentInstance();
-        ExternalContext extContext = fc.getExternalContext();
-        return extContext;
+        return fc.getExternalContext();
     }
     
 	public static Object getMethodExpression(String el) {

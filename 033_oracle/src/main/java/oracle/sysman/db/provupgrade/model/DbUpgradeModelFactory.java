@@ -99,9 +99,7 @@ public class DbUpgradeModelFactory {
     public DbUpgradePathDetailsModel getDbUpgradePathDetailsModel() {
 
         // A new instance on every call, with no test-mode substitution.
-        DbUpgradePathDetailsModel pathDetailsModel = new DbUpgradePathDetailsModelImpl();
-        
-        return pathDetailsModel;
+        return new DbUpgradePathDetailsModelImpl();
 
     } // getDbUpgradePathDetailsModel
 
@@ -112,9 +110,7 @@ public class DbUpgradeModelFactory {
      */
     public DbUpgradeConfigurationModel getDbUpgradeConfigurationModel() {
 
-        DbUpgradeConfigurationModel configurationModel = new DbUpgradeConfigurationModelImpl();
-        
-        return configurationModel;
+        return new DbUpgradeConfigurationModelImpl();
 
     } // getDbUpgradeConfigurationModel
 
@@ -167,8 +163,7 @@ public class DbUpgradeModelFactory {
      */
     public DbUpgradeTargetTypeMetadata getTargetTypeMetadata()
     {
-        DbUpgradeTargetTypeMetadata targetTypeMetadata = new DbUpgradeTargetTypeMetadataImpl();
-        return targetTypeMetadata;
+        return new DbUpgradeTargetTypeMetadataImpl();
     }
     
     /**

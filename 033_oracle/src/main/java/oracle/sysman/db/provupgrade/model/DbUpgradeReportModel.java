@@ -112,8 +112,7 @@ public class DbUpgradeReportModel extends EMObject
   public List<UpgradeReportBean> buildReportList()
   {
     this.conn = getConnection();
-    List<UpgradeReportBean> reportList = DbUpgradeReportUtil.getReportList(this.conn);
-    return reportList;
+    return DbUpgradeReportUtil.getReportList(this.conn);
   }
   
   public void setReportName(String reportName)

@@ -53,9 +53,7 @@ public class ClusterHomeController extends PageHandler
 	
 	   String clsName = ClusterUtil.getPropValue(pageInfo, dbName, "rac_database", "ClusterName");
 	   // Always opens page 1 of the cluster sitemap.
-	   String url = getClusterPageUrl(pageInfo.getServletRequest(),clsName, 1);
-	   
-	   return url;
+	   return getClusterPageUrl(pageInfo.getServletRequest(),clsName, 1);
 	}
 	
 	
@@ -75,8 +73,7 @@ public class ClusterHomeController extends PageHandler
 
 	    ServletContext context = req.getSession().getServletContext();
 	    String clsSitemapUrl = "/rac/cluster/racClusterSitemap";
-	    String url = URLUtil.getURL(EMServletUtil.getConsoleServletPath(context)+clsSitemapUrl, params);
-	    return url;
+	    return URLUtil.getURL(EMServletUtil.getConsoleServletPath(context)+clsSitemapUrl, params);
 	}	
 	  
 	

@@ -40,8 +40,7 @@ public class RacTargetConfigHandler extends DBTargetConfigHandler implements Con
 				
 			HttpServletRequest req = (HttpServletRequest) request;
 
-			String url = URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" + CLUSTER_CONFIG_PAGE_OLD, properties, null, true);
-			return url;
+			return URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" + CLUSTER_CONFIG_PAGE_OLD, properties, null, true);
 		} 
 		else
 			return super.getAddURL(context, request, properties);
@@ -56,8 +55,7 @@ public class RacTargetConfigHandler extends DBTargetConfigHandler implements Con
                    // is used without the console servlet prefix.
                    properties.put(ADF_TFID, CLUSTER_CONFIG_TFID);
                    properties.put(ADF_TFDOC, CLUSTER_CONFIG_TFDOC);
-      String url = URLUtil.getURL(CLUSTER_CONFIG_PAGE, properties, null, true);
-			return url;
+      return URLUtil.getURL(CLUSTER_CONFIG_PAGE, properties, null, true);
 		}
 		else
 			return super.getModifyURL(context, request, properties);
@@ -83,8 +81,7 @@ public class RacTargetConfigHandler extends DBTargetConfigHandler implements Con
 				destPage = CLUSETER_DELETE_PAGE;
 			}
 			HttpServletRequest req = (HttpServletRequest) request;
-			String url = URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" + destPage, properties, null, true);
-			return url;
+			return URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" + destPage, properties, null, true);
 		}
 	}
 		

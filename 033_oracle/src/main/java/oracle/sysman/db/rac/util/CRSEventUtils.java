@@ -50,8 +50,7 @@ public class CRSEventUtils {
    * results.
    */
   public static String getStatusMsgID(int code) {
-    String msgId=STATUS_TO_MSGID.get(code);
-    return msgId;
+    return STATUS_TO_MSGID.get(code);
   }
 
   /**

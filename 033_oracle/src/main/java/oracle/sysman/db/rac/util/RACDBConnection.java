@@ -99,14 +99,12 @@ public abstract class RACDBConnection
 
   public static RACDBConnection getInstance(String targetName, String targetType,  Connection conn)
   {
-    RACDBConnection inst = createInstance(targetName, targetType, conn, null);
-    return inst;
+    return createInstance(targetName, targetType, conn, null);
   }//end of getInstance
 
   public static RACDBConnection getInstance(String targetName, String targetType,  Connection conn, String version)
   {
-    RACDBConnection inst = createInstance(targetName, targetType, conn, version);
-    return inst;
+    return createInstance(targetName, targetType, conn, version);
   }//end of getInstance
 
   private static RACDBConnection createInstance(String targetName, String targetType,  Connection conn, String version)

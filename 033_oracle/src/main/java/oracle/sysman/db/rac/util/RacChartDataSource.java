@@ -4515,8 +4515,7 @@ public class RacChartDataSource
     }
       mapItems[i] = new EmChartImageMapItem(instName, url);
   }
-    EmChartImageMapDataSource ds = new EmChartImageMapDataSource((EmChartImageMapItem[][])null, mapItems,null);
-    return ds;
+    return new EmChartImageMapDataSource((EmChartImageMapItem[][])null, mapItems,null);
   }
 
 
@@ -4761,8 +4760,7 @@ public class RacChartDataSource
    {
        // Age of the sample in milliseconds; negative if the compute time is later than the local
        // clock.
-       long deltaTime = System.currentTimeMillis() - rt.getComputeTime();
-       return deltaTime;
+       return System.currentTimeMillis() - rt.getComputeTime();
    }
 
    public TreeMap getMaxCpus()
@@ -4959,9 +4957,7 @@ public EmChartImageMapDataSource getIOConsumerGroupImgMapDataSource
 
     mapItems[i] = new EmChartImageMapItem(names[i], url);
   }
-  EmChartImageMapDataSource ds =
-    new EmChartImageMapDataSource((EmChartImageMapItem[][])null, mapItems,null);
-  return ds;
+  return new EmChartImageMapDataSource((EmChartImageMapItem[][])null, mapItems,null);
 }
   public SimpleChartDataSource getIOLatencyDataSource() throws Exception
   {
@@ -7688,8 +7684,7 @@ public SimpleChartDataSource getIODetailDataSource()
 
         // If no name matches, theName stays the empty string and the lookup returns null, so
         // callers must expect null when there are no times.
-        ArrayList theTimes = (ArrayList) times.get(theName);
-        return theTimes;
+        return (ArrayList) times.get(theName);
     }
 
   /**

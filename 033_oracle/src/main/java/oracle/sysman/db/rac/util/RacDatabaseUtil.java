@@ -489,8 +489,7 @@ public class RacDatabaseUtil {
 
 		builder.useLoadBalance(true);
 
-		String vict = builder.getConnectDescriptor();
-		return vict;
+		return builder.getConnectDescriptor();
 	}
 
 	public static final String getConnectionString(Connection conn,
@@ -506,16 +505,14 @@ public class RacDatabaseUtil {
 			builder.useDedicatedServer();
 		builder.useLoadBalance(true);
 
-		String vict = builder.getConnectDescriptor();
-		return vict;
+		return builder.getConnectDescriptor();
 	}
 
 	public static final String getConnectionString(Connection conn,
 			String targetName, String targetType) {
 		RACDBConnection dbconn = RACDBConnection.getInstance(targetName,
 				targetType, conn);
-		String vict = dbconn.getDefaultConnectString();
-		return vict;
+		return dbconn.getDefaultConnectString();
 	}
 
 	public static final HashMap getDBInstsListenerInfoMap(PageInfo pageInfo,
@@ -793,9 +790,8 @@ public class RacDatabaseUtil {
 						.get(0));
 			}
 
-			String gotoURL = URLUtil.getURL(RacConstants.CONSOLE_SERVELET_PATH
+			return URLUtil.getURL(RacConstants.CONSOLE_SERVELET_PATH
 					+ "/has/serverGroups", propsHash);
-			return gotoURL;
 		}
 
 		return returnURL;

@@ -35,8 +35,7 @@ public class RacLinkingUtil
     props.put("target", target);
     props.put("type", type);
   
-    String url = IntegrationManager.getTargetHomepageURL(req.getSession().getServletContext(),req,type, props);
-    return url;
+    return IntegrationManager.getTargetHomepageURL(req.getSession().getServletContext(),req,type, props);
   } 
 
   public static String getHomepageURL(String target,
@@ -46,8 +45,7 @@ public class RacLinkingUtil
     props.put("target", target);
     props.put("type", type);
   
-    String url = IntegrationManager.getTargetHomepageURL(type, props);
-    return url;
+    return IntegrationManager.getTargetHomepageURL(type, props);
   } 
 
   /**
@@ -61,9 +59,7 @@ public class RacLinkingUtil
     params.put("type", type);
     params.put("event", "doLoad");
   
-    String path =  URLUtil.getURL(contextPath + "/console/rac/racSitemap", params);
-
-    return path;
+    return URLUtil.getURL(contextPath + "/console/rac/racSitemap", params);
   }
 
 
@@ -318,14 +314,13 @@ public class RacLinkingUtil
       String windowName  = "sqlWorksheetWindow_" + key+ LinkingUtil.encodeTargetName(racTarget);  
       // Wraps openWindow in a Function built at call time and passes top as the window argument.
       // The URL is inserted between single quotes, so an encoded value must not contain a quote.
-      String sqlWorksheetLink = "javascript:(new Function('a', 'b', 'c', 'd', 'openWindow(a, b, c, d)'))" +
+      return "javascript:(new Function('a', 'b', 'c', 'd', 'openWindow(a, b, c, d)'))" +
                                 "(top, '" +   contextPath + 
                                 "/console/database/instance/sqlWorksheet?event=doLoad&target=" +  
                                    URLUtil.encode(targetName) + 
                                    "&type=" +
                                    URLUtil.encode(targetType) +
                                 "','" + windowName + "', {})";
-      return  sqlWorksheetLink;
   }
 
 

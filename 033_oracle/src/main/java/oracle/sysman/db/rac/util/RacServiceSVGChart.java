@@ -125,8 +125,7 @@ public class RacServiceSVGChart extends RacGenericChart {
      * return null.
      */
     public String getCurveURL(int index) {
-        String url = getCurveLegendURL(index);
-        return url;
+        return getCurveLegendURL(index);
     }
 
     /**

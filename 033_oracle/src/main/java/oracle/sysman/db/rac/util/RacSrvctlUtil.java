@@ -720,8 +720,7 @@ public class  RacSrvctlUtil
       si.setErrorMsg(DBVerify.getMessage(locale, "ERR_NO_DBNAME"));
       return si;
     }
-    SrvctlServiceInfo si = new SrvctlServiceInfo("", 0,0);
-    return si;
+    return new SrvctlServiceInfo("", 0,0);
   }
 
 
@@ -1397,9 +1396,8 @@ public class  RacSrvctlUtil
 
       // remoteOp is called with a final true argument. The raw output and exit value are wrapped
       // in an object that is not yet parsed; callers must call doParse.
-      SrvctlServiceInfo parsedInfo = new SrvctlServiceInfo(result.getOutput(),
+      return new SrvctlServiceInfo(result.getOutput(),
                                     result.getExitVal(), opType);
-      return parsedInfo;
   }
 
 
@@ -1606,8 +1604,7 @@ public class  RacSrvctlUtil
     
     // If emdUrl is null, result is still null here and this line throws NullPointerException after
     // the error is logged.
-    SrvctlServiceInfo parsedInfo = new SrvctlServiceInfo(result.getOutput(), result.getExitVal(), opType);
-    return parsedInfo;
+    return new SrvctlServiceInfo(result.getOutput(), result.getExitVal(), opType);
   }
 
   /**
@@ -1639,8 +1636,7 @@ public class  RacSrvctlUtil
       s_log.error( "RacSrvctlUtil.remoteOp: emdURL is NULL" );
     }
     
-    SrvctlServiceInfo parsedInfo = new SrvctlServiceInfo(result.getOutput(), result.getExitVal(), opType);
-    return parsedInfo;
+    return new SrvctlServiceInfo(result.getOutput(), result.getExitVal(), opType);
   }
 
   private static Log4jLogger s_log = Log4jLogger.getInstance("db.rac");

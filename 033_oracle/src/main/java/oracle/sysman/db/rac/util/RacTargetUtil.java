@@ -211,9 +211,7 @@ public class RacTargetUtil
   public static final String getRacTNSAddress(Connection conn, String target, String type, String version)
   {
     RACDBConnection inst = RACDBConnection.getInstance(target, type, conn, version);
-    String tnsAddress = inst.getDefaultConnectString();
-
-    return tnsAddress;
+    return inst.getDefaultConnectString();
   }
 
   public static boolean deleteClusterTarget(PageInfo pageInfo, String targetName)

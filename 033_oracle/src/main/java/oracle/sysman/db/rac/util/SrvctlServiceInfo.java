@@ -2460,8 +2460,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
        
         if(ht.containsKey(instanceName)){
         	Vector cpuTimeInfo = (Vector)ht.get(instanceName) ;
-        	String status = (String)cpuTimeInfo.elementAt(0);
-        	return status;
+        	return (String)cpuTimeInfo.elementAt(0);
         }
         else
         	return "Undefined";
@@ -2494,8 +2493,7 @@ public class SrvctlServiceInfo extends SrvctlInfo
 		Hashtable ht = (Hashtable)m_instanceResponseTimeAlertCount.elementAt(index);
         if(ht.containsKey(instanceName)){
         	Vector responseTimeInfo = (Vector)ht.get(instanceName);
-        	String status = (String)responseTimeInfo.elementAt(0);
-        	return status;
+        	return (String)responseTimeInfo.elementAt(0);
         }
         else
         	return "Undefined";

@@ -475,8 +475,7 @@ public class EonsEventPayload
     DateFormat oracleDateFormat = new SimpleDateFormat(cOracleDateFormat);
     TimeZone gmtTz = TimeZone.getTimeZone("GMT");
     oracleDateFormat.setTimeZone(gmtTz);
-    String eventTimeString = oracleDateFormat.format(eventTime);
-    return eventTimeString;
+    return oracleDateFormat.format(eventTime);
  }
 
   public String getEntityType()

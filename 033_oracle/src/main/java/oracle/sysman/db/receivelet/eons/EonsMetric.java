@@ -717,8 +717,7 @@ public class EonsMetric implements Runnable {
 	}
 
 	public int getEonsPort() {
-		int port = 2016;
-		return port;
+		return 2016;
 	}
 
 	public String toString() {

@@ -583,8 +583,7 @@ public class PDBAQReceivelet implements Receivelet
         {
             try
             {
-                OracleConnection connection = PDBAQReceivelet.establishConnection(targetPayLoad, targetPayLoad.connectionParam.getSqlconnection());
-                return connection;
+                return PDBAQReceivelet.establishConnection(targetPayLoad, targetPayLoad.connectionParam.getSqlconnection());
             }
             catch (SQLException sqlex)
             {

@@ -155,9 +155,8 @@ public class DbAdminAPI extends DbAbstractRestAPI {
 
     private String getUsageJSON() throws Exception {
         try {
-            String msg = oMapper.writer(filterProvider).withDefaultPrettyPrinter()
+            return oMapper.writer(filterProvider).withDefaultPrettyPrinter()
                     .writeValueAsString(prepareUsage());
-            return msg;
         } catch (Exception e) {
             throw new Exception("Error while preparing admin usage: "+e.getLocalizedMessage());
         }

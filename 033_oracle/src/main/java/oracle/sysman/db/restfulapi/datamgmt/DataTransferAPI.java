@@ -67,8 +67,7 @@ public class DataTransferAPI extends DbAbstractRestAPI {
 
             // The result is a pretty-printed JSON object mapping each accepted field to its help
             // text.
-            final String msg = oMapper.writer(filterProvider).withDefaultPrettyPrinter().writeValueAsString(usageMap);
-            return msg;
+            return oMapper.writer(filterProvider).withDefaultPrettyPrinter().writeValueAsString(usageMap);
         } catch (Exception e) {
             throw e;
         }

@@ -1344,8 +1344,7 @@ public class GrafanaController extends DbAbstractRestAPI {
     params.put("message", msg);
     params.put("refId", target.getRefId());
     try {
-      String payload =  new ObjectMapper().writeValueAsString(params);
-      return  payload;
+      return new ObjectMapper().writeValueAsString(params);
     }catch(Exception ex) {
     s_log.error("Could not construct JSON from error msg:" + msg);
       return "{\"message\":\""+ msg +"\",\"refId\":\""+target.getRefId()+"\"}";
@@ -1424,8 +1423,7 @@ public class GrafanaController extends DbAbstractRestAPI {
 
       MetricService.setClientInfo(E2E_MODULE, uriInfo.getPath(), connection, httpRequest);
       Integer queryTimeout = (executedOn.equals("TARGET"))?getTargetQueryTimeout(queryTimeoutFromGUI):getRepQueryTimeout(queryTimeoutFromGUI);
-      List<Object> listObj =  DBSQLUtil.getResultSetWithTimeout(connection,sql,queryTimeout);
-      return listObj;
+      return DBSQLUtil.getResultSetWithTimeout(connection,sql,queryTimeout);
     } catch (EMCredentialException ce) {
 
       s_log.error(" error occured: " + ce.getMessage(), ce);
@@ -1635,20 +1633,17 @@ public class GrafanaController extends DbAbstractRestAPI {
 
   private Integer getMaxDatapoints() {
 
-    Integer maxDatapoints = SQLExecutorController.getOMSPropValueAsNumber(MAX_DATAPOINTS_PROPERTY,DEFAULT_MAX_DATAPOINTS);
-    return maxDatapoints;
+    return SQLExecutorController.getOMSPropValueAsNumber(MAX_DATAPOINTS_PROPERTY,DEFAULT_MAX_DATAPOINTS);
   }
 
   private Integer getMaxRows() {
 
-    Integer maxRows = SQLExecutorController.getOMSPropValueAsNumber(MAX_ROWS_PROPERTY,DEFAULT_MAX_ROWS);
-    return maxRows;
+    return SQLExecutorController.getOMSPropValueAsNumber(MAX_ROWS_PROPERTY,DEFAULT_MAX_ROWS);
   }
   
   private Integer getMaxColumns() {
 
-    Integer maxColumns = SQLExecutorController.getOMSPropValueAsNumber(MAX_COLUMNS_PROPERTY,DEFAULT_MAX_COLUMNS);
-    return maxColumns;
+    return SQLExecutorController.getOMSPropValueAsNumber(MAX_COLUMNS_PROPERTY,DEFAULT_MAX_COLUMNS);
   }
   
   private boolean isValidSeriesType(String input) {

@@ -187,7 +187,6 @@ public abstract class ThrottleBaseFilter implements ContainerRequestFilter, Cont
     public static String getEMUser(){
         // Reads the user from the execution context of the current thread, so it must be called on
         // the request thread.
-        String userName=EMExecutionContext.getExecutionContext().getEMUser();
-        return userName;
+        return EMExecutionContext.getExecutionContext().getEMUser();
     }
 }

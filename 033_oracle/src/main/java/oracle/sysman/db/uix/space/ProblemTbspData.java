@@ -122,9 +122,7 @@ public class ProblemTbspData implements Constants, SqlConstants, MntrSql
       page.setProperty("state", sortState);
     }
 
-    EventResult eventResult = new EventResult(page);
-
-    return eventResult;
+    return new EventResult(page);
   }
 
   /**
@@ -268,10 +266,9 @@ public class ProblemTbspData implements Constants, SqlConstants, MntrSql
    */
   private static String getPageCacheKey (Page page)
   {
-    String key = page.getName() +
+    return page.getName() +
       "?" + page.getProperty("target") +
       "?" + page.getProperty("type");
-    return key;
   }
 
   /**

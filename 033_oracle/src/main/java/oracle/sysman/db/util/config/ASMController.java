@@ -369,8 +369,7 @@ public class ASMController extends RootController {
   }
 
   private ASMConfigObject getASMConfigObject(PageInfo pageInfo) {
-    ASMConfigObject asmConfObject = (ASMConfigObject) getBean(pageInfo);
-    return asmConfObject;
+    return (ASMConfigObject) getBean(pageInfo);
   }
   
   /**
@@ -1672,8 +1671,7 @@ public class ASMController extends RootController {
     MessageFormat msgFmt = new MessageFormat(rb.getString("OEM"));
     Object[] args = new Object[1];
     args[0] = LoginUtil.getUserName(request);
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }
 
   /**

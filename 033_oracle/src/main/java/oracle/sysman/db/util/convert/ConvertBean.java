@@ -1080,13 +1080,11 @@ public class ConvertBean {
 		   targetType = m_type;
 		}
 		props.put("type", targetType);
-		String cancelURL = IntegrationManager.getTargetHomepageURL
+		return IntegrationManager.getTargetHomepageURL
 			(m_pageInfo.getServletContext(),
 			 m_pageInfo.getServletRequest(),
 			 targetType,
 			 props);
-
-		return cancelURL;
 	}
 
 
@@ -1457,8 +1455,7 @@ public class ConvertBean {
 	 */
 	private String getDefaultInitFile()
 	{
-		String initFile = ConvertUtil.getDBPath(m_oracleHome) + "init" + m_targetAttr.commAttr.oracleSid + ".ora";
-		return initFile;
+		return ConvertUtil.getDBPath(m_oracleHome) + "init" + m_targetAttr.commAttr.oracleSid + ".ora";
 	}
 
 
@@ -1816,11 +1813,8 @@ public class ConvertBean {
 	    String uriStr = request.getRequestURI().toString();
 
 	    //append all the necessary parameters
-	    String jobUrl = urlStr.substring(0, urlStr.indexOf(uriStr)) + this.m_console + 
+	    return urlStr.substring(0, urlStr.indexOf(uriStr)) + this.m_console + 
 	    				"/jobs/jobsTable?filterStatus=-999&startRow=1&showAdvSearch=false&filterName=" + getJobName();
-	    
-
-	    return jobUrl;
 	}
 
 	/*
@@ -4977,8 +4971,7 @@ public class ConvertBean {
     public String getOverviewP2Destination()
     {
 		String helpID = "oemdba_consens_asm_migrate_intro_page";
-        String destination = ConvertUIUtil.getHelpDestination(m_pageInfo, helpID);
-        return destination;
+        return ConvertUIUtil.getHelpDestination(m_pageInfo, helpID);
     }
 
 

@@ -962,8 +962,7 @@ public class ConvertController extends DBJobController
   protected String getNoASMTargetMsg(HttpServletRequest request)
   {
     ResourceBundle rb = NLSUtil.getBundle(ConvertMsg.class.getName(), request);
-    String message = rb.getString("ASM_TARGET_NOT_EXIST_ERR");
-    return message;
+    return rb.getString("ASM_TARGET_NOT_EXIST_ERR");
 
   }
 
@@ -2513,9 +2512,7 @@ public class ConvertController extends DBJobController
         .getServletRequest();
     String urlPrefix = request.getContextPath();
     // An empty url yields "<context>/console", which getBean stores as the URL prefix.
-    String resolvedURL = urlPrefix + "/console" + url;
-
-    return resolvedURL;
+    return urlPrefix + "/console" + url;
   }
 
   // Builds the convert attributes from the bean for job submission.

@@ -144,8 +144,7 @@ public class ConvertUIDataSource extends SimpleTableUIDataSource implements Conv
   public String getOnClickAt(int rowIndex, int columnIndex)
   {
     // A cell's onclick is the same string as its link URL.
-    String link      = getUrlAt(rowIndex,columnIndex);
-    return link;
+    return getUrlAt(rowIndex,columnIndex);
   }
   
   /**

@@ -192,8 +192,7 @@ public class TemplateXMLGen extends BaseStep {
 
 			writer = (StringWriter) result.getWriter();
 			StringBuffer buf = writer.getBuffer();
-			String outputXML = buf.toString();
-			return outputXML;
+			return buf.toString();
 		} catch (ParserConfigurationException pe) {
 			s_log.severe("Exception during creation of db template XML:", pe);
 			throw new StepExecutionException(pe);

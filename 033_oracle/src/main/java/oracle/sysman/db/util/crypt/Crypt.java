@@ -113,8 +113,7 @@ public class Crypt
 
 		byte[] bytArr = asciiStringToByteArray(data);
 
-		String decryptedString = new String ( decryptAsByteArray (bytArr, password.getBytes ()));
-		return decryptedString;
+		return new String ( decryptAsByteArray (bytArr, password.getBytes ()));
 	}
 
 

@@ -2251,9 +2251,7 @@ private String handleAdd(PageInfo pageInfo)
     String urlPrefix = request.getContextPath();
     // Inserts "/console" after the context path. For example, "/em" and "/database/data" give
     // "/em/console/database/data".
-    String resolvedURL = urlPrefix+"/console"+url;
-    
-    return resolvedURL;
+    return urlPrefix+"/console"+url;
   }
 
   /**

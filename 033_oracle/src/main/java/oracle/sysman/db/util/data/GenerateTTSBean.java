@@ -985,14 +985,12 @@ public class GenerateTTSBean extends TTSBean implements TTSConstants, SelTablesp
   public String getStatusPageTitle() {
     Object[] args = {m_generateTTS.getTargetUserName(),
       ResourceBundle.getBundle(DBObjectMsg.class.getName(), this.getLocale()).getString("STATUS")};
-    String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), this.getLocale()).getString("TITLE_WITH_USER"), args);
-    return msg;
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), this.getLocale()).getString("TITLE_WITH_USER"), args);
   }
 
   public String getPageTitle(String msgID) {
     Object[] args = {m_generateTTS.getTargetUserName(), m_resourceBundle.getString(msgID)};
-    String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), this.getLocale()).getString("TITLE_WITH_USER"), args);
-    return msg;
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), this.getLocale()).getString("TITLE_WITH_USER"), args);
   }
 
   public String getDmpFileFormat10gText() {

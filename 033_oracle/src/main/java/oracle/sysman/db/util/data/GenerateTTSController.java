@@ -159,8 +159,7 @@ public class GenerateTTSController extends TTSController implements TTSConstants
             request.setAttribute("prevPage", request.getParameter("prevPage"));
             request.setAttribute("nextPage", request.getParameter("nextPage"));
 
-            String prevPage = request.getParameter("prevPage");
-            return prevPage;
+            return request.getParameter("prevPage");
         }
         // The prevPage parameter is used only to communicate whether the page has to go DIRECTLY
         // to ttsGenerateSchedule or to ttsGenerateFiles.
@@ -190,8 +189,7 @@ public class GenerateTTSController extends TTSController implements TTSConstants
             }
             setDatafilesInAttr(pageInfo);
 
-            String nextPage = request.getParameter("nextPage");
-            return nextPage;
+            return request.getParameter("nextPage");
         }
 
 
@@ -1359,8 +1357,7 @@ public class GenerateTTSController extends TTSController implements TTSConstants
     {
         HttpServletRequest request = pageInfo.getServletRequest();
         String urlPrefix = request.getContextPath();
-        String resolvedURL = urlPrefix + "/console" + url;
-        return resolvedURL;
+        return urlPrefix + "/console" + url;
     }
 
     private String handleNullEvent(PageInfo pageInfo)

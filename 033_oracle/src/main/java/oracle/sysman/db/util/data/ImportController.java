@@ -460,14 +460,12 @@ public class ImportController extends DBJobController
 
             if (event.equals("addItems"))
             {
-                String nextPage = handleAdd(pageInfo);
-                return nextPage;
+                return handleAdd(pageInfo);
             }
 
             if (event.equals("deleteItems"))
             {
-                String nextPage = handleRemoveItems(pageInfo);
-                return nextPage;
+                return handleRemoveItems(pageInfo);
             }
         }
         else if (pageName.equals("/database/data/importAvailableUsers")
@@ -478,8 +476,7 @@ public class ImportController extends DBJobController
 
             if (event.equals("selectItems"))
             {
-                String nextPage = handleSelectItems(pageInfo);
-                return nextPage;
+                return handleSelectItems(pageInfo);
             }
 
             if (event.equals("cancelSelect"))
@@ -2124,11 +2121,9 @@ public class ImportController extends DBJobController
         if (impBean == null) return null;
         if (availTableBean == null) return null;
 
-        String error = availTableBean.filterAvailObjects(search,
+        return availTableBean.filterAvailObjects(search,
                 impBean.getSelectedFromUsers(),
                 getEMConnection(pageInfo));
-
-        return error;
     }
 
     //-------------------------------------------------------------------------
@@ -2143,10 +2138,9 @@ public class ImportController extends DBJobController
         if (impBean == null) return null;
         if (availTableBean == null) return null;
 
-        String error = availTableBean.filterAvailObjects(search,
+        return availTableBean.filterAvailObjects(search,
                 impBean.getSelectedTablespaces(),
                 getEMConnection(pageInfo));
-        return error;
     }
 
     //-------------------------------------------------------------------------
@@ -2161,10 +2155,9 @@ public class ImportController extends DBJobController
         if (impBean == null) return null;
         if (availTableBean == null) return null;
 
-        String error = availTableBean.filterAvailObjects(search,
+        return availTableBean.filterAvailObjects(search,
                 impBean.getSelectedTables(),
                 getEMConnection(pageInfo));
-        return error;
     }
 
     //-------------------------------------------------------------------------
@@ -3063,8 +3056,7 @@ protected String handleGoto(PageInfo pageInfo)
         HttpServletRequest request = pageInfo.getServletRequest();
 
         String urlPrefix = request.getContextPath();
-        String resolvedURL = urlPrefix + "/console" + url;
-        return resolvedURL;
+        return urlPrefix + "/console" + url;
     }
 
     //Advanced page

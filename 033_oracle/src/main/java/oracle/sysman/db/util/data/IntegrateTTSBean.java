@@ -1960,11 +1960,9 @@ public class IntegrateTTSBean extends TTSBean
                      ResourceBundle.getBundle(DBObjectMsg.class.getName(),
                                               getLocale()).getString("STATUS")};
 
-    String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(),
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(),
                                                                getLocale()).getString("TITLE_WITH_USER"),
                                       args);
-
-    return msg;
   }
 
   public String getPageTitle(String msgID)
@@ -1972,11 +1970,9 @@ public class IntegrateTTSBean extends TTSBean
     Object[] args = {m_integrateTTS.getTargetUserName(),
                      m_resourceBundle.getString(msgID)};
 
-    String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), 
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), 
                                                                getLocale()).getString("TITLE_WITH_USER"),
                                       args);
-
-    return msg;
   }
   
   public String getDmpFileFormat10gText()

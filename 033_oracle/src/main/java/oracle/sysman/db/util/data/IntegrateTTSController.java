@@ -99,8 +99,7 @@ public class IntegrateTTSController
     {
       request.setAttribute("prevPage", request.getParameter("prevPage"));
       request.setAttribute("nextPage", request.getParameter("nextPage"));
-      String  prevPage = request.getParameter("prevPage");
-      return prevPage;
+      return request.getParameter("prevPage");
     }
     // If the user hits the yes button on the Create Directory pop up, just copy
     // The 'prevPage' and 'nextPage' request parameters to repectively
@@ -128,8 +127,7 @@ public class IntegrateTTSController
                         "3"));
       }
 
-      String  nextPage = request.getParameter("nextPage");
-      return nextPage;
+      return request.getParameter("nextPage");
     }
 
     // No event handled here

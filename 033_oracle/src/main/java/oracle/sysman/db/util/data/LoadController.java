@@ -175,9 +175,7 @@ public class LoadController extends DBJobController
      protected PageForward prepareData(PageInfo pageInfo) throws IOException, ServletException { 
 
        setHelpTopic(pageInfo);
-       PageForward pf = super.prepareData(pageInfo);
-       
-       return pf;     
+       return super.prepareData(pageInfo);
      }	
       
   /**
@@ -1029,8 +1027,7 @@ public class LoadController extends DBJobController
       props.put( "cancelURL", getCancelURL(pageInfo) );
       String baseURL = URLUtil.getURL(
         request.getContextPath() + "/console/database/data/load", props );
-      String cancelURL = ParamUtil.appendParams (baseURL, "target,type",request);
-      return cancelURL;
+      return ParamUtil.appendParams (baseURL, "target,type",request);
     }
 
     /**

@@ -527,9 +527,7 @@ public class TTSController extends DBJobController implements TTSConstants
 		String urlPrefix = request.getContextPath();
 
 		// For example, context path "/em" and url "/x" give "/em/console/x".
-		String resolvedURL = urlPrefix + "/console" + url;
-
-		return resolvedURL;
+		return urlPrefix + "/console" + url;
 	}
 
 	private String onTransportEvent(PageInfo pageInfo) throws ServletException

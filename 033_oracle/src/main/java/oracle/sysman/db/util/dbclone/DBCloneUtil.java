@@ -752,8 +752,7 @@ public class DBCloneUtil {
             EMCredentialService credSrv = EMSecurityContext.getCredentialService();
             // A store error is logged and turned into a null return, so null means either "no
             // credential" or "lookup failed".
-            EMCredential emCred = credSrv.getMonitoringCredential(conn, targetName, targetType, "DBCredsMonitoring");
-            return emCred ;
+            return credSrv.getMonitoringCredential(conn, targetName, targetType, "DBCredsMonitoring");
         } catch (EMCredentialException e) {
             StandbyUtil.logError(e.getMessage());
         }

@@ -569,8 +569,7 @@ public class InvalidObjController extends DBController {
     		 "/console/database/invalidObj/invalidObj",props);
      // Carries the target, type and container target parameters from the current request so the
      // next page addresses the same database.
-     String allProps = ParamUtil.appendParams(baseURL, "target,type,cmeTarget,cmeType", request);
-     return allProps;
+     return ParamUtil.appendParams(baseURL, "target,type,cmeTarget,cmeType", request);
  }
 
     private String getBackUrl(PageInfo pageInfo) 
@@ -580,8 +579,7 @@ public class InvalidObjController extends DBController {
      props.put("sname", getSname(pageInfo));
      String baseURL = URLUtil.getURL(request.getContextPath()+
     		 "/console/database/invalidObj/invalidObj",props);
-     String allProps = ParamUtil.appendParams(baseURL, "target,type,cmeTarget,cmeType", request);
-     return allProps;
+     return ParamUtil.appendParams(baseURL, "target,type,cmeTarget,cmeType", request);
  }
 
     /**

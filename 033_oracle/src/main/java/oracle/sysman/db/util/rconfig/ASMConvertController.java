@@ -969,10 +969,8 @@ public class ASMConvertController extends DBJobController {
 		asmParameter.put("type", obj.getTargetType());
 
 		asmParameter.put("ctxType", "All");
-		String cancelURL = URLUtil.getURL(request.getContextPath()
+		return URLUtil.getURL(request.getContextPath()
 				+ "/faces/db-asm-home", asmParameter);
-
-		return cancelURL;
 	}
 
 	/**

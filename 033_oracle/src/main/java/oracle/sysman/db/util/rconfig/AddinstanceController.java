@@ -377,8 +377,7 @@ public class AddinstanceController extends DBJobController
 
   protected String handlePrev(PageInfo pageInfo) throws ServletException, java.io.IOException
   {
-    String pageName = super.handlePrev(pageInfo);
-    return pageName;
+    return super.handlePrev(pageInfo);
   }
 
   protected String handleSort(PageInfo pageInfo) throws ServletException, java.io.IOException
@@ -725,8 +724,7 @@ public class AddinstanceController extends DBJobController
   private ResourceBundle getMsgBundle(PageInfo pageInfo) 
   {
     AddInstanceBean obj = (AddInstanceBean)getBean(pageInfo);
-    ResourceBundle msg = obj.getMsgBundle();
-    return msg;
+    return obj.getMsgBundle();
   }
 
   /**

@@ -658,9 +658,7 @@ public class DeleteinstanceController extends DBJobController
 
     DeleteInstanceBean obj = (DeleteInstanceBean) getBean(pageInfo);
 
-    ResourceBundle msg = obj.getMsgBundle();
-
-    return msg;
+    return obj.getMsgBundle();
   }
 
   protected String getPageHeader(PageInfo pageInfo)

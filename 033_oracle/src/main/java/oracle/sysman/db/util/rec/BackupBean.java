@@ -291,11 +291,9 @@ public class BackupBean extends BackupObject
     }
 
     Object[] args = { tsList };
-    String msg = MessageFormat.format(
+    return MessageFormat.format(
       getMsgBundle().getString("EXCLUDED_TS_TIP"),
       args);
-
-    return msg;
   }
 
   public boolean
@@ -1062,11 +1060,9 @@ public class BackupBean extends BackupObject
   {
     Object[] args = { getDbStatus(), getAlMode() };
 
-    String msg = MessageFormat.format(
+    return MessageFormat.format(
       getMsgBundle().getString("DB_STATE_INFO"),
       args);
-
-    return msg;
   }
 
   public boolean

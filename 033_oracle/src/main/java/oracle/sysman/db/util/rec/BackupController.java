@@ -1621,17 +1621,13 @@ public class BackupController extends DBJobController
   private ResourceBundle getMsgBundle(PageInfo pageInfo)
   {
     BackupBean obj     = (BackupBean)getBean(pageInfo);
-    ResourceBundle msg = obj.getMsgBundle();
-
-    return msg;
+    return obj.getMsgBundle();
   }  
   
   private ResourceBundle getCommonMsgBundle(PageInfo pageInfo)
   {
     BackupBean obj     = (BackupBean)getBean(pageInfo);
-    ResourceBundle msg = obj.getCommonMsgBundle();
-
-    return msg;
+    return obj.getCommonMsgBundle();
   }  
 
   protected String getPageHeader(PageInfo pageInfo)
@@ -3086,11 +3082,9 @@ public class BackupController extends DBJobController
      props.put("event", "search");
      props.put("otype", "tablespace");
 
-     String url = ParamUtil.appendParams(
+     return ParamUtil.appendParams(
         URLUtil.getURL(request.getContextPath() + "/console/database/databaseObjectsSearch", props),
         "target,type,cancelURL,oname,otype", request);
-
-     return url;
   }
 
   /*

@@ -1453,8 +1453,7 @@ public class ConfigController extends DBJobController
         public String retrieveOMSPerlPathForHostCredsValidation(PageInfo pageInfo)
         {
             String realPath = DBVerifyRemoteOp.getOMSPerlPath(pageInfo, null);
-            String clone_util_10_2 = realPath + System.getProperty("file.separator") + "clone_util_10_2.pl";
-            return clone_util_10_2;
+            return realPath + System.getProperty("file.separator") + "clone_util_10_2.pl";
         }
 
         /**
@@ -2190,8 +2189,7 @@ public class ConfigController extends DBJobController
 
             request.setAttribute("info",errors);
 
-            String page =  handleStart(pageInfo);
-            return page;
+            return handleStart(pageInfo);
 
         }
 
@@ -3987,8 +3985,7 @@ public class ConfigController extends DBJobController
             if (request.getParameter("searchFilter") != null)
                 obBean.getDevicesBean().setSearchFilter(request.getParameter("searchFilter"));
 
-            RestrictionsDS ds = obBean.getRestrictionsDS();
-            return ds;
+            return obBean.getRestrictionsDS();
         }
 
 

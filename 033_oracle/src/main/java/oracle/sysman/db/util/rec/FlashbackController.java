@@ -1791,10 +1791,8 @@ public class FlashbackController extends DBJobController {
 
     protected String getBackURL(PageInfo pageInfo) {
         HttpServletRequest request = pageInfo.getServletRequest();
-        String url =
-            request.getContextPath() + "/console/" + pageInfo.getPath() +
+        return request.getContextPath() + "/console/" + pageInfo.getPath() +
             "?event=backToPrevPage";
-        return url;
     }
 
     protected String handlePurgeShowSql(PageInfo pageInfo) throws ServletException,
@@ -1816,18 +1814,15 @@ public class FlashbackController extends DBJobController {
 
     protected String getPurgeBackURL(PageInfo pageInfo) {
         HttpServletRequest request = pageInfo.getServletRequest();
-        String url =
-            request.getContextPath() + "/console/" + pageInfo.getPath() +
+        return request.getContextPath() + "/console/" + pageInfo.getPath() +
             "?event=purge";
-        return url;
     }
 
 
     protected String handleBackToPrevPage(PageInfo pageInfo) {
         HttpServletRequest request = pageInfo.getServletRequest();
         request.getSession(true);
-        String prevPage = (String) getCachedObject(pageInfo, "prevPage");
-        return prevPage;
+        return (String) getCachedObject(pageInfo, "prevPage");
     }
 
     protected void setShuttleSelection(PageInfo pageInfo, int pageNameIdx) {

@@ -324,9 +324,8 @@ public class
     int sequence = getPageSequence(pageInfo);
     s_log.debug("index=" + index + ", sequence=" + sequence);
 
-    PageActionMapping mapping = new PageActionMapping(pageInfo,
+    return new PageActionMapping(pageInfo,
                                                       event, index, sequence);
-    return mapping;
   }
 
   /**
@@ -441,9 +440,7 @@ public class
     if (obj == null)
       obj = 0;
 
-    int sequence = obj;
-
-    return sequence;
+    return obj;
   }
 
   protected void

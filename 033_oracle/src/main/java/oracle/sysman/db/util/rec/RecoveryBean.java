@@ -650,8 +650,7 @@ public class RecoveryBean extends RecoverObject {
         Object []args = {m_failureInfo.criticalFailures,
                          m_failureInfo.highFailures,
                          m_failureInfo.lowFailures};
-        String msg = msgFmt.format(args);
-        return msg;
+        return msgFmt.format(args);
     }
 
     public String getFailureSummaryCritical() {
@@ -868,8 +867,7 @@ public class RecoveryBean extends RecoverObject {
         Object[] args = new Object[]{
             dtStr.toString(), new Long(getOldestFlashbackSCN())
         };
-        String msg = MessageFormat.format(recoveryBundle.getString("PITR_FLASHBACK_TIP"), args);
-        return msg;
+        return MessageFormat.format(recoveryBundle.getString("PITR_FLASHBACK_TIP"), args);
     }
 
     public TablespacesDS getTablespacesDataSource() {
@@ -1308,8 +1306,7 @@ public class RecoveryBean extends RecoverObject {
         args[0] = recoveryBundle.getString(msgID);
         // The page title wraps the localised message in the SDK TITLE pattern as argument 0. That
         // pattern's bundle is loaded with the client locale.
-        String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
-        return msg;
+        return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
     }
 
     public String getFilePageTitle() {

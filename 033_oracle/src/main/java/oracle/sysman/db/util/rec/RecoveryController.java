@@ -2578,8 +2578,7 @@ public class RecoveryController extends DBJobController
     // retrieve the PerlPath
      String realPath = DBVerifyRemoteOp.getOMSPerlPath(pageInfo, null);
      // perl path is sdk + clone_util_10_2.pl
-     String clone_util_10_2 = realPath+System.getProperty("file.separator")+ "clone_util_10_2.pl";
-     return clone_util_10_2;
+     return realPath+System.getProperty("file.separator")+ "clone_util_10_2.pl";
    }
 
 
@@ -4240,9 +4239,7 @@ public class RecoveryController extends DBJobController
 
     // set source
     props.put("source", "restoreControlfile");
-    PageForward pageForward = getIdrPageForward(pageInfo, props);
-    
-    return pageForward;
+    return getIdrPageForward(pageInfo, props);
   }
 
   
@@ -5908,10 +5905,9 @@ public class RecoveryController extends DBJobController
     props.put("otype", "tablespace");
     // cancelURL, oname and otype are also copied from the current request; otype is set in props
     // as well.
-    String url = ParamUtil.appendParams(URLUtil.getURL(request.getContextPath() +
+    return ParamUtil.appendParams(URLUtil.getURL(request.getContextPath() +
                                                        "/console/database/databaseObjectsSearch", props),
                                         "target,type,cancelURL,oname,otype", request);
-    return url;
   }
 
 
@@ -5951,10 +5947,9 @@ public class RecoveryController extends DBJobController
               ParamUtil.appendParams(URLUtil.getURL(request.getContextPath() + "/console/database/instance/sitemap",
                                                     props2), "target,type", request));
 
-    String url = ParamUtil.appendParams(URLUtil.getURL(request.getContextPath() +
+    return ParamUtil.appendParams(URLUtil.getURL(request.getContextPath() +
                                                        "/console/database/instance/changeState", props),
                                         "target,type", request);
-    return url;
   }
 
 
@@ -6278,16 +6273,14 @@ public class RecoveryController extends DBJobController
   private ResourceBundle getMsgBundle(PageInfo pageInfo)
   {
     RecoveryBean obj = (RecoveryBean) this.getBean(pageInfo);
-    ResourceBundle msg = obj.getMsgBundle();
-    return msg;
+    return obj.getMsgBundle();
   }
 
 
   private ResourceBundle getCommonMsgBundle(PageInfo pageInfo)
   {
     RecoveryBean obj = (RecoveryBean) this.getBean(pageInfo);
-    ResourceBundle msg = obj.getCommonMsgBundle();
-    return msg;
+    return obj.getCommonMsgBundle();
   }
 
 
@@ -6301,8 +6294,7 @@ public class RecoveryController extends DBJobController
   private ResourceBundle getMaintenanceBundle(PageInfo pageInfo)
   {
     RecoveryBean obj = (RecoveryBean) this.getBean(pageInfo);
-    ResourceBundle msg = obj.getMaintenanceBundle();
-    return msg;
+    return obj.getMaintenanceBundle();
   }
 
 

@@ -730,8 +730,7 @@ public class RestorePointController extends DBJobController
   private ResourceBundle getCommonMsgBundle(PageInfo pageInfo)
   {
     RestorePointBean obj = (RestorePointBean)getBean(pageInfo);
-    ResourceBundle msg = obj.getCommonMsgBundle(); 
-    return msg ;
+    return obj.getCommonMsgBundle(); 
   }
 
   /**

@@ -1609,8 +1609,7 @@ public class VpcController extends DBBaseController
     private ResourceBundle getResourceBundle(PageInfo pageInfo)
     {
       HttpServletRequest request = pageInfo.getServletRequest();
-      ResourceBundle catalogBundle = NLSUtil.getBundle(CatalogMsg.class.getName(), request);
-      return catalogBundle;
+      return NLSUtil.getBundle(CatalogMsg.class.getName(), request);
     }
 
     private String onVpcReturn(PageInfo pageInfo)

@@ -1865,9 +1865,8 @@ public class ReorgController extends DBJobController
     int relativeIndex = Integer.parseInt(request
                                                           .getParameter("tablespacesTable:selected"));
     ReorgBean bean = getReorgBean(pageInfo);
-    int index = relativeIndex
+    return relativeIndex
             + bean.getTablespacesTable().getIndexOfFirstVisibleRow();
-    return index;
   }
 
   /**
@@ -1880,9 +1879,8 @@ public class ReorgController extends DBJobController
     int relativeIndex = Integer.parseInt(request
                                                           .getParameter("selectedTable:selected"));
     ReorgBean bean = getReorgBean(pageInfo);
-    int index = relativeIndex
+    return relativeIndex
             + bean.getSelectedTable().getIndexOfFirstVisibleRow();
-    return index;
   }
 
   /**
@@ -4468,9 +4466,8 @@ public class ReorgController extends DBJobController
     int relativeIndex = Integer.parseInt(request
                                                           .getParameter("schemasTable:selected"));
     ReorgBean bean = getReorgBean(pageInfo);
-    int index = relativeIndex
+    return relativeIndex
             + bean.getSchemasTable().getIndexOfFirstVisibleRow();
-    return index;
   }
 
   private String validateSchema(PageInfo pageInfo)

@@ -4135,8 +4135,7 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
     int relativeIndex = Integer.parseInt(request.getParameter("tableList:selected"));
-    int index = firstRow - 1 + relativeIndex;
-    return index;
+    return firstRow - 1 + relativeIndex;
   }
 
     /**
@@ -4867,9 +4866,7 @@ private void updateSelectionList(PageInfo pageInfo, ShrinkAdvUID theBean)
     // Prefixes the relative URL with the web context path plus "/console". For example, context
     // "/em" and url "/x" give "/em/console/x", followed by the target and type parameters.
     String resolvedURL = urlPrefix + "/console" + url;
-    String newURL =
-      ParamUtil.appendParams(resolvedURL, "target,type", request);
-    return newURL; 
+    return ParamUtil.appendParams(resolvedURL, "target,type", request);
   }
 
   /**

@@ -774,7 +774,7 @@ public  class SqlAccessController extends DBController
     HttpServletRequest request = pageInfo.getServletRequest();
     SqlAccessBean bean = (SqlAccessBean)getBean(pageInfo);
     String oname = "ADV_" + bean.getTaskName();
-    String jobURL = ParamUtil.appendParams(request.getContextPath() + SCHEDULER_JOB_DESTINATION +
+    return ParamUtil.appendParams(request.getContextPath() + SCHEDULER_JOB_DESTINATION +
                                             "?event=view" + 
                                             "&fromPage=" + 
                                             "scheduled" +
@@ -782,7 +782,6 @@ public  class SqlAccessController extends DBController
                                             "&oname=" + URLUtil.encode(oname),
                                             "target,type", 
                                              request);
-    return jobURL; 
   }
 
   /**

@@ -2331,8 +2331,7 @@ public class StatsController extends DBJobController {
           return null;
 
       onSubmitForm(pageInfo);
-      String nextPage = handleSubmitSchedule(pageInfo);
-      return nextPage;
+      return handleSubmitSchedule(pageInfo);
   }
 
   /**
@@ -3187,8 +3186,7 @@ public class StatsController extends DBJobController {
   }
 
   protected String handlePrev(PageInfo pageInfo) throws ServletException, IOException {
-    String pageName = super.handlePrev(pageInfo);
-    return pageName;
+    return super.handlePrev(pageInfo);
   }
 
 
@@ -3907,9 +3905,7 @@ public class StatsController extends DBJobController {
         int relativeIndex
           = Integer.parseInt (request.getParameter ("tableList:selected"));
     
-        int index = firstRow - 1 + relativeIndex;
-    
-        return index;
+        return firstRow - 1 + relativeIndex;
       }
 
     return -1;
@@ -4104,10 +4100,7 @@ public class StatsController extends DBJobController {
     // Example: context "/em" and url "/x" give "/em/console/x" plus the request's target and type
     // parameters.
     String              resolvedURL    = urlPrefix + "/console" + url;
-    String              newURL
-      = ParamUtil.appendParams (resolvedURL, "target,type", request);
-
-    return newURL;
+    return ParamUtil.appendParams (resolvedURL, "target,type", request);
   }
 
 

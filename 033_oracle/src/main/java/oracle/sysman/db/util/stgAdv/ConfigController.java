@@ -704,9 +704,7 @@ public class ConfigController extends SegFindingsController
     String targetType = request.getParameter("type");
     params.put("target", target);
     params.put("type", targetType);
-    String url      = URLUtil.getURL(searchURL, params);
-
-    return url;
+    return URLUtil.getURL(searchURL, params);
   }
 
   /**

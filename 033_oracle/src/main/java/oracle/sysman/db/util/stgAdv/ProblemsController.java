@@ -390,8 +390,7 @@ public class ProblemsController extends SegFindingsController
 
     private StgAdvProblemsBean getProblemsBean(PageInfo pageInfo)
     {
-        StgAdvProblemsBean bean = (StgAdvProblemsBean) getBean(pageInfo);
-        return bean;
+        return (StgAdvProblemsBean) getBean(pageInfo);
     }
 
     public static EMConnection getRepositoryConnection(PageInfo pageInfo)

@@ -4459,8 +4459,7 @@ public class TestDBController extends RootController
     // The OEM pattern is filled with the logged-in user name as argument 0.
     MessageFormat msgFmt = new MessageFormat(rb.getString("OEM"));
     Object[] args = {LoginUtil.getUserName(request)};
-    String msg = msgFmt.format(args);
-    return msg;
+    return msgFmt.format(args);
   }
 
 

@@ -139,8 +139,7 @@ public class TestDBUI
     cal.set(Calendar.YEAR, getPitrDate().get(Calendar.YEAR));
     cal.set(Calendar.MONTH, getPitrDate().get(Calendar.MONTH));
     cal.set(Calendar.DATE, getPitrDate().get(Calendar.DATE));
-    String date = f.format(cal.getTime());
-    return date;
+    return f.format(cal.getTime());
   }
 
   /**
@@ -544,8 +543,7 @@ public class TestDBUI
           fileSeparator = "\\";
 
         // For example, a base of "/u01/app/oracle" gives "/u01/app/oracle/fast_recovery_area".
-        String flashRecoveryLoc = getTestOracleBase() + fileSeparator + "fast_recovery_area";
-        return flashRecoveryLoc;
+        return getTestOracleBase() + fileSeparator + "fast_recovery_area";
       }
     }
     else
@@ -803,8 +801,7 @@ public class TestDBUI
     {
       // Same "t" prefix as the default global name, but no domain is ever appended; for example
       // db_name "orcl" gives "torcl".
-      String tdim = "t" + testDbObject.getInitParams().getParameterValue("db_name");
-      return tdim;
+      return "t" + testDbObject.getInitParams().getParameterValue("db_name");
     }
     else
     {

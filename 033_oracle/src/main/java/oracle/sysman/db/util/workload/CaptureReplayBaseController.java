@@ -2322,10 +2322,8 @@ public class CaptureReplayBaseController extends DBJobController implements Work
 
          try
          {
-             EMConnection conn = (EMConnection) DBConnectionUtil.getConnection(targetName,
+             return (EMConnection) DBConnectionUtil.getConnection(targetName,
                  targetType, cred, DBConnectionUtil.getReposConnection());
-
-             return conn;
          }
          catch (InvalidArgumentException e)
          {

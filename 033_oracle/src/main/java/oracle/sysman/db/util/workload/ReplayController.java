@@ -4612,8 +4612,7 @@ public class ReplayController extends CaptureReplayBaseController implements
     // With no chosen row, the output page itself is returned and no pop-up is set up.
     if (chosenRow == null)
     {
-      String pageName = "/database/workload/replayClientOutput";
-      return pageName;      
+      return "/database/workload/replayClientOutput";
     }
       
     String               pageName                  = request.getParameter("pageName");
@@ -7096,9 +7095,7 @@ public class ReplayController extends CaptureReplayBaseController implements
     propMap.put("pageName", pageName);
     propMap.put("cancelURL", cancelURL);
     // This URL is relative, with no context path, unlike the deployment URL built below.
-    String url = URLUtil.getURL("/console/database/workload/replay", propMap);
-
-    return url;
+    return URLUtil.getURL("/console/database/workload/replay", propMap);
   }
 
   /**

@@ -3581,9 +3581,7 @@ public class ADMUtils
 		String sqlStmt = "SELECT TYPE_ID FROM DB_DDRM_SENSITIVE_TYPES " +
 		"WHERE NAME = ?";
 		
-		String typeId = ADMUtils.executeQueryGetSingleResult(conn, sqlStmt, new String[] {typeName});
-		
-		return typeId;
+		return ADMUtils.executeQueryGetSingleResult(conn, sqlStmt, new String[] {typeName});
 			}
 
 	
@@ -3975,9 +3973,7 @@ public class ADMUtils
 		
 		String sqlCheckStat = "SELECT STATUS FROM DB_DDRM_SENSITIVE_INFO WHERE COLUMN_ID =  ?";
 		String[] bindVars = {colId};
-		String sensStatus = ADMUtils.executeQueryGetSingleResult(conn,sqlCheckStat,bindVars);
-		
-		return sensStatus;
+		return ADMUtils.executeQueryGetSingleResult(conn,sqlCheckStat,bindVars);
 	}
 
 	

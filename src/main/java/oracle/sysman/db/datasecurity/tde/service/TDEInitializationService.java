@@ -129,9 +129,7 @@ public class TDEInitializationService implements TDESqlQueries
         fetchOKVInstallationDetails(targetGUID);
 
         //fetching keystore details
-        Keystore k = initializeKeystore();
-
-        return k;
+        return initializeKeystore();
     }
 
     public boolean checkInitParamsForKeystoreSettings(EMConnection conn)

@@ -275,8 +275,7 @@ public class DRPoliciesViewBean extends EMObject implements
     private EMConnection getTargetConnection(String targetName, String targetType, EMCredential creds) throws SQLException
     {
         final DBConnectionFactory factory = (DBConnectionFactory)DBConnectionFactory.getSharedFactory();
-        final EMConnection connection = (EMConnection)factory.createConnection(targetName, targetType, creds);
-        return connection;       
+        return (EMConnection)factory.createConnection(targetName, targetType, creds);
  }
     
     

@@ -244,8 +244,7 @@ public class ReplayUtil {
             Element element = XMLUtil.convertStringToDOM(xmlReplay, schema);
             // The same schema validates the DOM and drives the object binding. Both schema and XML
             // errors come out as ReplayConversionException.
-            Replay object = (Replay)XMLUtil.convertDOMToObject(element, Replay.class, schema);
-            return object;
+            return (Replay)XMLUtil.convertDOMToObject(element, Replay.class, schema);
         }
         catch (XMLUtil.XMLConversionException e) {
             throw generateParseException(e);

@@ -544,8 +544,7 @@ public class DbProvCommonUtil {
 			Class[] paramTypes) throws SecurityException, NoSuchMethodException {
 
 		Class fromClass = obj.getClass();
-		Method method = fromClass.getMethod(methodName, paramTypes);
-		return method;
+		return fromClass.getMethod(methodName, paramTypes);
 	}
 
 	/**
@@ -568,8 +567,7 @@ public class DbProvCommonUtil {
 	 * @return current DateTime as Date object
 	 */
 	public static java.util.Date getCurrentDate() {
-		java.util.Date current = new java.util.Date();
-		return current;
+		return new java.util.Date();
 	}
 
 	/**
@@ -2340,8 +2338,7 @@ public class DbProvCommonUtil {
 	 public static Filter getNameFilter(SearchManager sm, String name)
 	 {
 	   SearchProperty sp = sm.createSearchProperty(BasicPropertiesEnum.NAME);
-	   Filter nameFilter = sm.createMatchesFilter(sp, name, false);
-	   return nameFilter;
+	   return sm.createMatchesFilter(sp, name, false);
 	 }
 
 	 public static ANDFilter getShiphomeFilter(SearchManager sm, 
@@ -2575,8 +2572,7 @@ public class DbProvCommonUtil {
           // The match value starts as null, so the name filter begins empty for the user to fill
           // in.
           Filter f = sm.createMatchesFilter(sp,null,false);
-          UIFilter uf = new UIFilter(f);
-          return uf;
+          return new UIFilter(f);
     }
 
     public static UIFilter getComponentFilter(SearchManager sm) 
@@ -2584,8 +2580,7 @@ public class DbProvCommonUtil {
           List<ComponentType> types = new ArrayList<ComponentType>();
           types.add(ComponentType.COMPONENT);
           Filter f = sm.createTypeFilter(types);
-          UIFilter uf = new UIFilter(f);
-          return uf;
+          return new UIFilter(f);
     
     }
 
@@ -2714,8 +2709,7 @@ public class DbProvCommonUtil {
 				
 				if (null != child)
 				{
-					Component cp = cm.getComponent(child);
-				      return cp;
+					return cm.getComponent(child);
 				}
 			}
 		
@@ -3360,8 +3354,7 @@ public class DbProvCommonUtil {
 		// The GUID is resolved through the execution context's connection, and the name and type
 		// found there are used to look up the instance.
 		ManageableEntity me = DbProvCommonUtil.getManageableEntity(guid, EMExecutionContext.getExecutionContext().getConnection());
-		TargetInstance tgtInst = TargetManager.getInstance().getTargetInstance(me.getName(), me.getType());
-		return tgtInst;
+		return TargetManager.getInstance().getTargetInstance(me.getName(), me.getType());
 	}
 
 	/**
@@ -4245,9 +4238,7 @@ public class DbProvCommonUtil {
   public static boolean exadataCloningEnabled()
   {
     // This always returns true, so callers' checks never disable the feature.
-    boolean isEnabled = true;
-
-    return isEnabled;
+    return true;
   }
 
   /*
@@ -4446,8 +4437,7 @@ public class DbProvCommonUtil {
       core = "OC4";
     }
 
-    String shape = core + " (" + cpu + " OCPUs / " + mem + "GB Memory)";
-    return shape;
+    return core + " (" + cpu + " OCPUs / " + mem + "GB Memory)";
   }
 
   /************************************************************************************
@@ -5065,10 +5055,7 @@ public class DbProvCommonUtil {
                                             String targetType,
                                             EMCredential dbCreds) throws SQLException,
                                                                          WalletException {
-        boolean isTDEEnabled =
-            WalletManager.isTDEInUse(targetName, targetType, dbCreds);
-
-        return isTDEEnabled;
+        return WalletManager.isTDEInUse(targetName, targetType, dbCreds);
     }
 
     /**

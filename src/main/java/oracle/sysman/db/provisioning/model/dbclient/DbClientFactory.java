@@ -58,13 +58,10 @@ public class DbClientFactory {
         ProvisioningFlowAccessControl accessControl) throws InvalidProvisioningFlowException, InvalidProvisioningStateException {
         // A new metadata object is created on every call; nothing is cached between calls.
         ProvisioningFlowMetadata profFlowMetadata = new DbClientFlowMetadataImpl();
-        ProvisioningFlowList flowList = ProvisioningFlowFactory.instance().getProvisioningFlows(
+        return ProvisioningFlowFactory.instance().getProvisioningFlows(
                                                         Arrays.asList(profFlowMetadata),
                                                         procConfig, 
                                                         locale, 
                                                         accessControl);
-
-        
-        return flowList;       
     }
 }

@@ -328,8 +328,7 @@ public class CloneDatabaseUtil {
       return null;
     else
     {
-      ManageableEntity parentMe = new ManageableEntity(parentTargetType.getPropertyValue(), parentTargetName.getPropertyValue());
-      return parentMe;
+      return new ManageableEntity(parentTargetType.getPropertyValue(), parentTargetName.getPropertyValue());
     }
   }
   

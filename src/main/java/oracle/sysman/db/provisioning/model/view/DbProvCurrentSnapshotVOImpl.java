@@ -29,8 +29,7 @@ public class DbProvCurrentSnapshotVOImpl extends EMViewObjectImpl implements DbP
 	{
 		// Any extra filtering or row-skipping added here must stay consistent with the hit count
 		// below.
-		boolean bRet = super.hasNextForCollection(qc);
-		return bRet;
+		return super.hasNextForCollection(qc);
 	}
 
 	@Override

@@ -212,9 +212,7 @@ public class DbProvisioningUIUtil
     String contextPath = request.getContextPath();
     String servletPath = request.getServletPath();
 
-    String cPath = contextPath + servletPath + "/";
-
-    return cPath;
+    return contextPath + servletPath + "/";
   }
 
   /**
@@ -231,16 +229,13 @@ public class DbProvisioningUIUtil
 
     String cPath = getConsolePath(request);
 
-    String pageURL = cPath + URLUtil.getURL(pageName, props, params);
-    return pageURL;
+    return cPath + URLUtil.getURL(pageName, props, params);
   }
 
   public static HttpServletRequest getRequest()
   {
     FacesContext context = FacesContext.getCurrentInstance();
-    HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
-
-    return request;
+    return (HttpServletRequest) context.getExternalContext().getRequest();
   }
 
   public static Locale locale()
@@ -882,7 +877,7 @@ public class DbProvisioningUIUtil
   public static AbstractJavaTargetFilter getUPFilter(final String targetType)
   {
     final String tType = targetType;
-    AbstractJavaTargetFilter upFilter = new AbstractJavaTargetFilter() {
+    return new AbstractJavaTargetFilter() {
 
       @Override
       public boolean accept(TargetSelectorTarget target)
@@ -901,7 +896,6 @@ public class DbProvisioningUIUtil
       }
 
     };
-    return upFilter;
 
   }
 
@@ -910,7 +904,7 @@ public class DbProvisioningUIUtil
   {
     final String ver = version;
     final String tType = targetType;
-    AbstractJavaTargetFilter upVersionFilter = new AbstractJavaTargetFilter() {
+    return new AbstractJavaTargetFilter() {
 
       @Override
       public boolean accept(TargetSelectorTarget target)
@@ -932,7 +926,6 @@ public class DbProvisioningUIUtil
       }
 
     };
-    return upVersionFilter;
 
   }
   

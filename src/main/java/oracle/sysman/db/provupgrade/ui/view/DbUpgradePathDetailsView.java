@@ -1033,8 +1033,7 @@ public class DbUpgradePathDetailsView extends DbUpgradeBasePageViewBean
 
   public String getDbVersionWarningMsg()
   {
-    String dbVersionMsg =  MessageFormat.format(resouceBoundle.getString("DB_PROV_VERSION_WARNING"), pathdetPageModel.getPathDetailsState().getDbVersionStatus().toLowerCase(Locale.US));
-    return dbVersionMsg;
+    return MessageFormat.format(resouceBoundle.getString("DB_PROV_VERSION_WARNING"), pathdetPageModel.getPathDetailsState().getDbVersionStatus().toLowerCase(Locale.US));
   }
 
  public String getGiVersionTitle()

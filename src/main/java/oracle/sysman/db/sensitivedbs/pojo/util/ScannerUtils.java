@@ -62,15 +62,13 @@ public class ScannerUtils
      */
     public static String getSensitiveTypesForMetric(Connection reposConn) throws SQLException, InterruptedException
     {
-        String types = "CREDIT_CARD_NUMBER=CREDIT_CARD.*;CARD_NUMBER.*;CCN.*;CREDIT CARD.*\n" + 
+        return "CREDIT_CARD_NUMBER=CREDIT_CARD.*;CARD_NUMBER.*;CCN.*;CREDIT CARD.*\n" + 
                        "PHONE_NUMBER=PHONE.*;PH.*\n" + "EMAIL_ID=EMAIL.*;MAIL.*\n" +
                        "SOCIAL_SECURITY_NUMBER=SOCIAL.*;SSN.*;SOCIAL_SEC.*\n" + 
                        "NATIONAL_INSURANCE_NUMBER=INSURANCE.*;INS.*;NATIONAL_INS.*\n" +
                        "SOCIAL_INSURANCE_NUMBER=(^|.*_)SIN(_.*|$);SOCIAL.*;INSURANCE.*;SOCIAL_INS.*\n" + 
                        "ISBN_10=ISBN.*;BOOK.*;SBN.*\n" + "ISBN_13=ISBN.*;BOOK.*;SBN.*\n" +
                        "UNIVERSAL_PRODUCT_CODE=UPC.*;PRODUCT_CODE.*;PRODUCT_NUM.*\n" + "IP_ADDRESS=IP.*;.*IP_ADDR.*"; 
-        
-        return types;
     }
 
     public static String getAppSigText(Connection reposConn, String appSigId) throws SQLException, InterruptedException

@@ -28,8 +28,7 @@ public class ASMInstanceNavigationMenuCommand
   @Override
   public EMMenuItem getMenuItem(EMContext emContext)
   {
-    EMMenuItem mi = super.getMenuItem(emContext);
-    return mi;
+    return super.getMenuItem(emContext);
   }
 
   /**

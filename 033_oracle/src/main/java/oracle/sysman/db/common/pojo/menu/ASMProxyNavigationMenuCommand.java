@@ -32,8 +32,7 @@ public class ASMProxyNavigationMenuCommand extends EMNavigationMenuCommand {
    */
   @Override
   public EMMenuItem getMenuItem(EMContext emContext) {
-    EMMenuItem mi = super.getMenuItem(emContext);
-    return mi;
+    return super.getMenuItem(emContext);
   }
 
   /**

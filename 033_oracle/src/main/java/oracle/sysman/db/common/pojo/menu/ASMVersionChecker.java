@@ -60,8 +60,7 @@ public class ASMVersionChecker extends Checker {
   protected String getAsmVersion(EMContext emContext) {
     String targetType = emContext.getPageContext().getType();
     String targetName = emContext.getPageContext().getName();
-    String asmVersion = MenuUtil.getTargetProperty(emContext, targetType, targetName, "DBVersion");
-    return asmVersion;
+    return MenuUtil.getTargetProperty(emContext, targetType, targetName, "DBVersion");
   }
 
 }

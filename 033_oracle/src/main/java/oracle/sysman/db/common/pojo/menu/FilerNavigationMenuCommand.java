@@ -35,8 +35,7 @@ public class FilerNavigationMenuCommand extends EMNavigationMenuCommand {
 
   @Override
   public EMMenuItem getMenuItem(EMContext emContext) {
-    EMMenuItem mi = super.getMenuItem(emContext);
-    return mi;
+    return super.getMenuItem(emContext);
   }
 
   @Override

@@ -59,8 +59,6 @@ public class SchemaADFNavigationMenuCommand extends OptionBasedDBNavigationMenuC
         ConfigManager configManager = ConfigManager.getInstance();
         // The property defaults to false, so the superclass outcome is kept unless the property is
         // set.
-        boolean showADF =
-            configManager.getBooleanProperty(SHOW_ADF_OMS_PROP, false);
-        return showADF;
+        return configManager.getBooleanProperty(SHOW_ADF_OMS_PROP, false);
     }
 }

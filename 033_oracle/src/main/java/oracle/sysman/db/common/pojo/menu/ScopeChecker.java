@@ -206,8 +206,7 @@ public class ScopeChecker extends Checker{
 		// This key ends the evaluation: whatever it returns is the answer, so checks placed after
 		// it, such as isServerlessADB, never run when it is present.
 		if(isDBRegisteredWithCluster != null){
-			boolean bDBRegisteredWithCluster = isDBRegisteredWithCluster(emContext);							
-			return bDBRegisteredWithCluster;				
+			return isDBRegisteredWithCluster(emContext);							
 		}	
 		
 		//Check the scope of Serverless Autonomous database

@@ -120,15 +120,12 @@ public class VersionChecker extends Checker {
 	protected String getCRSVersion(EMContext emContext)  {
 		String targetType = emContext.getPageContext().getType();
 		String targetName = emContext.getPageContext().getName();
-		String dbVersion = MenuUtil.getTargetProperty(emContext, targetType, targetName, "CRSVersion");
-		return dbVersion;
+		return MenuUtil.getTargetProperty(emContext, targetType, targetName, "CRSVersion");
 	}
 
 	protected String getEMAgentVersion(EMContext emContext)  {
 		String targetType = emContext.getPageContext().getType();
 		String targetName = emContext.getPageContext().getName();		
-		String agtVersion= MenuUtil.getEMAgentVersion(emContext, targetType, targetName);
-
-		return agtVersion;
+		return MenuUtil.getEMAgentVersion(emContext, targetType, targetName);
 	}
 }

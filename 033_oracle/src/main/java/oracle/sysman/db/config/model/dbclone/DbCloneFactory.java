@@ -57,14 +57,12 @@ public class DbCloneFactory
       InvalidProvisioningStateException
   {
     final ProvisioningFlowMetadata profFlowMetadata = new DbCloneFlowMetadataImpl();
-    final ProvisioningFlowList flowList = ProvisioningFlowFactory.instance().getProvisioningFlows(
+    return ProvisioningFlowFactory.instance().getProvisioningFlows(
                                                                                                   Arrays
                                                                                                       .asList(new ProvisioningFlowMetadata[]
                                                                                                       { profFlowMetadata }),
                                                                                                   procConfig, locale,
                                                                                                   accessControl);
-
-    return flowList;
 
   }
 
@@ -76,12 +74,10 @@ public class DbCloneFactory
         InvalidProvisioningStateException
     {
       final ProvisioningFlowMetadata profFlowMetadata = new AddDatasourceFlowMetadataImpl();
-      final ProvisioningFlowList flowList = ProvisioningFlowFactory.instance().getProvisioningFlows(
+      return ProvisioningFlowFactory.instance().getProvisioningFlows(
           Arrays.asList(new ProvisioningFlowMetadata[] { profFlowMetadata }),
           procConfig, locale,
           accessControl);
-
-      return flowList;
     }
 
 

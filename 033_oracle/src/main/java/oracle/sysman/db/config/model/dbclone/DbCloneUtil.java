@@ -830,9 +830,7 @@ public abstract class DbCloneUtil extends DbCloneMgmtUtil {
 		input.append("exit  0;").append(NEW_LINE);
 		
 		
-		String script = input.toString();		
-
-		return script;
+		return input.toString();		
 		
 	}
 	

@@ -167,9 +167,7 @@ public class AddDSTrainBean extends AbstractTrainViewBean implements
   @Override
   public String getProcessName()
   {
-    String ADD_DATA_SOURCE =
-      DbCloneUIUtil.getResourceString("ADD_DATA_SOURCE_PROCESS_NAME");
-    return ADD_DATA_SOURCE;
+    return DbCloneUIUtil.getResourceString("ADD_DATA_SOURCE_PROCESS_NAME");
   }
 
   @Override

@@ -105,8 +105,7 @@ public class TemplateTrainBean extends AbstractTrainViewBean implements AdvConfi
 
   public String getProcessName()
   {
-    String hdrString = m_configBundle.getString("CREATE_TEMPLATE");
-    return hdrString;
+    return m_configBundle.getString("CREATE_TEMPLATE");
 
   }
 

@@ -708,8 +708,7 @@ public class CreateDbDataBean {
   }
 
   public ConfigData getConfigData() {
-    ConfigData data = procConfiguration.getConfigData();
-    return data;
+    return procConfiguration.getConfigData();
   }
 
   public void initializeEmbeddedDPData() {

@@ -192,9 +192,7 @@ public class DatabaseIdentificationView
 
     boolean isVersion121AndAbove = dbBean.isVersion121AndAbove();
 
-    boolean consolidationRendered = ( !hideConsolidation && isVersion121AndAbove);
-
-    return consolidationRendered;
+    return ( !hideConsolidation && isVersion121AndAbove);
 
   }
 

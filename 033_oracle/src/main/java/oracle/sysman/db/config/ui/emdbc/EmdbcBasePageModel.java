@@ -41,9 +41,8 @@ public abstract class EmdbcBasePageModel extends EMObject implements IValidation
 	 */
 	protected CreateDbDataBean getCreateDbDataBean()
 	{
-		CreateDbDataBean  dbCreateDataBean = (CreateDbDataBean) AdfUtil
+		return (CreateDbDataBean) AdfUtil
 		.resolveVariable("pageFlowScope.dbCreateDataBean");
-		return dbCreateDataBean;
 	}
 
 	/**

@@ -1131,9 +1131,8 @@ public class EmdbcTrainViewBean extends AbstractTrainViewBean implements AdvConf
             emdbcPageModel = (EmdbcBasePageModel) AdfUtil.resolveVariable(PAGEMODEL_NAMES[getAdjustedCurrentStepIndex()]);
         }
 
-        ValidationIntgBean validationBean = emdbcPageModel.getCreateDbDataBean()
+        return emdbcPageModel.getCreateDbDataBean()
                 .getValidationIntgBean();
-        return validationBean;
     }
 
     public String getDefaultActivity()

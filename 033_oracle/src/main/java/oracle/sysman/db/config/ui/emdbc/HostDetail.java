@@ -292,8 +292,7 @@ public class HostDetail
     
     EMCredsExtraInfo   extraInfo = EMCredentialObjectFactory.createEMCredsExtraInfo(context);
     EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
-    EMCredentialReferenceForCredSet credRefSet = EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, credSetName, extraInfo, activity);
-    return credRefSet;
+    return EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, credSetName, extraInfo, activity);
   }
   
 

@@ -42,8 +42,7 @@ public class EmdbuSchedulePageModel extends EmdbuBasePageModel
 
   public String getBlackoutInstruction()
   {
-    String instr = MessageFormat.format(getConfigBundle().getString("BLACKOUT_DATABASE_TARGET_INSTR"), getEmdbuDataBean().getTarget());
-    return instr;
+    return MessageFormat.format(getConfigBundle().getString("BLACKOUT_DATABASE_TARGET_INSTR"), getEmdbuDataBean().getTarget());
   }
 
   @Override

@@ -263,10 +263,7 @@ public class ValidationIntgBean {
             return null;
         }
 
-        ArrayList<ValidationStep> validationSteps =
-                m_stepsCache.get(m_validationListener.getValidationCacheKey());
-
-        return validationSteps;
+        return m_stepsCache.get(m_validationListener.getValidationCacheKey());
     }
 
     /**

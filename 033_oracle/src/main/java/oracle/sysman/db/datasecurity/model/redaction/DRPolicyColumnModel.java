@@ -539,7 +539,7 @@ public class DRPolicyColumnModel {
 	 * @return String SQL
 	 */
 	public String getDeleteSql() {
-		String sSql = " BEGIN "+
+		return " BEGIN "+
 		" DBMS_REDACT.ALTER_POLICY "+
 		" (OBJECT_SCHEMA => '" + _policy.getObjectSchema() + "', " +
 		" object_name => '" + _policy.getObjectName() + "', " +
@@ -548,8 +548,6 @@ public class DRPolicyColumnModel {
 		" column_name => '\"" +getColName()+ "\"'" +
 		"); " +
 		" END; ";
-		
-		return sSql;
 	}
 	
 	/****************************************/

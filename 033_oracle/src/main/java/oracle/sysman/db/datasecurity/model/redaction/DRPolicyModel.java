@@ -731,14 +731,12 @@ public class DRPolicyModel extends EMObject {
     public String getCreateSql() {
         // Only the expression is quote-escaped here; schema, object and policy names are inlined
         // as they stand.
-        String sSql = " BEGIN " +
+        return " BEGIN " +
                       " DBMS_REDACT.ADD_POLICY " +
                       " (OBJECT_SCHEMA => '" + getObjectSchema() + "', " +
                       " object_name => '" + getObjectName() + "', " +
                       " policy_name => '" + getPolicyName() + "', " +
                       " expression => '" + escapeSingleQuote(getPolicyExpression()) + "'); END; ";
-
-        return sSql;
     }
 
 
@@ -810,7 +808,7 @@ public class DRPolicyModel extends EMObject {
      */
 
     public String getModifySql() {
-        String sSql = " BEGIN " +
+        return " BEGIN " +
                       " DBMS_REDACT.ALTER_POLICY " +
                       " (OBJECT_SCHEMA => '" + getObjectSchema() + "', " +
                       " object_name => '" + getObjectName() + "', " +
@@ -818,8 +816,6 @@ public class DRPolicyModel extends EMObject {
                       " action => " +
                       "DBMS_REDACT.MODIFY_EXPRESSION, expression => '" + 
                       escapeSingleQuote(getPolicyExpression()) + "'); END; ";
-
-        return sSql;
     }
 
     /**
@@ -858,13 +854,11 @@ public class DRPolicyModel extends EMObject {
      * @return the SQL statement needed to delete the policy
      */
     public String getDeleteSql() {
-        String sSql = " BEGIN " +
+        return " BEGIN " +
                       " DBMS_REDACT.DROP_POLICY " +
                       " (OBJECT_SCHEMA => '" + getObjectSchema() + "', " +
                       " object_name => '" + getObjectName() + "', " +
                       " policy_name => '" + getPolicyName() + "'); END; ";
-
-        return sSql;
     }
 
     /**
@@ -1239,8 +1233,7 @@ public class DRPolicyModel extends EMObject {
      */
     public List<String> availableMaskingFunctions(String format) {
         // return the list of availability masking functions based on the masking format selected.
-        List<String> maskingFuns = getRedactionFormatFunctions(format);
-        return maskingFuns;
+        return getRedactionFormatFunctions(format);
     }
 
     /**

@@ -79,14 +79,11 @@ public class DRRegexpColumnMaskingModel implements DRColumnMaskingModel, Cloneab
   {
     
      // Five placeholders, bound from _attributes in list order starting at the caller's index.
-     String maskingSql = 
-               "regexp_pattern         => ?," +
+     return "regexp_pattern         => ?," +
                "regexp_replace_string  => ?," +
                "regexp_position        => ?," + 
                "regexp_occurrence      => ?," +
                "regexp_match_parameter => ?"; 
-    
-     return maskingSql;
   }
 
   /**
@@ -97,14 +94,11 @@ public class DRRegexpColumnMaskingModel implements DRColumnMaskingModel, Cloneab
     
      // Values are concatenated as they are, with no quoting, and a null value is rendered as
      // "null". The result is text for display, not bound SQL.
-     String maskingSql = 
-               "regexp_pattern         => " + getRegexpPattern() + "," +
+     return "regexp_pattern         => " + getRegexpPattern() + "," +
                "regexp_replace_string  => " + getRegexpReplaceStr() + "," +
                "regexp_position        => " + getRegexpPosition() + "," + 
                "regexp_occurrence      => " + getRegexpOccurence() + "," +
                "regexp_match_parameter => " + getRegexpMatchParam(); 
-    
-     return maskingSql;
   }
   
   /**

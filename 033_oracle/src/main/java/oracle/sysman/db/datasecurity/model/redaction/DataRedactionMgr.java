@@ -937,8 +937,7 @@ public class DataRedactionMgr implements DRSqlList
   public static ResourceBundle getResourceBundle()
   {
     Locale locale = NLSUtil.getClientLocale();
-    ResourceBundle resourceBundle = ResourceBundle.getBundle(DATA_SEC_RESOURCE_BUNDLE, locale);
-    return resourceBundle;
+    return ResourceBundle.getBundle(DATA_SEC_RESOURCE_BUNDLE, locale);
   }
   
   public static String getLocalizedString(String key)

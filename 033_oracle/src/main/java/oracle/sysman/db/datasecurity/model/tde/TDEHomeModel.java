@@ -800,9 +800,7 @@ public class TDEHomeModel extends EMObject {
         if (emConnection != null) {
             // Databases at 12.2 or later use the separate 12.2 query.
             if (isDB122) {
-                List < DBTablespace > tsList =
-                    TablespaceManager.getEncryptedTablespacesIn122DB(emConnection);
-                return tsList;
+                return TablespaceManager.getEncryptedTablespacesIn122DB(emConnection);
             } else {
                 return TablespaceManager.getEncryptedTablespaces(emConnection);
             }

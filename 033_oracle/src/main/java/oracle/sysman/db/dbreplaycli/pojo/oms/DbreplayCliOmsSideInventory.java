@@ -24,9 +24,6 @@ public class DbreplayCliOmsSideInventory
         dvh.addVerb(StartReplayVerb.createVerbDefinition());
 
         // Create the CLIControllerContext; the verb handler fills every role.
-        DefaultCLIControllerContext context =
-            new DefaultCLIControllerContext(dvh, dvh, dvh, dvh);
-
-        return context;
+        return new DefaultCLIControllerContext(dvh, dvh, dvh, dvh);
     }
 }

@@ -976,9 +976,7 @@ public class ADWAddBean {
         if (connectDescMap == null) {
             return new ArrayList<String>();
         }
-        List<String> connDescNamesList = new ArrayList<String>(connectDescMap.keySet());
-
-        return connDescNamesList;
+        return new ArrayList<String>(connectDescMap.keySet());
     }
 
     public String getExplodeLocation() {

@@ -915,8 +915,7 @@ public class ATPAddBean {
   public List<String> getConnDescList() {
     if(connectDescMap == null)
         return new ArrayList<String>();
-    List<String> connDescNamesList = new ArrayList<String>(connectDescMap.keySet());
-    return connDescNamesList;
+    return new ArrayList<String>(connectDescMap.keySet());
   }
 
   public String getExplodeLocation() {

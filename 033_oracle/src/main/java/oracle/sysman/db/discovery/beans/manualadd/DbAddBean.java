@@ -1362,8 +1362,7 @@ public class DbAddBean {
         if (connectDescMap == null) {
             return new ArrayList<String>();
         } else {
-            List<String> connDescNamesList = new ArrayList<String>(connectDescMap.keySet());
-            return connDescNamesList;
+            return new ArrayList<String>(connectDescMap.keySet());
         }
     }
 }

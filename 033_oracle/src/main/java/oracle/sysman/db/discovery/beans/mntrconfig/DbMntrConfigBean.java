@@ -117,8 +117,7 @@ public class DbMntrConfigBean
 		// when no "hostName" parameter was passed.
 		InterPageMessageBean ipmb = InterPageMessageBean.getCurrentInstance();
 		Map ipmbMap = ipmb.getParams();
-		String m_hostName = (String) ipmbMap.get("hostName");
-		return m_hostName;
+		return (String) ipmbMap.get("hostName");
 
 	}
 
@@ -127,8 +126,7 @@ public class DbMntrConfigBean
 	{
 		InterPageMessageBean ipmb = InterPageMessageBean.getCurrentInstance();
 		Map ipmbMap = ipmb.getParams();
-		String m_emdUrl = (String) ipmbMap.get("emdUrl");
-		return m_emdUrl;
+		return (String) ipmbMap.get("emdUrl");
 	}
 
 	public void setProperties(List<TargetEntityProperty> properties)
@@ -712,8 +710,7 @@ public class DbMntrConfigBean
 		String m_targetName = this.m_targetName;
 		String m_targetType = this.m_targetType;
 		EMSecurityContext.getSecurityContext();
-		String agentUrl = TargetUtils.getAgentUrl(m_targetName, m_targetType, EMSecurityContext.getConnection());
-		return agentUrl;
+		return TargetUtils.getAgentUrl(m_targetName, m_targetType, EMSecurityContext.getConnection());
 	}
 
 	/**
@@ -1513,8 +1510,7 @@ public class DbMntrConfigBean
 		else if (connectDescMap == null)
 			return new ArrayList<String>();
 
-		List<String> connDescNamesList = new ArrayList<String>(this.connectDescMap.keySet());
-		return connDescNamesList;
+		return new ArrayList<String>(this.connectDescMap.keySet());
 	}
 
 }

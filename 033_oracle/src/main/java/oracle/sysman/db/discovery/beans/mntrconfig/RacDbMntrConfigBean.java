@@ -456,10 +456,8 @@ public class RacDbMntrConfigBean {
                                                                                 monitorPassword,
                                                                                 monitorRole);
         //Create DB Connection
-        Connection targetConn =
-            ((DBConnectionFactory) DBConnectionFactory.getSharedFactory()).createConnection(tgtName, tgtType,
+        return ((DBConnectionFactory) DBConnectionFactory.getSharedFactory()).createConnection(tgtName, tgtType,
                                                                     credsObject.getValue());
-        return targetConn;
     }
     
     /**
@@ -541,8 +539,7 @@ public class RacDbMntrConfigBean {
           ResourceBundle resourceBundle =
                   ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg",
                                            NLSUtil.getClientLocale());
-          String m = resourceBundle.getString(msgId);
-          return m;
+          return resourceBundle.getString(msgId);
     }
 	
     /**

@@ -479,8 +479,7 @@ public class InitParamsAuthModel extends DVBaseModel implements Cloneable {
        * across models in that view.
        */
       public InitParamsAuthListModel getInitParamsAuthListModel(){
-       InitParamsAuthListModel model = (InitParamsAuthListModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_initParamsAuth_list_model}",InitParamsAuthListModel.class);
-       return model;      
+       return (InitParamsAuthListModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_initParamsAuth_list_model}",InitParamsAuthListModel.class);
      }
 
     public void setAddDialogTitle(String addDialogTitle) {

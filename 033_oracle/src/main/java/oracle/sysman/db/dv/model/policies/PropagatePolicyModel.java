@@ -129,8 +129,7 @@ public class PropagatePolicyModel extends EMObject
 			selPolicyList.add(String.valueOf(policy.getId()));
 		}
 		
-		String[] selectedPolicyIds =  selPolicyList.toArray(new String[selPolicyList.size()]) ;
-		return selectedPolicyIds;
+		return selPolicyList.toArray(new String[selPolicyList.size()]) ;
 	}
 	
 	

@@ -424,8 +424,7 @@ public class CCCOracleFetchlet implements FetchletParameterList, InterruptableFe
 		}
 
 		long end = System.currentTimeMillis();
-		long timeElapsed = end - start;
-		return timeElapsed;
+		return end - start;
 	}
 
 	/**
@@ -615,8 +614,7 @@ public class CCCOracleFetchlet implements FetchletParameterList, InterruptableFe
 
 	private String getTimestampKeyName()
 	{
-		String timestampKey = "oracleaudit.timestamp";
-		return timestampKey;
+		return "oracleaudit.timestamp";
 	}
 
 	/**

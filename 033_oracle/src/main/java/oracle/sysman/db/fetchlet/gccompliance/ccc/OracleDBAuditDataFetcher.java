@@ -1093,8 +1093,7 @@ public class OracleDBAuditDataFetcher
 	{
 		// This throws CCCException before any database lookup when owner or name is empty.
 		isSchemaObject(owner, objName, actionName, sessionID);
-		String entityType = OracleDBObjectQuerier.getEntityType(connection, owner, objName);
-		return entityType;
+		return OracleDBObjectQuerier.getEntityType(connection, owner, objName);
 	}
 
 	@Deprecated

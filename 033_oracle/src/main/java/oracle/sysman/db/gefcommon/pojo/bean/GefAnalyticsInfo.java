@@ -88,46 +88,41 @@ public class GefAnalyticsInfo {
 	public ArrayList<GefProperties> getRuntimeParam() {
 		// Matches on category, not name, so every custom runtime parameter is returned in list
 		// order.
-		ArrayList<GefProperties> runtimeProps = (ArrayList<GefProperties>)analyticProperties.stream()
+		return (ArrayList<GefProperties>)analyticProperties.stream()
 				.filter(analyticPropertiesStream -> GefConstants.CUSTOM_RUNTIME_PARAMETERS.equals(analyticPropertiesStream.getPropertyCategory()))
 				.collect(Collectors.toCollection(() -> new ArrayList<GefProperties>()));
-		return runtimeProps;
 	}
 
 	public ArrayList<GefProperties> getAnalyticExtractInfo() {
-		ArrayList<GefProperties> extractors = (ArrayList<GefProperties>) analyticProperties.stream()
+		return (ArrayList<GefProperties>) analyticProperties.stream()
 				.filter(analyticPropertiesStream -> GefConstants.ANALYTIC_TYPE_EXTRACT
 						.equals(analyticPropertiesStream.getPropertyCategory()))
 				.collect(Collectors.toCollection(() -> new ArrayList<GefProperties>()));
-		return extractors;
 
 	}
 	public ArrayList<GefProperties> getOtherExtractors() {
-		ArrayList<GefProperties> analyticsOtherExtractor = (ArrayList<GefProperties>) analyticProperties.stream()
+		return (ArrayList<GefProperties>) analyticProperties.stream()
 				.filter(analyticPropertiesStream -> GefConstants.OTHER_EXTRACTOR
 						.equals(analyticPropertiesStream.getPropertyCategory()))
 				.collect(Collectors.toCollection(() -> new ArrayList<GefProperties>()));
-		return analyticsOtherExtractor;
 
 	}
 
 	public ArrayList<GefProperties> getExtractors() {
 		// Matches on property name, while getAnalyticExtractInfo and getOtherExtractors match on
 		// category.
-		ArrayList<GefProperties> analyticsExtractor = (ArrayList<GefProperties>) analyticProperties.stream()
+		return (ArrayList<GefProperties>) analyticProperties.stream()
 				.filter(analyticPropertiesStream -> GefConstants.EXTRACTOR_NAME
 						.equals(analyticPropertiesStream.getPropertyName()))
 				.collect(Collectors.toCollection(() -> new ArrayList<GefProperties>()));
-		return analyticsExtractor;
 
 	}
 
 	public ArrayList<GefProperties> getExtractorExecutables() {
-		ArrayList<GefProperties> extractorExecutable = (ArrayList<GefProperties>) analyticProperties.stream()
+		return (ArrayList<GefProperties>) analyticProperties.stream()
 				.filter(analyticPropertiesStream -> GefConstants.EXTRACT_EXECUTABLE
 						.equals(analyticPropertiesStream.getPropertyName()))
 				.collect(Collectors.toCollection(() -> new ArrayList<GefProperties>()));
-		return extractorExecutable;
 	}
 	
 	/**
@@ -135,19 +130,17 @@ public class GefAnalyticsInfo {
 	 * returns an empty result.
 	 */
 	public ArrayList<GefProperties> getSubsetOfProps(String propertyCategory) {
-		ArrayList<GefProperties> subsetProps = (ArrayList<GefProperties>) analyticProperties.stream()
+		return (ArrayList<GefProperties>) analyticProperties.stream()
 				.filter(analyticPropertiesStream -> propertyCategory.equals(analyticPropertiesStream.getPropertyCategory()))
 				.collect(Collectors.toCollection(() -> new ArrayList<GefProperties>()));
-		return subsetProps;
 	}
 	/**
 	 * Each call builds a fresh list, so changing the result does not touch the stored properties.
 	 */
 	public ArrayList<GefProperties> getSubsetOfPropsByName(String propertyName) {
-		ArrayList<GefProperties> subsetProps = (ArrayList<GefProperties>) analyticProperties.stream()
+		return (ArrayList<GefProperties>) analyticProperties.stream()
 				.filter(analyticPropertiesStream -> propertyName.equals(analyticPropertiesStream.getPropertyName()))
 				.collect(Collectors.toCollection(() -> new ArrayList<GefProperties>()));
-		return subsetProps;
 	}
 
 }

@@ -210,11 +210,9 @@ public class GefAnalytics {
     public ArrayList<GefAnalyticProp> getSupportedTargetTypes() {
         // Filters on category, not name, and returns a new list, so changes to it leave
         // analyticProperties untouched.
-        ArrayList<GefAnalyticProp> supportedTT  = analyticProperties.stream()
+        return analyticProperties.stream()
                 .filter(analyticPropertiesStream -> "supported_target_type".equals(analyticPropertiesStream.getPropertyCategory()))
                 .collect(Collectors.toCollection(ArrayList::new));
-
-        return supportedTT;
     }
 
     /*
@@ -223,11 +221,9 @@ public class GefAnalytics {
      */
     public ArrayList<GefAnalyticProp> getExtractorExecutables() {
         // Every extract_executable property is returned, whatever its category or type.
-        ArrayList<GefAnalyticProp> extractorExecutable = analyticProperties.stream()
+        return analyticProperties.stream()
                 .filter(analyticPropertiesStream -> "extract_executable".equals(analyticPropertiesStream.getPropertyName()))
                 .collect(Collectors.toCollection(ArrayList::new));
-
-        return extractorExecutable;
     }
 
     // Builds one extractor per property type from the analytic_type_extract
@@ -300,10 +296,8 @@ public class GefAnalytics {
     public ArrayList<GefAnalyticProp> getSubsetOfProps(String propertyCategory) {
         // propertyCategory must not be null, or equals throws on the first element; an empty list
         // gives an empty result.
-        ArrayList<GefAnalyticProp> subsetProps = analyticProperties.stream()
+        return analyticProperties.stream()
                 .filter(analyticPropertiesStream -> propertyCategory.equals(analyticPropertiesStream.getPropertyCategory()))
                 .collect(Collectors.toCollection(ArrayList::new));
-
-        return subsetProps;
     }
 }

@@ -652,9 +652,7 @@ public class GEFJobUtils {
    */
   public static int getExtractInterval(String analyticsId) {
     
-    int interval = 12;
-
-    return interval;
+    return 12;
   }
 
   public static boolean isExtractScheduled(Connection reposConn, String analyticsId) throws SQLException {
@@ -1079,10 +1077,8 @@ public class GEFJobUtils {
    */
   public static String getJobStepOutput(Connection conn, String execId, String jobIndex, String jobStep) throws SQLException {
     
-    String output = GefUtils.executeQueryGetSingleResult(conn, "SELECT h.OUTPUT FROM mgmt$job_step_history h WHERE h.execution_id = HEXTORAW(?) AND h.ITERATE_PARAM_INDEX = ? AND h.step_name = ?"
+    return GefUtils.executeQueryGetSingleResult(conn, "SELECT h.OUTPUT FROM mgmt$job_step_history h WHERE h.execution_id = HEXTORAW(?) AND h.ITERATE_PARAM_INDEX = ? AND h.step_name = ?"
                                                         , new String[] {execId, jobIndex, jobStep});
-    
-    return output;
   }
 
   public static String getScheduledTransfer(Connection reposConn) throws SQLException {

@@ -1003,8 +1003,7 @@ public class GefUtils {
         EMCredentialReference ref = EMCredentialObjectFactory
                 .createCredentialReferenceUsingNamedCred(EMUser,credName,
                         extraInfo, activity);
-        EMCredential emCred = ref.getCredential();
-        return emCred;
+        return ref.getCredential();
     }
 
     /**

@@ -431,8 +431,7 @@ public class RacResourcesModel implements Retriever {
             storageData[0][2] = checkValue(undoSpace);            
             storageData[0][3] = checkValue(otherSpace);
            
-            LocalXMLDataSource ds = new LocalXMLDataSource(bars, legends, storageData);
-            return ds;
+            return new LocalXMLDataSource(bars, legends, storageData);
         }catch(Exception e){
             logger.severe("exception while processing rac storage data:target:" + targetName + ",targetType:racDatabase," + e.getMessage());
         }

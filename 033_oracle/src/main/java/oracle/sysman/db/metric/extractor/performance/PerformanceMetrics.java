@@ -275,9 +275,7 @@ public abstract class PerformanceMetrics extends BaseExtractorComponent {
       infoBuilder.withConsumer(c);
     }
 
-    EMDatasetInfo info = infoBuilder.build();
-
-    return info;
+    return infoBuilder.build();
   }
 
   /**
@@ -292,7 +290,7 @@ public abstract class PerformanceMetrics extends BaseExtractorComponent {
           throws EMObjectStoreInvalidArgumentException {
     // Namespace, bucket and root are fixed values here; rootPath is accepted but not used in
     // building the name.
-    EMObjectNameBuilder builder = new EMObjectNameBuilder(info)
+    return new EMObjectNameBuilder(info)
             .withNamespace("namespace")
             .withBucket("bucket")
             .withRoot(Paths.get("emobjectstore"))
@@ -301,7 +299,6 @@ public abstract class PerformanceMetrics extends BaseExtractorComponent {
             .withStart(this.getZonedStartTime())
             .withEnd(this.getZonedEndTime())
             .withTimeGranularity(this.getCollectionFrequency());
-    return builder;
   }
 
   /**

@@ -278,8 +278,7 @@ public class PerformanceMetricsExtractorTest {
 		new MockUp<PerformanceMetricsExtractor>() {
 			@mockit.Mock
 			public MetricGroup getMetricsGroupVersion(final String targetType, final String metricGroupName) {
-				MetricGroup group = new MetricGroup("host", "version1");
-				return group;
+				return new MetricGroup("host", "version1");
 			}
 		};
 

@@ -296,8 +296,7 @@ public class PerformanceMetricsHourly extends PerformanceMetrics{
     {
         // The start is hour-1 on the date held by today, which after setTime is the start date
         // of the window.
-        ZonedDateTime startTime = today.withHour(hour - 1).truncatedTo(ChronoUnit.HOURS);
-        return startTime;
+        return today.withHour(hour - 1).truncatedTo(ChronoUnit.HOURS);
     }
 
     @Override

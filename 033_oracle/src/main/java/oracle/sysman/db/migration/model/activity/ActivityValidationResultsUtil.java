@@ -242,7 +242,6 @@ public class ActivityValidationResultsUtil
 		
 		// A status code that Status.get does not recognise leaves the payload status unset.
 		int statusCode = ConfigUtil.getExecutionStatus(conn, execGuid);
-	    Status status = Status.get((statusCode));
-		return status;
+	    return Status.get((statusCode));
 	}
 }

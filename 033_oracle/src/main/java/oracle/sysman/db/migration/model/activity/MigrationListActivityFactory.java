@@ -40,8 +40,7 @@ public class MigrationListActivityFactory extends AbstractMigrationFactory<Strin
 			Connection  conn   = EMExecutionContext.getExecutionContext().getConnection();
 			Locale      locale = EMExecutionContext.getExecutionContext().getLocale();
 			// Uses the validate-only overload, so the overall execution status is always included.
-			ListActivityResponsePayload response = ActivityValidationResultsUtil.getActivityValidationMessages(conn, payload.getExecutionId(), locale);
-            return response;
+			return ActivityValidationResultsUtil.getActivityValidationMessages(conn, payload.getExecutionId(), locale);
 			
 		}
 		catch (Exception e)

@@ -18,8 +18,7 @@ public class AnalyzeGetFactory extends AbstractMigrationFactory<String, Migratio
 		// A malformed body makes readValue throw; the exception goes to the caller unchanged.
 		ActivityOpsRequestPayload payload = oMapper.readValue(input, ActivityOpsRequestPayload.class);
 		MigrationAnalyze migrationAnalyze = new MigrationAnalyze(payload.getExecutionId());
-		AnalyzeResultBean report = migrationAnalyze.getExecutionReport();
-		return report;
+		return migrationAnalyze.getExecutionReport();
 		
 	}
 }

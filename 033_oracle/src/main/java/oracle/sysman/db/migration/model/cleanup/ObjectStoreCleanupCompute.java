@@ -207,8 +207,7 @@ public class ObjectStoreCleanupCompute extends DbProvCommonComputeStep {
 
 	private String getFileName(String swiftUrl) {
 
-		String fileName = swiftUrl.substring(swiftUrl.lastIndexOf("/") + 1, swiftUrl.length());
-		return fileName;
+		return swiftUrl.substring(swiftUrl.lastIndexOf("/") + 1, swiftUrl.length());
 	}
 
 	private List<String> getOciCurlCmds() throws ProcedureException {

@@ -128,8 +128,7 @@ public class MetadataCleanup {
 
     private List<String> validate() {
         purgeType = getPurgeType(payload);
-        List<String> msgs = purgeType.validate(payload);
-        return msgs;
+        return purgeType.validate(payload);
     }
 
     /**

@@ -274,9 +274,7 @@ public class OCISpeedTestCompute extends AbstractOciSpeedTestCompute {
   private String stripDumpFileName() {
     if (dumpFileName != null && !dumpFileName.isEmpty()) {
       int lastIndex = dumpFileName.lastIndexOf(pathSep);
-      String dumpName =
-              dumpFileName.substring(lastIndex + 1, dumpFileName.length());
-      return dumpName;
+      return dumpFileName.substring(lastIndex + 1, dumpFileName.length());
     }
     return dumpFileName;
   }

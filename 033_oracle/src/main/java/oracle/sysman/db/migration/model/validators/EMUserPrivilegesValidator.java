@@ -54,10 +54,9 @@ public class  EMUserPrivilegesValidator implements Validator<ValidationResult, V
         if(!authzSvc.checkEMPermission(resourcePrivilege))
         {
             // Only target-scoped messages receive the target id as a placeholder argument.
-            String errorMsg = (targetId == null) ?
+            return (targetId == null) ?
                                     MigrationUtil.getLocalizedMessage(errorMsgID, null) :
                                     MigrationUtil.getLocalizedMessage(errorMsgID, new Object[] { targetId });
-            return errorMsg;
         }
         return null;
     }

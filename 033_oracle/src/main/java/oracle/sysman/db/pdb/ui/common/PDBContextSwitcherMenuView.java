@@ -245,8 +245,7 @@ public class PDBContextSwitcherMenuView
   private MethodExpression getDialogReturnExpression()
   {
     String methodName = "#{pdbContextSwitcherMenuView.returnFromContextSwitcher}";
-    MethodExpression exp = (MethodExpression)getMethodExpression(methodName,new Class [] {ReturnEvent.class});
-    return exp;
+    return (MethodExpression)getMethodExpression(methodName,new Class [] {ReturnEvent.class});
   }
 
   /**
@@ -524,15 +523,13 @@ public class PDBContextSwitcherMenuView
 
   private HttpServletRequest getRequest()
   {
-    HttpServletRequest request = (HttpServletRequest) getExternalContext().getRequest();
-    return request;
+    return (HttpServletRequest) getExternalContext().getRequest();
   }
 
   private ExternalContext getExternalContext()
   {
     FacesContext fc = FacesContext.getCurrentInstance();
-    ExternalContext extContext = fc.getExternalContext();
-    return extContext;
+    return fc.getExternalContext();
   }
 
   /** Get the dialog method expression. */
@@ -544,8 +541,7 @@ public class PDBContextSwitcherMenuView
     // method call.
     String el = "dialog:launchPdbContextSwitcher";
 
-    MethodExpression exp = expressionFactory.createMethodExpression(elContext, el, null, new Class[0]);
-    return exp;
+    return expressionFactory.createMethodExpression(elContext, el, null, new Class[0]);
   }
 
   /**

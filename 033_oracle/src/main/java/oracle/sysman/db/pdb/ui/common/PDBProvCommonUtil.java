@@ -29,9 +29,7 @@ public final class PDBProvCommonUtil
     {
         // Valid only during a JSF request; outside one there is no current FacesContext.
         FacesContext context = FacesContext.getCurrentInstance();
-        HttpServletRequest request =
-                (HttpServletRequest) context.getExternalContext().getRequest();
-        return request;
+        return (HttpServletRequest) context.getExternalContext().getRequest();
     }
     
     /**

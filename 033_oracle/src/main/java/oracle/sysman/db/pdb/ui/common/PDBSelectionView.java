@@ -350,23 +350,18 @@ public class PDBSelectionView
 
     private HttpServletRequest getRequest()
     {
-        HttpServletRequest request =
-            (HttpServletRequest)getExternalContext().getRequest();
-        return request;
+        return (HttpServletRequest)getExternalContext().getRequest();
     }
 
     private ExternalContext getExternalContext()
     {
         FacesContext fc = FacesContext.getCurrentInstance();
-        ExternalContext extContext = fc.getExternalContext();
-        return extContext;
+        return fc.getExternalContext();
     }
 
     private HttpServletResponse getResponse()
     {
-        HttpServletResponse response =
-            (HttpServletResponse)getExternalContext().getResponse();
-        return response;
+        return (HttpServletResponse)getExternalContext().getResponse();
     }
 
     private void cleanUp(Map pdbPickerResultMap)

@@ -55,8 +55,7 @@ public abstract class DeletePDBPageModel implements IValidationIntg
 
   protected DeletePDBDataBean getDeletePDBDataBean()
   {
-    DeletePDBDataBean dataBean = (DeletePDBDataBean) AdfUtil.resolveVariable("pageFlowScope.deletePDBDataBean");
-    return dataBean;
+    return (DeletePDBDataBean) AdfUtil.resolveVariable("pageFlowScope.deletePDBDataBean");
   }
   
   @Override

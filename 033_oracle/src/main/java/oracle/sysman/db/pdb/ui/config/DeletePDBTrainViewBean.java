@@ -344,8 +344,7 @@ public class DeletePDBTrainViewBean extends AbstractTrainViewBean implements Adv
       DeletePDBPageModel nextDeletePageModel = getNextDeletePageModel();
       nextDeletePageModel.read();
       intgBean.setValidationListener(nextDeletePageModel);
-      String doNextString = super.doNext();
-      return doNextString;
+      return super.doNext();
     }
     catch (Exception e)
     {

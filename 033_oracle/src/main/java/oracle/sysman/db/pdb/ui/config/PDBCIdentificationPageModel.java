@@ -1016,9 +1016,8 @@ public class PDBCIdentificationPageModel extends PDBCPageModel
 	public String getSrcDBCredsTip()
 	{
 		String srcPdb = getPlugPDBDataBean().getPdbCreateBean().getSrcPdbTargetName();
-		String instr = MessageFormat.format(getConfigBundle().getString("SRC_CDB_CRED_TIP_1"), new String[]
+		return MessageFormat.format(getConfigBundle().getString("SRC_CDB_CRED_TIP_1"), new String[]
 		{ srcPdb });
-		return instr;
 	}
 
 	/**

@@ -62,9 +62,7 @@ public abstract class PDBCPageModel implements IValidationIntg
 
     protected PlugPDBDataBean getPlugPDBDataBean()
     {
-        PlugPDBDataBean dataBean =
-            (PlugPDBDataBean) AdfUtil.resolveVariable("pageFlowScope.pdbCreateDataBean");
-        return dataBean;
+        return (PlugPDBDataBean) AdfUtil.resolveVariable("pageFlowScope.pdbCreateDataBean");
     }
 
     public void setConfigBundle(ResourceBundle configBundle)

@@ -1114,8 +1114,7 @@ public void returnFromProfile( ReturnEvent re )
    private UIFilter createNameMatchesFilter(SearchManager sm){
       SearchProperty sp = sm.createSearchProperty(BasicPropertiesEnum.NAME);
       Filter f = sm.createMatchesFilter(sp, null, false);
-      UIFilter uf = new UIFilter(f);
-     return uf;
+      return new UIFilter(f);
    }
   
    private Filter createProfileSearchFilter( SearchManager sm )

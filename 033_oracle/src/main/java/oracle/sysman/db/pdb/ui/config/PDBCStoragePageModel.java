@@ -959,8 +959,7 @@ public class PDBCStoragePageModel extends PDBCPageModel
         s_log.warning("Error while getting host name for cdb target: "+cdb.getCdbTargetName(), e);
       }
      
-      String instr = MessageFormat.format(this.getConfigBundle().getString("CDB_PRIV_HOST_CRED_INSTR_1"), new String[]{hostName});
-      return instr;
+      return MessageFormat.format(this.getConfigBundle().getString("CDB_PRIV_HOST_CRED_INSTR_1"), new String[]{hostName});
     }
   
   
@@ -1061,8 +1060,7 @@ public class PDBCStoragePageModel extends PDBCPageModel
     }
     try 
     {
-        String snapshotGuid = PDBConfigUtil.getSnapshotIDFromTemplate(this.getReposConnection(),bean.getSwlibPdbDump());
-        return snapshotGuid;
+        return PDBConfigUtil.getSnapshotIDFromTemplate(this.getReposConnection(),bean.getSwlibPdbDump());
     } 
     catch (Exception e) 
     {

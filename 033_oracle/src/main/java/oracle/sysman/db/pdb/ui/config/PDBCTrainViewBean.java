@@ -402,8 +402,7 @@ public class PDBCTrainViewBean extends AbstractTrainViewBean
 
   public String getProcessName() 
   { 
-    String hdrString = m_configBundle.getString("CREATE_PLUGGABLE_DATABASE");
-    return hdrString;
+    return m_configBundle.getString("CREATE_PLUGGABLE_DATABASE");
   }
 
   public void processCancel(ActionEvent actionEvent) 
@@ -539,8 +538,7 @@ public class PDBCTrainViewBean extends AbstractTrainViewBean
   public ValidationIntgBean getValidationIntgBean()
   {     
     PlugPDBDataBean dataBean = (PlugPDBDataBean) AdfUtil.resolveVariable( "pageFlowScope.pdbCreateDataBean" );
-    ValidationIntgBean validationBean = dataBean.getValidationIntgBean();      
-    return validationBean;
+    return dataBean.getValidationIntgBean();      
   }
 
   //listener is the current page model

@@ -356,8 +356,7 @@ public class PlugPDBDataBean
   {
     // The CDB_USE_OMF message takes the OMF location as its {0} argument. A null location is
     // formatted as "null".
-    String mesg = MessageFormat.format(getConfigBundle().getString("CDB_USE_OMF"), getCdbOmfLocation());
-    return mesg;
+    return MessageFormat.format(getConfigBundle().getString("CDB_USE_OMF"), getCdbOmfLocation());
   }
   
   /**
@@ -369,8 +368,7 @@ public class PlugPDBDataBean
   EMSecurityContext secContext = EMSecurityContext.getSecurityContext();
   CDBSpecificDetails cdb = getPdbCreateBean().getReferenceCDB();
     EMTargetConnection targetConn = secContext.getTargetConnection(cdb.getCdbTargetName(), cdb.getCdbTargetType());
-    EMConnection conn = (EMConnection)targetConn.getConnection();
-    return conn;
+    return (EMConnection)targetConn.getConnection();
   }
   public void setCdbUseOMF(boolean cdbUseOMF) {
     this.cdbUseOMF = cdbUseOMF;

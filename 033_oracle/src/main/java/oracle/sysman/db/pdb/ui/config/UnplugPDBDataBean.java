@@ -168,9 +168,7 @@ public class UnplugPDBDataBean
     
     CDBSpecificDetails detail = getPDBUnplugBean().getReferenceCDB();
     EMTargetConnection targetConn = secContext.getTargetConnection(detail.getCdbTargetName(), detail.getCdbTargetType());
-    EMConnection conn = (EMConnection)targetConn.getConnection();
-    
-    return conn;
+    return (EMConnection)targetConn.getConnection();
   }
 
   /**

@@ -72,8 +72,7 @@ public abstract class UnplugPDBPageModel implements IValidationIntg
   protected UnplugPDBDataBean getUnplugPDBDataBean()
   {
     // Every page of the train shares this one data bean from pageFlowScope.
-    UnplugPDBDataBean dataBean = (UnplugPDBDataBean) AdfUtil.resolveVariable("pageFlowScope." + "unplugPDBDataBean");
-    return dataBean;
+    return (UnplugPDBDataBean) AdfUtil.resolveVariable("pageFlowScope." + "unplugPDBDataBean");
   }
 
   public ArrayList<ValidationStep> getValidationRequestSteps()

@@ -137,8 +137,7 @@ public class UnplugPDBTrainViewBean
       // listener moves to it because it becomes the active page.
       unplugPdbPageModelNext.read();
       intgBean.setValidationListener(unplugPdbPageModelNext);
-      String doNextString = super.doNext();
-      return doNextString;
+      return super.doNext();
     }
     catch (Exception e)
     {
@@ -208,8 +207,7 @@ public class UnplugPDBTrainViewBean
    ***************************************************************************************/
   public String getProcessName()
   {
-    String hdrString = m_configBundle.getString("UNPLUG_PLUGGABLE_DATABASE");
-    return hdrString;
+    return m_configBundle.getString("UNPLUG_PLUGGABLE_DATABASE");
   }
   
   /** *************************************************************************************
@@ -529,8 +527,7 @@ public class UnplugPDBTrainViewBean
   {
     UnplugPDBDataBean dataBean = (UnplugPDBDataBean)AdfUtil
       .resolveVariable("pageFlowScope.unplugPDBDataBean");
-    ValidationIntgBean validationBean = dataBean.getValidationIntgBean();
-    return validationBean;
+    return dataBean.getValidationIntgBean();
   }
   public void invalidatePreviousResults(ValueChangeEvent event)
   {

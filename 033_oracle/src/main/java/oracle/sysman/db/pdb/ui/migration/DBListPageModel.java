@@ -2370,8 +2370,7 @@ public class DBListPageModel extends BasePageModel implements IProgressPage
     public String getCdbOmfLoc()
     {
 
-    	String mesg = MessageFormat.format(getConfigBundle().getString("CDB_USE_OMF"),getDataBean().getCdb().getOmfLocation());
-        return mesg;
+    	return MessageFormat.format(getConfigBundle().getString("CDB_USE_OMF"),getDataBean().getCdb().getOmfLocation());
     }
     
     /**

@@ -130,8 +130,7 @@ public class LaunchPageBean {
 
     private HttpServletRequest getRequest() {
         FacesContext context = FacesContext.getCurrentInstance();
-        HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
-        return request;
+        return (HttpServletRequest) context.getExternalContext().getRequest();
     }
 
     /**

@@ -66,9 +66,8 @@ public class OptionsPageModel extends BasePageModel
   private HttpServletRequest getRequest()
   {
     FacesContext context = FacesContext.getCurrentInstance();
-    HttpServletRequest request = (HttpServletRequest) context.getExternalContext()
+    return (HttpServletRequest) context.getExternalContext()
         .getRequest();
-    return request;
   }
 
   public void setUseDatapump(boolean m_useDatapump)

@@ -334,8 +334,7 @@ public class TrainViewBean extends AbstractTrainViewBean implements AdvConfirmat
   {
     // The index is getCurrentStep() - 1, as elsewhere, because steps are 1-based while
     // PAGEMODEL_NAMES is 0-based.
-    BasePageModel curPageModel = (BasePageModel) AdfUtil.resolveVariable(TrainViewBean.PAGEMODEL_NAMES[getCurrentStep() - 1]);
-    return curPageModel;
+    return (BasePageModel) AdfUtil.resolveVariable(TrainViewBean.PAGEMODEL_NAMES[getCurrentStep() - 1]);
   }
 
   /**

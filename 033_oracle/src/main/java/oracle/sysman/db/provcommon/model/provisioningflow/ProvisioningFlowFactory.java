@@ -63,10 +63,8 @@ public class ProvisioningFlowFactory
     // A new ProvisioningFlowListImpl is built on every call and nothing is cached in the factory,
     // so two calls with the same metadata return independent lists. Any exception thrown while
     // building it reaches the caller unchanged.
-    ProvisioningFlowList flowList = new ProvisioningFlowListImpl(
+    return new ProvisioningFlowListImpl(
         metadataFlowList, configuration, locale, accessControl);
-
-    return flowList;
   }
 
   /**
@@ -93,9 +91,7 @@ public class ProvisioningFlowFactory
     // This is the same as the configuration overload, except the states come from a
     // ProcedureExecution. Java picks the overload from the static type of the second argument, so
     // passing a bare null literal there does not compile.
-    ProvisioningFlowList flowList = new ProvisioningFlowListImpl(
+    return new ProvisioningFlowListImpl(
         metadataFlowList, execution, locale, accessControl);
-
-    return flowList;
   }
 }

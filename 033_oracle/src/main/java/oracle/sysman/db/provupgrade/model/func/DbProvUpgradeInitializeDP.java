@@ -623,8 +623,7 @@ public class DbProvUpgradeInitializeDP extends DbProvCommonComputeStep
                     }
             }
 
-            String backUpLocation = oracleBase+ "/admin/"+dbName+"/backup";
-            return backUpLocation;
+            return oracleBase+ "/admin/"+dbName+"/backup";
     }
 
     /**

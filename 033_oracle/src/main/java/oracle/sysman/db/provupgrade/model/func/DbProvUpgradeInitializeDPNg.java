@@ -960,8 +960,7 @@ public class DbProvUpgradeInitializeDPNg extends DbProvCommonComputeStep
 			}
 		}
 		String splitor = isWindows? "\\" : "/";
-		String backUpLocation = oracleBase + splitor + "admin"+ splitor + dbName + splitor + "backup";
-		return backUpLocation;
+		return oracleBase + splitor + "admin"+ splitor + dbName + splitor + "backup";
 	}
 
 	private void setCredsToDbTargetList(Target tgt,
@@ -2547,8 +2546,7 @@ private String getDBPluginVersion(String hostName) throws ProcedureException
 
 private String getPreferCredSetName(String varName)
 {
-    String preferCredSetName = getVariableValueAsString(varName);
-    return preferCredSetName;
+    return getVariableValueAsString(varName);
 }
 
 // Splits a comma separated DP variable; a list of more than one value must have the expected size
@@ -2722,8 +2720,7 @@ private String getVariableValueAsStringAndCheckValueExistence(String varName, St
 
 private static String createGuid()
 {
-        String guid = UUID.randomUUID().toString().replace("-", "");
-        return guid;
+        return UUID.randomUUID().toString().replace("-", "");
 } 
 
 private static String getInstanceSIDonHost(Connection conn, String dbTargetName, String hostName) throws SQLException

@@ -1094,8 +1094,7 @@ public class DbProvisioningGIUpgradeInitializeDP extends DbProvCommonComputeStep
       filteredList.add(target);
     }
     // Create new string list from filtered list of targets.
-    final String value = DbProvCommonUtil.implodeList(filteredList, ",");
-    return value;
+    return DbProvCommonUtil.implodeList(filteredList, ",");
   }
 
   /**

@@ -917,8 +917,7 @@ private void constructTargetListForTnsMigrate() throws ProcedureException {
 	}
     String splitor =(isWindows)?"\\":"/";
     // For example, /u01/base with the database orcl gives /u01/base/admin/orcl/backup.
-    String backUpLocation = oracleBase+splitor+"admin"+splitor+dbName+splitor+"backup";
-    return backUpLocation;
+    return oracleBase+splitor+"admin"+splitor+dbName+splitor+"backup";
   }
   
   
@@ -1369,8 +1368,7 @@ private void constructTargetListForTnsMigrate() throws ProcedureException {
      }
      
      private static String createGuid(){
-         String guid = UUID.randomUUID().toString().replace("-", "");
-         return guid;
+         return UUID.randomUUID().toString().replace("-", "");
      }
      
     private boolean getIsWindows()

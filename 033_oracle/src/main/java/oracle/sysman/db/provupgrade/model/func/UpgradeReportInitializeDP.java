@@ -586,9 +586,7 @@ public class UpgradeReportInitializeDP extends DbProvCommonComputeStep {
 		}
 		
 		//get hostDBMap according to the num of db on host.
-		Map<String,List<String>> filterHostDBMap = filterHostDBMap(localHostDBMap);
-		
-		return filterHostDBMap;
+		return filterHostDBMap(localHostDBMap);
 	}
 	
 	private Map<String,List<String>> filterHostDBMap(Map<String,List<String>> localHostDBMap)
@@ -703,8 +701,6 @@ public class UpgradeReportInitializeDP extends DbProvCommonComputeStep {
 	 */
 	private static String createGuid()
 	{
-		String guid = UUID.randomUUID().toString().replace("-", "");
-			
-		return guid;		
+		return UUID.randomUUID().toString().replace("-", "");
 	}
 }

@@ -167,9 +167,7 @@ public class DbUpgradeFlowList implements DbUpgradeProvisioningFlowList
   {
     // The version string must match the one used in DbUpgradeFlowMetadata.getStateList, because
     // both read from the same metadata set.
-    List<String> flowList = DbUpgradeMetadataModel.getListData(conn,
+    return DbUpgradeMetadataModel.getListData(conn,
         "12.1.0.5.0", "DBPROV_UPGRADE_FLOW_LIST");
-
-    return flowList;
   }
 }

@@ -118,9 +118,7 @@ public class DbUpgradeFlowMetadata implements ProvisioningFlowMetadata
   {
 
     // Uses the flow id directly as the name of the list to read.
-    List<String> stateList = DbUpgradeMetadataModel.getListData(conn,
+    return DbUpgradeMetadataModel.getListData(conn,
         "12.1.0.5.0", flowId);
-
-    return stateList;
   }
 }

@@ -513,8 +513,7 @@ public class DbUpgradeSelectDbModelImpl implements DbUpgradeSelectDbModel
     // The cluster search is narrowed by the platform ARU id and the source version string.
     criteria.setAruId(pfmMetadata.getAruId());
     criteria.setVersion(sourceVersion.getVerString());
-    List<ClusterTargetBean> clusterTargets = srchTarget.getClusterTargets(criteria, conn);
-    return clusterTargets;
+    return srchTarget.getClusterTargets(criteria, conn);
   }
 
   /**

@@ -557,9 +557,7 @@ public class ProvAppInstanceStepDetailsImpl implements ProvAppInstanceStepDetail
 		propmap.put("execId", stepState.getJobExecID());
 		propmap.put("showExpended", "true");
 
-		String jobURL = URLUtil.getURL("../console/jobs/runDetails", propmap);
-
-		return jobURL;
+		return URLUtil.getURL("../console/jobs/runDetails", propmap);
 	}
 
 	@Override

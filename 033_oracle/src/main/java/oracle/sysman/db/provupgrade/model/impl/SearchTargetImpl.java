@@ -468,9 +468,7 @@ public class SearchTargetImpl implements SearchTarget
            "   and crsVersion.property_value < ''{1}''";
            sqlString =MessageFormat.format(sqlString, "cluster",destVersion.toString());
       }
-      SQLTargetFilter clusterFilter= new SQLTargetFilter(sqlString);
-      
-      return clusterFilter;
+      return new SQLTargetFilter(sqlString);
     }
     
     @Override
@@ -486,9 +484,7 @@ public class SearchTargetImpl implements SearchTarget
       " union"+
       " select distinct db.target_guid from mgmt$target_properties dbVersion, mgmt$target db where db.target_type=''{2}'' and db.target_guid=dbVersion.target_guid and dbVersion.property_name=''Version'' and dbVersion.property_value < ''{1}''";
       sqlString =MessageFormat.format(sqlString, "cluster",destVersion.toString(),"rac_database");
-      SQLTargetFilter gidbFilter= new SQLTargetFilter(sqlString);
-      
-      return gidbFilter;
+      return new SQLTargetFilter(sqlString);
     }
 
     @Override
@@ -504,9 +500,7 @@ public class SearchTargetImpl implements SearchTarget
       "  and lsnr.host_name like ''{2}''";
       // Both caller values are quote-escaped before formatting, so each stays within its literal.
       sqlString =MessageFormat.format(sqlString, "oracle_listener",escapeSqlLiteral(destVersion),escapeSqlLiteral(host));
-      SQLTargetFilter listenerFilter= new SQLTargetFilter(sqlString);
-      
-      return listenerFilter;
+      return new SQLTargetFilter(sqlString);
     }
 
     /*

@@ -311,8 +311,7 @@ public class DbUpgradeStringUtil
       }
     }
 
-    String formatListenerConfigInfo = DbProvCommonUtil.implodeList(strs, ";");
-    return formatListenerConfigInfo;
+    return DbProvCommonUtil.implodeList(strs, ";");
   }
 
   private static String ensureNotNullString(String str)

@@ -2877,9 +2877,8 @@ public class TDEServiceAPI extends DbAbstractRestAPI
       return null;
     }
 
-    String error = " target_name=" + targetName + ", target_type="
+    return " target_name=" + targetName + ", target_type="
         + targetType;
-    return error;
   }
   
   /**
@@ -2962,8 +2961,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
       return null;
     }
 
-    String error = " keystore_password";
-    return error;
+    return " keystore_password";
   }
   
   /**
@@ -2978,8 +2976,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
       return null;
     }
 
-    String error = " keystore_new_password";
-    return error;
+    return " keystore_new_password";
   }
   
   /**
@@ -2994,8 +2991,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
       return null;
     }
 
-    String error = " tablespace_name";
-    return error;
+    return " tablespace_name";
   }
   
   /**
@@ -3010,8 +3006,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
       return null;
     }
 
-    String error = " algorithm";
-    return error;
+    return " algorithm";
   }
   
   
@@ -3030,8 +3025,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
     {
       if(!"no".equalsIgnoreCase(keep) && !"yes".equalsIgnoreCase(keep))
       {
-        String error = "Invalid keep option value. Valid options are : yes or no";
-        return error;
+        return "Invalid keep option value. Valid options are : yes or no";
       }
     }
     
@@ -3050,8 +3044,7 @@ public class TDEServiceAPI extends DbAbstractRestAPI
     {
       if(!"no".equalsIgnoreCase(encrypted) && !"yes".equalsIgnoreCase(encrypted))
       {
-        String error = "Invalid encrypted option value. Valid options are : yes or no";
-        return error;
+        return "Invalid encrypted option value. Valid options are : yes or no";
       }
     }
     

@@ -602,12 +602,10 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 
 		// Lock, unlock, expire and their combinations all share one path. Each passes the name of
 		// its UserAccountMgmtOperations constant as the action.
-		Response response = updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
+		return updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
 				dbCredName, dbCredOwner, dbPrefCredName, connectAsUserName,
 				connectAsUserPassword, connectAsUserRole, dbUserName,
 				UserAccountMgmtOperations.LOCK.getOperation());
-
-		return response;
 	}
 
 	@POST
@@ -624,12 +622,10 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 			@FormParam("target_type") String targetType,
 			@FormParam("target_conn_descriptor") String connDescriptor) {
 
-		Response response = updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
+		return updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
 				dbCredName, dbCredOwner, dbPrefCredName, connectAsUserName,
 				connectAsUserPassword, connectAsUserRole, dbUserName,
 				UserAccountMgmtOperations.UNLOCK.getOperation());
-
-		return response;
 	}
 
 	@POST
@@ -646,12 +642,10 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 			@FormParam("target_type") String targetType,
 			@FormParam("target_conn_descriptor") String connDescriptor) {
 
-		Response response = updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
+		return updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
 				dbCredName, dbCredOwner, dbPrefCredName, connectAsUserName,
 				connectAsUserPassword, connectAsUserRole, dbUserName,
 				UserAccountMgmtOperations.EXPIRE.getOperation());
-
-		return response;
 	}
 
 	@POST
@@ -668,12 +662,10 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 			@FormParam("target_type") String targetType,
 			@FormParam("target_conn_descriptor") String connDescriptor) {
 
-		Response response = updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
+		return updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
 				dbCredName, dbCredOwner, dbPrefCredName, connectAsUserName,
 				connectAsUserPassword, connectAsUserRole, dbUserName,
 				UserAccountMgmtOperations.LOCK_AND_EXPIRE.getOperation());
-
-		return response;
 	}
 
 	@POST
@@ -690,12 +682,10 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 			@FormParam("target_type") String targetType,
 			@FormParam("target_conn_descriptor") String connDescriptor) {
 
-		Response response = updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
+		return updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
 				dbCredName, dbCredOwner, dbPrefCredName, connectAsUserName,
 				connectAsUserPassword, connectAsUserRole, dbUserName,
 				UserAccountMgmtOperations.UNLOCK_AND_EXPIRE.getOperation());
-
-		return response;
 	}
 	
 	/**
@@ -717,11 +707,9 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 			@FormParam("target_type") String targetType,
 			@FormParam("target_conn_descriptor") String connDescriptor) {
 
-		Response response = updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
+		return updateUserAccountMgmtOperations(targetName, targetType, connDescriptor,
 				dbCredName, dbCredOwner, dbPrefCredName, connectAsUserName,
 				connectAsUserPassword, connectAsUserRole, dbUserName, action);
-
-		return response;
 	}
 	
 	/**
@@ -919,8 +907,7 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 		if (password != null && !"".equals(password)) {
 			return null;
 		}
-		String error = " new_password";
-		return error;
+		return " new_password";
 	}
 
 	/**
@@ -930,8 +917,7 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 		if (userName != null && !"".equals(userName)) {
 			return null;
 		}
-		String error = " userName";
-		return error;
+		return " userName";
 	}
 
 	/**
@@ -941,8 +927,7 @@ public class UserManagementServiceAPI extends DbAbstractRestAPI implements UserM
 		if (password != null && !"".equals(password)) {
 			return null;
 		}
-		String error = " old_password";
-		return error;
+		return " old_password";
 	}
 
 	/**

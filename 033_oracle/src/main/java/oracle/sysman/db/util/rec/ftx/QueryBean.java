@@ -233,8 +233,7 @@ public class QueryBean extends LogMinerBean implements PageBean
     LogMinerTxnDS ds = getLogMinerTxnDataSource();
     if (ds == null)
       return null;
-    String xid = (String) ds.getDataAt(ind, 0);
-    return xid;
+    return (String) ds.getDataAt(ind, 0);
   }
 
   public boolean isFlashbackPage(){

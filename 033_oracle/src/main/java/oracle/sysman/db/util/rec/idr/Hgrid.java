@@ -968,9 +968,7 @@ public class Hgrid
 
 	private DictionaryData getParent(DictionaryData child)
 	{
-		DictionaryData parent = (DictionaryData) child.selectValue(null, PARENT);
-
-		return parent;
+		return (DictionaryData) child.selectValue(null, PARENT);
 	}
 
 	/** Sets the parent node */

@@ -1281,8 +1281,7 @@ public class IdrController extends DBJobController {
   public static PageForward getPageForward( PageInfo pageInfo, String event,
                                             HashMap parameters ) {
     String idrUrl = getIdrUrl( pageInfo, event, parameters );
-    PageForward pageForward = new PageForward( idrUrl, true );
-    return pageForward;
+    return new PageForward( idrUrl, true );
   }
 
   public static String getIdrUrl( PageInfo pageInfo ) {
@@ -1432,8 +1431,7 @@ public class IdrController extends DBJobController {
 
   @Override
   protected Object getBean( HttpServletRequest request ) {
-    Object bean = getCachedObject( request, SESSION_ID );
-    return bean;
+    return getCachedObject( request, SESSION_ID );
   }
 
   private void handleHgridEvent( PageInfo pageInfo, String pageName ) {
@@ -1869,9 +1867,7 @@ public class IdrController extends DBJobController {
       parameters = newParameters;
     }
     
-    PageForward pageForward = getPageForward( pageInfo, "listFailuresDeferred", parameters );
-    
-    return pageForward;
+    return getPageForward( pageInfo, "listFailuresDeferred", parameters );
   }
 
   public static String listFailuresUrl( PageInfo pageInfo, IdrBean idrBean, HashMap parameters )
@@ -1897,8 +1893,7 @@ public class IdrController extends DBJobController {
       parameters.put("ignoreRelogin", "true");
     }
 
-    String idrUrl = getIdrUrl( pageInfo, "listFailuresDeferred", parameters );
-    return idrUrl;
+    return getIdrUrl( pageInfo, "listFailuresDeferred", parameters );
   }
   
   public static void initializeDBJobObjectBean(DBJobObject bean,

@@ -658,8 +658,7 @@ public class IdrUIBean
 					   DateFormat.LONG,
 					   request.getLocale());
 	
-	String zone = df.format(new Date());	
-	return zone;
+	return df.format(new Date());	
     }
 
     public String getRefreshIcon()
@@ -869,8 +868,7 @@ public class IdrUIBean
      */
     public String getRepairStrategyDescription()
     {
-	String repairOption = getRepairStrategy();
-	return repairOption;
+	return getRepairStrategy();
     } 
 
     /**

@@ -200,7 +200,6 @@ public class RepairOptionsTableDS extends AbstractTwoDDataSource
     {
 	// There is no bounds check. An empty option list or an out-of-range selected index throws
 	// IndexOutOfBoundsException.
-	IdrRepair repair = (IdrRepair)m_repairOptions.get(m_selectedIndex);       
-	return repair;
+	return (IdrRepair)m_repairOptions.get(m_selectedIndex);       
     }   
 }

@@ -272,12 +272,10 @@ public class HomeGeneralSectionPageModel
       msgID = "UNKNOWN";
     }
 
-    String iSD = msgID == null ? null : 
+    return msgID == null ? null : 
       ResourceBundle.getBundle(
       SDKUIMsg.class
       .getName(), getLocale()).getString(msgID);
-
-    return iSD;
   }
 
   /**

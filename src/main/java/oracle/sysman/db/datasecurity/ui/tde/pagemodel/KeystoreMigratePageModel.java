@@ -180,8 +180,7 @@ public class KeystoreMigratePageModel
 
 	private TDEHomeModel getTDEHomeModel()
 	{
-		TDEHomeModel tdeHomeModel = (TDEHomeModel) EMObjectUtil.getEMObject("viewScope.db_data_security_tde_home_model");
-		return tdeHomeModel;
+		return (TDEHomeModel) EMObjectUtil.getEMObject("viewScope.db_data_security_tde_home_model");
 	}
 
 	public HostCreds getHostCreds()

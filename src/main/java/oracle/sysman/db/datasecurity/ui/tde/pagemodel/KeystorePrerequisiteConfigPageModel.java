@@ -187,9 +187,8 @@ public class KeystorePrerequisiteConfigPageModel
 
 	private TDEConfigureModel getModel()
 	{
-		TDEConfigureModel tdeConfigModel = (TDEConfigureModel) AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_config_model}",
+		return (TDEConfigureModel) AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_config_model}",
 				TDEConfigureModel.class);
-		return tdeConfigModel;
 	}
 
 }

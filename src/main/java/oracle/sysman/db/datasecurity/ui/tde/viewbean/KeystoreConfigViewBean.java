@@ -386,51 +386,39 @@ public class KeystoreConfigViewBean  {
     {
         // Each getter looks up its bean in page flow scope on every call, so values are never
         // cached in this view bean and it always sees the current instance.
-        TDEConfigureModel tdeConfigModel =
-            (TDEConfigureModel)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_config_model}",
+        return (TDEConfigureModel)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_config_model}",
                                                      TDEConfigureModel.class);
-        return tdeConfigModel;
     }
     
     private TDEConfigTrainBean getTDEConfigTrainBean()
     {
-        TDEConfigTrainBean tdeConfigTrainBean =
-            (TDEConfigTrainBean)AdfUtil.evaluateExpression("#{pageFlowScope.trainBean}",
+        return (TDEConfigTrainBean)AdfUtil.evaluateExpression("#{pageFlowScope.trainBean}",
                                                      TDEConfigTrainBean.class);
-        return tdeConfigTrainBean;
     }
     
     private KeystorePrerequisiteConfigPageModel getKeystorePreConfigPageModel()
     {
-        KeystorePrerequisiteConfigPageModel keystorePreConfigPageModel =
-            (KeystorePrerequisiteConfigPageModel)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_keystore_pre_config_page_model}",
+        return (KeystorePrerequisiteConfigPageModel)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_keystore_pre_config_page_model}",
                                                      KeystorePrerequisiteConfigPageModel.class);
-        return keystorePreConfigPageModel;
     }
     
     private KeystoreSettingsPageModel getKeystoreSettingsPageModel()
     {
-        KeystoreSettingsPageModel keystoreSettingsPageModel =
-            (KeystoreSettingsPageModel)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_keystore_settings_page_model}",
+        return (KeystoreSettingsPageModel)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_keystore_settings_page_model}",
                                                      KeystoreSettingsPageModel.class);
-        return keystoreSettingsPageModel;
     }
 
     private RemoteFileBrowserBean getRemoteFileBrowserBean()
     {
-        RemoteFileBrowserBean remoteFileBrowserBean =
-            (RemoteFileBrowserBean)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_keystore_rfb_bean}",
+        return (RemoteFileBrowserBean)AdfUtil.evaluateExpression("#{pageFlowScope.db_data_security_tde_keystore_rfb_bean}",
                                                      RemoteFileBrowserBean.class);
-        return remoteFileBrowserBean;
     }
     private ResourceBundle getResourceBundle() {
         Locale locale = NLSUtil.getClientLocale();
         // This shadows the field with the same bundle name and loads the bundle for the client's
         // locale on each call.
         String rb = "oracle.sysman.db.datasecurity.ui.DbDatasecurityUiMsg";
-        ResourceBundle resourceBundle =
-            ResourceBundle.getBundle(rb, locale);
-        return resourceBundle;
+        return ResourceBundle.getBundle(rb, locale);
     }
     public void setMainPanel(RichPanelGroupLayout mainPanel)
     {

@@ -188,8 +188,7 @@ public class RealmPageModel extends EMObject
   {
     // The connection argument is ignored; the code list is fetched with this model's own
     // connection.
-    List<DVCodeModel> objectTypeList = DVCodeServiceBean.getInstance().getCodeList(getTargetName(),getTargetType(),getEMConnection(), "DB_OBJECT_TYPE");
-    return objectTypeList;
+    return DVCodeServiceBean.getInstance().getCodeList(getTargetName(),getTargetType(),getEMConnection(), "DB_OBJECT_TYPE");
   }
 
   public void setAuthGranteeLovModel(ListOfValuesModel authGranteeLovModel)

@@ -68,10 +68,8 @@ public class DVRoleAuthorizationPageModel extends EMObject
 
     // Returns null when nothing is in view scope under this name; getEMConnection then throws
     // NullPointerException.
-    DVRoleAuthorizationModel dvOwnerAuthorizationModel = (DVRoleAuthorizationModel)AdfUtil.evaluateExpression
+    return (DVRoleAuthorizationModel)AdfUtil.evaluateExpression
                        ("#{viewScope.db_dv_dvRoleAuth_model}", DVRoleAuthorizationModel.class);
-  
-    return dvOwnerAuthorizationModel;
   }
 
   public EMConnection getEMConnection()

@@ -198,9 +198,7 @@ private static final Log4jLogger s_log =  Log4jLogger.getInstance(CommandRuleLis
    */
   @Override
   public CommandRuleListModel getModel() {
-    CommandRuleListModel cmdRuleListModel  =
-      (CommandRuleListModel)EMObjectUtil.getEMObject(CMDRULE_LIST_MODEL);
-    return cmdRuleListModel;
+    return (CommandRuleListModel)EMObjectUtil.getEMObject(CMDRULE_LIST_MODEL);
   }
   
   /**

@@ -89,9 +89,7 @@ public class PolicyListViewBean extends ListViewBaseBean
    
     private PolicyListModel getModel() {
         
-    	PolicyListModel policyListModel = (PolicyListModel)EMObjectUtil.getEMObject(POLICY_LIST_MODEL);
-        
-        return policyListModel;
+    	return (PolicyListModel)EMObjectUtil.getEMObject(POLICY_LIST_MODEL);
     }
     
     public void setPolicyListTreeTable(RichTreeTable policyListTreeTable) {

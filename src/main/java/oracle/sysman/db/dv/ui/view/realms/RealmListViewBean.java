@@ -151,8 +151,7 @@ import org.apache.myfaces.trinidad.model.RowKeySet;
         {
             // The model lives in view scope, so every call returns the instance for the current
             // view rather than a cached field.
-            RealmListModel realmListModel = (RealmListModel)EMObjectUtil.getEMObject(REALM_LIST_MODEL);
-            return realmListModel;
+            return (RealmListModel)EMObjectUtil.getEMObject(REALM_LIST_MODEL);
         }
 
         public void delete_selected_realms(ActionEvent actionEvent)

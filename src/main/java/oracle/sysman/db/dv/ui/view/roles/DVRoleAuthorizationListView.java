@@ -141,9 +141,7 @@ public class DVRoleAuthorizationListView extends ListViewBaseBean
   public DVRoleAuthorizationModel getDVOwnerAuthModel() {
      // All three models live in view scope, so they survive across the popups and dialog of this
      // page.
-     DVRoleAuthorizationModel model = 
-     (DVRoleAuthorizationModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_dvRoleAuth_model}",DVRoleAuthorizationModel.class); 
-     return model;
+     return (DVRoleAuthorizationModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_dvRoleAuth_model}",DVRoleAuthorizationModel.class); 
   }
   
   /**
@@ -151,15 +149,11 @@ public class DVRoleAuthorizationListView extends ListViewBaseBean
    * @return DVRoleAuthorizationListModel
    */
   public DVRoleAuthorizationListModel getDVOwnerAuthListModel() {
-     DVRoleAuthorizationListModel model = 
-     (DVRoleAuthorizationListModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_dvRoleAuth_list_model}",DVRoleAuthorizationListModel.class); 
-      return model;
+     return (DVRoleAuthorizationListModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_dvRoleAuth_list_model}",DVRoleAuthorizationListModel.class); 
   }
   
   public DVRoleAuthorizationPageModel getDVOwnerAuthPageModel() {
-     DVRoleAuthorizationPageModel pageModel = 
-     (DVRoleAuthorizationPageModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_dvRoleAuth_pagemodel}",DVRoleAuthorizationPageModel.class); 
-      return pageModel;
+     return (DVRoleAuthorizationPageModel)AdfUtil.evaluateExpression("#{viewScope.db_dv_dvRoleAuth_pagemodel}",DVRoleAuthorizationPageModel.class); 
   }
   
   /**

@@ -85,9 +85,7 @@ public class RulesListViewBean extends ListViewBaseBean
   }
   
   public RuleListModel getModel() {
-    RuleListModel ruleListModel =
-        (RuleListModel) EMObjectUtil.getEMObject(RULE_LIST_MODEL);
-    return ruleListModel;
+    return (RuleListModel) EMObjectUtil.getEMObject(RULE_LIST_MODEL);
   }
   
   public void edit_selected_rule(ActionEvent actionEvent)

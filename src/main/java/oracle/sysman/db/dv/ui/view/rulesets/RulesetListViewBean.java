@@ -183,8 +183,7 @@ public class RulesetListViewBean extends ListViewBaseBean
    */
   private RulesetListModel getModel ()
   {
-    RulesetListModel rulesetListModel = (RulesetListModel)EMObjectUtil.getEMObject(RULESET_LIST_MODEL);
-    return rulesetListModel;
+    return (RulesetListModel)EMObjectUtil.getEMObject(RULESET_LIST_MODEL);
   }
 
 

@@ -278,8 +278,7 @@ public class ClonedDatabaseDetailsBean implements Comparable<ClonedDatabaseDetai
 	 * Falls back to "n/a" when no clone type has been set.
 	 */
 	public String getCloneTypeDisplay() {
-		String cloneTypeDisplay = (cloneType!=null)?cloneType.getDefaultDisplay():NOT_APPLICABLE;
-		return cloneTypeDisplay;
+		return (cloneType!=null)?cloneType.getDefaultDisplay():NOT_APPLICABLE;
 	}
 
 	public void setDataMasked(boolean dataMasked) {

@@ -79,8 +79,7 @@ public class DataSourceBean {
 	 * Falls back to "n/a" when no backup type has been set.
 	 */
 	public String getBackupTypeDisplay() {
-		String backupTypeDisplay = (backupType!=null)?backupType.getDefaultDisplay():NOT_APPLICABLE;
-		return backupTypeDisplay;
+		return (backupType!=null)?backupType.getDefaultDisplay():NOT_APPLICABLE;
 	}
 
 	public void setBackupName(String backupName) {

@@ -707,8 +707,6 @@ public class ContSyncDatabaseComponent extends DataProvComponent {
      */
     public String getCONTSYCVIEWLABEL()
     {
-        String label = "";
-       
-        return label;
+        return "";
     }
 }

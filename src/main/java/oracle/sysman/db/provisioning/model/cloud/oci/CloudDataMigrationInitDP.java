@@ -633,8 +633,7 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 		int lastIndex = dumpFile.lastIndexOf("/");
 		if(lastIndex == -1)
 			 lastIndex = dumpFile.lastIndexOf("\\");
-		String dumpName = dumpFile.substring(lastIndex + 1, dumpFile.length()); 
-		return dumpName;
+		return dumpFile.substring(lastIndex + 1, dumpFile.length()); 
 	}
 	
 	/**

@@ -135,8 +135,7 @@ public class FileDigestComputeDP extends AbstractUploadDataInitializeDP {
     // When the separator is absent, lastIndexOf returns -1, so substring starts at 0 and the whole
     // input is returned.
     int lastIndex = dumpFile.lastIndexOf(pathSep);
-    String dumpName = dumpFile.substring(lastIndex + 1, dumpFile.length());
-    return dumpName;
+    return dumpFile.substring(lastIndex + 1, dumpFile.length());
   }
   
   /**

@@ -445,8 +445,7 @@ public class UploadDataInitializeDP extends AbstractUploadDataInitializeDP {
     private String stripDumpFileName(String dumpFile, String pathSep) {
         if (dumpFile != null && !dumpFile.isEmpty()) {
             int lastIndex = dumpFile.lastIndexOf(pathSep);
-            String dumpName = dumpFile.substring(lastIndex + 1, dumpFile.length());
-            return dumpName;
+            return dumpFile.substring(lastIndex + 1, dumpFile.length());
         } else
             return dumpFile;
     }

@@ -252,8 +252,7 @@ public class DeleteDatabaseService extends DbProvCommonComputeStep {
      */
     private String getServiceName() throws ProcedureException {
         // No service name source is available, so the step is skipped
-        String serviceName = null;
-        return serviceName;
+        return null;
     }
 
     /**

@@ -412,9 +412,7 @@ private static final String               OVERRIDE_PREF_CRED_DIFF_EACH_HOSTS    
     HashMap<String, String> map = new HashMap<String, String>();
     EMCredsExtraInfo extraInfo = EMCredentialObjectFactory.createEMCredsExtraInfo(map);
     EMActivity        activity = EMCredentialObjectFactory.createDefaultActivity();
-    EMCredentialReferenceForCredSet ref =
-      EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, credSetName, extraInfo, activity);
-    return ref;
+    return EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, credSetName, extraInfo, activity);
   }
 
   /**

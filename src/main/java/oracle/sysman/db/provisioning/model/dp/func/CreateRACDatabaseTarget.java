@@ -535,8 +535,7 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
 	public String getOmsPerlPath()
 	 {
 		 try{
-			 String omsPerlPath = DBVerifyRemoteOp.getOMSPerlPath(getExecutionContext().getServletContext(), null);
-			 return omsPerlPath;
+			 return DBVerifyRemoteOp.getOMSPerlPath(getExecutionContext().getServletContext(), null);
 		 }catch (Exception e){
 			 writeDebugMsgToJobLog("Error while getting OMS PERL PATH from DBVerifyRemoteOp");
 			 return null;

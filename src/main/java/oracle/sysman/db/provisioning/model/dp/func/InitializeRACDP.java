@@ -769,9 +769,7 @@ public class InitializeRACDP extends DbProvCommonComputeStep {
 
 
 		ProcedureConfiguration dynamicConfiguration = procMgr.createProcedureConfiguration(createDBProc);
-		ConfigData data = dynamicConfiguration.getConfigData();
-
-		return data;
+		return dynamicConfiguration.getConfigData();
 	}
 
 	/**

@@ -290,8 +290,7 @@ public class RefreshDatabaseInitializeDP extends DbProvCommonComputeStep
         // The latest out-of-box version of DB_CLEANUP_PROC is used, so a fresh configuration
         // follows that version's variables.
         Procedure deleteProcedure = procMgr.getLatestOOBProcByName("DB_CLEANUP_PROC");
-        ConfigData deleteConfigData = procMgr.createConfigData(deleteProcedure);
-        return deleteConfigData;
+        return procMgr.createConfigData(deleteProcedure);
     }
 
     /*

@@ -85,8 +85,7 @@ public abstract class PdbAbstractComputeStep extends DbProvCommonComputeStep {
      * raw value.
      */
     public String constructPDBEMTargetName(){
-    	String pdbName =  getVariableValueAsString("DB_TARGET_NAME") + "_" +   getVariableValueAsString("PDB_SERVICE_TARGET_NAME").toUpperCase(Locale.ROOT) ;
-    	return pdbName;
+    	return getVariableValueAsString("DB_TARGET_NAME") + "_" +   getVariableValueAsString("PDB_SERVICE_TARGET_NAME").toUpperCase(Locale.ROOT) ;
     }
 
   	/**

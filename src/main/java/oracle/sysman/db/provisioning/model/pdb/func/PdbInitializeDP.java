@@ -614,9 +614,8 @@ public class PdbInitializeDP extends PdbAbstractComputeStep
             final String pass = new String(emDbCreds.getCredential()
                     .getAttributeValue("DBPassword"));
             /** create the rconfig credentials object */
-            Credentials rconCrd = new Credentials(user, pass, "sysdba",
+            return new Credentials(user, pass, "sysdba",
                     oracleHome, null, null);
-            return rconCrd;
         } catch (EMCredentialException emce)
         {
             s_logger.severe(

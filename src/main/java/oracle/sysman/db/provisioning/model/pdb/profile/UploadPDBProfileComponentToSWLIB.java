@@ -639,8 +639,7 @@ public class UploadPDBProfileComponentToSWLIB extends  PDBProfileBuilderAbstract
                 .replace("$", "\\$").replace("@", "\\@");
         StringBuffer stdin = new StringBuffer();
         stdin.append("my $fileName = \"" + escapedName + "\";\n" +"removeFile(" + "$fileName);\n");
-        String script = prependPerlScript(stdin.toString());
-        return script;
+        return prependPerlScript(stdin.toString());
     }
 	/**
 	 * Concatenates, in order, the rman_o.pl helper, the DB state helper and the given input; a

@@ -234,8 +234,7 @@ public class DatabaseProfileFactory
   {
     List<ComponentSubtype> subtypesList = new ArrayList<ComponentSubtype>();
     subtypesList.add(ComponentType.COMPONENT.getSubtypeFromInternalName("SUB_DbProfile"));
-    Filter subtypeFilter = sm.createSubTypeFilter(subtypesList);
-    return subtypeFilter;
+    return sm.createSubTypeFilter(subtypesList);
   }
   
   /**

@@ -46,8 +46,7 @@ public class DatabaseProfile12CComponentImpl extends DatabaseProfileBaseImpl
 		ComponentManager cmgr = ComponentManagerFactory.getInstance()
 				.getComponentManager();
 		Component cmpt = cmgr.getComponent(urn);
-		Profile profile = getDatabaseProfile(cmpt);
-		return profile;
+		return getDatabaseProfile(cmpt);
 
 	}
 	
@@ -57,8 +56,7 @@ public class DatabaseProfile12CComponentImpl extends DatabaseProfileBaseImpl
 	public Profile createDatabaseProfile(ComponentSummary cmptSummary) throws ComponentException, PropertyException {
 		m_logger.fine("DatabaseProfile12CComponentImpl:createDatabaseProfile"
 				+ " ==> "+ cmptSummary.getDisplayName().toString());
-		Profile profile = getDatabaseProfile(cmptSummary);
-		return profile;
+		return getDatabaseProfile(cmptSummary);
 		
 	}
 

@@ -34,8 +34,7 @@ public class DatabaseProfileComponentImpl extends DatabaseProfileBaseImpl
 
   public Profile createDatabaseProfile(ComponentSummary summary) throws ComponentException, PropertyException
   {
-    Profile profile = getDatabaseProfile(summary);
-    return profile;
+    return getDatabaseProfile(summary);
   }
 
   /**

@@ -528,8 +528,7 @@ private Schedule 				m_schedule;
 
 	public String getHiddenScheduleComponents()
 	{
-		String scheduleComponents = "GRACEPERIOD;DURATION";
-		return scheduleComponents;
+		return "GRACEPERIOD;DURATION";
 	}
 
 	/**

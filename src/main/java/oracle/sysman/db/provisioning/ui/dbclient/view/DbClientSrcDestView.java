@@ -420,8 +420,7 @@ public class DbClientSrcDestView
         // A name filter with a null value and a false flag is passed to the user-facing search
         // field.
         Filter f = sm.createMatchesFilter (sp, null, false);
-        UIFilter uf = new UIFilter (f);
-        return uf;
+        return new UIFilter (f);
 
     }
 
@@ -457,9 +456,7 @@ public class DbClientSrcDestView
         // If subtype lookup throws, the filter is built from whatever subtypes were already added,
         // possibly none.
         Filter f = sm.createSubTypeFilter (types);
-        UIFilter uf = new UIFilter (f);
-
-        return uf;
+        return new UIFilter (f);
     }
 
 

@@ -371,9 +371,7 @@ public class SelectDatabasePageModel extends EMObject
         SelectDatabaseModel seldbModel = (SelectDatabaseModel) DbProvCommonUIUtil.getEMObject("db_profile_seldb_model", true);
         // The criteria carry the host name and, for gold images, an Oracle home location that
         // narrows the result.
-        List<DatabaseInstanceModel> dblist = seldbModel.getDatabaseInstances(srchCriteria);
-
-        return dblist;
+        return seldbModel.getDatabaseInstances(srchCriteria);
     }
 
     /**
@@ -422,8 +420,7 @@ public class SelectDatabasePageModel extends EMObject
         SearchProperty sp = sm.createSearchProperty(BasicPropertiesEnum.NAME);
         // A null pattern so the name filter starts open and is filled in from the page.
         Filter f = sm.createMatchesFilter(sp, null , false);
-        UIFilter uf = new UIFilter(f);
-        return uf;
+        return new UIFilter(f);
     }
 
     private UIFilter getComponentFilter(SearchManager sm)
@@ -432,8 +429,7 @@ public class SelectDatabasePageModel extends EMObject
         List<ComponentType> types = new ArrayList<ComponentType>();
         types.add(ComponentType.COMPONENT);
         Filter f = sm.createTypeFilter(types);
-        UIFilter uf = new UIFilter(f);
-        return uf;
+        return new UIFilter(f);
     }
 
     private UIFilter getStatusFilter(SearchManager sm) 

@@ -393,9 +393,7 @@ public class SelectOracleHomesPageModel extends EMObject
     SearchProperty sp = sm.createSearchProperty(BasicPropertiesEnum.NAME);
     // A null pattern with the false flag leaves the name unconstrained until the user types.
     Filter f = sm.createMatchesFilter(sp, null, false);
-    UIFilter uf = new UIFilter(f);
-
-    return uf;
+    return new UIFilter(f);
   }
 
   /**
@@ -410,8 +408,7 @@ public class SelectOracleHomesPageModel extends EMObject
     types.add(ComponentType.COMPONENT);
 
     Filter f = sm.createTypeFilter(types);
-    UIFilter uf = new UIFilter(f);
-    return uf;
+    return new UIFilter(f);
   }
 
   /**

@@ -422,7 +422,7 @@ public class ReferenceTargetView extends EMObject
    */
   private AbstractJavaTargetFilter createTargetFilter()
   {
-    AbstractJavaTargetFilter upFilter = new AbstractJavaTargetFilter()
+    return new AbstractJavaTargetFilter()
     {
       public boolean accept(TargetSelectorTarget target)
       {
@@ -437,7 +437,6 @@ public class ReferenceTargetView extends EMObject
         return retval;
       }
     };
-    return upFilter;
   }
 
   private SQLTargetFilter createSQLTargetFilter()

@@ -56,8 +56,7 @@ public class ThinCloneStorageBean
   public Color getUtilColor()
   {
     // Always the normal threshold color, whatever the stored sizes.
-    Color utilColor = GraphConstants.NORMAL_THRESHOLD_COLOR;    
-    return utilColor;
+    return GraphConstants.NORMAL_THRESHOLD_COLOR;    
     
   }
   

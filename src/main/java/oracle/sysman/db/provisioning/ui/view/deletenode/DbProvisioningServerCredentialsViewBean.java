@@ -1688,8 +1688,7 @@ if ( null != value )
     TargetInstance cell =
         TargetManager.getInstance().getTargetInstance(targetName, "oracle_exadata");
 
-    String propValue = cell.getProperty(propName);
-    return propValue;
+    return cell.getProperty(propName);
 
     }
 

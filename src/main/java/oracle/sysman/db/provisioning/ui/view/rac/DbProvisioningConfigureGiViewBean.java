@@ -527,11 +527,10 @@ public class DbProvisioningConfigureGiViewBean implements DbProvisioningUIPageIn
 	//get address e.g. hostname - ip address
 	private String getHostAddressScript(String  host)
 	{
-		String addScript = "use Sys::Hostname;\n" + 
+		return "use Sys::Hostname;\n" + 
 		"use Socket;\n" + 
 		"my($addr)=inet_ntoa((gethostbyname(\"" + host + "\"))[4]);\n" +
 		"print \"$addr\\n\";";
-		return addScript;
 	}
 	
 	private String getIpbyHostname(EMCredentialReference creds, String host, String address){

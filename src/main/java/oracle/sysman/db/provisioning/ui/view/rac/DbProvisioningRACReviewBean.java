@@ -928,8 +928,7 @@ public class DbProvisioningRACReviewBean implements DbProvisioningUIPageInterfac
     
     private String getComplianceStandardName(String cs)
     {
-        String answ = new DbProvisioningConfigStdPageModel().getCSNameFromCSGuid(cs);
-        return answ;
+        return new DbProvisioningConfigStdPageModel().getCSNameFromCSGuid(cs);
     }
     
     /**

@@ -527,9 +527,7 @@ public class AddProperties extends DBConfigDpFunction{
 		}
 
 		SimpleDateFormat  sdf = new SimpleDateFormat(DATE_FORMAT, NLSUtil.getClientLocale());
-		String createdDateStr = sdf.format(createdDate);
-
-		return createdDateStr;
+		return sdf.format(createdDate);
 	}
 
 	/**

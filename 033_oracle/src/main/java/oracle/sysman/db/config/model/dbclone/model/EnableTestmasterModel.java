@@ -522,8 +522,7 @@ public class EnableTestmasterModel {
         // A matches filter on the name with no initial value, so the user supplies the search
         // text.
         Filter f = sm.createMatchesFilter(sp, null, false);
-        UIFilter uf = new UIFilter(f);
-        return uf;
+        return new UIFilter(f);
     }
 
     

@@ -803,9 +803,7 @@ public class DbCloneInitParamState
       // else get inner dbcaComponent URN
       String dbcaCompURN = component.getConfigurationProperties().getAsString("DATA_CONTENT_ENTITY_URN");
       
-      URN dbcaUrn = URN.fromString(dbcaCompURN);     
-      
-      return dbcaUrn;
+      return URN.fromString(dbcaCompURN);     
       
     }
     catch (SQLException e) 

@@ -816,8 +816,7 @@ public class DbClonePostProcessingState extends ProvisioningState
   {
     SearchProperty sp = sm.createSearchProperty(BasicPropertiesEnum.NAME);
     Filter f =  sm.createMatchesFilter(sp, null, false);
-    UIFilter uf = new UIFilter(f);
-    return uf;
+    return new UIFilter(f);
   }
   private Filter getDirectiveFilter(SearchManager sm) throws ComponentException
   {

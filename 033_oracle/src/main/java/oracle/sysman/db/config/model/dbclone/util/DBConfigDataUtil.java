@@ -164,7 +164,6 @@ public final class DBConfigDataUtil
         ProcedureManagerFactory factory = ProcedureManagerFactory.instance(conn);
         ProcedureManager procMgr = factory.getManager();
         Procedure dynaProc = procMgr.getLatestOOBProcByName(procedureName);
-        ProcedureConfiguration dynaProcCfg = procMgr.createProcedureConfiguration(dynaProc);
-        return dynaProcCfg;
+        return procMgr.createProcedureConfiguration(dynaProc);
     }
 }

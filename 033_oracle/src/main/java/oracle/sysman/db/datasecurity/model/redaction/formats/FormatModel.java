@@ -189,8 +189,7 @@ public class FormatModel extends EMObject {
 	 * @return List available masking functions form the formats
 	 */
 	public List<String> availableMaskingFunctions(String format) {
-		List<String> maskingFuns = getFormatFunctions(format);
-		return maskingFuns;
+		return getFormatFunctions(format);
 	}
 
 	/**

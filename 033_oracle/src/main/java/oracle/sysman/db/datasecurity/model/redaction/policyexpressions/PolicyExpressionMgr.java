@@ -195,8 +195,7 @@ public class PolicyExpressionMgr implements PolicyExpressionSQL
     {
       cache = fetchPolicyExpressionsFromDB(conn);
     }
-    PolicyExpressionDefinition polExpDefn = cache.get(polExpName);
-    return polExpDefn;
+    return cache.get(polExpName);
   }
 
 

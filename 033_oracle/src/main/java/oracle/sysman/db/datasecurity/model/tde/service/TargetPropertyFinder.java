@@ -48,16 +48,12 @@ public class TargetPropertyFinder
 
   public String getHostName()
   {
-    String host =
-      util.getHostName(getRepositoryConnection(), targetName, targetType);
-    return host;
+    return util.getHostName(getRepositoryConnection(), targetName, targetType);
   }
 
   public String getOracleHome()
   {
-    String oracleHome =
-      util.getOracleHome(getRepositoryConnection(), targetName, targetType);
-    return oracleHome;
+    return util.getOracleHome(getRepositoryConnection(), targetName, targetType);
   }
 
   /**
@@ -75,8 +71,7 @@ public class TargetPropertyFinder
 
   public String getFileSeparator()
   {
-    String fileSeparator = util.getTargetSpecificSeparator(getHostName(), "host");
-    return fileSeparator;
+    return util.getTargetSpecificSeparator(getHostName(), "host");
   }
 
   public boolean isFileExists(String fname,
@@ -289,8 +284,7 @@ public class TargetPropertyFinder
   {
       try 
       {
-          URL rsrcURL = context.getResource(path);
-          return rsrcURL;
+          return context.getResource(path);
       }
       catch (Exception e) 
       {

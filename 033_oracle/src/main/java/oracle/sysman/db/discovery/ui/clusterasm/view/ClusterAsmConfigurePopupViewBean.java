@@ -54,8 +54,7 @@ public class ClusterAsmConfigurePopupViewBean
 	{
 		// The model is resolved from pageFlowScope on every call, so it lives as long as the task
 		// flow and not as long as this bean.
-		ClusterAsmConfigurePopupPageModel pageModel = (ClusterAsmConfigurePopupPageModel) AdfUtil.evaluateExpression(CONFIGURE_POPUP_PAGE_MODEL, ClusterAsmConfigurePopupPageModel.class);
-		return pageModel;
+		return (ClusterAsmConfigurePopupPageModel) AdfUtil.evaluateExpression(CONFIGURE_POPUP_PAGE_MODEL, ClusterAsmConfigurePopupPageModel.class);
 	}
 
 	/**

@@ -47,9 +47,7 @@ public class ClusterAsmDiscoveryViewBean
      */
     public ClusterAsmDiscoveryPageModel getDiscoveryPageModel()
     {
-        ClusterAsmDiscoveryPageModel pageModel = (ClusterAsmDiscoveryPageModel) AdfUtil.evaluateExpression(DISCOVERY_PAGE_MODEL, ClusterAsmDiscoveryPageModel.class);
-
-        return pageModel;
+        return (ClusterAsmDiscoveryPageModel) AdfUtil.evaluateExpression(DISCOVERY_PAGE_MODEL, ClusterAsmDiscoveryPageModel.class);
     }
 
     /**
@@ -57,10 +55,8 @@ public class ClusterAsmDiscoveryViewBean
      */
     public ClusterAsmConfigurePopupPageModel getConfigurePopupPageModel()
     {
-        ClusterAsmConfigurePopupPageModel pageModel = (ClusterAsmConfigurePopupPageModel)
+        return (ClusterAsmConfigurePopupPageModel)
                 AdfUtil.evaluateExpression(CONFIGURE_POPUP_PAGE_MODEL, ClusterAsmConfigurePopupPageModel.class);
-
-        return pageModel;
     }
 
     /**

@@ -450,8 +450,7 @@ public class DbGuidedDiscoveryResultsPageModel
 
     public List<CDBTreeTableUIRow> getPluggableDatabasesModel()
     {
-        List<CDBTreeTableUIRow> model = new ArrayList<CDBTreeTableUIRow>();
-        return model;
+        return new ArrayList<CDBTreeTableUIRow>();
     }
 
     public List<SIDbTableUIRow> getSIDatabasesTableModel()

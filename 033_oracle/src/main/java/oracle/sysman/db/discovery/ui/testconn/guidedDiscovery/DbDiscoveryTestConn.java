@@ -65,7 +65,7 @@ public class DbDiscoveryTestConn implements DbMultiTestable
     }
 
     //create an Testable instance with deffered getters to build the values
-    DbTestable testable = new DbTestable() {
+    return new DbTestable() {
       public String getTargetName()
       {
          return t.getTargetName();
@@ -127,13 +127,10 @@ public class DbDiscoveryTestConn implements DbMultiTestable
         String preferredConnectString = t.getTgtInstance().getProperty("PreferredConnectString");
 		DBConnectionStringBuilder connStrBuilder = getConnStrBuilder();
         String agentUrl = t.getTgtInstance().getEmdUrl();
-        MonitorCredential monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
+        return new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
                                                       connectString, preferredConnectString, agentUrl, connStrBuilder);
-        return monCred;
       }
     };
-
-    return testable;
   }
 
   private String getTargetType()

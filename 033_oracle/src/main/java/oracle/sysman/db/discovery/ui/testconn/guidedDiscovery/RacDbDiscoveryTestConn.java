@@ -63,7 +63,7 @@ public class RacDbDiscoveryTestConn implements DbMultiTestable
     }
 
     //create an Testable instance with deffered getters to build the values
-    DbTestable testable = new DbTestable() {
+    return new DbTestable() {
       public String getTargetName()
       {
          return t.getTargetName();
@@ -137,13 +137,10 @@ public class RacDbDiscoveryTestConn implements DbMultiTestable
         String preferredConnectString = t.getTgtInstance().getProperty("PreferredConnectString");
 		DBConnectionStringBuilder connStrBuilder = getConnStrBuilder();
         String agentUrl = t.getTgtInstance().getEmdUrl();
-        MonitorCredential monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
+        return new MonitorCredential(monitorUsername, monitorPassword, monitorRole,
                                                       connectString, preferredConnectString, agentUrl, connStrBuilder);
-        return monCred;
       }
     };
-
-    return testable;
   }
 
   private String getTargetType()

@@ -65,7 +65,7 @@ public class DbPromoteTestConn
 
     // The methods read from the target on each call, so a changed selection or edited credential
     // is seen at test time.
-    DbTestable testable = new DbTestable() {
+    return new DbTestable() {
       public String getTargetName() {
         return t.getTargetName();
       }
@@ -137,18 +137,15 @@ public class DbPromoteTestConn
         //
         // create the MonitorCredential
         //
-        MonitorCredential monCred = new MonitorCredential(monitorUsername,
+        return new MonitorCredential(monitorUsername,
                                                           monitorPassword,
                                                           monitorRole,
                                                           connectString,
                                                           preferredConnectString,
                                                           agentUrl,
                                                           connStrBuilder);
-        return monCred;
       }
     };
-    
-    return testable;
   }
   
   // We are only handling DB Database here

@@ -60,7 +60,7 @@ public class RacDbPromoteTestConn
     // Never reached from init, which skips nulls first.
     if (t==null) return null;
 
-    DbTestable testable = new DbTestable() {
+    return new DbTestable() {
       public String getTargetName() {
         return t.getTargetName();
       }
@@ -144,18 +144,15 @@ public class RacDbPromoteTestConn
         //
         // create the MonitorCredential
         //
-        MonitorCredential monCred = new MonitorCredential(monitorUsername,
+        return new MonitorCredential(monitorUsername,
                                                           monitorPassword,
                                                           monitorRole,
                                                           connectString,
                                                           preferredConnectString,
                                                           agentUrl,
                                                           connStrBuilder);
-        return monCred;
       }
     };
-
-    return testable;
   }
 
   // We are only handling Rac DB Database here

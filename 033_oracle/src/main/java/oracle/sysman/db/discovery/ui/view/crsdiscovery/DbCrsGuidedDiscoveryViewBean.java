@@ -365,8 +365,7 @@ public class DbCrsGuidedDiscoveryViewBean extends DbCrsDiscoveryViewBean
   {
       
   	// The page model is looked up from view scope on each call, not cached in this bean.
-  	DbCrsGuidedDiscoveryPageModel pageModel = (DbCrsGuidedDiscoveryPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
-  	return pageModel;
+  	return (DbCrsGuidedDiscoveryPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
   }
 
   @Override

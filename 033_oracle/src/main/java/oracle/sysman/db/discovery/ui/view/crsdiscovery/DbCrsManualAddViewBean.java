@@ -164,8 +164,7 @@ public class DbCrsManualAddViewBean extends DbCrsDiscoveryViewBean
   protected DbCrsManualAddPageModel getPageModel()
   {
       
-        DbCrsManualAddPageModel pageModel = (DbCrsManualAddPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
-	return pageModel;
+        return (DbCrsManualAddPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
   }
 
   @Override

@@ -311,8 +311,7 @@ public class DbCrsMonitoringConfigViewBean extends DbCrsDiscoveryViewBean
   {
     // The page model is looked up by EL on every call rather than cached, so it always reflects
     // the current view scope.
-    DbCrsMonitoringConfigPageModel pageModel = (DbCrsMonitoringConfigPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
-    return pageModel;
+    return (DbCrsMonitoringConfigPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
   }
 
   @Override

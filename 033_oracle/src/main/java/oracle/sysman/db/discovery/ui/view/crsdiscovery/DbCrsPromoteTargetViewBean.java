@@ -166,8 +166,7 @@ public class DbCrsPromoteTargetViewBean extends DbCrsDiscoveryViewBean
  @Override
  protected DbCrsPromoteTargetPageModel getPageModel()
   {
-    DbCrsPromoteTargetPageModel pageModel = (DbCrsPromoteTargetPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
-    return pageModel;
+    return (DbCrsPromoteTargetPageModel)AdfUtil.resolveVariable(EL_PAGEMODEL);
   }
 
   @Override

@@ -227,10 +227,8 @@ public class STSHandler
       dbid_clause = " , dbid => (select dbid from v$pdbs where con_id in (select sys_context('USERENV','CON_ID') from dual)) ";
 
     // The query has one bind parameter, the baseline name. Callers must set it at index 1.
-    String sql = "select VALUE(p) from table(\n"
+    return "select VALUE(p) from table(\n"
         + "DBMS_SQLTUNE.SELECT_WORKLOAD_REPOSITORY( baseline_name => ?, basic_filter => " + filter + " " + dbid_clause + ")) p ";
-
-    return sql;
   }
 
   /**

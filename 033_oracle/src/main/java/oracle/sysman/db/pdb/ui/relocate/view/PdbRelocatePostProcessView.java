@@ -103,8 +103,7 @@ public class PdbRelocatePostProcessView
 	    SearchProperty sp = sm.createSearchProperty(BasicPropertiesEnum.NAME);
 	    // A name-matches filter with no value appears as an empty search field the user fills in.
 	    Filter f = sm.createMatchesFilter(sp, null, false);
-	    UIFilter uf = new UIFilter(f);
-	    return uf;
+	    return new UIFilter(f);
 	}
 	
 	private Filter getDirectiveFilter(SearchManager sm)

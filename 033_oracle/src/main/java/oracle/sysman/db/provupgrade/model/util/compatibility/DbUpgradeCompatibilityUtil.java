@@ -95,14 +95,12 @@ public class DbUpgradeCompatibilityUtil
 	public static ProvisioningRuntimeBean getRuntimeBeanBackwardCompatibleToOldDPSupportSidbOnly(ProcedureConfiguration procedureConfiguration,
 			ProvisioningFlowAccessControl accessControl)
 	{
-		ProvisioningRuntimeBean runtimeBean = new BackwardCompatibleRuntimeBean(procedureConfiguration, accessControl, new VarsOfDPSupportOnlySidb());
-		return runtimeBean;
+		return new BackwardCompatibleRuntimeBean(procedureConfiguration, accessControl, new VarsOfDPSupportOnlySidb());
 	}
 
 	public static ProvisioningRuntimeBean getCompatibleRuntimeBean(ProcedureConfiguration procedureConfiguration, ProvisioningFlowAccessControl accessControl)
 	{
-		ProvisioningRuntimeBean runtimeBean = new BackwardCompatibleRuntimeBean(procedureConfiguration, accessControl);
-		return runtimeBean;
+		return new BackwardCompatibleRuntimeBean(procedureConfiguration, accessControl);
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class VarsOfDPSupportOnlySidb implements DPVarInfo
 	{
 		// Each call builds a fresh anonymous HashSet subclass, so callers may change the result
 		// without affecting later calls.
-		Set<String> vars = new HashSet<String>()
+		return new HashSet<String>()
 		{
 			{
 				add("SOURCE_DB_PLATFORM");
@@ -56,14 +56,12 @@ public class VarsOfDPSupportOnlySidb implements DPVarInfo
 				add("BREAK_POINT");
 			}
 		};
-
-		return vars;
 	}
 
 	@Override
 	public Set<String> getDpVarZones()
 	{
-		Set<String> varZones = new HashSet<String>()
+		return new HashSet<String>()
 		{
 			{
 				add("SELECT_DATABASE_ZONE");
@@ -79,7 +77,5 @@ public class VarsOfDPSupportOnlySidb implements DPVarInfo
 				add("DATABASE_CRED_ZONE");
 			}
 		};
-
-		return varZones;
 	}
 }

@@ -778,7 +778,6 @@ public class PerfUtils {
             return str;
         }
 
-        final String newStr = str.replace("\"", "\"\"");
-        return newStr;
+        return str.replace("\"", "\"\"");
     }
 }

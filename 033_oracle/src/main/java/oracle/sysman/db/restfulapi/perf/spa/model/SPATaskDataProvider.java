@@ -1018,9 +1018,7 @@ public class SPATaskDataProvider extends SPABaseDataProvider
             return Optional.empty();
         }
 
-        Optional<SPALatestComparisonSummary> opSummary = Optional.of(summary);
-
-        return opSummary;
+        return Optional.of(summary);
     }
 
     /**

@@ -57,8 +57,7 @@ public class AutoIndexAPI {
 			@DefaultValue("") @HeaderParam("db_conn_string") String dbConnString,
 		    @DefaultValue("") @QueryParam("db_user") String dbUser,
             @DefaultValue("") @QueryParam("db_pwd") String dbPwd) {
-		AutoIndexConfigSettings settings  = this.autoIdxService.getAutoIndexConfigSettings(targetName, targetType, dbConnString, dbUser, dbPwd);
-		return settings;
+		return this.autoIdxService.getAutoIndexConfigSettings(targetName, targetType, dbConnString, dbUser, dbPwd);
 	}
 	
 	@GET

@@ -197,15 +197,12 @@ public class ImageVersionModel
    */
   public GIObject createEmptyImage()
   {
-    GIObject gio =
-      new GIObject("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
-    return gio;
+    return new GIObject("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
   }
 
   public GIVersionObject createEmptyVersion()
   {
-    GIVersionObject gio = new GIVersionObject("", "", "", "", "", "", "", "", "");
-    return gio;
+    return new GIVersionObject("", "", "", "", "", "", "", "", "");
   }
 
   /**
@@ -335,10 +332,8 @@ public class ImageVersionModel
     inputParameters.put("PROFILE_NAME", profileName);
     inputParameters.put("PROFILE_LOCATION", profileLocation);
 
-    Component newComponent =
-      component.createComponent(inputParameters, EMSecurityContext.getConnection(), false, null,
+    return component.createComponent(inputParameters, EMSecurityContext.getConnection(), false, null,
                                 false);
-    return newComponent;
   }
 
   /**

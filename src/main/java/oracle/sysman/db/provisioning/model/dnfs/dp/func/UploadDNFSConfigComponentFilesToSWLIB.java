@@ -521,9 +521,7 @@ public class UploadDNFSConfigComponentFilesToSWLIB extends DbProvCommonComputeSt
       logError("Error: Error while reetrieving list of users from repos. " + e.getMessage(), e);
     }
 
-    List<String> userList = getNonAdminUserList(dbInstance);
-
-    return userList;
+    return getNonAdminUserList(dbInstance);
   }
 
   /**

@@ -1424,9 +1424,7 @@ private String getInstGroupInOriginalOracleHome(EMCredentialReference credRefere
   private static String createGuid()
   {
     // A random UUID with dashes removed gives 32 hex characters.
-    String guid = UUID.randomUUID().toString().replace("-", "");
-    
-    return guid;
+    return UUID.randomUUID().toString().replace("-", "");
   }
 
   protected void setMaintenanceWindowsPurpose() throws ProcedureException, SQLException

@@ -588,8 +588,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep
         // Generate timestamp
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
-        String currentDate = dateFormat.format(now);
-        return currentDate;
+        return dateFormat.format(now);
     }
 
     /**

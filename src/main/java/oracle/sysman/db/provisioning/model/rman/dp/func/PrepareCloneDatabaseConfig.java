@@ -470,8 +470,7 @@ private void overrideStorageType() {
     // The configuration is always built from the latest version of CloneDatabaseDP.
     Procedure createDBProc = procMgr.getLatestProcedureByName("CloneDatabaseDP");
     ProcedureConfiguration dynamicConfiguration = procMgr.createProcedureConfiguration(createDBProc);
-    ConfigData data = dynamicConfiguration.getConfigData();
-    return data;
+    return dynamicConfiguration.getConfigData();
 
   }
 

@@ -2136,9 +2136,7 @@ public class RMANRestoreInitializeDP extends DbProvCommonComputeStep {
 		Connection conn = EMExecutionContext.getExecutionContext().getConnection();
 		String oracleHomeTargetname = DbProvCommonTargetUtil.getOracleHomeTargetName(conn, hostName, oracleHome);
 		String oracleHomeGuid = DbProvCommonTargetUtil.getHomeGUIDbyName(conn, oracleHomeTargetname);
-		String oracleHomeVersion = DbProvCommonTargetUtil.getHomeVersionbyGUID(conn, oracleHomeGuid);
-
-		return oracleHomeVersion;
+		return DbProvCommonTargetUtil.getHomeVersionbyGUID(conn, oracleHomeGuid);
 	}
 	
 	private void setConnectStringToConnectToSourceDB() throws ProcedureException {

@@ -661,8 +661,7 @@ public class UploadRMANComponentFilesToSWLIB  extends ProfileBuilderAbstractComp
           logError("Error: Error while reetrieving list of users from repos. " + e.getMessage(), e);
         }
           
-        List<String> userList = getNonAdminUserList(dbInstance);
-        return userList;
+        return getNonAdminUserList(dbInstance);
       }
       
       /**

@@ -514,8 +514,7 @@ public class SihaSwitchInitializeDP extends DbProvCommonComputeStep
     
     private static String createGuid()
     {
-        String guid = UUID.randomUUID().toString().replace("-", "");
-        return guid;
+        return UUID.randomUUID().toString().replace("-", "");
     }
     
       

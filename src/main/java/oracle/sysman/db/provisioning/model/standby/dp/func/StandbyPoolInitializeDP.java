@@ -470,8 +470,7 @@ public class StandbyPoolInitializeDP extends DbProvCommonComputeStep
       String credname = "DB_TEMP_" + targetName + '_'+ System.nanoTime();
       credinfo.setCredName(credname);
       String dbCredGuid = cs.createCredential(conn,credinfo,dbcreds);
-      EMCredentialReference dbCreds = EMSecurityContext.getCredentialService().getCredentialReference(dbCredGuid);
-      return dbCreds;
+      return EMSecurityContext.getCredentialService().getCredentialReference(dbCredGuid);
   }
   
   /**

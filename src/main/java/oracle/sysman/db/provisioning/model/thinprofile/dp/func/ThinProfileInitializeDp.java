@@ -450,8 +450,7 @@ public class ThinProfileInitializeDp extends DbProvCommonComputeStep {
   //equivalent ARU platform id and the variable IS_WINDOWS is set to true if the platform is windows
   private String getPlatformForHost() throws ProcedureException {
     setPlatformAruData(refHost, "IS_WINDOWS", "ARU_ID");
-    String platform = getVariableValueAsString("ARU_ID");
-    return platform;
+    return getVariableValueAsString("ARU_ID");
   }
 
   private void isTargetUp(String targetName, String targetType) throws ProcedureException {

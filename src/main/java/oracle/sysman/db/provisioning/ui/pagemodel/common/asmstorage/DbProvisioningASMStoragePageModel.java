@@ -134,8 +134,7 @@ public class DbProvisioningASMStoragePageModel extends EMObject implements DbPro
     	 }
      
     	 //Submit the ASM Job 
-    	 String diskList = DbProvCommonAsmJobUtil.submitAsmJob(this.getConnection(), hostsName, isWindows, diskString, workDir, os_creds, platformName);
-    	  return diskList;
+    	 return DbProvCommonAsmJobUtil.submitAsmJob(this.getConnection(), hostsName, isWindows, diskString, workDir, os_creds, platformName);
      }
      
     /**

@@ -26,8 +26,7 @@ public class ThinCloneStorageSavingDetailView
   {
     // The model is looked up in page-flow scope on every call, so each getter reads whatever bean
     // is current there rather than a cached copy.
-    ThinCloneStorageSavingDetailModel model = (ThinCloneStorageSavingDetailModel) AdfUtil.resolveVariable("pageFlowScope.thinclone_storage_saving_detail_model_bean");
-    return model;
+    return (ThinCloneStorageSavingDetailModel) AdfUtil.resolveVariable("pageFlowScope.thinclone_storage_saving_detail_model_bean");
   }
 
   public boolean isStorageEntityDG()

@@ -52,14 +52,12 @@ public class ThinCloneStorageSavingView
   }
 
   public Color getUtilColor() {
-    Color utilColor = GraphConstants.NORMAL_THRESHOLD_COLOR;
-    return utilColor;
+    return GraphConstants.NORMAL_THRESHOLD_COLOR;
   }
 
   private ThinCloneStorageSavingModel getModelBean()
   {
-    ThinCloneStorageSavingModel model = (ThinCloneStorageSavingModel) AdfUtil.resolveVariable("pageFlowScope.thinclone_storage_saving_model_bean");
-    return model;
+    return (ThinCloneStorageSavingModel) AdfUtil.resolveVariable("pageFlowScope.thinclone_storage_saving_model_bean");
   }
   public boolean isShowRegion()
   {

@@ -2864,8 +2864,7 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
  }
    
    public String getDbVersionWarningMsg(){
-    String dbVersionMsg =  MessageFormat.format(resMapper.getResourceString("DB_PROV_VERSION_WARNING"),dbVersionStatus.toLowerCase(Locale.US));
-    return dbVersionMsg;
+    return MessageFormat.format(resMapper.getResourceString("DB_PROV_VERSION_WARNING"),dbVersionStatus.toLowerCase(Locale.US));
  }
 
   /**
@@ -3074,8 +3073,7 @@ public class DbProvisioningSwSelViewBean implements DbProvisioningUIPageInterfac
      // Returns the table's current row, or null when no row is selected or the table is not found.
      if(richTable != null && richTable.getSelectedRowData() != null)
      {
-       ImageVersionBean imageVersionBean = (ImageVersionBean) richTable.getSelectedRowData();
-       return imageVersionBean;
+       return (ImageVersionBean) richTable.getSelectedRowData();
      }
      return null;
      

@@ -919,8 +919,7 @@ public class DbProvisioningTgtSelViewBean implements DbProvisioningUIPageInterfa
     {
         String label = "Database_Provisioning_Snapshot";
         // The job name is derived from the label through DbProvCommonUtil.getDefaultInstanceName.
-        String defaultInstanceName = DbProvCommonUtil.getDefaultInstanceName(label);
-        return defaultInstanceName;
+        return DbProvCommonUtil.getDefaultInstanceName(label);
     }
 
 

@@ -80,8 +80,7 @@ public abstract class BasicTrainViewBean extends AbstractTrainViewBean
 	{
 		FacesContext context = FacesContext.getCurrentInstance();
 		HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
-		InterviewContext intwCtx = (InterviewContext) request.getSession().getAttribute("intwCtx");
-		return intwCtx;
+		return (InterviewContext) request.getSession().getAttribute("intwCtx");
 	}
 
 	protected void addValidation(String key, String value) 

@@ -303,8 +303,7 @@ public class DbProvisioningDeleteNodeTrainViewBean
 	 * Schedule parts hidden in the schedule step, separated by ";".
 	 */
 	public String getHiddenScheduleComponents() {
-		String scheduleComponents = "REPEAT;GRACEPERIOD;DURATION";
-		return scheduleComponents;
+		return "REPEAT;GRACEPERIOD;DURATION";
 	}
 
 	public void setIntwCtx(InterviewContext intwCtx) {
@@ -1504,10 +1503,8 @@ public class DbProvisioningDeleteNodeTrainViewBean
 
 	private HttpServletRequest getRequest() {
 		FacesContext context = FacesContext.getCurrentInstance();
-		HttpServletRequest request =
-			(HttpServletRequest)context.getExternalContext()
+		return (HttpServletRequest)context.getExternalContext()
 				.getRequest();
-		return request;
 	}
 
 	private ServletContext getServletContext() {
@@ -1525,9 +1522,7 @@ public class DbProvisioningDeleteNodeTrainViewBean
   }
   
   private ProcedureUIManager getUIManager() throws SQLException {
-    ProcedureUIManager uiMgr =
-      getProcedureManagerFactory().getUIManager();
-    return uiMgr;
+    return getProcedureManagerFactory().getUIManager();
   }
 
   /**

@@ -1386,8 +1386,7 @@ public class DbProvisioningScaleDownTrainViewBean extends
 	 * These schedule fields are hidden, so only a one-time start is offered.
 	 */
 	public String getHiddenScheduleComponents() {
-		String scheduleComponents = "REPEAT;GRACEPERIOD;DURATION";
-		return scheduleComponents;
+		return "REPEAT;GRACEPERIOD;DURATION";
 	}
 
 	public void setConfirmationData(ConfirmationData confirmationData) {
@@ -1456,9 +1455,8 @@ public class DbProvisioningScaleDownTrainViewBean extends
 
 	private HttpServletRequest getRequest() {
 		FacesContext context = FacesContext.getCurrentInstance();
-		HttpServletRequest request = (HttpServletRequest) context
+		return (HttpServletRequest) context
 				.getExternalContext().getRequest();
-		return request;
 	}
 
 	private ServletContext getServletContext() {
@@ -1474,9 +1472,8 @@ public class DbProvisioningScaleDownTrainViewBean extends
 	}
 
 	private ProcedureUIManager getUIManager() throws SQLException {
-		ProcedureUIManager uiMgr = this.getProcedureManagerFactory()
+		return this.getProcedureManagerFactory()
 				.getUIManager();
-		return uiMgr;
 	}
 
 	void prepareVpTargets(EMConnection repConn,

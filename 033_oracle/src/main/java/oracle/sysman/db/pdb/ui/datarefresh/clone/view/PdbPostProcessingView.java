@@ -220,9 +220,7 @@ public class PdbPostProcessingView
     // A name filter with no value to start with, which the user fills in through the advanced
     // search.
     Filter f = sm.createMatchesFilter(sp, null, false);
-    UIFilter uf = new UIFilter(f);
-
-    return uf;
+    return new UIFilter(f);
   }
 
   private Filter getDirectiveFilter(SearchManager sm) throws ComponentException

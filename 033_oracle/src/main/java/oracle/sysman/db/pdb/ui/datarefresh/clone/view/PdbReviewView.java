@@ -139,8 +139,7 @@ public class PdbReviewView
     {
         ConfigManager mgr = ConfigManager.getInstance();
         // The refresh mode rows stay hidden unless this configuration property is set to true.
-        boolean bShowRefreshMode = mgr.getBooleanProperty("oracle.sysman.db.pdb.showRefreshModes", false);
-        return bShowRefreshMode;
+        return mgr.getBooleanProperty("oracle.sysman.db.pdb.showRefreshModes", false);
     }
 
     public String getRefreshablePdbClone()

@@ -200,8 +200,7 @@ public class DbCredRegionInputParam
 	{
 		// When the flag is set, named credentials are looked up under host whatever the region's
 		// own target type is.
-		String tgtType = (isUseHostTargetTypeForNamedCred() ? "host" : targetType);
-		return tgtType;
+		return (isUseHostTargetTypeForNamedCred() ? "host" : targetType);
 	}
 	
 	/**
@@ -394,9 +393,8 @@ public class DbCredRegionInputParam
 		// Only database types keep their own type for credential-set lookups; every other type,
 		// including oracle_home, has and cluster, resolves to host. targetType must not be null
 		// here.
-		String tgtType = ((targetType.equals("rac_database")
+		return ((targetType.equals("rac_database")
 				                    || targetType.equals("oracle_database")) ? targetType : "host");
-		return tgtType;
 	}
 
 
@@ -409,9 +407,8 @@ public class DbCredRegionInputParam
 	{
 		// Mirrors getGenericTargetType: database types are addressed by internal target name, and
 		// all other types by the row's host name.
-		String tgtName = ((targetType.equals("rac_database") 
+		return ((targetType.equals("rac_database") 
 				                  || targetType.equals("oracle_database")) ? rowData.getInternalTargetName() : rowData.getHostName());
-		return tgtName;
 	}
 
 

@@ -173,9 +173,8 @@ public class CredAccessUtil
                                String targetType, 
                                String authTargetType)
   {
-     String key = targetName + KEY_SEP 
+     return targetName + KEY_SEP 
                 + targetType + KEY_SEP + authTargetType;
-     return key;
   }
 
   /**

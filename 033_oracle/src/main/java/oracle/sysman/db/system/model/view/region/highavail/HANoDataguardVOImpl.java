@@ -25,8 +25,7 @@ public class HANoDataguardVOImpl extends EMViewObjectImpl {
 	@Override
 	protected boolean hasNextForCollection(Object qc) {
 
-		boolean bRet = super.hasNextForCollection(qc);
-		return bRet;
+		return super.hasNextForCollection(qc);
 	}
 
 	@Override

@@ -442,8 +442,7 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
 
     protected static String createGuid()
     {
-        String guid = UUID.randomUUID().toString().replace("-", "");
-        return guid;
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /**
@@ -543,8 +542,7 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
     private EMCredentialReference getCredentialReference(String credGuid) throws EMCredentialException
     {
         EMCredentialService credServ = EMSecurityContext.getCredentialService();
-        EMCredentialReference credRef = (EMCredentialReference) credServ.getCredentialReference(credGuid);
-        return credRef;
+        return (EMCredentialReference) credServ.getCredentialReference(credGuid);
     }
     
     /**

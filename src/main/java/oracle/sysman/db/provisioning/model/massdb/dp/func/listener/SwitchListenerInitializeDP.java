@@ -197,7 +197,6 @@ public class SwitchListenerInitializeDP extends SwitchDBInit {
 	protected static String createGuid()
 	{
 		// Dashes are stripped, which leaves 32 hex characters.
-		String guid = UUID.randomUUID().toString().replace("-", "");
-		return guid;
+		return UUID.randomUUID().toString().replace("-", "");
 	}
 }
