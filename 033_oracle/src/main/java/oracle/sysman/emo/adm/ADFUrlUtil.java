@@ -39,8 +39,7 @@ public class ADFUrlUtil
   static public boolean getShowADfSchemaPages()
   {
     ConfigManager configManager = ConfigManager.getInstance();
-    boolean showADF = configManager.getBooleanProperty("oracle.sysman.db.menu.showSchemaADFMenu", false);
-    return showADF;
+    return configManager.getBooleanProperty("oracle.sysman.db.menu.showSchemaADFMenu", false);
 
   }
   

@@ -937,8 +937,7 @@ class DBObject extends AdminObject implements Validation, ICDBContextCheck
    private ResourceBundle getBundle(String className)
    {
       // Bundles are resolved with this object's locale, so message text follows setLocale.
-      ResourceBundle rb = ResourceBundle.getBundle(className, getLocale());
-      return rb;
+      return ResourceBundle.getBundle(className, getLocale());
    }
 
    /**
@@ -952,9 +951,7 @@ class DBObject extends AdminObject implements Validation, ICDBContextCheck
 
       ResourceBundle rb = ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale());
       MessageFormat fmt = new MessageFormat(rb.getString("TITLE"), getLocale());
-      String msg = fmt.format(args);
-
-      return msg;
+      return fmt.format(args);
    }
 
 

@@ -140,8 +140,7 @@ public class DBObjectsTwoDUIDataSource extends SimpleTableUIDataSource
     // Every descriptor-based method depends on this cast, so this class needs a
     // DBObjectsDataSource source, not just any TwoDDataSource.
     DBObjectsDataSource twoDDataSource = (DBObjectsDataSource)getTwoDDataSource();
-    DBObjectDescriptor desc = twoDDataSource.getDescriptor();
-    return desc;
+    return twoDDataSource.getDescriptor();
   }
 
  /**

@@ -611,8 +611,7 @@ public class DatabaseHome extends DBObject
       String instName = RacTargetUtil.getRACInstName(emf_connection);
       // This text is fixed English and does not come from the resource bundle, unlike the
       // single-instance header.
-      String rac_instHomePageHeader = "Cluster Database Instance: "+instName;
-      return rac_instHomePageHeader;
+      return "Cluster Database Instance: "+instName;
     }
 
     // For single instance.

@@ -64,8 +64,7 @@ public class LoginBean
     public DBMetaConnection getMetaConnection()
     {
         EMSecurityContext sm = EMSecurityContext.getSecurityContext();
-        DBMetaConnection metaConn = (DBMetaConnection)sm.getTargetConnection(getTargetName(),getTargetType());
-        return metaConn;
+        return (DBMetaConnection)sm.getTargetConnection(getTargetName(),getTargetType());
     }
 
     public String getUserName()

@@ -88,9 +88,7 @@ abstract public class StorageClauseNLS extends ComponentDBObject
     }
     
     ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(),getLocale());
-    String unit = rb.getString(unitMsgID);
-    
-    return unit;
+    return rb.getString(unitMsgID);
   }
   
   public void setInitExtentSizeUnit(String initExtentSizeUnit)
@@ -150,9 +148,7 @@ abstract public class StorageClauseNLS extends ComponentDBObject
     }
     
     ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(),getLocale());
-    String unit = rb.getString(unitMsgID);
-    
-    return unit;  
+    return rb.getString(unitMsgID);
   }
   
   public void setNextExtentSizeUnit(String nextExtentSizeUnit)
@@ -209,9 +205,7 @@ abstract public class StorageClauseNLS extends ComponentDBObject
     }
     
     ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(),getLocale());
-    String unit = rb.getString(unitMsgID);
-    
-    return unit;
+    return rb.getString(unitMsgID);
   }
    
   public void setMinExtentSizeUnit(String minExtentSizeUnit)

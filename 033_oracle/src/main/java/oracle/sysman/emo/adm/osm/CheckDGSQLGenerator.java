@@ -42,10 +42,8 @@ public class CheckDGSQLGenerator extends EMObjectSQLGenerator
 		         : "";
 
 		// The name is concatenated into the DDL, so it is checked first.
-		String sql = "ALTER DISKGROUP " + checkDiskgroupName(object.getDiskgroupName()) +
+		return "ALTER DISKGROUP " + checkDiskgroupName(object.getDiskgroupName()) +
 		  " CHECK " + option;
-
-		return sql;
 	}
 
 	/**

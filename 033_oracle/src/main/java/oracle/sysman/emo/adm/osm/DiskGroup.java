@@ -598,8 +598,7 @@ public class DiskGroup extends DBObject implements OsmConst, JspConstants, Estim
         public String getDisks()
         {
 		MemberDisksDataSource memberDisks = getMemberDisksDataSource();
-		String selectedDisks = memberDisks.getSelectedDisks();
-		return selectedDisks;
+		return memberDisks.getSelectedDisks();
         }
         @Override
         public String getTime()
@@ -618,8 +617,7 @@ public class DiskGroup extends DBObject implements OsmConst, JspConstants, Estim
 			}
 			// The edit SQL is produced by the same shared generator that getSQLGenerator hands
 			// out.
-			String query = m_diskGroupSQLGenerator.getEditSQL(this);
-        		return query;
+			return m_diskGroupSQLGenerator.getEditSQL(this);
         }
 	
 	
@@ -3614,9 +3612,7 @@ public boolean isFgRepairTimeOptionChanged()
   }
 
   public String getErrorMessage() {
-    String message = "Error getting Failure Group data";
-
-    return message;
+    return "Error getting Failure Group data";
   }
 
 

@@ -378,9 +378,7 @@ extends EMObjectSQLGenerator
     }
     
     // call the base class getEditSQLs()
-    Vector vSQLs = super.getEditSQLs(object);
-    
-    return vSQLs;    
+    return super.getEditSQLs(object);
   }
    
   //////////////////////////////////////////////

@@ -507,9 +507,7 @@ public class FilesAdmin extends DBObject implements OsmConst, JspConstants
 
   public static DictionaryData getParentNode(DictionaryData node)
   {
-    DictionaryData ddParentNode = (DictionaryData)node.selectValue(null, "parent");
-
-    return ddParentNode;
+    return (DictionaryData)node.selectValue(null, "parent");
   }
 
   /**

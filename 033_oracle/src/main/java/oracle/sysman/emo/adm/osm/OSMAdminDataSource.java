@@ -179,8 +179,7 @@ public class OSMAdminDataSource
                 m_diskGroupRebalanceDS = this.getDiskGroupRebalanceDataSource();
             }
 
-            ArrayList<String> dgRpower = m_diskGroupRebalanceDS.getDiskGroupRebalancePower();
-            return dgRpower;
+            return m_diskGroupRebalanceDS.getDiskGroupRebalancePower();
     }
 
     /**
@@ -399,9 +398,8 @@ public class OSMAdminDataSource
   {
     Object[] args = new Object[1];
     args[0] = getHeader();
-    String msg = MessageFormat.format(
+    return MessageFormat.format(
                ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"), args);
-    return msg;
   }
 
   /**
@@ -452,9 +450,8 @@ public class OSMAdminDataSource
   {
     Object[] args = new Object[1];
     args[0] = getRACSelectionPageHeader();
-    String msg = MessageFormat.format(
+    return MessageFormat.format(
                ResourceBundle.getBundle(SDKUIMsg.class.getName(), m_locale).getString("TITLE"), args);
-    return msg;
   }
 
   /**

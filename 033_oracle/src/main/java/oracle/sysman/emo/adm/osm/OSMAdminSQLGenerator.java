@@ -62,8 +62,7 @@ public class OSMAdminSQLGenerator extends EMObjectSQLGenerator {
     private static String getSqlCheck(OSMAdminDataSource object) {
         String option = object.getOption();
         option = option.equalsIgnoreCase("REPAIR") ? "REPAIR" : "";
-        String sql = "ALTER DISKGROUP " + object.getDiskGroupName() + " CHECK " + option;
-        return sql;
+        return "ALTER DISKGROUP " + object.getDiskGroupName() + " CHECK " + option;
     }
 
     private static String getSqlMount(OSMAdminDataSource object) {

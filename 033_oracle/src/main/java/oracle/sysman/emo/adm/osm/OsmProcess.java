@@ -380,9 +380,7 @@ public class    OsmProcess
       else
       {
         Object[] args = { oname };
-        String msg = MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("MOUNT_DISKGROUP_WITH_NAME"), args);
-        
-        return msg;
+        return MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("MOUNT_DISKGROUP_WITH_NAME"), args);
       }
     }
     else if (m_optionChoice.equals("DISMOUNT"))
@@ -392,8 +390,7 @@ public class    OsmProcess
       else
       {
         Object[] args = { oname };
-        final String msg = MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("DISMOUNT_DISKGROUP_WITH_NAME"), args);
-        return msg;
+        return MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("DISMOUNT_DISKGROUP_WITH_NAME"), args);
       }
     }
     else if (m_optionChoice.equals("MOUNTALL"))
@@ -403,8 +400,7 @@ public class    OsmProcess
     else if (m_optionChoice.equals("scrub"))
     {
       Object[] args = { oname};
-      String msg = MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("SCRUB_DISKGROUP_WITH_NAME"), args);
-      return msg;
+      return MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("SCRUB_DISKGROUP_WITH_NAME"), args);
     }
     else
       return "";
@@ -634,9 +630,7 @@ public class    OsmProcess
       else
       {
         Object[] args = {oname};
-        String msg = MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESS_MOUNTING_DISKGROUP"), args);
-      
-        return msg;
+        return MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESS_MOUNTING_DISKGROUP"), args);
       }
     }
     else if (m_optionChoice.equals("DISMOUNT"))
@@ -646,9 +640,7 @@ public class    OsmProcess
       else
       {
         Object[] args = {oname};
-        String msg = MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESS_DISMOUNTING_DISKGROUP"), args);
-
-        return msg;
+        return MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESS_DISMOUNTING_DISKGROUP"), args);
       }
     }
     else if (m_optionChoice.equals("MOUNTALL"))
@@ -658,9 +650,7 @@ public class    OsmProcess
     else if (m_optionChoice.equals("create"))
     {
       Object[] args = { oname };
-      String msg = MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESS_CREATING_DISKGROUP"), args);
-    
-      return msg;
+      return MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESS_CREATING_DISKGROUP"), args);
     }
     else
       return "";
@@ -683,17 +673,14 @@ public class    OsmProcess
       str = performOperationString();
     
     Object[] args = { str };
-    String msg = MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESSING"), args);
-      
-    return msg;
+    return MessageFormat.format(ResourceBundle.getBundle(OsmObjectMsg.class.getName(), getLocale()).getString("PROCESSING"), args);
   }
 
   public String getTitle()
   {
     Object[] args = new Object[1];
     args[0] = getHeader();
-    String msg = MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName() , getLocale()).getString("TITLE"), args);
-    return msg;
+    return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName() , getLocale()).getString("TITLE"), args);
   }
   
   public String getBoldText()

@@ -338,9 +338,7 @@ public class DisplayContentsObject extends SchemaObject
       whereClause = prepareWhereClause(getWhereClause());
     }
 
-    String sql = "SELECT " + listOfColumnNames + " FROM " + getFromClause() + " " + whereClause;
-
-    return sql;
+    return "SELECT " + listOfColumnNames + " FROM " + getFromClause() + " " + whereClause;
   }
 
   //
@@ -721,8 +719,7 @@ public class DisplayContentsObject extends SchemaObject
   * Returns the destination URL of this page.
   */
   public String  getDestination() {
-    String destination = resolveURLPrefix("");
-    return destination;
+    return resolveURLPrefix("");
   }
 
   public boolean getNeedTip() {

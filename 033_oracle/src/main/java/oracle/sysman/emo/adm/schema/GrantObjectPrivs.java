@@ -835,7 +835,6 @@ public class GrantObjectPrivs extends SchemaObject
 	@Override
 	public String getDBObjectType()
 	{
-		String otype=getObjectType();
-		return otype;
+		return getObjectType();
 	}	
 }

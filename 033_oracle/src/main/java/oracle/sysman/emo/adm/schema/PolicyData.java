@@ -541,12 +541,10 @@ public class PolicyData extends UIXDataSource
   {
     // PagedDataObjectList takes a 0-based start, while m_startIndex is 1-based. Show-all pages the
     // whole combined length, including new policies.
-    PagedDataObjectList pdol = new PagedDataObjectList(this,
+    return new PagedDataObjectList(this,
                                                        isShowAll() ? getLength()
                                                                    : getBlockSize(),
                                                        m_startIndex - 1);
-
-    return pdol;
   }
 
   /*

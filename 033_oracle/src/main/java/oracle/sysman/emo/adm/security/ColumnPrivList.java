@@ -91,8 +91,7 @@ public class ColumnPrivList extends SortedList implements Cloneable
         String schemaName = name.substring(index1 + RIGHTBRACKET_ON.length(), index2);
         String objectName = name.substring(index2 + 1);
 
-        ColumnPriv item = new ColumnPriv(privilege, schemaName, objectName, columnName, false);
-        return item;
+        return new ColumnPriv(privilege, schemaName, objectName, columnName, false);
     }
     
     /**

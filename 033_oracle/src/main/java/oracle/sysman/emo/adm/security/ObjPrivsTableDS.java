@@ -1011,9 +1011,7 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
             new MessageFormat(rb.getString("SEARCH_OBJ_NAME"));
 
         Object args[] = { m_objTypes[m_addObjTypeID] };
-        String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
     }
 
     public String getSearchObjPageTitle() {
@@ -1024,9 +1022,7 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
             new MessageFormat(rb.getString("SELECT_SCHEMA_OBJECTS"));
 
         Object args[] = { m_objTypes[m_addObjTypeID] };
-        String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
     }
 
 
@@ -1107,9 +1103,7 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
             new MessageFormat(rb.getString("ADD_OBJ_PRIV_TITLE"));
 
         Object args[] = { m_objTypes[m_addObjTypeID] };
-        String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
     }
 
     public String getAddSchemaHint() {
@@ -1120,9 +1114,7 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
             new MessageFormat(rb.getString("SELECT_SCHEMA_OBJECTS_HINT"));
 
         Object args[] = { m_objTypes[m_addObjTypeID] };
-        String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
 
 
     }
@@ -1145,9 +1137,7 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
             tmp = rb.getString("VIEW_STRING");
 
         Object args[] = { tmp };
-        String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
 
 
     }
@@ -1161,9 +1151,7 @@ public class ObjPrivsTableDS extends AbstractTwoDDataSource {
             new MessageFormat(rb.getString("SELECT_SCHEMA_OBJECTS"));
 
         Object args[] = { m_objTypes[m_addObjTypeID] };
-        String msg = msgFmt.format(args);
-
-        return msg;
+        return msgFmt.format(args);
 
     }
 

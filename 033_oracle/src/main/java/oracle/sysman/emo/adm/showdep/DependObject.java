@@ -526,16 +526,14 @@ public class DependObject {
      * Returns the title showing the dependencies.
      */
     public String getDependenciesTitle() {
-        String title = "Dependencies for: " + getDependObjectName();
-        return title;
+        return "Dependencies for: " + getDependObjectName();
     }
 
     /**
      * Returns the title showing the dependents.
      */
     public String getDependentsTitle() {
-        String title = "Dependents for: " + getDependObjectName();
-        return title;
+        return "Dependents for: " + getDependObjectName();
     }
 
     /**
@@ -544,8 +542,7 @@ public class DependObject {
     public String getNumDependencies() {
         // This must not be called before initializeDependenciesTable(true) has built the table.
         // The count is the table's row count, so the "no items found" row counts as 1.
-        String text = "Dependencies found: " + m_dependenciesTable.getRowCount();
-        return text;
+        return "Dependencies found: " + m_dependenciesTable.getRowCount();
     }
 
     /**
@@ -554,8 +551,7 @@ public class DependObject {
     public String getNumDependents() {
         // This must not be called before initializeDependenciesTable(false) has built the table.
         // The count is the table's row count, so the "no items found" row counts as 1.
-        String text = "Dependents found: " + m_dependentsTable.getRowCount();
-        return text;
+        return "Dependents found: " + m_dependentsTable.getRowCount();
     }
 
     /**

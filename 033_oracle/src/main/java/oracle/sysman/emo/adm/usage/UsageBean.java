@@ -64,9 +64,7 @@ public class UsageBean extends DBObject
 	 */
 	private ResourceBundle getBundle()
 	{
-		ResourceBundle rb = ResourceBundle.getBundle(DBFeatureUsageMsg.class.getName(), getLocale());
-    
-		return rb;
+		return ResourceBundle.getBundle(DBFeatureUsageMsg.class.getName(), getLocale());
 	}
 	  
 	/**
@@ -191,14 +189,12 @@ public class UsageBean extends DBObject
 	/* gets the name of the currently selected feature */
 	public String getFeatureName()
 	{
-		String featureName =(String) m_currentStatisticsAttributes.getColumnObject(0);
-    	return featureName;
+		return (String) m_currentStatisticsAttributes.getColumnObject(0);
 	}
 	public String getAuxCount()
 	{
 		// Column 7 is read as a String, so callers should check getAuxCountNull first.
-		String auxCount =(String) m_currentStatisticsAttributes.getColumnObject(7);
-    	return auxCount;
+		return (String) m_currentStatisticsAttributes.getColumnObject(7);
 	}
 	public boolean getAuxCountNull()
 	{
@@ -250,20 +246,17 @@ public class UsageBean extends DBObject
 	}
 	public String getDescription()
 	{
-    	String description =(String) m_currentStatisticsAttributes.getColumnObject(12);
-    	return description;
+    	return (String) m_currentStatisticsAttributes.getColumnObject(12);
 	}
 	public String getVersion()
 	{
-    	String version =(String) m_currentStatisticsAttributes.getColumnObject(6);
-    	return version;
+    	return (String) m_currentStatisticsAttributes.getColumnObject(6);
 	}
 	
 	/* gets the Detected Usages total for a feature */
 	public Long getDetectedUsages()
 	{
-    	Long detectedUsages=(Long) m_currentStatisticsAttributes.getColumnObject(2);
-    	return detectedUsages;
+    	return (Long) m_currentStatisticsAttributes.getColumnObject(2);
 	}
 	
 	/* get Currently used flag for a feature */
@@ -296,8 +289,7 @@ public class UsageBean extends DBObject
 	/* gets the total samples for a feature */
 	public Long getTotalSamples()
 	{
-    	Long totalSamples =(Long) m_currentStatisticsAttributes.getColumnObject(3);
-    	return totalSamples;
+    	return (Long) m_currentStatisticsAttributes.getColumnObject(3);
 	}
 	
 	
@@ -308,16 +300,14 @@ public class UsageBean extends DBObject
 		UsageAttributes attr = (UsageAttributes)getCurrentAttributes();
 		
 		
-		String lastSampleDate = getFormattedDate(attr.getLastSampleDate());
-    	return lastSampleDate;
+		return getFormattedDate(attr.getLastSampleDate());
 	}
 	/* gets the next scheduled sample date (model level ) */
 	public String getNextSampleDate()
 	{
 		refreshCurrentStatisticsAttributes();
 		UsageAttributes attr = (UsageAttributes)getCurrentAttributes();
-		String nextSampleDate= getFormattedDate(attr.getNextSampleDate());
-    	return nextSampleDate;
+		return getFormattedDate(attr.getNextSampleDate());
 	}
 	/* gets the last sample period ( model level ) */
 	public String getLastSamplePeriod()
@@ -325,16 +315,13 @@ public class UsageBean extends DBObject
 		refreshCurrentStatisticsAttributes();
 		UsageAttributes attr = (UsageAttributes)getCurrentAttributes();
 		
-		String lastSamplePeriod = attr.getLastSamplePeriod();
-    	return lastSamplePeriod;
+		return attr.getLastSamplePeriod();
 	}
 	
 	/* gets the SID  (model level ) */
 	public String getInstanceName()
 	{
-		String instanceName = getSID();
-		
-		return instanceName;
+		return getSID();
 	}
 	
 	private String _sid = null;
@@ -368,9 +355,7 @@ public class UsageBean extends DBObject
 	public String getInstanceVersion()
 	{
 		EMConnection conn =getEMConnection();
-		String instanceVersion = conn.getDBVersion();
-		
-		return instanceVersion;
+		return conn.getDBVersion();
 	}
 	
 	public boolean getDbVersionPre10()

@@ -52,9 +52,7 @@ public class UsageCommandHandler extends DBObjectCommandHandler
   
 	private ResourceBundle getBundle()
 	{
-		ResourceBundle rb = ResourceBundle.getBundle(DBFeatureUsageMsg.class.getName(), getLocale());
-    
-		return rb;
+		return ResourceBundle.getBundle(DBFeatureUsageMsg.class.getName(), getLocale());
 	}
 	  	
   

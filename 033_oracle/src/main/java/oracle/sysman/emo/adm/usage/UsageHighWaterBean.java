@@ -71,8 +71,7 @@ public class UsageHighWaterBean extends AdminObject
 	// for UI
 	public Vector getHighWaterMarks()
 	{
-		Vector highWaterMarks = m_usageBean.getHighWaterMarks();
- 		return highWaterMarks; 
+		return m_usageBean.getHighWaterMarks();
 	}
 	
 	public UsageHighWaterTableUIDataSource getHighWaterTable()

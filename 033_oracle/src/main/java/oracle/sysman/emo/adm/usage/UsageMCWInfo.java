@@ -31,9 +31,7 @@ public class UsageMCWInfo extends DBObjectsMCWInfo
     String[] my_bindings = new String[bindings.length + 1];
     my_bindings[0] = bindings[0];
     my_bindings[1] = bindings[0];
-    List rows = super.getRows(emConnection, sql, my_bindings, maxRowCount);
-
-    return rows;
+    return super.getRows(emConnection, sql, my_bindings, maxRowCount);
   }
 
 }

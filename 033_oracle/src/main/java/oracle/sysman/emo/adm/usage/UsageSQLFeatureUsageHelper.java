@@ -124,7 +124,6 @@ public class UsageSQLFeatureUsageHelper extends SQLHelper
         double days = getDouble(rawData) / SECONDS_PER_DAY;
 
         days = ((double) Math.round(days * precision)) / precision;
-        String period = Double.toString(days);
-        return period;
+        return Double.toString(days);
     }
 }

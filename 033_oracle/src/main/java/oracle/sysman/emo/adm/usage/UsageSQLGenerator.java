@@ -380,26 +380,22 @@ public class UsageSQLGenerator extends DBObjectSQLGenerator
     // Base class methods that we aren't needing to use
     public String getCreateSQL(BaseAdminObject object)
     {
-        String sql = "";
-        return sql;
+        return "";
     }
 
     public String getEditSQL(BaseAdminObject object)
     {
-        String sql = "";
-        return sql;
+        return "";
     }
 
     public Vector getEditSQLs(BaseAdminObject object)
     {
-    	Vector stmts = new Vector();
-        return stmts;
+    	return new Vector();
     }
 
     private String getDropSQL(DBObject object)
     {
-        String sql = "";
-        return sql;
+        return "";
     }
 
     public Vector getDropSQLs(DBObject object)

@@ -260,9 +260,8 @@ public class UsageSearchBean extends DBObject
     {
         // No reload happens here. This simply returns the current attributes cast to
         // UsageAttributes.
-        UsageAttributes usageAttributes = (UsageAttributes) this
+        return (UsageAttributes) this
                 .getCurrentAttributes();
-        return usageAttributes;
     }
 
     /**
@@ -366,9 +365,8 @@ public class UsageSearchBean extends DBObject
         Vector searchResults = this.getFeatureUsageSearchResults();
         // This reads the current search results vector, which must be non-null. A vector with size
         // 0 means nothing was found.
-        boolean noSearchResults = ((0 == searchResults.size()) ? true
+        return ((0 == searchResults.size()) ? true
                 : false);
-        return noSearchResults;
     }
 
     /*
@@ -569,9 +567,8 @@ public class UsageSearchBean extends DBObject
     {
         // Each drilldown getter reads a fixed column index of the selected row. These indices must
         // stay in step with the column layout of UsageSearchAttributes.
-        String hostname = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(0);
-        return hostname;
     }
 
     /**
@@ -584,9 +581,8 @@ public class UsageSearchBean extends DBObject
     **/
     public String getDatabase()
     {
-        String database = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(1);
-        return database;
     }
 
     /**
@@ -596,9 +592,8 @@ public class UsageSearchBean extends DBObject
 
     public String getTargetType()
     {
-        String targetType = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(10);
-        return targetType;
     }
 
     /**
@@ -607,9 +602,8 @@ public class UsageSearchBean extends DBObject
      */
     public String getInstanceName()
     {
-        String instanceName = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(11);
-        return instanceName;
     }
 
     /**
@@ -622,9 +616,8 @@ public class UsageSearchBean extends DBObject
     **/
     public String getFeatureName()
     {
-        String featureName = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(2);
-        return featureName;
     }
 
     /**
@@ -655,9 +648,8 @@ public class UsageSearchBean extends DBObject
     public Long getDetectedUsages()
     {
         // The cast requires this column to hold a Long or null.
-        Long detectedUsages = (Long) m_currentDrilldownAttributes
+        return (Long) m_currentDrilldownAttributes
                 .getColumnObject(4);
-        return detectedUsages;
     }
 
     /**
@@ -701,9 +693,8 @@ public class UsageSearchBean extends DBObject
     **/
     public String getVersion()
     {
-        String version = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(7);
-        return version;
     }
 
     /**
@@ -717,9 +708,8 @@ public class UsageSearchBean extends DBObject
     public Long getTotalSamples()
     {
         // The cast requires this column to hold a Long or null.
-        Long totalSamples = (Long) m_currentDrilldownAttributes
+        return (Long) m_currentDrilldownAttributes
                 .getColumnObject(12);
-        return totalSamples;
     }
 
     /**
@@ -762,9 +752,8 @@ public class UsageSearchBean extends DBObject
     **/
     public String getLastSamplePeriod()
     {
-        String lastSamplePeriod = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(15);
-        return lastSamplePeriod;
     }
 
     /**
@@ -777,9 +766,8 @@ public class UsageSearchBean extends DBObject
     **/
     public String getDescription()
     {
-        String description = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(16);
-        return description;
     }
 
     /**
@@ -792,9 +780,8 @@ public class UsageSearchBean extends DBObject
     **/
     public String getAuxCount()
     {
-        String auxCount = (String) m_currentDrilldownAttributes
+        return (String) m_currentDrilldownAttributes
                 .getColumnObject(17);
-        return auxCount;
     }
 
     /**

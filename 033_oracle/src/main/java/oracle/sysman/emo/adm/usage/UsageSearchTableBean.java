@@ -71,8 +71,7 @@ public class UsageSearchTableBean extends AdminObject
 
     public Vector getFeatureUsageSearchResults()
     {
-        Vector featureUsageSearchResults = m_usageSearchBean.getFeatureUsageSearchResults();
-        return featureUsageSearchResults;
+        return m_usageSearchBean.getFeatureUsageSearchResults();
     }
 
     /**

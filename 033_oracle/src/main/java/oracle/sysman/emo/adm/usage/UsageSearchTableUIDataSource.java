@@ -32,14 +32,12 @@ public class UsageSearchTableUIDataSource extends SimpleTableUIDataSource
         // The cast assumes the two-dimensional source is still the UsageSearchTableDataSource
         // passed to the constructor.
         UsageSearchTableDataSource ds = (UsageSearchTableDataSource) getTwoDDataSource();
-        String imageLocation = ds.getImageAt(rowIndex, columnIndex);
-        return imageLocation;
+        return ds.getImageAt(rowIndex, columnIndex);
     }
 
     public String getUrlAt(int row, int column)
     {
         UsageSearchTableDataSource ds = (UsageSearchTableDataSource) getTwoDDataSource();
-        String destination = ds.getUrlAt(row, column);
-        return destination;
+        return ds.getUrlAt(row, column);
     }
 }

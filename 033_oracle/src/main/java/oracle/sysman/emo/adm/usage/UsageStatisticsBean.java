@@ -77,8 +77,7 @@ public class UsageStatisticsBean extends AdminObject
 
     public Vector getFeatureUsageStatistics()
     {
-        Vector featureUsageStatistics = m_usageBean.getFeatureUsageStatistics();
-        return featureUsageStatistics;
+        return m_usageBean.getFeatureUsageStatistics();
     }
 
     public UsageStatisticsTableUIDataSource getStatisticsTable( )

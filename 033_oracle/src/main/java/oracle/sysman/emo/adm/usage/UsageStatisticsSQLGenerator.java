@@ -35,8 +35,7 @@ public class UsageStatisticsSQLGenerator extends EMObjectSQLGenerator
     //...usage statistics are read only, so there is nothing to edit
     public Vector getEditSQLs(BaseAdminObject object)
     {
-    	Vector stmts = new Vector();
-    	return stmts;
+    	return new Vector();
     	
     }
 }

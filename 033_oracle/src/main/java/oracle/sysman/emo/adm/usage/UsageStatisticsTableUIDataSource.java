@@ -24,8 +24,7 @@ public class UsageStatisticsTableUIDataSource extends SimpleTableUIDataSource
         // The cast assumes any source set through setTwoDDataSource is a
         // UsageStatisticsTableDataSource.
         UsageStatisticsTableDataSource ds = (UsageStatisticsTableDataSource) getTwoDDataSource();
-        String imageLocation = ds.getImageAt(rowIndex, columnIndex);
-        return imageLocation;
+        return ds.getImageAt(rowIndex, columnIndex);
     }
 
     /**
@@ -39,7 +38,6 @@ public class UsageStatisticsTableUIDataSource extends SimpleTableUIDataSource
     public String getUrlAt(int row, int column)
     {
         UsageStatisticsTableDataSource ds = (UsageStatisticsTableDataSource) getTwoDDataSource();
-        String destination = ds.getUrlAt(row, column);
-        return destination;
+        return ds.getUrlAt(row, column);
     }
 }

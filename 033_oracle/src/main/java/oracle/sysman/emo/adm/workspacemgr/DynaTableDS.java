@@ -239,9 +239,7 @@ public class DynaTableDS extends AbstractTwoDDataSource
 			index = rowcount - 1;
 		
 		SingleRowData currentRow = displayRowsWithDetails[index];
-		DynaTableDetailsUIXDS detailsUIXDS = 
-			new DynaTableDetailsUIXDS(currentRow.getRowDetailData(), detailColumnHeaders, 0);
-		return detailsUIXDS;
+		return new DynaTableDetailsUIXDS(currentRow.getRowDetailData(), detailColumnHeaders, 0);
 	}
 
 	public void setSelectedIndex(int index) {		

@@ -173,14 +173,12 @@ public class SystemParameterObjectAttributes implements Cloneable, ResultSetMapp
         SystemParameterObjectAttributes castedObj = (SystemParameterObjectAttributes) o;
 
          // Fields are compared pairwise, and two nulls count as equal.
-         boolean test =
-            (this.allowCaptureEvents                == null ? castedObj.allowCaptureEvents                == null : this.allowCaptureEvents.equals(castedObj.allowCaptureEvents               )) &&
+         return (this.allowCaptureEvents                == null ? castedObj.allowCaptureEvents                == null : this.allowCaptureEvents.equals(castedObj.allowCaptureEvents               )) &&
             (this.allowMultiParentWorkspaces        == null ? castedObj.allowMultiParentWorkspaces        == null : this.allowMultiParentWorkspaces.equals(castedObj.allowMultiParentWorkspaces       )) &&
             (this.allowNestedTableColumns           == null ? castedObj.allowNestedTableColumns           == null : this.allowNestedTableColumns.equals(castedObj.allowNestedTableColumns          )) &&
             (this.crWorkspaceMode                   == null ? castedObj.crWorkspaceMode                   == null : this.crWorkspaceMode.equals(castedObj.crWorkspaceMode                  )) &&
             (this.fireTriggersForNondmlEvents       == null ? castedObj.fireTriggersForNondmlEvents       == null : this.fireTriggersForNondmlEvents.equals(castedObj.fireTriggersForNondmlEvents       )) &&
             (this.noncrWorkspaceMode                == null ? castedObj.noncrWorkspaceMode                == null : this.noncrWorkspaceMode.equals(castedObj.noncrWorkspaceMode               ));
-        return test;
      }
 
 }

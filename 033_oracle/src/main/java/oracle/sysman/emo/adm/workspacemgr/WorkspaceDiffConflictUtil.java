@@ -199,16 +199,14 @@ public class WorkspaceDiffConflictUtil {
 	public static TableDataWithRowDetails getConflictsTableDetailsDisplayDataFor(EMConnection conn,String schemaName, String tableName, String workspace1, String workspace2)  throws AdminObjectException, SQLException
 	{
 		TableDataWithRowDetails tableDataWithDetails = new TableDataWithRowDetails(schemaName, tableName, workspace1,workspace2);
-		TableDataWithRowDetails data=getTableDetailsDisplayDataFor(conn,tableDataWithDetails);
-		return data;
+		return getTableDetailsDisplayDataFor(conn,tableDataWithDetails);
 	}
 	
 	public static TableDataWithRowDetails getDiffsTableDetailsDisplayDataFor(EMConnection conn,String schemaName, String tableName, String workspace1,String sp1, String workspace2,String sp2)  throws AdminObjectException, SQLException
 	{
 		TableDataWithRowDetails tableDataWithDetails = new TableDataWithRowDetails(schemaName, tableName, workspace1,sp1,workspace2,sp2);
 		System.out.println("tableDataWithDetails:"+tableDataWithDetails);
-		TableDataWithRowDetails data=getTableDetailsDisplayDataFor(conn,tableDataWithDetails);
-		return data;
+		return getTableDetailsDisplayDataFor(conn,tableDataWithDetails);
 	}
 	
 	private static TableDataWithRowDetails getTableDetailsDisplayDataFor(EMConnection conn,TableDataWithRowDetails tableDataWithDetails) throws AdminObjectException, SQLException
@@ -457,8 +455,7 @@ public class WorkspaceDiffConflictUtil {
 		}
 		columnsToDisplay.add(tableDataWithDetails.getFormatedWorkspace1());
 		columnsToDisplay.add(tableDataWithDetails.getFormatedWorkspace2());
-		String columns[]=(String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
-		return columns;
+		return (String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
 	}
 	private static String[] getDisplaySummaryColumnsType(String workspace1,String workspace2,List primaryKeyscolumns)
 	{
@@ -467,8 +464,7 @@ public class WorkspaceDiffConflictUtil {
 		columnsToDisplay.add(CONF_BASE_WORKSPACE);
 		columnsToDisplay.add(workspace1);
 		columnsToDisplay.add(workspace2);
-		String columns[]=(String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
-		return columns;
+		return (String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
 	}
 	/**
 	 * Column order here must match the slots 1 to 3 that getCurrentRowData fills.
@@ -486,8 +482,7 @@ public class WorkspaceDiffConflictUtil {
 		}
 		columnsToDisplay.add(tableDataWithDetails.getFormatedWorkspace1());
 		columnsToDisplay.add(tableDataWithDetails.getFormatedWorkspace2());
-		String columns[]=(String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
-		return columns;
+		return (String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
 	}
 	/**
 	 * Maps each header to its position, stored as a string. If two headers are equal, for example
@@ -507,8 +502,7 @@ public class WorkspaceDiffConflictUtil {
 		List columnsToDisplay=new ArrayList();
 		columnsToDisplay.addAll(primaryKeyscolumns);
 		columnsToDisplay.add(WM_WORKSPACE_COLUMN);
-		String columns[]=(String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
-		return columns;
+		return (String[])columnsToDisplay.toArray(new String[columnsToDisplay.size()]);
 	}
 	
 }

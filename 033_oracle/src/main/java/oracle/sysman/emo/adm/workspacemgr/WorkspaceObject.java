@@ -77,8 +77,7 @@ public class WorkspaceObject extends JobObject
         props.put("oname", this.getWorkspaceName());
         // Builds the workspace page URL with the object type and the workspace name as request
         // parameters.
-        String pageUrl =  URLUtil.getURL(resolveURLPrefix("/database/workspacemgr/workspace"), props, null, true);              
-        return pageUrl;
+        return URLUtil.getURL(resolveURLPrefix("/database/workspacemgr/workspace"), props, null, true);              
     }
     
     public String getLastUpdatedTime()

@@ -63,8 +63,7 @@ public class WorkspaceObjectSQLGenerator extends DBObjectSQLGenerator
   public String getDropSQL(DBObject object)
   {
     WorkspaceObject workspaceObject = (WorkspaceObject) object;
-    String sql = genRemoveWorkspaceSQL((WorkspaceObjectAttributes) workspaceObject.getCurrentAttributes());
-    return sql;
+    return genRemoveWorkspaceSQL((WorkspaceObjectAttributes) workspaceObject.getCurrentAttributes());
   }
 
   /**

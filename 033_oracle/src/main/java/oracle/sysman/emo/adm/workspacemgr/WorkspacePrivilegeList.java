@@ -651,9 +651,7 @@ public class WorkspacePrivilegeList implements Cloneable, ResultSetMappedList
 
         } // while New privileges list
 
-        String strSQL = WorkspaceUtils.concatSQLs(sqls);
-
-        return strSQL;
+        return WorkspaceUtils.concatSQLs(sqls);
 
 
 
@@ -709,9 +707,7 @@ public class WorkspacePrivilegeList implements Cloneable, ResultSetMappedList
 
         } // while New privileges list
 
-        String strSQL = WorkspaceUtils.concatSQLs(sqls);
-
-        return strSQL;
+        return WorkspaceUtils.concatSQLs(sqls);
 
     }
 

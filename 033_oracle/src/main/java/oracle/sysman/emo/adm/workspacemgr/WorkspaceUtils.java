@@ -175,8 +175,7 @@ public class WorkspaceUtils implements WorkspaceConstants
       df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                                           DateFormat.MEDIUM);
     df.setCalendar(calendar);
-    String dateString = df.format(calendar.getTime());
-    return dateString;
+    return df.format(calendar.getTime());
   }
 
   public static String getDateString(Date date, Locale locale)
@@ -190,8 +189,7 @@ public class WorkspaceUtils implements WorkspaceConstants
     else
       df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                                           DateFormat.MEDIUM);
-    String dateString = df.format(date);
-    return dateString;
+    return df.format(date);
   }
 
   public static String formatStringValue(String input)

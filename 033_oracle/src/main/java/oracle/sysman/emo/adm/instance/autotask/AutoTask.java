@@ -2093,8 +2093,7 @@ public class AutoTask extends DBObject
     if ((curtime >= startime) && (curtime <= (startime+ms)))
     {
       double pct = 1 - ((curtime - startime)*1.0/ms);
-      int pos = (int)(680.0*pct) - 2;
-      return pos;
+      return (int)(680.0*pct) - 2;
     }
     return -1; // not in range specified
   }

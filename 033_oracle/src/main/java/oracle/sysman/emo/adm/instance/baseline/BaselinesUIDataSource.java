@@ -90,8 +90,7 @@ public class BaselinesUIDataSource extends SimpleTableUIDataSource implements Ba
    */
   @Override
   public String getFormValueName(int columnIndex) {
-    String formName = "Object";
-    return formName;
+    return "Object";
   }
 
 

@@ -420,9 +420,7 @@ public class MemoryPageBean
   {
     // memObj must hold a Memory object before this and most getters below are used; they cast it
     // and call it without a null check.
-    String lastUpdateTime = ((Memory) memObj).getLastUpdatedTime();
-
-    return lastUpdateTime;
+    return ((Memory) memObj).getLastUpdatedTime();
   }
 
   /**

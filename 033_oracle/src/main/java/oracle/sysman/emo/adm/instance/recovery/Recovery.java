@@ -1621,14 +1621,12 @@ public class Recovery extends InitParameters
       catch (EMCredentialException e)
       {
         m_logger.error("Recovery initEMCredsSegmentBean(): " + e);
-        String error = e.getMessage();
-        return error;
+        return e.getMessage();
       }
       catch (Exception ex)
       {
         m_logger.error("Recovery initEMCredsSegmentBean(): " + ex);
-        String error = ex.getMessage();
-        return error;
+        return ex.getMessage();
       }
     }
 
@@ -1688,9 +1686,7 @@ public class Recovery extends InitParameters
     String targetName = getTargetName();
     String targetType = getTargetType();
 
-    RemoteCtrl remoteCtrl = new RemoteCtrl(targetName, targetType);
-
-    return remoteCtrl;
+    return new RemoteCtrl(targetName, targetType);
   }
 
   private Object m_rooh = null;

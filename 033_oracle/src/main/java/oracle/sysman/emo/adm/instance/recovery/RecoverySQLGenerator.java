@@ -101,9 +101,7 @@ public class RecoverySQLGenerator
 	}
 
 	public String getArchiveLogCompressionSQL(BaseAdminObject object) {
-		String sql = null;
-
-		return sql;
+		return null;
 	}
 
 }

@@ -289,8 +289,7 @@ public class RsrcConfigBean extends DBObject
   private ResourceBundle getBundle() 
   {
      // Loaded fresh on every call, unlike the cached bundle that getMessage uses.
-     ResourceBundle rb = ResourceBundle.getBundle(RsrcConfigMsg.class.getName(), getLocale());
-     return rb; 
+     return ResourceBundle.getBundle(RsrcConfigMsg.class.getName(), getLocale());
   } 
 
 }

@@ -64,8 +64,7 @@ public class RsrcdirBean extends DBObject {
     }
 
     private ResourceBundle getBundle() {
-        ResourceBundle rb = ResourceBundle.getBundle(RsrcDirectiveMsg.class.getName(), getLocale());
-        return rb;
+        return ResourceBundle.getBundle(RsrcDirectiveMsg.class.getName(), getLocale());
     }
 
     /**
@@ -117,8 +116,7 @@ public class RsrcdirBean extends DBObject {
     public Vector getAvailDirectives(){
         this.refreshCurrentDirectiveAttributes();
 	RsrcdirAttributes attr = (RsrcdirAttributes)this.getCurrentAttributes();
-	Vector availDirectives = attr.availDirectives;
-	return availDirectives;
+	return attr.availDirectives;
     }
 
     public void setAvailDirectives(Vector availDirectives){
@@ -131,8 +129,7 @@ public class RsrcdirBean extends DBObject {
     public Vector getAvailGroupNames(){
 	this.refreshCurrentDirectiveAttributes();
 	RsrcdirAttributes attr = (RsrcdirAttributes)this.getCurrentAttributes();
-	Vector availGroupNames = attr.availGroupNames;
-	return availGroupNames;
+	return attr.availGroupNames;
     }
 
     //Is aliased to getName()
@@ -165,8 +162,7 @@ public class RsrcdirBean extends DBObject {
         boolean v10OrLater = !this.getDbVersionPre10();
 
         boolean v901OrLater = conn.isVersionEqualOrHigher("9.0.1");
-        boolean v901To10 = v901OrLater && !v10OrLater;
-        return v901To10;
+        return v901OrLater && !v10OrLater;
     }
 
 }

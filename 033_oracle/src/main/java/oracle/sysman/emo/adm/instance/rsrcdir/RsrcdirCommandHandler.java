@@ -44,8 +44,7 @@ public class RsrcdirCommandHandler extends DBObjectCommandHandler {
         Vector args = new Vector();
         args.addElement(name);
         String sql = "";
-        Vector parentPlans = (Vector) sqlHelper.executeQuery(sql, args);
-        return parentPlans;
+        return (Vector) sqlHelper.executeQuery(sql, args);
     }
     protected String getDeleteSQL(AdminObjectContext context) throws
         DBObjectCommandException {
@@ -73,7 +72,6 @@ public class RsrcdirCommandHandler extends DBObjectCommandHandler {
     }
 
     private ResourceBundle getBundle() {
-        ResourceBundle rb = ResourceBundle.getBundle(RsrcDirectiveMsg.class.getName(), getLocale());
-        return rb;
+        return ResourceBundle.getBundle(RsrcDirectiveMsg.class.getName(), getLocale());
     }
 }

@@ -238,9 +238,7 @@ public class RsrcdirDirectiveBean extends ComponentDBObject
       .toString();
     String height = "350";
     String width = "300";
-    String destination = "javascript:launchLov('" + url + "'," + width + "," + height + ")";
-
-    return destination;
+    return "javascript:launchLov('" + url + "'," + width + "," + height + ")";
   }
 
   /**
@@ -375,9 +373,7 @@ public class RsrcdirDirectiveBean extends ComponentDBObject
 
   public Vector getEndCallOptions()
   {
-    Vector options = getSwitchOptions();
-
-    return options;
+    return getSwitchOptions();
   }
 
   /**
@@ -487,9 +483,7 @@ public class RsrcdirDirectiveBean extends ComponentDBObject
 
   public Vector getIdleTimeInGroupOptions()
   {
-    Vector options = getSwitchOptions();
-
-    return options;
+    return getSwitchOptions();
   }
 
   /**

@@ -38,8 +38,6 @@ public class RsrcdirMCWInfo extends DBObjectsMCWInfo
     my_bindings[0] = bindings[0];
     my_bindings[1] = bindings[0];
 
-    List rows = super.getRows(emConnection, sql, my_bindings, len);
-
-    return rows;
+    return super.getRows(emConnection, sql, my_bindings, len);
   }
 }

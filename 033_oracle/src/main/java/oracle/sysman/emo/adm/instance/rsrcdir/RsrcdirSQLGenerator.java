@@ -36,23 +36,17 @@ public class RsrcdirSQLGenerator extends DBObjectSQLGenerator
   
   private String getBeginPLSQL()
   {
-    final String begin_sql = new String( "BEGIN\n");
-     
-    return begin_sql;
+    return new String( "BEGIN\n");
   }
     
   private String getCommitSQL()
   {
-    final String commit_sql = new String( "COMMIT;\n");
-     
-    return commit_sql;
+    return new String( "COMMIT;\n");
   }
     
   private String getEndPLSQL()
   {
-    final String end_sql = new String( "END;");
-    
-    return end_sql;     
+    return new String( "END;");
   }
 
   /**
@@ -63,9 +57,7 @@ public class RsrcdirSQLGenerator extends DBObjectSQLGenerator
   {
     final String prefix  = new String( "dbms_resource_manager.");
     final String suffix = new String( "_pending_area();\n");
-    final String pendAreaSQL = prefix + cmd + suffix;
-    
-    return pendAreaSQL;
+    return prefix + cmd + suffix;
   }
    
   private String getPreparePendingAreaSQL()

@@ -174,8 +174,7 @@ public class RsrcgrpAvailUsersTableBean extends AdminObject
     public Vector getSelectedRows()
     {
         RsrcgrpAvailUsersTableUIDataSource table = getAvailUserTable();
-        Vector selectedRows = table.getSelectedRows();
-        return selectedRows;
+        return table.getSelectedRows();
     }
     
     // re-create the state of the table.
@@ -232,9 +231,7 @@ public class RsrcgrpAvailUsersTableBean extends AdminObject
         int totalSelectionCount = allSelectedRows.size();
         
         // For example, 30 rows selected overall with 10 selected on this page gives 20.
-        int count = totalSelectionCount - visableSelectionCount ;
-       
-        return count ; 
+        return totalSelectionCount - visableSelectionCount ;
     }
     
     public String getSelectionTip()
@@ -243,8 +240,7 @@ public class RsrcgrpAvailUsersTableBean extends AdminObject
         Object[] args = new Object[1];
         args[0] = Integer.toString(count)  ;
         MessageFormat msgFmt = new MessageFormat( getString("NUM_SELECTED_TIP")); 
-        String tip = msgFmt.format( args);
-        return tip;
+        return msgFmt.format( args);
         
     }
     // true, if there are any selected items 

@@ -60,9 +60,7 @@ public class RsrcgrpAvailUsersTableDataSource implements TwoDDataSource
     public int getColumnType(int columnIndex) 
     {
       // every column uses the same type
-      int type = 0;
-
-      return type;
+      return 0;
     }
   
     public String[] getColumnNames() 
@@ -87,9 +85,7 @@ public class RsrcgrpAvailUsersTableDataSource implements TwoDDataSource
 
     public int getMaximumLength(int columnIndex)
     {
-      int maxLength = 0;
-
-      return maxLength;
+      return 0;
     }
 
     public Object getDataAt(int rowIndex, int columnIndex) 
@@ -123,9 +119,7 @@ public class RsrcgrpAvailUsersTableDataSource implements TwoDDataSource
 
     public boolean isReadOnly(int rowIndex, int columnIndex) 
     {
-      boolean readOnly = true;
-
-      return readOnly;
+      return true;
     }
 
    public void addRows(int howMany)
@@ -248,7 +242,6 @@ public class RsrcgrpAvailUsersTableDataSource implements TwoDDataSource
 
     public int getColumnSortingStatus(int columnIndex)
    {
-       int status = sortingStatus[columnIndex];
-       return status;
+       return sortingStatus[columnIndex];
    }
 }

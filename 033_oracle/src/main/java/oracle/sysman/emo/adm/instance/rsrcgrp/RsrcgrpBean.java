@@ -217,9 +217,7 @@ public class RsrcgrpBean extends DBObject
 
       RsrcgrpAttributes attr = (RsrcgrpAttributes)getCurrentAttributes();
       
-      Vector availUsers = m_currentGroupAttributes.availUsers;
-
-      return availUsers;
+      return m_currentGroupAttributes.availUsers;
    }
 
 
@@ -236,9 +234,7 @@ public class RsrcgrpBean extends DBObject
    {
       refreshCurrentGroupAttributes();
 
-      Vector availRoles = m_currentGroupAttributes.availRoles;
-
-      return availRoles;
+      return m_currentGroupAttributes.availRoles;
    }
 
    public void setAvailRoles( Vector availRoles)
@@ -313,9 +309,7 @@ public class RsrcgrpBean extends DBObject
              "group_or_subplan = ? " +
              "AND (status <> 'PENDING' OR status IS NULL)";
 
-         Vector parentPlans = (Vector) m_sqlHelper.executeQuery(sql, args);
-
-         return parentPlans;
+         return (Vector) m_sqlHelper.executeQuery(sql, args);
       }
 
       return null;
@@ -332,9 +326,7 @@ public class RsrcgrpBean extends DBObject
        = "SELECT consumer_group FROM sys.dba_rsrc_consumer_groups WHERE "
          + "(status <> 'PENDING' OR status IS NULL)";
 
-       Vector groupNames = (Vector)m_sqlHelper.executeQuery( sql, null);
-
-       return groupNames;
+       return (Vector)m_sqlHelper.executeQuery( sql, null);
    }
 
    public String getUpperCaseFromDBLocale(String s)

@@ -65,9 +65,7 @@ public class RsrcgrpCommandHandler extends DBObjectCommandHandler
              "AND (status <> 'PENDING' OR status IS NULL)";
 
          // Pending directives are excluded, so only submitted plans block the delete.
-         Vector parentPlans = (Vector) sqlHelper.executeQuery(sql, args);
-
-         return parentPlans;
+         return (Vector) sqlHelper.executeQuery(sql, args);
       }
 
       return null;

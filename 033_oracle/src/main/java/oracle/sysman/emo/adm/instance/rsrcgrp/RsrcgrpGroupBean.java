@@ -167,9 +167,7 @@ public class RsrcgrpGroupBean extends ComponentDBObject
 
 
     // Throws if the stored index is outside the list's size.
-    String selectedPolicy = (String  ) schedulingPolicies.get( index );
-
-    return selectedPolicy;
+    return (String  ) schedulingPolicies.get( index );
 
   } 
 
@@ -290,9 +288,7 @@ public class RsrcgrpGroupBean extends ComponentDBObject
     public Vector getSelRoles()
     {
         refreshCurrentAttributes();
-        Vector selRoles = m_currentAttributes.selRoles;
-
-        return selRoles;    
+        return m_currentAttributes.selRoles;
     } // end of getSelRoles
 
 
@@ -321,9 +317,7 @@ public class RsrcgrpGroupBean extends ComponentDBObject
     {
         RsrcgrpBean rsrcgrpBean = (RsrcgrpBean)getParentAdminObject();
 
-        Vector availRoles = rsrcgrpBean. getAvailRoles();
-
-        return availRoles; 
+        return rsrcgrpBean. getAvailRoles();
     } // end of getAvailRoles
 
     public void setAvailRoles( Vector availRoles )

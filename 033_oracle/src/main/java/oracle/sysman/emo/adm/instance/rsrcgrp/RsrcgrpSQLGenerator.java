@@ -37,20 +37,17 @@ public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
 
     private String getBeginPLSQL()
     {
-        String begin_sql = "BEGIN\n";
-        return begin_sql;
+        return "BEGIN\n";
     }
 
     private String getCommitPLSQL()
     {
-        String commit_sql = "COMMIT;\n";
-        return commit_sql;
+        return "COMMIT;\n";
     }
 
     private String getEndPLSQL()
     {
-        String end_sql = "END;";
-        return end_sql;
+        return "END;";
     }
 
     /**
@@ -61,8 +58,7 @@ public class RsrcgrpSQLGenerator extends DBObjectSQLGenerator
     {
         final String prefix = "dbms_resource_manager.";
         final String suffix = "_pending_area();\n";
-        String pendAreaSQL = prefix + cmd + suffix;
-        return pendAreaSQL;
+        return prefix + cmd + suffix;
     }
 
 

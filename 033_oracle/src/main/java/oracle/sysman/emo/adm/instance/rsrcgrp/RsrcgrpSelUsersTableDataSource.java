@@ -245,20 +245,17 @@ public class RsrcgrpSelUsersTableDataSource implements TwoDDataSource
 
   public int getMaximumLength(int columnIndex)
   {
-    int maxlength = 0;
-    return maxlength;
+    return 0;
   }
 
   public DateFormat getDateFormat(int columnIndex)
   {
-    DateFormat df = null;
-    return df;
+    return null;
   }
 
   public String[] getEnumValues(int columnIndex)
   {
-    String[] values = null;
-    return values;
+    return null;
   }
 
   public void addRows(int howMany)

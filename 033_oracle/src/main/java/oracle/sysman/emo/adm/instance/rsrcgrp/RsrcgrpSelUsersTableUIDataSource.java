@@ -62,8 +62,7 @@ public class RsrcgrpSelUsersTableUIDataSource extends SimpleTableUIDataSource
   public String getUrlAt(int row, int column)
   {
     RsrcgrpSelUsersTableDataSource ds = (RsrcgrpSelUsersTableDataSource)getTwoDDataSource();
-    String destination = ds.getUrlAt(row,column);
-    return destination;
+    return ds.getUrlAt(row,column);
   }
 
 }

@@ -234,8 +234,7 @@ public class RsrcmapMapBean extends ComponentDBObject {
 	 */
 	public Vector getPrioritySQLList() {
 		refreshCurrentAttributes();
-		Vector prioritySQLList = m_currentAttributes.mapPriorities;
-		return prioritySQLList;
+		return m_currentAttributes.mapPriorities;
 	}
 	
 	/**
@@ -246,8 +245,7 @@ public class RsrcmapMapBean extends ComponentDBObject {
 	public Vector getMapNames() {
 		refreshCurrentAttributes();
 		// The current priority SQL names, in order.
-		Vector mapNames = getPrioritySQLList();
-		return mapNames;
+		return getPrioritySQLList();
 	}
 
 	/**

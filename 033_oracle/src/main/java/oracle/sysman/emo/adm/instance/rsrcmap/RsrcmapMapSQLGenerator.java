@@ -38,10 +38,7 @@ public class RsrcmapMapSQLGenerator extends EMObjectSQLGenerator
       RsrcmapMapAttributes current = ( RsrcmapMapAttributes )
                                      rsrcmapMapBean.getCurrentAttributes();
        // Stays empty, so callers always receive an empty statement for create.
-       String sql = "";
-       
-
-      return sql;
+       return "";
    }
 
    public Vector getEditSQLs( BaseAdminObject object )

@@ -124,8 +124,7 @@ public class RsrcmapMapTableDataSource extends AbstractTwoDDataSource
     {
         // No bounds check; an out-of-range row throws from Vector.get.
         RsrcmapMapRowAttributes attrib = ( RsrcmapMapRowAttributes )m_tableData.get( rowIndex );
-        Object data = attrib.getColumnObject( columnIndex );
-        return data;
+        return attrib.getColumnObject( columnIndex );
     }
 
 

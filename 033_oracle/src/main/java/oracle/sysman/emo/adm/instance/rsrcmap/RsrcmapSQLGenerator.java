@@ -55,9 +55,7 @@ public class RsrcmapSQLGenerator extends DBObjectSQLGenerator
      */
     private String getBeginPLSQL()
     {
-        String begin_sql = "BEGIN\n";
-
-        return begin_sql;
+        return "BEGIN\n";
     }
 
 
@@ -69,9 +67,7 @@ public class RsrcmapSQLGenerator extends DBObjectSQLGenerator
      */
     private String getCommitPLSQL()
     {
-        String commit_sql = "COMMIT;\n";
-
-        return commit_sql;
+        return "COMMIT;\n";
     }
 
 
@@ -83,9 +79,7 @@ public class RsrcmapSQLGenerator extends DBObjectSQLGenerator
      */
     private String getEndPLSQL()
     {
-        String end_sql = "END;";
-
-        return end_sql;
+        return "END;";
     }
 
 
@@ -103,9 +97,7 @@ public class RsrcmapSQLGenerator extends DBObjectSQLGenerator
         final String prefix = dbms_rmgr;
         // e.g. "create" becomes dbms_resource_manager.create_pending_area();
         final String suffix = "_pending_area();\n";
-        String pendAreaSQL = prefix + cmd + suffix;
-
-        return pendAreaSQL;
+        return prefix + cmd + suffix;
     }
 
 
@@ -221,27 +213,23 @@ public class RsrcmapSQLGenerator extends DBObjectSQLGenerator
     		set_mapping_fname = "set_consumer_group_mapping";
     	}
     	
-    	String sql =
-    		dbms_rmgr + set_mapping_fname + "(\n\t" +
+    	return dbms_rmgr + set_mapping_fname + "(\n\t" +
      	    dbms_rmgr + attribute + ",\n\t" +
      	    value + ",\n\t" +
      	    group_quote + group.replace( "'", "''" ) + group_quote +
      	    "\n);\n";
-    	return sql;
     }
     
     private String getMapRowSQL( RsrcmapMapRowAttributes row,
     		                     int attributeIdx )
     {
-    	String sql = getMapRowSQL( row, row.consumer_group, attributeIdx );
-    	return sql;
+    	return getMapRowSQL( row, row.consumer_group, attributeIdx );
     }
     
     private String getMapRowDeleteSQL( RsrcmapMapRowAttributes row,
     		                     int attributeIdx )
     {
-    	String sql = getMapRowSQL( row, "NULL", attributeIdx );
-    	return sql;
+    	return getMapRowSQL( row, "NULL", attributeIdx );
     }
                                 
     /*******************************************************************************
@@ -524,9 +512,7 @@ public class RsrcmapSQLGenerator extends DBObjectSQLGenerator
     public Vector getDropSQLs( DBObject object )
     {
         // We don't allow dropping this.
-        final Vector v = new Vector();
-        
-        return v;
+        return new Vector();
         
     }
 

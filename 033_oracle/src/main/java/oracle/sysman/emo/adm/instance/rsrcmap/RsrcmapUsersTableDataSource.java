@@ -148,8 +148,7 @@ public class RsrcmapUsersTableDataSource implements TwoDDataSource {
     * @return true if only if cell is readonly, false otherwise.
     **********************************************************************/
     public boolean isReadOnly(int rowIndex, int columnIndex) {
-	boolean readOnly = true;
-	return readOnly;
+	return true;
     }
 
 
@@ -274,8 +273,7 @@ public class RsrcmapUsersTableDataSource implements TwoDDataSource {
     **********************************************************************/
     public int getColumnSortingStatus(int columnIndex) {
 
-        int status = sortingStatus[columnIndex];
-        return status;
+        return sortingStatus[columnIndex];
     }
 
 

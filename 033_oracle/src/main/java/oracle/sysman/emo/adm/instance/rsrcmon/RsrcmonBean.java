@@ -66,11 +66,8 @@ public String getString(String MsgID)
     *********************************************************************** **/
     private ResourceBundle getBundle() {
 
-	ResourceBundle rb =
-		ResourceBundle.getBundle(RsrcMonitorMsg.class.getName(),
+	return ResourceBundle.getBundle(RsrcMonitorMsg.class.getName(),
 									getLocale());
-
-	return rb;
     }
 
 private RsrcmonMonitorAttributes refreshCurrentMonitorAttributes() {

@@ -228,8 +228,7 @@ public class RsrcmonMonitorBean extends AdminObject {
 
   public NumberFormat getChartNumberFormat()
   {
-    NumberFormat fmt = NumberFormat.getNumberInstance( m_rsrcmonBean.getLocale() );
-    return fmt;
+    return NumberFormat.getNumberInstance( m_rsrcmonBean.getLocale() );
   }
 
   public SimpleChartDataSource getPieChartDataSource()
@@ -419,8 +418,7 @@ public class RsrcmonMonitorBean extends AdminObject {
       eDate = chartData.endDate;
     }
 
-    RsrcmonParallelQueryDataSource timeChart = new RsrcmonParallelQueryDataSource(v, m_rsrcmonBean.getLocale(), bDate, eDate, threshold);
-    return timeChart;
+    return new RsrcmonParallelQueryDataSource(v, m_rsrcmonBean.getLocale(), bDate, eDate, threshold);
   }
 
   private RsrcmonAvgRunningSessions m_avgRunningSessions = null;

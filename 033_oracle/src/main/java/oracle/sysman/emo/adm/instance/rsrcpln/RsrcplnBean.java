@@ -145,8 +145,7 @@ public class RsrcplnBean extends DBObject
 
  private ResourceBundle getBundle()
  {
-  ResourceBundle rb = ResourceBundle.getBundle(RsrcPlanMsg.class.getName(), getLocale());
-  return rb;
+  return ResourceBundle.getBundle(RsrcPlanMsg.class.getName(), getLocale());
  }
 
 /* Refresh the current plan attributes.
@@ -552,15 +551,13 @@ public class RsrcplnBean extends DBObject
   if (isDb10ForDebug()) return false;
   
   EMConnection conn = getEMConnection();
-  boolean v102OrLater = conn.isVersionEqualOrHigher("11.0.0");
-  return v102OrLater;
+  return conn.isVersionEqualOrHigher("11.0.0");
  }
  //11.2.0.2
   public boolean getDbVersion11202()
  {
   EMConnection conn = getEMConnection();
-  boolean v11202rLater = conn.isVersionEqualOrHigher("11.2.0.2");
-  return v11202rLater;
+  return conn.isVersionEqualOrHigher("11.2.0.2");
  }
  public boolean getDbVersion901to10()
  {
@@ -568,9 +565,7 @@ public class RsrcplnBean extends DBObject
 
   EMConnection conn = getEMConnection();
   boolean v901OrLater = conn.isVersionEqualOrHigher("9.0.1");
-  boolean v901To10 = v901OrLater && this.getDbVersionPre10();
-
-  return v901To10;
+  return v901OrLater && this.getDbVersionPre10();
  }
  
 
@@ -578,8 +573,7 @@ public class RsrcplnBean extends DBObject
  { 
  
   EMConnection conn = getEMConnection();
-  boolean v12orLater = conn.isVersionEqualOrHigher("12.0.0.1"); 
-  return v12orLater;
+  return conn.isVersionEqualOrHigher("12.0.0.1"); 
  }
   
   public boolean hasUnlimited()
@@ -587,8 +581,7 @@ public class RsrcplnBean extends DBObject
   if (isDb10ForDebug()) return true;
 
   EMConnection conn = getEMConnection();
-  boolean hasUnlimited = conn.isVersionEqualOrHigher("9.2.0.1.0");
-  return hasUnlimited;
+  return conn.isVersionEqualOrHigher("9.2.0.1.0");
  }
 
  public boolean useSPFile()
@@ -890,8 +883,7 @@ public void commit() throws AdminObjectException {
 }
 
 private ResourceBundle getBundle(String className) {
-  ResourceBundle rb = ResourceBundle.getBundle(className,getLocale());
-  return rb;
+  return ResourceBundle.getBundle(className,getLocale());
 }
 
 @Override

@@ -195,8 +195,7 @@ public class RsrcplnCommandHandler extends DBObjectCommandHandler {
 			String sql = "SELECT plan FROM sys.dba_rsrc_plan_directives"
 					+ " WHERE group_or_subplan = ?"
 					+ " AND (status <> 'PENDING' OR status IS NULL)";
-			Vector parentPlans = (Vector) sqlHelper.executeQuery(sql, args);
-			return parentPlans;
+			return (Vector) sqlHelper.executeQuery(sql, args);
 		}
 		return null;
 	}
@@ -269,8 +268,7 @@ public class RsrcplnCommandHandler extends DBObjectCommandHandler {
 	 * @return ResourceBundle - to access the Display NAmes to be shown on the UI.
 	 */
 	private ResourceBundle getBundle() {
-		ResourceBundle rb = ResourceBundle.getBundle(RsrcPlanMsg.class
+		return ResourceBundle.getBundle(RsrcPlanMsg.class
 				.getName(), getLocale());
-		return rb;
 	}
 }

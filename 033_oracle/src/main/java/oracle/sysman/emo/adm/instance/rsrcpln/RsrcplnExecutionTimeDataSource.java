@@ -153,7 +153,6 @@ public class RsrcplnExecutionTimeDataSource extends AbstractTwoDDataSource {
 
 	@Override
 	public int getColumnSortingStatus(int columnIndex) {
-		int status = sortingStatus[columnIndex];
-		return status;    
+		return sortingStatus[columnIndex];
 	}
 }

@@ -25,9 +25,7 @@ public class RsrcplnIdleTimeUIDataSource extends SimpleTableUIDataSource
 	 */
 	public Object getDataAt(int rowIndex, int columnIndex)
 	{
-      Object data = super.getDataAt(rowIndex, columnIndex);
-
-      return data;
+      return super.getDataAt(rowIndex, columnIndex);
 	}
 
 	/**

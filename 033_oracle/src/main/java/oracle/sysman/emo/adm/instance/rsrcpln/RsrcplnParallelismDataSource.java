@@ -355,8 +355,7 @@ public class RsrcplnParallelismDataSource extends AbstractTwoDDataSource
 	public int getColumnSortingStatus(int columnIndex)
 	{
       // Unlike the idle time table, view mode does not hide the sort state here.
-      int status = sortingStatus[columnIndex];
-      return status;
+      return sortingStatus[columnIndex];
 	}
 	
 }

@@ -25,8 +25,7 @@ public class RsrcplnParallelismUIDataSource extends SimpleTableUIDataSource
 	 */
 	public Object getDataAt(int rowIndex, int columnIndex)
 	{
-      Object data = super.getDataAt(rowIndex, columnIndex);
-      return data;
+      return super.getDataAt(rowIndex, columnIndex);
 	}  
 
 	/**

@@ -485,8 +485,7 @@ public class RsrcplnPlanBean extends ComponentDBObject
   public Vector getSelDirectives()
   {
     refreshCurrentAttributes();
-    Vector selDirectives = m_currentAttributes.selDirectives;
-    return selDirectives;
+    return m_currentAttributes.selDirectives;
   }
   
   public void setSelDirectives(Vector selDirectives)

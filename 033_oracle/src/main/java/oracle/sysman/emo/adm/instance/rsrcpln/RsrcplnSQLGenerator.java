@@ -27,27 +27,21 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
   
   protected String getBeginPLSQL()
   {
-    String  begin_sql = "BEGIN\n"; 
-    return begin_sql;
+    return "BEGIN\n"; 
   }
   protected String getCommitPLSQL()
   {
-    String  commit_sql = "COMMIT;\n";
-    
-    return commit_sql;
+    return "COMMIT;\n";
   }
   protected String getEndPLSQL()
   {
-    String  end_sql = "END;";
-    
-    return end_sql;
+    return "END;";
   }
   protected String pendAreaSQLcmd(String cmd)
   {
     String  prefix   = dbms_rmgr;
     String  suffix   = "_pending_area();\n";
-    String  pendAreaSQL = prefix+cmd+suffix;
-    return pendAreaSQL;
+    return prefix+cmd+suffix;
   }
   protected String getPreparePendingAreaSQL()
   {
@@ -695,9 +689,7 @@ public class RsrcplnSQLGenerator extends DBObjectSQLGenerator
   
   protected boolean isSIDneeded(RsrcplnBean rsrcplnBean)
   {
-    boolean sidNeeded = rsrcplnBean.isRACSupported();
-
-    return sidNeeded;
+    return rsrcplnBean.isRACSupported();
   }
   
   protected String getSIDsql(RsrcplnBean rsrcplnBean, String quote)

@@ -49,9 +49,7 @@ public class RsrcplnSessionPoolDataSource extends AbstractTwoDDataSource
      */
     public int getColumnCount()
     {
-        int columnCount = MIN_NUM_COLS;
-
-        return columnCount;
+        return MIN_NUM_COLS;
     }
     
     public int getColumnType(int columnIndex)
@@ -86,9 +84,7 @@ public class RsrcplnSessionPoolDataSource extends AbstractTwoDDataSource
      */
     public Vector getCheckboxNames()
     {
-        Vector checkboxNames= new Vector();
-
-        return checkboxNames;
+        return new Vector();
     }
     
     private void addColumnCheckboxNames(Vector checkboxNames, int columnIndex)
@@ -255,8 +251,7 @@ public class RsrcplnSessionPoolDataSource extends AbstractTwoDDataSource
     }
 
     public int getColumnSortingStatus(int columnIndex) {
-        int status = sortingStatus[columnIndex];        
-        return status;
+        return sortingStatus[columnIndex];        
     }
 
     /**

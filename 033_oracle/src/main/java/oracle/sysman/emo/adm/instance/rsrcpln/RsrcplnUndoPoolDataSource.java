@@ -200,8 +200,7 @@ public class RsrcplnUndoPoolDataSource extends AbstractTwoDDataSource
     }
 
     public int getColumnSortingStatus(int columnIndex) {
-        int status = sortingStatus[columnIndex];        
-        return status;
+        return sortingStatus[columnIndex];        
     }
 
 }

@@ -149,12 +149,10 @@ public class Chain extends SchemaObject
 	ResourceBundle rb = ResourceBundle.getBundle(
 	    ChainsMsg.class.getName(), getLocale());
 
-	String ViewHeader = rb.getString("VIEW_CHAIN") +
+	return rb.getString("VIEW_CHAIN") +
                             getSchemaName() +
 			    "." +
                             getChainName(); 
-	 
-	return ViewHeader;
     }
 
 
@@ -440,8 +438,7 @@ public class Chain extends SchemaObject
             data[1] = oname;
             stepsMap.put(name, data);
         }
-        Object[] stepsObj = stepsList.toArray();
-        return stepsObj;
+        return stepsList.toArray();
     }
 
     public boolean getIsShowChain()

@@ -71,8 +71,7 @@ public class ChainsBean
 
   public String getSearchChainName()
   {
-    String sstr = prepareForSearchDisplay(m_searchChainName);
-    return sstr;
+    return prepareForSearchDisplay(m_searchChainName);
   }
 
   public void  setSearchSchemaName(String searchSchemaName)
@@ -82,8 +81,7 @@ public class ChainsBean
 
   public String getSearchSchemaName()
   {
-     String sstr = prepareForSearchDisplay(m_searchSchemaName);
-     return sstr;
+     return prepareForSearchDisplay(m_searchSchemaName);
   }
 
   private String prepareForSearchDisplay(String searchStr)
@@ -432,24 +430,21 @@ public class ChainsBean
 
   public GenDataObjectList getList(String name)
   {
-    GenDataObjectList cList =  m_chainList;
-    return cList;
+    return m_chainList;
   }
 
   public String getSchemaName(String name, int row)
   {
     GenDataObjectList cList = getList(name);
     DictionaryData data = (DictionaryData)cList.getItem(row);
-    String owner = (String)data.selectValue(null, "owner");
-    return owner;
+    return (String)data.selectValue(null, "owner");
   }
 
   public String getChainName(String name, int row)
   {
     GenDataObjectList cList = getList(name);
     DictionaryData data = (DictionaryData)cList.getItem(row);
-    String chain = (String)data.selectValue(null, "name");
-    return chain;
+    return (String)data.selectValue(null, "name");
   }
 
   public int getChainBlockSize()
@@ -519,8 +514,7 @@ public class ChainsBean
 
   public DataObjectList getChainColHeader()
   {
-    DataObjectList colHeaders = m_chainList.getColumnData();
-    return colHeaders;
+    return m_chainList.getColumnData();
   }
 
   public void handleSort(PageInfo pageInfo)

@@ -254,8 +254,7 @@ public class ClassesBean {
 
     public String getClassName(String target, int row) {
         DictionaryData selectedRow_dd = (DictionaryData) m_classList.getItem(row);
-        String job = (String) selectedRow_dd.selectValue(null, "name");
-        return job;
+        return (String) selectedRow_dd.selectValue(null, "name");
     }
 
     public int getClassBlockSize() {

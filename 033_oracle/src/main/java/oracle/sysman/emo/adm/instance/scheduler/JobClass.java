@@ -604,9 +604,7 @@ public class JobClass extends SchemaObject
  
   private ResourceBundle getBundle(String className)
    {
-	ResourceBundle rb = ResourceBundle.getBundle(className, getLocale());
-
-	return rb;
+	return ResourceBundle.getBundle(className, getLocale());
    }
 
 

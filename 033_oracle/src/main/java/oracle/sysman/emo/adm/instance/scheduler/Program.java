@@ -455,8 +455,7 @@ public class Program extends SchemaObject
         props.put("target", getTargetName());
         props.put("type", getTargetType());
 	    props.put("oname", oname);
-		String url = URLUtil.getURL("/em/console/database/instance/schr/program", props, null, true);
-		return url;
+		return URLUtil.getURL("/em/console/database/instance/schr/program", props, null, true);
 	}
 
 	public String					getSearchObjectType() 	{ return "PROCEDURE"; }

@@ -951,8 +951,7 @@ public class ScheduleType
         // The cancel URL points back to the job page under /console/. Unlike getCreateWinURL, it
         // does not carry over target and type.
         props.put("cancelURL", request.getContextPath()+"/console/"+backURL);
-        String url = URLUtil.getURL(request.getContextPath()+"/console/"+"database/instance/schr/schedule", props, null, true);
-        return url;
+        return URLUtil.getURL(request.getContextPath()+"/console/"+"database/instance/schr/schedule", props, null, true);
     }
 
     public String getCreateWinURL(PageInfo pageInfo)
@@ -965,8 +964,7 @@ public class ScheduleType
         backURL = ParamUtil.appendParams(backURL, "target,type", request);
         props.put("event", "create");
         props.put("cancelURL", request.getContextPath()+"/console/"+backURL);
-        String url = URLUtil.getURL(request.getContextPath()+"/console/"+"database/instance/schr/window", props, null, true);
-        return url;
+        return URLUtil.getURL(request.getContextPath()+"/console/"+"database/instance/schr/window", props, null, true);
     }
 
     /**
@@ -1179,8 +1177,7 @@ public class ScheduleType
         }
         else if("4".equals(type))
         {
-            Object wobj = getWinBean();
-            return wobj;
+            return getWinBean();
         }
         return this;
     }

@@ -396,8 +396,7 @@ public class SchedulesBean
   {
     GenDataObjectList list = getList( name );
     DictionaryData data = (DictionaryData)list.getItem( row );
-    String owner = (String)data.selectValue( null, "owner" );
-    return owner;    
+    return (String)data.selectValue( null, "owner" );
   } // End of getSchemaName()
   
   /** 
@@ -407,8 +406,7 @@ public class SchedulesBean
   {
     GenDataObjectList list = getList( name );
     DictionaryData data = ( DictionaryData )list.getItem( row );
-    String schedule = ( String )data.selectValue( null, "name" );
-    return schedule;
+    return ( String )data.selectValue( null, "name" );
     
   } // End of getScheduleName()
   

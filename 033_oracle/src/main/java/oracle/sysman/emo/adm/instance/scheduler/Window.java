@@ -935,9 +935,7 @@ public class Window extends SchemaObject {
     MessageFormat msgFormat = new MessageFormat(rb.getString("DEL_QUES"));
     Object[] args = {getWindowName()};
 
-    String warning = msgFormat.format(args);
-
-    return warning;
+    return msgFormat.format(args);
   }
   
   /**
@@ -1120,8 +1118,7 @@ public class Window extends SchemaObject {
   }
 
   private ResourceBundle getBundle(String className) {
-    ResourceBundle rb = ResourceBundle.getBundle(className,getLocale());
-    return   rb ;
+    return ResourceBundle.getBundle(className,getLocale());
   }
 
 
@@ -1194,8 +1191,7 @@ private String getEnabledSQL(String enabled)
 {
   String EnableWindow = " DBMS_SCHEDULER.ENABLE(name=>?);";
   String DisableWindow = " DBMS_SCHEDULER.DISABLE(name=>?, force=>TRUE);";
-  String sql = "TRUE".equals(enabled) ? EnableWindow : DisableWindow;
-  return sql;
+  return "TRUE".equals(enabled) ? EnableWindow : DisableWindow;
 }//getEnabledSQL 
 
 /*

@@ -516,9 +516,8 @@ public class WindowGroup extends SchemaObject
     {
       ResourceBundle rb = ResourceBundle.getBundle(DBObjectMsg.class.getName(), WindowGroup.this.getLocale());
 
-      String[] newcol = new String[]
+      return new String[]
         {rb.getString("WINDOW"),rb.getString("SCHEMA"),""} ;
-      return newcol;
     }
 
     public Object getDataAt(int rowIndex, int columnIndex)

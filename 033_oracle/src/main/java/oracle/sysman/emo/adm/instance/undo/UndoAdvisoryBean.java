@@ -1576,8 +1576,7 @@ public void initRbuMigration() throws SQLException {
     public ArrayList getUndoTablespaceList() throws SQLException {
         String sql = undo_tablespaces_sql;
 	String[] bindingVariables = null;
-	ArrayList undoTablespaceList = executeQuery(m_emConn, sql, bindingVariables);
-	return undoTablespaceList;
+	return executeQuery(m_emConn, sql, bindingVariables);
     }
     
     /**

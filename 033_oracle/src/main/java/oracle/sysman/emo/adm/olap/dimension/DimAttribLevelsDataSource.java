@@ -94,8 +94,7 @@ public class DimAttribLevelsDataSource extends AbstractTwoDDataSource
   @Override
   public int getColumnCount()
   {
-    int nCols = s_columnNames.length; 
-    return nCols;
+    return s_columnNames.length; 
   }//getColumnCount
 
   /** 

@@ -95,8 +95,7 @@ public class DimAttributesDataSource extends AbstractTwoDDataSource
   {
     //since these are no longer constants, calculate count on the fly.
 
-    int nCols = getColumnNames().length; 
-    return nCols;
+    return getColumnNames().length; 
   }//getColumnCount
 
   /** 

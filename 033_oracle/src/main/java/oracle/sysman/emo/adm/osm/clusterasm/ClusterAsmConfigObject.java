@@ -2338,9 +2338,7 @@ public class ClusterAsmConfigObject implements Cloneable
   
   public SimpleTableUIDataSource getComponentDS()
   {
-    SimpleTableUIDataSource componentDS = new SimpleTableUIDataSource();
-    
-    return componentDS;
+    return new SimpleTableUIDataSource();
   }
 
   public void setSelectedIndex(int selectedIndex)

@@ -312,10 +312,8 @@ public  class ClusterAsmInstance extends OsmInstance
       params.put("pageNum", "1");
       params.put("event", "doLoad");
       
-      String url = URLUtil.getURL(getContextPath() + 
+      return URLUtil.getURL(getContextPath() + 
                     "/console/rac/cluster/racClusterSitemap", params);
-      
-      return url;
    }
    
  /*

@@ -219,14 +219,12 @@ public class ConfigBean implements Cloneable
 	
 	public AssocTargetInstance getAssocTargetInstance()
 	{
-		AssocTargetInstance assocTargetInstance = new AssocTargetInstance(ASSOCIATION_NAME, m_targetName,m_targetType);
-		return assocTargetInstance;
+		return new AssocTargetInstance(ASSOCIATION_NAME, m_targetName,m_targetType);
 	}
 	
 	public CompositeTarget getCompositeTarget()
 	{
-		CompositeTarget compositeTarget = new CompositeTarget(m_targetType, m_targetName,COMPOSITE_MEMBERSHIP_ASSOCIATION_NAME);
-		return compositeTarget;
+		return new CompositeTarget(m_targetType, m_targetName,COMPOSITE_MEMBERSHIP_ASSOCIATION_NAME);
 	}
 	
 	//---------------------------------------------------------------------------

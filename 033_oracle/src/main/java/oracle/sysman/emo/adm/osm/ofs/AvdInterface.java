@@ -92,9 +92,8 @@ public class AvdInterface
      */
     public static String resizeVolume(Volume volume)
     {
-        String sResult = "ALTER DISKGROUP " + volume.getDiskGroup() + " RESIZE VOLUME "
+        return "ALTER DISKGROUP " + volume.getDiskGroup() + " RESIZE VOLUME "
                 + util.stringtoSqlValue(volume.getVolume()) + " SIZE " + util.getDoubleToIntValueUnit(volume.getTotalSize(), volume.getTotalSizeUnit());
-        return sResult;
     }
     
     /**

@@ -403,8 +403,7 @@ public class RemoteHostOperation extends RemoteOperationObject implements
     */
     public Vector getCmdList()
     {
-    	Vector cmds = new Vector();
-        return cmds; 
+    	return new Vector();
     }
     
     public void setWindowsPlatform(boolean bWindowsPlatform) { m_bWindowsPlatform = bWindowsPlatform; }

@@ -598,8 +598,7 @@ public class TagBean extends OFSbean
     else
     {
       ArrayList alSearchDirectory = (m_tag != null) ? m_tag.getSearchDirectory() : null;
-      int iResult = (alSearchDirectory != null) ? alSearchDirectory.size() : 0;
-      return iResult;
+      return (alSearchDirectory != null) ? alSearchDirectory.size() : 0;
     }
   }
 

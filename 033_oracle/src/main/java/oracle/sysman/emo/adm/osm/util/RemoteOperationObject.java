@@ -1321,8 +1321,7 @@ public abstract class RemoteOperationObject extends JobObject
            Map<String,String> agentProps = agent.getPluginEnvironment("oracle.sysman.db");
            // A missing "scriptsDir" gives null, which callers treat the same as having no plugin
            // root.
-           String pluginRoot = (String)agentProps.get("scriptsDir");
-           return pluginRoot;
+           return (String)agentProps.get("scriptsDir");
        }
        catch (Exception e)
        {

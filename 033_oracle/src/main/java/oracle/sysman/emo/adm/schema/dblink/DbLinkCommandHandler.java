@@ -33,9 +33,7 @@ public class DbLinkCommandHandler extends SchemaObjectCommandHandler
 	   bindings[0]  =  "";
 		bindings[1]   = getObjectName(context);
 
-		String sql=doSubs("DROP %s DATABASE LINK \"%s\"", bindings);
-
-		return sql;
+		return doSubs("DROP %s DATABASE LINK \"%s\"", bindings);
 	}
 
 	protected String[] getDeleteSQLs(AdminObjectContext context)

@@ -183,13 +183,11 @@ public int convertToInt(String s){
   else
   if(s.equals("-1"))
   {
-     int ten=-1;
-     return ten;
+     return -1;
   }
   else if(s.equals("-1024"))
   {
-       int tenTwen = -1;
-     return tenTwen;
+       return -1;
   }
   else
   {

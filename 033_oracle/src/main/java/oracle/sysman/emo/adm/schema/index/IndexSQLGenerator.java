@@ -628,9 +628,7 @@ public class IndexSQLGenerator extends DBObjectSQLGenerator implements
 		// Cuts off the final ')' so more parameters can be appended before the caller closes the
 		// clause. If the SQL has no ')', lastIndexOf returns -1 and substring throws.
 		int i = sql.lastIndexOf(")");
-		String finalsql = sql.substring(0, i);
-		
-		return finalsql;
+		return sql.substring(0, i);
 	}
 
 	

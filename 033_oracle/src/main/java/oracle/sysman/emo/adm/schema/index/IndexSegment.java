@@ -115,8 +115,7 @@ public class IndexSegment extends SchemaObjectSegment
   public boolean isNonXMLIndex()
   {
     Index index = (Index) getParentAdminObject();
-    boolean b = !index.isXMLIndex();
-    return b;
+    return !index.isXMLIndex();
   }
   public boolean isXMLIndex()
   {
@@ -129,8 +128,7 @@ public class IndexSegment extends SchemaObjectSegment
    */
   public boolean isPathUIDataSourceRequired()
   {
-    boolean b = !(isIncludeAll());
-    return b;
+    return !(isIncludeAll());
   }
 
   /** Returns the storage clause.                     <br>
@@ -358,43 +356,37 @@ public class IndexSegment extends SchemaObjectSegment
     Index index = (Index)getParentAdminObject();
     IndexAttributes attr = (IndexAttributes)index.getCurrentAttributes();
     // Case-insensitive match; a null type makes all three of these checks false.
-    boolean b = "every".equalsIgnoreCase(attr.getAsynchronousIndexType());
-    return b;
+    return "every".equalsIgnoreCase(attr.getAsynchronousIndexType());
   }
   public boolean isAsynchronousIndexManual()
   {
     Index index = (Index)getParentAdminObject();
     IndexAttributes attr = (IndexAttributes)index.getCurrentAttributes();
-    boolean b = "manual".equalsIgnoreCase(attr.getAsynchronousIndexType());
-    return b;
+    return "manual".equalsIgnoreCase(attr.getAsynchronousIndexType());
   }
   public boolean isAsynchronousIndexOnCommit()
   {
     Index index = (Index)getParentAdminObject();
     IndexAttributes attr = (IndexAttributes)index.getCurrentAttributes();
-    boolean b = "on-commit".equalsIgnoreCase(attr.getAsynchronousIndexType());
-    return b;
+    return "on-commit".equalsIgnoreCase(attr.getAsynchronousIndexType());
   }
   public boolean isIncludeAll()
   {
     Index index = (Index)getParentAdminObject();
     IndexAttributes attr = (IndexAttributes)index.getCurrentAttributes();
-    boolean b = "includeAll".equalsIgnoreCase(attr.getPathSubsetting());
-    return b;
+    return "includeAll".equalsIgnoreCase(attr.getPathSubsetting());
   }
   public boolean isIncludeBelow()
   {
     Index index = (Index)getParentAdminObject();
     IndexAttributes attr = (IndexAttributes)index.getCurrentAttributes();
-    boolean b = "includeBelow".equalsIgnoreCase(attr.getPathSubsetting());
-    return b;
+    return "includeBelow".equalsIgnoreCase(attr.getPathSubsetting());
   }
   public boolean isExcludeBelow()
   {
     Index index = (Index)getParentAdminObject();
     IndexAttributes attr = (IndexAttributes)index.getCurrentAttributes();
-    boolean b = "excludeBelow".equalsIgnoreCase(attr.getPathSubsetting());
-    return b;
+    return "excludeBelow".equalsIgnoreCase(attr.getPathSubsetting());
   }
   public void setPathSubsetting(String pathSubsetting)
   {

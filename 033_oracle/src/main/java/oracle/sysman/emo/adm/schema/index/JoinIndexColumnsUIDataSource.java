@@ -36,8 +36,7 @@ public class JoinIndexColumnsUIDataSource extends SimpleTableUIDataSource
    public String getUrlAt(int r, int c)
    {
    	
-   	String url = "javascript:launchLov('"+ 
+   	return "javascript:launchLov('"+ 
    	                  m_path+"?event=selectTable&tableRow="+r+"&tableCol="+c+"',700,500)";
-   	   return url;                   
    }
 }

@@ -326,7 +326,6 @@ public class PathUIDataSource extends SimpleTableUIDataSource
 	public String getPaths()
 	{
 		PathDataSource dataSource = (PathDataSource)getTwoDDataSource();
-		String paths =  dataSource.getPaths();
-		return paths;
+		return dataSource.getPaths();
 	}
 }

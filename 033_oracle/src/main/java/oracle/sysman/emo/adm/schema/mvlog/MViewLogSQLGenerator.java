@@ -64,9 +64,8 @@ public class MViewLogSQLGenerator extends DBObjectSQLGenerator {
 	 */
 	private String getOnObjectClause(BaseAdminObject object) {
 		MViewLog mvLog = (MViewLog) object;
-		String clause = "ON " + quoteIdentifier(mvLog.getOnSchemaName()) + "."
+		return "ON " + quoteIdentifier(mvLog.getOnSchemaName()) + "."
 				+ quoteIdentifier(mvLog.getOnTableName());
-		return clause;
 	}
 
 	/**

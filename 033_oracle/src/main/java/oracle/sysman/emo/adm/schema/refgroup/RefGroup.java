@@ -329,8 +329,7 @@ public class RefGroup extends SchemaObject
    */
   public boolean getHasOptions()
   {
-    boolean bOption = getDestroy() || getDeferred() || getContinue();
-    return bOption;
+    return getDestroy() || getDeferred() || getContinue();
   }
   /**
    * Get/Set rollback segment

@@ -223,8 +223,7 @@ public class RefGroupSQLGenerator extends DBObjectSQLGenerator
 		String[] bindings = new String[13];
 		bindings[0] = bean.getSchemaName();
 		bindings[1] = bean.getName();
-		String deleteSQL = doSubs(RefGroupSQLList.DropRefreshGroup, bindings);
-		return deleteSQL;
+		return doSubs(RefGroupSQLList.DropRefreshGroup, bindings);
 
 	}
 

@@ -1726,14 +1726,12 @@ public class TableColumnDataSource implements  DataSet
   
   public boolean isSpatialtype()
   {
-	boolean isspa = (getColumnAt(getSelectedIndex()).getColumnType() == 6);
-	return isspa;
+	return (getColumnAt(getSelectedIndex()).getColumnType() == 6);
   }
   
   public boolean isViewSpatialColtype() {
    Table table = (Table)m_columns.getParentAdminObject();	  
-   boolean isviewspa = this.isSpatialtype() && (table.getMode() == 2);
-   return isviewspa;
+   return this.isSpatialtype() && (table.getMode() == 2);
   }
   
   public boolean isViewSpatial(int rowindex)
@@ -1742,16 +1740,14 @@ public class TableColumnDataSource implements  DataSet
     Table table = (Table) m_columns.getParentAdminObject();
     // This applies to read-only rows, either an unchangeable name or a disabled table, split by
     // whether the type is SDO_GEOMETRY.
-    boolean ivsp = (isNameDisabled(rowindex) || isDisabled(table)) && column.getDatatype().equals("SDO_GEOMETRY");
-    return ivsp;
+    return (isNameDisabled(rowindex) || isDisabled(table)) && column.getDatatype().equals("SDO_GEOMETRY");
   }
   
   public boolean isViewNotSpatial(int rowindex)
   {
     OneTableColumnAttributes column = getColumnAt(rowindex);
     Table table = (Table) m_columns.getParentAdminObject();
-    boolean ivnsp = (isNameDisabled(rowindex) || isDisabled(table)) && !column.getDatatype().equals("SDO_GEOMETRY");
-    return ivnsp;
+    return (isNameDisabled(rowindex) || isDisabled(table)) && !column.getDatatype().equals("SDO_GEOMETRY");
   }
   
   public boolean isTimestampType()

@@ -516,8 +516,7 @@ public class TableColumns extends ComponentDBObject
     public String getKeySelect()
     {
         TableColumnsAttributes current = ((TableColumnsAttributes) this.getCurrentAttributes());
-        String Key = current.getKeySelect();
-        return Key;
+        return current.getKeySelect();
     }
 
     /**

@@ -240,9 +240,7 @@ public class TableSpatial extends ComponentDBObject
     {
         
         TableSpatialAttributes spatialAttr = (TableSpatialAttributes)getCurrentAttributes();
-        long srid = spatialAttr.getSRID();
-
-        return srid;
+        return spatialAttr.getSRID();
     }
     
     
@@ -300,9 +298,7 @@ public class TableSpatial extends ComponentDBObject
     public String getSpatialCskey()
     {
         TableSpatialAttributes spatialAttr = (TableSpatialAttributes)getCurrentAttributes();
-        String cskey = spatialAttr.getSpatialCskey();
-
-        return cskey;
+        return spatialAttr.getSpatialCskey();
     }    
     
     /*
@@ -322,9 +318,7 @@ public class TableSpatial extends ComponentDBObject
     public String getCoordinateSystem()
     {
         TableSpatialAttributes spatialAttr = (TableSpatialAttributes)getCurrentAttributes();
-        String coos = spatialAttr.getCoOrdinateSystem();
-
-        return coos;
+        return spatialAttr.getCoOrdinateSystem();
     }
 
     /*
@@ -741,18 +735,14 @@ public class TableSpatial extends ComponentDBObject
            TableSpatialAttributes spatialAttr = (TableSpatialAttributes)getCurrentAttributes();
            SpatialDimensionsList sdl = spatialAttr.getSpatialDimensions();
 
-           int noOfDimensions = sdl.getNoOfDimensions();
-
-           return noOfDimensions;
+           return sdl.getNoOfDimensions();
        }
 
        public SRIDTableDS generateEmptySRIDTableDS(HttpServletRequest request)
        {
            List sridCoos = new ArrayList();
 
-           SRIDTableDS sridTableDS = new SRIDTableDS(sridCoos, NLSUtil.getClientLocale(request));
-
-           return sridTableDS;
+           return new SRIDTableDS(sridCoos, NLSUtil.getClientLocale(request));
        }
        
        /**

@@ -443,8 +443,7 @@ public class RelatedSegmentsUI
         // getItem indexes through the list's current view, which may differ from the original
         // segment order.
         DictionaryData data = (DictionaryData)m_objectList.getItem(row);
-        String schema = (String)data.selectValue(null, UtilConst.RS_SCHEMA);
-        return schema;
+        return (String)data.selectValue(null, UtilConst.RS_SCHEMA);
     } // endmethod
 
     /**
@@ -455,8 +454,7 @@ public class RelatedSegmentsUI
     public String getObjectName(int row)
     {
         DictionaryData data = (DictionaryData)m_objectList.getItem(row);
-        String segment = (String)data.selectValue(null, UtilConst.RS_SEGMENT);
-        return segment;
+        return (String)data.selectValue(null, UtilConst.RS_SEGMENT);
     } // endmethod
 
     /**
@@ -467,8 +465,7 @@ public class RelatedSegmentsUI
     public String getObjectType(int row)
     {
         DictionaryData data = (DictionaryData)m_objectList.getItem(row);
-        String type = (String)data.selectValue(null, UtilConst.RS_TYPE);
-        return type;
+        return (String)data.selectValue(null, UtilConst.RS_TYPE);
     } // endmethod
 
     /**

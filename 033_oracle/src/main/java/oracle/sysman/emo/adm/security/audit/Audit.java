@@ -342,10 +342,8 @@ public class Audit extends DBObject implements AuditConstants
     } // end getShowOSAuditLinks
 
     public boolean getNoOSAuditTrail() {
-        boolean oa = ((DBConnectionWrapper)getEMConnection()).isATP() ||
+        return ((DBConnectionWrapper)getEMConnection()).isATP() ||
                 ((DBConnectionWrapper)getEMConnection()).isADW();
-
-        return oa;
     } // end getNoOSAuditTrail
 
 } // end Audit

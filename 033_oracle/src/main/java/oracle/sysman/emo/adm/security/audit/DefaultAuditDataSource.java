@@ -104,8 +104,7 @@ public class DefaultAuditDataSource extends UIXDataSource implements AuditConsta
 
 		// The title uses m_locale, or the default locale when none has been set.
 		Locale locale = (m_locale == null) ? Locale.getDefault() : m_locale;
-		String msg = new MessageFormat(ResourceBundle.getBundle(SDKUIMsg.class.getName(), locale).getString("TITLE"), locale).format(args);
-		return msg;
+		return new MessageFormat(ResourceBundle.getBundle(SDKUIMsg.class.getName(), locale).getString("TITLE"), locale).format(args);
 	}
 
 	// create the list of values for the default options option list

@@ -49,8 +49,7 @@ public abstract class EntDBSecObject extends AdminObject implements Validation, 
      * @return ResourceBundle
      */
     private ResourceBundle getBundle(String className) {
-        ResourceBundle rb = ResourceBundle.getBundle(className, getLocale());
-        return rb;
+        return ResourceBundle.getBundle(className, getLocale());
     }
 
     /**
@@ -144,8 +143,7 @@ public abstract class EntDBSecObject extends AdminObject implements Validation, 
      */
     protected OIDConnection getOIDConnection() throws AdminObjectException {
         AdminObjectContext admObjCtx = getContext();
-        OIDConnection oidConnection = (OIDConnection) admObjCtx.getContextAttribute("oidConnection");
-        return oidConnection;
+        return (OIDConnection) admObjCtx.getContextAttribute("oidConnection");
     }
     
     /**

@@ -68,9 +68,8 @@ public class DirObject extends DBObject {
     DirObjectAttributes attributes = (DirObjectAttributes) this
         .getCurrentAttributes();
 
-    DirObjectUsersTableDS dataSource = new DirObjectUsersTableDS(attributes
+    return new DirObjectUsersTableDS(attributes
         .getUserAccessList(), viewFlag, locale, getEMConnection());
-    return dataSource;
   }
 
   // Removes user from the selected users list

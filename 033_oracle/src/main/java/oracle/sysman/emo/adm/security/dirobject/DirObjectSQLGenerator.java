@@ -54,8 +54,7 @@ public class DirObjectSQLGenerator extends DBObjectSQLGenerator
       String[] binding = new String[2];
       binding[0] = doubleChar(doAttrib.getDoName(), '\'');
       binding[1] = userHotList;
-      String sql = doSubs(DirObjectSQLList.GET_DIR_USER_FROM_TRG, binding);
-      return sql;
+      return doSubs(DirObjectSQLList.GET_DIR_USER_FROM_TRG, binding);
    }
 
 

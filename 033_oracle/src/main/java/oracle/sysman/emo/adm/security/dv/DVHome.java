@@ -258,8 +258,7 @@ public class DVHome extends DBObject {
      */
     public String getNLSStatus() {
         DVHomeAttributes current = (DVHomeAttributes)getCurrentAttributes();
-        String nlsStatus = getMsg(current.m_status);
-        return nlsStatus;
+        return getMsg(current.m_status);
     }
 
     /**
@@ -1779,8 +1778,7 @@ public class DVHome extends DBObject {
     public String getPolicyChangesCount() {
         // Once a required patch is detected, the stored count is hidden and UNKNOWN is shown.
         if(isPatchRequired()) {
-            String unknown = getMsg("UNKNOWN");
-            return unknown;            
+            return getMsg("UNKNOWN");
         }
         return m_policyChangesCount;
     }
@@ -1794,8 +1792,7 @@ public class DVHome extends DBObject {
      */
     public String getViolationsCount() {
         if(isPatchRequired()) {
-            String unknown = getMsg("UNKNOWN");
-            return unknown;
+            return getMsg("UNKNOWN");
         }
         return m_violationsCount;
     }

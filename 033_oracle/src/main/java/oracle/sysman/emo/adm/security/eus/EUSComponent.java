@@ -221,9 +221,8 @@ public abstract class EUSComponent implements Cloneable
 		Map map = EUSComponentsDataSourceConstants.NUM_TABS_EUS_COMPONENT;
 		// Each component type id needs an entry "NUM_TABS_EUS_COMPONENT_<id>"; with type 2 the key
 		// is NUM_TABS_EUS_COMPONENT_2. A missing entry makes intValue() fail.
-		int iNumberOfSubComponents = ((Integer) map.get("NUM_TABS_EUS_COMPONENT_"
+		return ((Integer) map.get("NUM_TABS_EUS_COMPONENT_"
 				+ _componentType.getType())).intValue();
-		return iNumberOfSubComponents;
 	}
 
 	/**
@@ -515,9 +514,8 @@ public abstract class EUSComponent implements Cloneable
 				}
 			}
 			// if the subcomponent is not found in the modifiedList
-			EUSSubComponent subComponent = getSubComponentObject(eusSubCompType,
+			return getSubComponentObject(eusSubCompType,
 					sSubComponentProperties);
-			return subComponent;
 		} else
 		{
 			List createdSubComponents = getCreatedSubComponents(eusSubCompType);

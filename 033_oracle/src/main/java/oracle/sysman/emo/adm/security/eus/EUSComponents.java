@@ -69,8 +69,7 @@ public class EUSComponents
 	{
 		EUSComponentsUtility utility = new EUSComponentsUtility(componentType,_oidConnection);
 		List componentsData = utility.getData(searchProperties);
-		EUSComponentsDataSource eusCompDS = new EUSComponentsDataSource(componentType, locale, componentsData);
-		return eusCompDS;
+		return new EUSComponentsDataSource(componentType, locale, componentsData);
 	}
 	
 	public Map getSearchProperties(EUSComponentType componentType) throws EntDBSecEUSException

@@ -516,13 +516,10 @@ extends EUSSubComponent
 
     // Example: component "orcl" in realm "dc=example,dc=com" gives
     // "cn=OracleDBAdmins,cn=orcl,cn=OracleContext,dc=example,dc=com".
-    String sDBAdminName
-      = "cn=OracleDBAdmins,cn="+
+    return "cn=OracleDBAdmins,cn="+
         eusComponent.getComponentName()+
         ",cn=OracleContext,"+
         sRealmName;
-
-    return sDBAdminName;
 
   }
 

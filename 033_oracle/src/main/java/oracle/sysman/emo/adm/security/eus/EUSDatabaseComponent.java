@@ -189,13 +189,11 @@ extends EUSComponent
     List domainsData = domainUtility.getAdditionalSubComponentsData(searchProperties);
 
     // Create the EUSSubComponentsDataSource object with the domainsData.
-    EUSSubComponentsDataSource eusSubCompDS = new EUSSubComponentsDataSource(
+    return new EUSSubComponentsDataSource(
       _componentType,
       subComponentType,
       domainsData,
       locale);
-
-    return eusSubCompDS;
 
   }
 
@@ -215,8 +213,7 @@ extends EUSComponent
        this
     );
 
-    Map SearchProperties = domainUtility.getAdditionalSubComponentsSearchProperties();
-    return SearchProperties;
+    return domainUtility.getAdditionalSubComponentsSearchProperties();
   }
 
 

@@ -517,8 +517,7 @@ public class EUSDatabaseComponentUtility
     // The admin group lives at cn=OracleDBAdmins under the component's entry in the realm's
     // OracleContext, e.g. "cn=OracleDBAdmins,cn=db1,cn=OracleContext,dc=ex,dc=com" for component
     // db1 in realm "dc=ex,dc=com".
-    String sDBAdminName = "cn=OracleDBAdmins,cn=" + eusComponent.getComponentName() + ",cn=OracleContext,"+sRealmName;
-    return sDBAdminName;
+    return "cn=OracleDBAdmins,cn=" + eusComponent.getComponentName() + ",cn=OracleContext,"+sRealmName;
   }
 
   /*

@@ -425,10 +425,8 @@ public class EUSDomainAdminsSubComponent extends EUSSubComponent
     public String getDomainAdminGroupDN(EUSComponent eusComponent)
     {
         String sRealmName = _oidConnection.getRealm();
-     String sDomainAdminName = "cn=OracleDomainAdmins,cn="+eusComponent.getComponentName()+
+     return "cn=OracleDomainAdmins,cn="+eusComponent.getComponentName()+
                                         ",cn=OracleDBSecurity,cn=Products,cn=OracleContext,"+sRealmName;
-
-        return sDomainAdminName;
     }
 
 

@@ -149,10 +149,7 @@ public class EUSDomainComponent extends EUSComponent
             new EUSDomainComponentUtility(eusSubCompType, getOIDConnection(),
                                           _sComponentName, getType(), this);
 
-        Map SearchProperties =
-            domainUtility.getAdditionalSubComponentsSearchProperties();
-
-        return SearchProperties;
+        return domainUtility.getAdditionalSubComponentsSearchProperties();
     }
 
     @Override
@@ -168,10 +165,8 @@ public class EUSDomainComponent extends EUSComponent
         List domainsData =
             domainUtility.getAdditionalSubComponentsData(searchProperties);
 
-        EUSSubComponentsDataSource eusSubCompDS =
-            new EUSSubComponentsDataSource(_componentType, subComponentType,
+        return new EUSSubComponentsDataSource(_componentType, subComponentType,
                                            domainsData, locale);
-        return eusSubCompDS;
 
 
     }

@@ -1207,9 +1207,8 @@ public class EUSDomainComponentUtility
   {
     String sRealmName = _oidConnection.getRealm();
     // currently the Domain Admin Group name is hard coded..
-    String sDomainAdminName = "cn=OracleDomainAdmins,cn=" + eusComponent.getComponentName()
+    return "cn=OracleDomainAdmins,cn=" + eusComponent.getComponentName()
         + ",cn=OracleDBSecurity,cn=Products,cn=OracleContext," + sRealmName;
-    return sDomainAdminName;
   }
 
   /**

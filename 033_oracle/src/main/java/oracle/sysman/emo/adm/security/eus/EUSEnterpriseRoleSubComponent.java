@@ -759,10 +759,8 @@ public class EUSEnterpriseRoleSubComponent extends EUSSubComponent
 
 		List enterpriseRolesData = getAdditionalData(subComponentType, searchProperties);
 
-		EUSSubComponentsDataSource eusAdditionalSubCompDS = new EUSSubComponentsDataSource(
+		return new EUSSubComponentsDataSource(
 				_componentType, subComponentType, enterpriseRolesData, locale);
-
-		return eusAdditionalSubCompDS;
 	}
 
 	public EUSSubComponent getSubComponentObject(EUSSubComponentType eusSubCompType,

@@ -88,8 +88,7 @@ public class EUSGroupComponent extends EUSComponent
   {
     EUSGroupComponentUtility groupUtility = new EUSGroupComponentUtility(subComponentType, this.getOIDConnection(), this._sComponentName, this.getType(), this);
     List userData = groupUtility.getAdditionalSubComponentsData(searchProperties);
-    EUSSubComponentsDataSource eusSubCompDS = new EUSSubComponentsDataSource(this._componentType,subComponentType,userData,locale);
-    return eusSubCompDS;
+    return new EUSSubComponentsDataSource(this._componentType,subComponentType,userData,locale);
   }
   
   public EUSSubComponent getSubComponentObject(EUSSubComponentType eusSubCompType, Map subComponentProperties) throws EntDBSecEUSException 

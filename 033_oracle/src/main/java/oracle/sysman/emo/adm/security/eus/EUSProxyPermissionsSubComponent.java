@@ -600,8 +600,7 @@ public class EUSProxyPermissionsSubComponent  extends EUSSubComponent
 	public EUSSubComponentsDataSource getAdditionalSubComponentsDataSource(EUSSubComponentType subComponentType, Locale locale, Map searchProperties) throws EntDBSecEUSException
 	{
 		List enterpriseRolesData = (List)getAdditionalData(subComponentType, searchProperties);
-		EUSSubComponentsDataSource eusAdditionalSubCompDS = new EUSSubComponentsDataSource(_componentType, subComponentType, enterpriseRolesData, locale);
-		return eusAdditionalSubCompDS;
+		return new EUSSubComponentsDataSource(_componentType, subComponentType, enterpriseRolesData, locale);
 	}
 	
 	@Override

@@ -77,8 +77,7 @@ public class EUSRealmComponent extends EUSComponent{
 	public Map getAdditionalSubComponentsSearchProperties( EUSSubComponentType eusSubCompType )throws EntDBSecEUSException
 	{
 		EUSRealmComponentUtility realmUtility = new EUSRealmComponentUtility(eusSubCompType,getOIDConnection(),_sComponentName,getType(),this);	
-		Map SearchProperties = realmUtility.getAdditionalSubComponentsSearchProperties();
-		return SearchProperties;
+		return realmUtility.getAdditionalSubComponentsSearchProperties();
 
 	}
 	
@@ -90,8 +89,7 @@ public class EUSRealmComponent extends EUSComponent{
 	{
 		EUSRealmComponentUtility realmUtility = new EUSRealmComponentUtility(subComponentType,getOIDConnection(),_sComponentName,getType(),this);	
 		List realmAdminGroupData = realmUtility.getAdditionalSubComponentsData(searchProperties);	
-		EUSSubComponentsDataSource eusSubCompDS = new EUSSubComponentsDataSource(_componentType,subComponentType,realmAdminGroupData,locale);
-		return eusSubCompDS;
+		return new EUSSubComponentsDataSource(_componentType,subComponentType,realmAdminGroupData,locale);
 	}
 	
 	public EUSSubComponent getSubComponentObject( EUSSubComponentType eusSubCompType ,Map sSubComponentProperties)throws EntDBSecEUSException

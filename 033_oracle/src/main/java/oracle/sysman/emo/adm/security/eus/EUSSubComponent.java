@@ -119,8 +119,7 @@ abstract public class EUSSubComponent implements Cloneable {
 	public String getName() {
 		// Column 0 of the property map holds the name. This throws NullPointerException if the map
 		// passed to the constructor was null.
-		String sName = (String) _SubComponentProperties.get(new Integer(0));
-		return sName;
+		return (String) _SubComponentProperties.get(new Integer(0));
 	}
 
 	/**

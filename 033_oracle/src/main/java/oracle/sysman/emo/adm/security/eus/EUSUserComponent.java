@@ -168,9 +168,7 @@ public class EUSUserComponent extends EUSComponent
 	    _sComponentName, getType(), this);
 	List userData = 
       userUtility.getAdditionalSubComponentsData(searchProperties);
-	EUSSubComponentsDataSource eusSubCompDS =
-      new EUSSubComponentsDataSource(_componentType, subComponentType, userData, locale);
-	return eusSubCompDS;
+	return new EUSSubComponentsDataSource(_componentType, subComponentType, userData, locale);
   }
   
   /**

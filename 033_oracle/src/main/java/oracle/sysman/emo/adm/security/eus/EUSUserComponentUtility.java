@@ -73,8 +73,7 @@ public class EUSUserComponentUtility
   public Map getAdditionalSubComponentsSearchProperties() throws EntDBSecEUSException
   {
     // Always returns null; no extra search properties are supplied.
-    Map searchProperties = null;
-    return searchProperties;
+    return null;
   }
   
   /**

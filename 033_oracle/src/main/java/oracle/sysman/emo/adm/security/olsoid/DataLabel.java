@@ -36,9 +36,8 @@ public class DataLabel extends EntDBSecObject implements DataLabelConstants
 
     private ResourceBundle getBundle()
     {
-        ResourceBundle rb = ResourceBundle.getBundle(OLSOIDMsg.class.getName(),
+        return ResourceBundle.getBundle(OLSOIDMsg.class.getName(),
                 getLocale());
-        return rb;
     }
 
     @Override

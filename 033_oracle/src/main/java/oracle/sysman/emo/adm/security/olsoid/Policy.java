@@ -36,8 +36,7 @@ public class Policy extends EntDBSecObject implements PolicyConstants {
   }
 
   private ResourceBundle getBundle() {
-    ResourceBundle rb = ResourceBundle.getBundle(OLSOIDMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle(OLSOIDMsg.class.getName(), getLocale());
   }
   private PolicyAttr getCurrentAttributePolicyAttr() {
     return (PolicyAttr)getCurrentAttributes();

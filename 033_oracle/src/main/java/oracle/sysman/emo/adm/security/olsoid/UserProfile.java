@@ -521,9 +521,7 @@ public class UserProfile extends EntDBSecObject implements UserProfileConstants
   private ResourceBundle getBundle()
   {
     // Looked up again on each call, always for the current locale.
-    ResourceBundle rb = ResourceBundle.getBundle(OLSOIDMsg.class.getName(), getLocale());
-
-    return rb;
+    return ResourceBundle.getBundle(OLSOIDMsg.class.getName(), getLocale());
   }
 
   /*** updates the message with format specified

@@ -179,8 +179,7 @@ public class ProfileBean extends DBObject
 
 		if (choices != null)
 		{
-			Vector values = new Vector(Arrays.asList(choices));
-			return values;
+			return new Vector(Arrays.asList(choices));
 		}
 		return null;
 	}

@@ -217,8 +217,7 @@ public class AvailRolesTableDataSource extends AbstractTwoDDataSource{
 
 	public int getColumnType(int columnIndex)
 	{
-		int type = 0;
-		return type;
+		return 0;
 	}
 
 	public String[] getColumnNames()
@@ -260,8 +259,7 @@ public class AvailRolesTableDataSource extends AbstractTwoDDataSource{
 	
 	public boolean isReadOnly(int rowIndex, int columnIndex)
 	{
-		boolean readOnly = true;
-		return readOnly;
+		return true;
 	}
 	
 	/**
@@ -308,8 +306,7 @@ public class AvailRolesTableDataSource extends AbstractTwoDDataSource{
     
 	public int getColumnSortingStatus (int columnIndex)
     {
-       int status = sortingStatus[columnIndex];
-       return status;
+       return sortingStatus[columnIndex];
     } 
 	
 	

@@ -216,8 +216,7 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource{
 
 	public int getColumnType(int columnIndex)
 	{
-		int type = 0;
-		return type;
+		return 0;
 	}
 
 	public String[] getColumnNames()
@@ -259,8 +258,7 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource{
 	
 	public boolean isReadOnly(int rowIndex, int columnIndex)
 	{
-		boolean readOnly = true;
-		return readOnly;
+		return true;
 	}
 	
 	/**
@@ -304,8 +302,7 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource{
     
 	public int getColumnSortingStatus (int columnIndex)
     {
-       int status = sortingStatus[columnIndex];
-       return status;
+       return sortingStatus[columnIndex];
     } 
 	
 	

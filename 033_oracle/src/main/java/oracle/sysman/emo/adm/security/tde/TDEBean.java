@@ -265,11 +265,10 @@ public class TDEBean
                                           String host,
                                           TDECredsBean credsBean)
   {
-     boolean isSuccess = util.setEncryptionWalletLocInSqlnet(pageInfo,
+     return util.setEncryptionWalletLocInSqlnet(pageInfo,
                                                              oracleHome,
                                                              host, 
                                                              credsBean);
-     return isSuccess;
   }
 
   public boolean  isMethodHSM(PageInfo pageInfo, 

@@ -74,8 +74,7 @@ public class TDERoleCheckUtil
           propMap.put("syskm-privilege", "yes");
           // The same error page serves every denial; the flags put in propMap tell it which
           // message to show.
-          String url = URLUtil.getURL(request.getContextPath() + "/faces/em-syskm-insufficient-privs", propMap);
-          return url;
+          return URLUtil.getURL(request.getContextPath() + "/faces/em-syskm-insufficient-privs", propMap);
         }
         return null;
       }
@@ -104,8 +103,7 @@ public class TDERoleCheckUtil
           propMap.put("syskm-privilege", "yes");
           propMap.put("em-privilege", "no");
           propMap.put("emuser", sc.getEMUser());
-          String url = URLUtil.getURL(request.getContextPath() + "/faces/em-syskm-insufficient-privs", propMap);
-          return url;
+          return URLUtil.getURL(request.getContextPath() + "/faces/em-syskm-insufficient-privs", propMap);
         }
         return null;
       }
@@ -135,8 +133,7 @@ public class TDERoleCheckUtil
       sc.getTargetLoginService();
       // The database user logged in for this target is passed so the error page can name it.
       propMap.put("targetuser", EMTargetLoginService.getLoggedInUser(target, type));
-      String url = URLUtil.getURL(request.getContextPath() + "/faces/em-syskm-insufficient-privs", propMap);
-      return url;
+      return URLUtil.getURL(request.getContextPath() + "/faces/em-syskm-insufficient-privs", propMap);
     }
     catch (Exception e)
     {

@@ -229,8 +229,7 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource
 
     public int getColumnType(int columnIndex) {
         // all columns share the same type
-        int type = 0;
-        return type;
+        return 0;
     }
 
     public String[] getColumnNames() {
@@ -278,9 +277,7 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource
         // return true by default - i.e. by default all values returned by
         // getDataAt are readonly
         //
-        boolean readOnly = true;
-
-        return readOnly;
+        return true;
     }
 
     public void sort(int columnIndex, boolean ascending)
@@ -339,7 +336,6 @@ public class AvailUsersTableDataSource extends AbstractTwoDDataSource
     }
 
     public int getColumnSortingStatus(int columnIndex){
-      int status = this.sortingStatus[columnIndex];
-      return status;
+      return this.sortingStatus[columnIndex];
     }
 }

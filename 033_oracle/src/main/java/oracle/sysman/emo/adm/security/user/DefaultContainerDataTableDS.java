@@ -99,8 +99,7 @@ public class DefaultContainerDataTableDS extends AbstractTwoDDataSource {
   }
   
   public int getColumnType(int columnIndex) {
-    int type = 0;
-    return type;
+    return 0;
   }
   
   public String[] getColumnNames() {
@@ -141,8 +140,7 @@ public class DefaultContainerDataTableDS extends AbstractTwoDDataSource {
   public void setDataAt(int rowIndex, int columnIndex, Object obj) {}
   
   public boolean isReadOnly(int rowIndex, int columnIndex) {
-    boolean readOnly = true;
-    return readOnly;
+    return true;
   }
   
   /**

@@ -81,8 +81,7 @@ public class ObjectContainerDataTableDS extends AbstractTwoDDataSource {
   }
   
   public int getColumnType(int columnIndex) {
-    int type = 0;
-    return type;
+    return 0;
   }
   
   /**
@@ -120,8 +119,7 @@ public class ObjectContainerDataTableDS extends AbstractTwoDDataSource {
   public void setDataAt(int rowIndex, int columnIndex, Object obj) {}
   
   public boolean isReadOnly(int rowIndex, int columnIndex) {
-    boolean readOnly = true;
-    return readOnly;
+    return true;
   }
   
   /**

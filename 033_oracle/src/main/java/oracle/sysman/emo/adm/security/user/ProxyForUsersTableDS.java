@@ -110,8 +110,7 @@ public class ProxyForUsersTableDS extends AbstractTwoDDataSource
 	
 	public int getColumnType( int columnIndex ) 
 	{
-		int type = 0;
-  		return type;
+		return 0;
   	}
 
 	public String[] getColumnNames() 
@@ -198,8 +197,7 @@ public class ProxyForUsersTableDS extends AbstractTwoDDataSource
   	
   	public boolean isReadOnly(int rowIndex, int columnIndex)
   	{
-  		boolean readOnly = true;
-  		return readOnly;
+  		return true;
   	}
   	
   	/**

@@ -108,8 +108,7 @@ public class ProxyUsersTableDS extends AbstractTwoDDataSource
 	
 	public int getColumnType( int columnIndex ) 
 	{
-		int type = 0;
-  		return type;
+		return 0;
   	}
 
 	public String[] getColumnNames() 
@@ -190,8 +189,7 @@ public class ProxyUsersTableDS extends AbstractTwoDDataSource
   	
   	public boolean isReadOnly(int rowIndex, int columnIndex)
   	{
-  		boolean readOnly = true;
-  		return readOnly;
+  		return true;
   	}
   	
   	/**

@@ -93,9 +93,7 @@ public class UserCommandHandler extends DBObjectCommandHandler
     // SubsitutionFactor
     final String[] substParams = { checkedUserName(getObjectName(rContext)) };
 
-    String sbufSQL = doSubs(cmd, substParams);
-
-    return sbufSQL;
+    return doSubs(cmd, substParams);
   }
 
   public Object onLockUser(EMConnection rConnection, AdminObjectContext rContext)
@@ -122,9 +120,7 @@ public class UserCommandHandler extends DBObjectCommandHandler
     // SubsitutionFactor - Schema Name
     final String [] substParams = { checkedUserName(getObjectName(rContext)) };
 
-    String sbufSQL = doSubs(cmd, substParams);
-
-    return sbufSQL;
+    return doSubs(cmd, substParams);
   }
 
   public Object onExpirePasswd(EMConnection rConnection, AdminObjectContext rContext)
@@ -151,9 +147,7 @@ public class UserCommandHandler extends DBObjectCommandHandler
     // SubsitutionFactor
     final String[] substParams = { checkedUserName(getObjectName(rContext)) };
 
-    String sbufSQL = doSubs(cmd, substParams);
-
-    return sbufSQL;
+    return doSubs(cmd, substParams);
   }
 
   /**

@@ -195,11 +195,10 @@ public class UserSQLGenerator extends GranteeSQLGenerator
 
   private String getTableSpacesSQL(DBObject object)
   {
-    String     sql = "SELECT tablespace_name FROM " +
+    return "SELECT tablespace_name FROM " +
                           "sys.dba_tablespaces WHERE " +
                           "STATUS != 'INVALID' " +
                           "ORDER BY tablespace_name";
-    return sql;
   }
 
 

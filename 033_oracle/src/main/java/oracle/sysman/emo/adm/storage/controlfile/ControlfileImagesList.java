@@ -20,8 +20,7 @@ public class ControlfileImagesList extends Vector implements Cloneable 	{
 	public ControlfileImage imageAtIndex ( int index ) {
 		// Only the upper bound is checked; a negative index still throws from elementAt.
 		if ( index < this.size () )	{
-			ControlfileImage agImage = (ControlfileImage) elementAt ( index );
-			return agImage;
+			return (ControlfileImage) elementAt ( index );
 		}
 		return null;
 	}

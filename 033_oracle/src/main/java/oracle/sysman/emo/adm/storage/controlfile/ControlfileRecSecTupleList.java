@@ -20,8 +20,7 @@ public class ControlfileRecSecTupleList extends Vector implements Cloneable 	{
 	public ControlfileRecSecTuple tupleAtIndex ( int index ) {
 		// Indexes past the end give null, but a negative index still throws from elementAt.
 		if ( index < this.size () )	{
-			ControlfileRecSecTuple agTuple = (ControlfileRecSecTuple) elementAt ( index );
-			return agTuple;
+			return (ControlfileRecSecTuple) elementAt ( index );
 		}
 		return null;
 	}

@@ -559,22 +559,19 @@ public class Datafile extends StorageObject
         {
                 Object[] args = {getMByteUnit()};
                 MessageFormat fmt = new MessageFormat(m_rbDatafile.getString("FILE_SIZE_WITH_UNITS"), getLocale());
-                String msg = fmt.format(args);
-                return msg;
+                return fmt.format(args);
         }
         public String getExtendIncrementWithUnitLabel()
         {
                 Object[] args = {getMByteUnit()};
                 MessageFormat fmt = new MessageFormat(m_rbDatafile.getString("EXTEND_INCREMENT_WITH_UNITS"), getLocale());
-                String msg = fmt.format(args);
-                return msg;
+                return fmt.format(args);
         }
         public String getExtendMaxSizeWithUnitLabel()
         {
                 Object[] args = {getMByteUnit()};
                 MessageFormat fmt = new MessageFormat(m_rbDatafile.getString("EXTEND_MAX_SIZE_WITH_UNITS"), getLocale());
-                String msg = fmt.format(args);
-                return msg;
+                return fmt.format(args);
         }
 
         // This covered the FILESYSTEM case
@@ -839,8 +836,7 @@ public class Datafile extends StorageObject
         private String getMByteUnit()
         {
                 String unitMsgID = "TXT_TM_BYTES";
-                String unit = m_rbDatafile.getString(unitMsgID);
-                return unit;
+                return m_rbDatafile.getString(unitMsgID);
         }
 
         public String getDatafileSize()
@@ -927,8 +923,7 @@ public class Datafile extends StorageObject
                         unitMsgID = "TXT_K_BYTES";
                 }
 
-                String unit = m_rbDatafile.getString(unitMsgID);
-                return unit;
+                return m_rbDatafile.getString(unitMsgID);
         }
 
         public void setDatafileSizeUnit(String sizeUnit)
@@ -1021,8 +1016,7 @@ public class Datafile extends StorageObject
                         unitMsgID = "TXT_K_BYTES";
                 }
 
-                String unit = m_rbDatafile.getString(unitMsgID);
-                return unit;
+                return m_rbDatafile.getString(unitMsgID);
         }
 
         public void setDatafileIncrementUnit(String incrementUnit)
@@ -1118,8 +1112,7 @@ public class Datafile extends StorageObject
                     unitMsgID = "TXT_K_BYTES";
                 }
 
-                String unit = m_rbDatafile.getString(unitMsgID);
-                return unit;
+                return m_rbDatafile.getString(unitMsgID);
         }
 
         public void setDatafileMaxSizeUnit(String maxSizeUnit)

@@ -305,8 +305,7 @@ public class DBRedoLogInitializer extends EMObjectInitializer {
 	 public String getDefaultMemberName(String name)
 	 {
 	     // E.g. "4" gives "redo4.log".
-	     String defaultName ="redo" + name + ".log";
-	     return defaultName;
+	     return "redo" + name + ".log";
 
 	 }
 

@@ -43,8 +43,7 @@ public class RedoLogBean extends RedoLogObject
 	{
 		EMConnection conn =getEMConnection();
 		// option 2 is OPS
-		boolean isOps = ( conn.isOptionSupported((short) 2));
-		return isOps;
+		return ( conn.isOptionSupported((short) 2));
 	}
 
 	 public RedoLogTableUI getRedoLogTableUI()

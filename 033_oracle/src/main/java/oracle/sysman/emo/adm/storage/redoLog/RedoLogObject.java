@@ -767,8 +767,7 @@ public class RedoLogObject extends StorageObject
 
   private ResourceBundle getBundle(String name)
   {
-    ResourceBundle rb = ResourceBundle.getBundle(name, getLocale());
-    return rb;
+    return ResourceBundle.getBundle(name, getLocale());
   }
 
   //

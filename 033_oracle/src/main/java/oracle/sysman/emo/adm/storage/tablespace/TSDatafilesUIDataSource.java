@@ -489,8 +489,7 @@ public class TSDatafilesUIDataSource extends SimpleTableUIDataSource
     			osmProp.put("oname", getDiskgroupName((String)getDataAt(rowIndex,columnIndex)));
     			osmProp.put("event","edit");
 
-    			String asmDiskgroupLink =  URLUtil.getURL(m_request.getContextPath()+"/console/database/osm/diskGroup", osmProp, null, true);
-				return asmDiskgroupLink;
+    			return URLUtil.getURL(m_request.getContextPath()+"/console/database/osm/diskGroup", osmProp, null, true);
         	}
 			return null;
 		}
@@ -542,8 +541,7 @@ public class TSDatafilesUIDataSource extends SimpleTableUIDataSource
     			osmProp.put("oname", getDiskgroupName((String)getDataAt(rowIndex,columnIndex)));
     			osmProp.put("event","edit");
 
-    			String asmDiskgroupLink =  URLUtil.getURL(m_request.getContextPath()+"/console/database/osm/diskGroup", osmProp, null, true);
-				return asmDiskgroupLink;
+    			return URLUtil.getURL(m_request.getContextPath()+"/console/database/osm/diskGroup", osmProp, null, true);
         	}
 			return null;
 		}

@@ -143,9 +143,7 @@ public class TSExtentMgmt extends ComponentDBObject
         MessageFormat  fmt = new MessageFormat (
                        rb.getString( "SIZE_WITH_UNITS" ), ((Tablespace)getParentAdminObject()).getLocale());
 
-        String   msg = fmt.format( args );
-
-        return msg;
+        return fmt.format( args );
     }
 
     /**************************************************************
@@ -228,8 +226,7 @@ public class TSExtentMgmt extends ComponentDBObject
         ResourceBundle rb =
             ResourceBundle.getBundle( UnitsMsg.class.getName(), ((Tablespace)getParentAdminObject()).getLocale() );
 
-        String unit = rb.getString(unitMsgID);
-        return unit;
+        return rb.getString(unitMsgID);
     }
 
    /**

@@ -1143,7 +1143,7 @@ public class TSOccupantMoveBean
 		
 		String destTablespaceExpr = "DBMS_ASSERT.SIMPLE_SQL_NAME('" + m_destinationTablespace + "')";
 
-		String sql = "set serveroutput on;\n" +
+		return "set serveroutput on;\n" +
 						"WHENEVER SQLERROR EXIT FAILURE;\n" +
 						"DECLARE\n" +
 						"index_not_found EXCEPTION;\n" +
@@ -1182,7 +1182,5 @@ public class TSOccupantMoveBean
 						"WHEN OTHERS THEN RAISE;\n" +
 						"END;\n" +
 						"/";
-		
-		return sql;
 	}
 }

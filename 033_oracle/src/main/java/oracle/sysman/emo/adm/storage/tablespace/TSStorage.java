@@ -84,8 +84,7 @@ public class TSStorage extends ComponentDBObject
 		MessageFormat fmt = new MessageFormat(
 				rb.getString("INITIAL_SIZE_WITH_UNITS"),
 				((Tablespace) getParentAdminObject()).getLocale());
-		String msg = fmt.format(args);
-		return msg;
+		return fmt.format(args);
 	}
 
 	public String getNextSizeWithUnitLabel()
@@ -98,8 +97,7 @@ public class TSStorage extends ComponentDBObject
 		MessageFormat fmt = new MessageFormat(
 				rb.getString("NEXT_SIZE_WITH_UNITS"),
 				((Tablespace) getParentAdminObject()).getLocale());
-		String msg = fmt.format(args);
-		return msg;
+		return fmt.format(args);
 	}
 
 	public String getBlockSizeWithUnitLabel()
@@ -112,8 +110,7 @@ public class TSStorage extends ComponentDBObject
 		MessageFormat fmt = new MessageFormat(
 				rb.getString("BLOCK_SIZE_WITH_UNITS"),
 				((Tablespace) getParentAdminObject()).getLocale());
-		String msg = fmt.format(args);
-		return msg;
+		return fmt.format(args);
 	}
 
 	public int getBlockSize()
@@ -179,8 +176,7 @@ public class TSStorage extends ComponentDBObject
 		ResourceBundle rb = ResourceBundle.getBundle(
 				UnitsMsg.class.getName(),
 				((Tablespace) getParentAdminObject()).getLocale());
-		String unit = rb.getString(unitMsgID);
-		return unit;
+		return rb.getString(unitMsgID);
 	}
 
 	public void setBlockSizeUnit(String unit)
@@ -254,8 +250,7 @@ public class TSStorage extends ComponentDBObject
 		ResourceBundle rb = ResourceBundle.getBundle(
 				UnitsMsg.class.getName(),
 				((Tablespace) getParentAdminObject()).getLocale());
-		String unit = rb.getString(unitMsgID);
-		return unit;
+		return rb.getString(unitMsgID);
 	}
 
 	public void setMinExtentSizeUnit(String sizeUnit)

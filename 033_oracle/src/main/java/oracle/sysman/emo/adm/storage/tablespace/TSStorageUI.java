@@ -58,9 +58,7 @@ public class TSStorageUI
         // same way as the bundle text.
         MessageFormat fmt = new MessageFormat(rb.getString("MINIMUM_SIZE_WITH_UNITS"),
                                               ((Tablespace) m_obj.getParentAdminObject()).getLocale());
-        String msg = fmt.format(args);
-
-        return msg;
+        return fmt.format(args);
     }
 
     /** Return the Units for the minimum extent size: Bytes or KBytes or MBytes.

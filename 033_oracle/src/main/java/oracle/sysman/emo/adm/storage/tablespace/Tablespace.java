@@ -707,9 +707,7 @@ public class Tablespace extends StorageObject
   {
   TablespaceAttributes current = (TablespaceAttributes)getCurrentAttributes();
 
-  String Status = current.getWalletStatus();
-
-    return Status;
+  return current.getWalletStatus();
   }
 
 

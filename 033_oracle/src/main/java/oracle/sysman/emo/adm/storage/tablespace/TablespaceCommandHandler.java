@@ -45,9 +45,7 @@ public class TablespaceCommandHandler extends DBObjectCommandHandler
         String[] bindings = new String[1];
 
         bindings[0] = quoteIdentifierText(getObjectName(aContext));
-        String sql = doSubs(sqlTemplate, bindings);
-
-        return sql;
+        return doSubs(sqlTemplate, bindings);
     }
 
     /**

@@ -853,8 +853,7 @@ public class TablespaceSQLGenerator extends EMObjectSQLGenerator
     {
       sql = "ALTER TABLESPACE \"%s\" OFFLINE FOR RECOVER";
     }
-    String sqlSubs = doSubs(sql, binds);
-    return sqlSubs;
+    return doSubs(sql, binds);
   }
 
 

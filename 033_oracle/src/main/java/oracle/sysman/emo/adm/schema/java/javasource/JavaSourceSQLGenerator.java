@@ -71,10 +71,8 @@ public class JavaSourceSQLGenerator extends DBObjectSQLGenerator
                                                      new String(javasource
                                                        .getSourceCode()); // careful when source code is null!
 
-    String sql = doSubs(
+    return doSubs(
       "CREATE %s %s %s JAVA SOURCE NAMED %s.%s %s AS %s", bindings);
-
-    return sql;
   }
 
   // Returns the Vector of *write* SQL statements needed to make a
@@ -145,9 +143,7 @@ public class JavaSourceSQLGenerator extends DBObjectSQLGenerator
     bindings[0] = schemaName;
     bindings[1] = BeanUtils.addQuotes(obj.getAttrJavaObjectName());
 
-    String sql = doSubs("ALTER JAVA SOURCE %s.%s %s COMPILE", bindings);
-
-    return sql;
+    return doSubs("ALTER JAVA SOURCE %s.%s %s COMPILE", bindings);
   }
 
   public String getAlterSQL(BaseAdminObject object)
@@ -161,9 +157,7 @@ public class JavaSourceSQLGenerator extends DBObjectSQLGenerator
     bindings[1] = BeanUtils.addQuotes(obj.getAttrJavaObjectName());
     bindings[2] = obj.resolverClause();
 
-    String sql = doSubs("ALTER JAVA SOURCE %s.%s %s RESOLVE", bindings);
-
-    return sql;
+    return doSubs("ALTER JAVA SOURCE %s.%s %s RESOLVE", bindings);
   }
 
   /**

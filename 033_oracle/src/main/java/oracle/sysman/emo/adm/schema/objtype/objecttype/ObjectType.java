@@ -400,9 +400,8 @@ public class ObjectType extends BaseObjectType
 	public String getParamTitle()
 	{
 		Object[] args = new Object[]{ this.getParamHeader()};
-		String msg = java.text.MessageFormat.format(
+		return java.text.MessageFormat.format(
 			ResourceBundle.getBundle(SDKUIMsg.class.getName(), this.getLocale()).getString("TITLE"), args);
-		return msg;
 	}
 
 	/**

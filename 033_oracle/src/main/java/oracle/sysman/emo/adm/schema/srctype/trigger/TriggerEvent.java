@@ -24,10 +24,8 @@ public class TriggerEvent
     public boolean
   equals(TriggerEvent _that)
   {
-      boolean eq = (_that.m_eventName.equals(m_eventName) && (_that.m_fireTrigger == m_fireTrigger) &&
+      return (_that.m_eventName.equals(m_eventName) && (_that.m_fireTrigger == m_fireTrigger) &&
                 (_that.m_eventType.equals(m_eventType)));
-
-    return eq;
   }
 
   public String m_eventName;

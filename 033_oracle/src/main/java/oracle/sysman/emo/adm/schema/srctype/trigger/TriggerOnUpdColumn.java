@@ -20,10 +20,8 @@ public class TriggerOnUpdColumn
     public boolean
   equals(TriggerOnUpdColumn _that)
   {
-    boolean eq = (  (name == null ? _that.name == null : name.equals(_that.name)) &&
+    return (  (name == null ? _that.name == null : name.equals(_that.name)) &&
                     (fireTrigger == _that.fireTrigger) );
-    
-    return eq;
   }
     
   public void setName(String name)

@@ -53,8 +53,7 @@ public class HostLoginBean {
     EMSecurityContext.getSecurityContext();
     EMCredentialService aCredentialService = EMSecurityContext.getCredentialService();
     // With no refGuid set, this passes null to the credential service.
-    EMCredentialReference empw_cred = aCredentialService.getCredentialReference(refGuid);    
-    return empw_cred;
+    return aCredentialService.getCredentialReference(refGuid);    
   }
   
   // This method creates an instance of EMCredsSegmentBean

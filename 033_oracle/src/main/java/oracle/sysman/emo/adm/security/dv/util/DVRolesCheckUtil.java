@@ -128,15 +128,13 @@ public class DVRolesCheckUtil
 
   public static String getTargetName(PageInfo pageInfo) {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String target = request.getParameter("target");
-    return target;
+    return request.getParameter("target");
   }
 
   public static String getTargetType(PageInfo pageInfo)
   {
     HttpServletRequest request = pageInfo.getServletRequest();
-    String type = request.getParameter("type");
-    return type;
+    return request.getParameter("type");
   }
 
   public static PageForward getIntermediateURL(PageInfo pageInfo, boolean dvInstalled) {

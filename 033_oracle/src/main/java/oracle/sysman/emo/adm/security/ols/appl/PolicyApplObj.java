@@ -195,8 +195,7 @@ private ResourceBundle getBundle()
 {
     // The bundle is looked up on every call. ResourceBundle caches loaded bundles, so repeated
     // calls stay cheap.
-    ResourceBundle rb = ResourceBundle.getBundle(PolicyApplMsg.class.getName(),getLocale());
-    return rb;
+    return ResourceBundle.getBundle(PolicyApplMsg.class.getName(),getLocale());
 }
     
 //Method to get the current policy appl attribute 

@@ -26,9 +26,7 @@ public class DataLabelSQLGenerator extends DBObjectSQLGenerator
 		if (s_log.isDebugEnabled())
 			s_log.debug("DataLabelSQLGenerator.getDropSQLs:IN");
 
-		Vector dropSqls = null;
-
-		return dropSqls;
+		return null;
 	}
 
 	// Get SQL to create the new Data Label
