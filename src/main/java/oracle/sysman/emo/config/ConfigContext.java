@@ -86,8 +86,7 @@ public class ConfigContext
   {
 
     Target target = new JobTarget(targetName, targetType);
-    EMCredentialReference credsRef = m_cmdManager.getCredentialReference(credsUsage, target);
-    return credsRef;
+    return m_cmdManager.getCredentialReference(credsUsage, target);
   }
 
 

@@ -449,8 +449,7 @@ public class DBLinkUtil
   {
     SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
     df.setTimeZone(calendar.getTimeZone());
-    String op = df.format(calendar.getTime());
-    return op;
+    return df.format(calendar.getTime());
   }
   
   public static String getConnDescMapKey(String conndesc)
@@ -616,8 +615,7 @@ public class DBLinkUtil
     }
     if (maxCompat.isEmpty())
       return 0;
-    int least_maxCompat = maxCompat.first().intValue();
-    return least_maxCompat;
+    return maxCompat.first().intValue();
   }
   
   
@@ -798,8 +796,7 @@ public static String runSCNCompatPreReqs(PageInfo pageInfo, EMConnection repConn
 
       pm.getExecutionInfosBySubmissionID(submissionGuid);
       // Get the DP execution Job URL
-      String dpExecURL = DBLinkUtil.getDpExecURL (submissionGuid, pageInfo);
-      return dpExecURL;
+      return DBLinkUtil.getDpExecURL (submissionGuid, pageInfo);
     } 
     else
     {  

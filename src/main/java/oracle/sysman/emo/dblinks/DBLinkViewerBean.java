@@ -333,9 +333,8 @@ public class DBLinkViewerBean {
         int sofar = updatedGroupDBs;
         if (sofar > total)
             sofar = total;
-        String msg = MessageFormat.format(getMessageBundle().getString("REFRESH_IN_PROG"), 
+        return MessageFormat.format(getMessageBundle().getString("REFRESH_IN_PROG"), 
                               (Object[]) new String[]{Integer.toString(sofar), Integer.toString(total)});
-        return msg;
     }
 
     /**
@@ -1663,9 +1662,8 @@ public class DBLinkViewerBean {
     {
         Calendar now = Calendar.getInstance();
         // Calendar months are zero-based, so 1 is added.
-        String dateTime = now.get(Calendar.YEAR)+makeMin2Digits(now.get(Calendar.MONTH)+1)+makeMin2Digits(now.get(Calendar.DAY_OF_MONTH))+
+        return now.get(Calendar.YEAR)+makeMin2Digits(now.get(Calendar.MONTH)+1)+makeMin2Digits(now.get(Calendar.DAY_OF_MONTH))+
               "_"+makeMin2Digits(now.get(Calendar.HOUR_OF_DAY))+makeMin2Digits(now.get(Calendar.MINUTE))+makeMin2Digits(now.get(Calendar.SECOND));
-        return dateTime;
     }
     
     /**

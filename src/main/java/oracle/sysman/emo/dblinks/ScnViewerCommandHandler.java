@@ -1790,14 +1790,12 @@ public class ScnViewerCommandHandler
   
    public DB filterDBOnTargetName(DB dbObject)
   {
-      DB newDB = dbObject;
-      return newDB;
+      return dbObject;
   }
   
   public DB filterDBOnUnknown(DB dbObject)
   {
-       DB newDB = dbObject;
-      return newDB;
+       return dbObject;
   }
 
   public static String getDBMapKey( String target, String type )

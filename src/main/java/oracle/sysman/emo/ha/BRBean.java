@@ -606,9 +606,7 @@ public class BRBean extends HABaseObject implements HAPageSql, HAPageConstants {
     chartData[0][2] = formatSize(m_fraRecl);
     chartData[0][3] = formatSize(m_fraNonRecl);
 
-    SimpleChartDataSource chartDS = new SimpleChartDataSource(chartData);
-
-    return chartDS;
+    return new SimpleChartDataSource(chartData);
   }
 
   public String getUsedNonReclCol() {

@@ -1095,8 +1095,7 @@ public class DGBean extends HABaseObject
   public SimpleChartDataSource getRedoApplyChart()
   {
     try {
-      SimpleChartDataSource c = new SimpleChartDataSource(this.chartData);
-      return c;
+      return new SimpleChartDataSource(this.chartData);
     }
     catch (Exception e) {
       this.m_log.error("DGBean chart exception: " + e.getMessage());

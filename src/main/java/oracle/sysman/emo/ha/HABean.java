@@ -1086,9 +1086,8 @@ public class HABean extends HABaseObject implements HAPageSql,
 	}
 
 	public String getMaaRefreshTip() {
-		String msg = m_haBundle.getString("INDICATES") +
+		return m_haBundle.getString("INDICATES") +
 					 	 m_haBundle.getString("MOUNTED_STBY");
-		return msg;
 	}
 
 	public void setShowMountedTip(boolean showTip) {
@@ -1642,8 +1641,7 @@ public class HABean extends HABaseObject implements HAPageSql,
 		return MetricUtil.getSeverityLabel(locale, severity);
 	}
 	public ResourceBundle getStreamsMsgBundle(){
-		ResourceBundle rb = ResourceBundle.getBundle(StreamsMsg.class.getName(), getLocale());
-		return rb;
+		return ResourceBundle.getBundle(StreamsMsg.class.getName(), getLocale());
 	}
 	public String getStreamsStatusShortDesc(){
 		ResourceBundle rb = ResourceBundle.getBundle(StreamsMsg.class.getName(), getLocale());

@@ -179,12 +179,11 @@ public class HAUtil implements HAPageConstants
     props.put("target", target);
     props.put("type", type);
 
-    String dest = IntegrationManager.getPageURL(
+    return IntegrationManager.getPageURL(
                        pageInfo.getServletContext(),
                        pageInfo.getServletRequest(),
                        HAUtil.ALL_METRICS,
                        props);
-    return dest;
   }        
     
   public static String buildAsmURL(PageInfo pageInfo, String target) 
@@ -226,12 +225,11 @@ public class HAUtil implements HAPageConstants
     props.put("pageType" , HAUtil.AVAIL_INTERVAL_DAY); // Show metric history by day
     if (null != key_value_OPTIONAL) props.put("keyValue" , key_value_OPTIONAL);
     
-    String dest = IntegrationManager.getPageURL(
+    return IntegrationManager.getPageURL(
                        pageInfo.getServletContext(),
                        pageInfo.getServletRequest(),
                        "METRIC_DETAILS",
                        props);
-    return dest;
   }       
     
   public static String buildMetricURL(PageInfo pageInfo, String target, String type, String metric, String col, String key)
@@ -595,9 +593,7 @@ public class HAUtil implements HAPageConstants
                                           client.getTargetInstance(
                                                  TargetID.generateID(type, target),
                                                  false));
-      TargetProperties props        = targetinst.getProperties();
-        
-      return props;      
+      return targetinst.getProperties();
      }
      catch(Exception e)
      {

@@ -46,9 +46,7 @@ public class EMProvider extends Provider {
     public Vector createTasks() throws ProviderException {
 
         // Only delegates to the base provider; kept as an override point.
-        Vector taskList =  super.createTasks();
-
-        return taskList;
+        return super.createTasks();
     }
 
     // EM Java HAManager shall not use this method

@@ -186,9 +186,7 @@ public class HAUtil {
       byte[] dec = decoder.decode(str);
       byte[] utf8 = cipher.doFinal(dec);
 
-      String decodedStr = new String(utf8, "UTF8");
-
-      return decodedStr;
+      return new String(utf8, "UTF8");
     } catch (Exception e) {
       System.out.println("GenerateScripts: decode(): Exception: "+e.getMessage());
     }

@@ -389,9 +389,7 @@ public class ArchivePurgeBean
     ResourceBundle rb = null;
 
     rb = ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
-    String info = MessageFormat.format(rb.getString("FIELD_EMPTY_ERROR"), args);
-
-    return info;
+    return MessageFormat.format(rb.getString("FIELD_EMPTY_ERROR"), args);
   }
 
   public String getPurgeSelectionInfo()
@@ -403,9 +401,7 @@ public class ArchivePurgeBean
     ResourceBundle rb = null;
 
     rb = ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
-    String info = MessageFormat.format(rb.getString("PURGE_SELECTION_INFO"), targs);
-
-    return info;
+    return MessageFormat.format(rb.getString("PURGE_SELECTION_INFO"), targs);
   }
 
   public String getArchiveSelectionInfo() 
@@ -664,18 +660,14 @@ public class ArchivePurgeBean
   {
     EMSecurityContext.getSecurityContext();
     EMCredentialService cs = EMSecurityContext.getCredentialService();
-    EMCredentialReference emCredRef = cs.getCredentialReference(m_sourceCredRefGuid);
-
-    return emCredRef;
+    return cs.getCredentialReference(m_sourceCredRefGuid);
   }
 
   public EMCredentialReference getDestCredentialReference() throws Exception
   {
     EMSecurityContext.getSecurityContext();
     EMCredentialService cs = EMSecurityContext.getCredentialService();
-    EMCredentialReference emCredRef = cs.getCredentialReference(m_destCredRefGuid);
-    
-    return emCredRef;
+    return cs.getCredentialReference(m_destCredRefGuid);
   }
 
   public String getSourceHostPassword()  throws Exception

@@ -65,8 +65,7 @@ public class OraAction extends OraActionable
 	public OraActionableWait getWaitEvent(Timestamp time)
 	throws Exception
 	{
-		OraActionableWait wait = null;
-		return wait;
+		return null;
 	}
 
 	///////////////////////////////////////////////////////////////////////////

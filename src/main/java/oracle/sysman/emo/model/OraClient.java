@@ -34,8 +34,7 @@ public class OraClient
     throws Exception
   {
     // Always returns null; no wait event is resolved for a client.
-    OraActionableWait wait = null;
-    return wait;
+    return null;
   }
 
   /**

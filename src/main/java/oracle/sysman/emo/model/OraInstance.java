@@ -353,9 +353,7 @@ public class OraInstance extends OraConcept
         Collections.sort(classification, new WaitClassComparator());
         classification.add(0, m_cpuWaitClass);
 
-        OraWaitClass[] classes = (OraWaitClass[]) classification.toArray(new OraWaitClass[classification.size()]);
-
-        return classes;
+        return (OraWaitClass[]) classification.toArray(new OraWaitClass[classification.size()]);
     }
 
     class WaitClassComparator implements Comparator
@@ -1533,9 +1531,7 @@ public class OraInstance extends OraConcept
             throw new NoSuchInstanceException();
         }
 
-        int snapId = snapshot.getSnapId();
-
-        return snapId;
+        return snapshot.getSnapId();
     }
 
     public Timestamp getLatestSnapshotTime() throws SQLException

@@ -34,8 +34,7 @@ public class OraModule
     throws Exception
   {
     // Always returns null; no wait event is resolved for a module.
-    OraActionableWait wait = null;
-    return wait;
+    return null;
   }
 
   /**

@@ -49,8 +49,7 @@ public class OraPlsql
     throws Exception
   {
     // Always returns null; no wait event is resolved for PL/SQL.
-    OraActionableWait wait = null;
-    return wait;
+    return null;
   }
 
   protected String m_objectId;

@@ -79,16 +79,14 @@ public class OraService extends OraActionable
 	 */
 	public OraModule[] getModules(Timestamp time) {
 		// A new empty array is returned on each call, never null.
-		OraModule[] modules = new OraModule[0];
-		return modules;
+		return new OraModule[0];
 	}
 	
 	/**
 	   @return an empty action array
 	 */
 	public OraAction[] getActions(Timestamp time) {
-		OraAction[] actions = new OraAction[0];
-		return actions;
+		return new OraAction[0];
 	}
 	
 	/**
@@ -102,8 +100,7 @@ public class OraService extends OraActionable
 	public OraActionableWait getWaitEvent(Timestamp time)
 			throws Exception {
 		// Always returns null.
-		OraActionableWait wait = null;
-		return wait;
+		return null;
 	}
 	
 	/**

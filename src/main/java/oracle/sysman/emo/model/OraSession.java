@@ -170,8 +170,7 @@ public class OraSession extends OraActionable
 	public OraActionableWait getWaitEvent(Timestamp time)
 			throws Exception {
 		// Always returns null.
-		OraActionableWait wait = null;
-		return wait;
+		return null;
 	}
 	
 	/**
@@ -182,8 +181,7 @@ public class OraSession extends OraActionable
 	 */
 	public OraWait getWait(String eventName) {
 		// Always returns null.
-		OraWait wait = null;
-		return wait;
+		return null;
 	}
 	
 	// methods used by oracle instance implementation

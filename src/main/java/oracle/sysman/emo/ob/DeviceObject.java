@@ -3324,9 +3324,7 @@ public class DeviceObject extends ObObject
     private ArrayList getDeviceMetrics(String targetname, String targettype)
             {
         // retrieve the metrics to display
-        ArrayList arrDevices = TargetObject.getTargetMetrics(this.repConn, targetname, targettype, "DeviceList", this.m_logger);
-
-        return arrDevices;
+        return TargetObject.getTargetMetrics(this.repConn, targetname, targettype, "DeviceList", this.m_logger);
         }
 
 

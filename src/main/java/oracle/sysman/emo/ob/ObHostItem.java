@@ -69,8 +69,7 @@ public class ObHostItem implements Cloneable {
     public String[] getListRoles() {
         // A null m_roles throws here; split drops trailing empty entries, so "client," gives one
         // element.
-        String arr[] = m_roles.split(",");
-		return arr;
+        return m_roles.split(",");
 	}
 	public void setListRoles(String[] roles) {
     	String strRoles = "";

@@ -328,9 +328,7 @@ public class RacCompDataSource extends RacBaseDataSource
 		HashMap<String, String> keyEventMap = new HashMap<String, String>();
 		keyEventMap.put("target",osmName);
 		keyEventMap.put("type","osm_instance");
-		String osmUsageLink = IntegrationManager.getTargetHomepageURL("osm_instance",keyEventMap);
-
-		return osmUsageLink; 
+		return IntegrationManager.getTargetHomepageURL("osm_instance",keyEventMap);
 	  }
 	  
 	  private String getHASLink(String hasName) {
@@ -869,8 +867,7 @@ public class RacCompDataSource extends RacBaseDataSource
 		params.put("type", type);
 		params.put("pageNum", pageNum);
 		params.put("event", "doLoad");
-		String url = URLUtil.getURL(getContextPath()+"/console/database/instance/sitemap", params);
-		return url;
+		return URLUtil.getURL(getContextPath()+"/console/database/instance/sitemap", params);
 	}
 	
 	   /**
@@ -878,9 +875,8 @@ public class RacCompDataSource extends RacBaseDataSource
 	    */
 	protected String getStatusUrl(String target,String type){
 		String destPage = getContextPath()+ "/console/" + "monitoring/availOverview";
-		String url = TargetUtil.getDestination(null, null, target,type,
+		return TargetUtil.getDestination(null, null, target,type,
 					null,"monitoring/availOverview", "byDay",null, true, destPage);
-		return url;
 	}
 	/**
      * Creates a destination url for the page which displays metric history for an object
@@ -911,9 +907,7 @@ public class RacCompDataSource extends RacBaseDataSource
 	    keyEventMap.put("metric",metricName);
 	    keyEventMap.put("metricColumn",metricCol);
 	    keyEventMap.put("timePeriod","byDay");
-		String url = IntegrationManager.getPageURL(this.getServletContext(),getServletRequest(),"METRIC_DETAILS", keyEventMap);
-
-		return url;
+		return IntegrationManager.getPageURL(this.getServletContext(),getServletRequest(),"METRIC_DETAILS", keyEventMap);
 	}
 
 	public String[] getMetricNames(){
@@ -1039,8 +1033,7 @@ public class RacCompDataSource extends RacBaseDataSource
 			    	if (count == null || count.equals(getUnavailableString()))
 			    		return getUnavailableString();
 			    	int incidentsCount = Integer.parseInt( (String) count );
-			    	String shortDesc = MessageFormat.format(resString, incidentsCount+"");
-			    	return shortDesc;
+			    	return MessageFormat.format(resString, incidentsCount+"");
 			    }
 			  }
 			  else if ( isOsmColumnVisible && (columnIndex == 3) ){
@@ -1066,8 +1059,7 @@ public class RacCompDataSource extends RacBaseDataSource
 				    	resString = srb.getString("WARNING_ALERTS_SHORT_DESC");
 				    if(resString != null){
 				    	int metricsCount = Integer.parseInt( (String) getDataAt( rowIndex, columnIndex, itemIndex) );
-				    	String shortDesc = MessageFormat.format(resString, metricsCount+"");
-				    	return shortDesc;
+				    	return MessageFormat.format(resString, metricsCount+"");
 				    }
 			  	}
 		    return super.getShortDescAt(rowIndex, columnIndex, itemIndex);

@@ -88,8 +88,7 @@ public class RacInstDataSource extends RacBaseDataSource
     params.put("target", target);
     params.put("type", "oracle_database");
 
-    String url = URLUtil.getURL(getContextPath() + "/console/database/home", params);
-    return url;
+    return URLUtil.getURL(getContextPath() + "/console/database/home", params);
   }
 
   private String m_curInst = null;

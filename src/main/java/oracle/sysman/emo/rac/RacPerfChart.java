@@ -200,9 +200,7 @@ public class RacPerfChart
         params.put("type", "rac_database");
         params.put("event", "doLoad");
 
-        String path = URLUtil.getURL(request.getContextPath() + "/console/rac/racSitemap", params);
-
-        return path;
+        return URLUtil.getURL(request.getContextPath() + "/console/rac/racSitemap", params);
     }
 
     private String getClusterPerfLink(PageInfo pageInfo, RacDB racdb)
@@ -215,10 +213,8 @@ public class RacPerfChart
         params.put("type", "cluster");
         params.put("event", "doLoad");
 
-        String path = URLUtil.getURL(request.getContextPath() + "/console/rac/cluster/"
+        return URLUtil.getURL(request.getContextPath() + "/console/rac/cluster/"
                 + "racClusterSitemap", params);
-
-        return path;
     }
 
     public SimpleChartDataSource getActSessDataSource()

@@ -1374,8 +1374,7 @@ public class DBInstance extends RootInstance
 
   public ResourceBundle getStreamsMsgBundle()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(StreamsMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle(StreamsMsg.class.getName(), getLocale());
   }
 
   public String getStreamsStatusShortDesc()
@@ -2266,8 +2265,7 @@ public class DBInstance extends RootInstance
   }
 
   public String[] getTabNames() {
-    String[] tabNames = getTabNames(getLocale(), getIsCDB());
-   return tabNames;
+    return getTabNames(getLocale(), getIsCDB());
   }
 
   public static String[] getTabOnClicks(boolean isCDB) {

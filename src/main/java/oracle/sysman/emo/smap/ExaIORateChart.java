@@ -51,8 +51,7 @@ public class ExaIORateChart extends GenericChart
     @Override
     public String getCurveURL(int curveIndex)
     {
-        String url = null;
-        return url;
+        return null;
     } // end getCurveURL
     //--------------------------------------------------------------------------
 

@@ -52,8 +52,7 @@ public class ExaIOThroughputChart extends GenericChart
     @Override
     public String getCurveURL(int curveIndex)
     {
-        String url = null;
-        return url;
+        return null;
     } // end getCurveURL
     //--------------------------------------------------------------------------
 

@@ -38,8 +38,7 @@ public class Host112Chart extends GenericChart
     
     public String getCurveURL(int curveIndex)
     {
-        String urlString = null;
-        return urlString;
+        return null;
     }
 
     public String getYAxisTitle()

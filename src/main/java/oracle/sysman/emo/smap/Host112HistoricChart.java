@@ -39,8 +39,7 @@ public class Host112HistoricChart extends GenericChart
     
     public String getCurveURL(int curveIndex)
     {
-        String urlString = null;
-        return urlString;
+        return null;
     }
 
     public String getYAxisTitle()

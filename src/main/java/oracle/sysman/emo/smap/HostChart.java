@@ -55,8 +55,7 @@ public class HostChart extends GenericChart
      */
     public Format getYAxisLabelFormat()
     {
-        Format formatter = new DecimalFormat("#0.0");
-        return formatter;
+        return new DecimalFormat("#0.0");
     }
 
   public void populate(ServletContext ctx, HttpServletRequest request) throws Exception
@@ -76,9 +75,8 @@ public class HostChart extends GenericChart
 
         emProperties.put("type", "host");
 
-        String urlString = PageUtil.getDestination(
+        return PageUtil.getDestination(
                m_instance.getContextPath() +                                "/console/monitoring/hostSummary", emProperties, emEvents);
-        return urlString;
     }
 
     public String getYAxisTitle()

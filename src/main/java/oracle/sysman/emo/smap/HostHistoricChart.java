@@ -71,9 +71,8 @@ public class HostHistoricChart extends GenericChart
 
         emProperties.put("type", "host");
 
-        String urlString = PageUtil.getDestination(
+        return PageUtil.getDestination(
                m_bean.getContextPath() +             "/console/monitoring/hostSummary", emProperties, emEvents);
-        return urlString;
     }
 
 

@@ -39,8 +39,7 @@ public class IOLoadChart extends GenericChart
    public String getCurveURL( int idx)
    {
      // No drilldown for I/O load curves.
-     String url = null;
-     return url;
+     return null;
    }
 
    

@@ -40,8 +40,7 @@ public class PQChart extends GenericChart
 
    public String getCurveURL( int idx)
    {
-     String url = null;
-     return url;
+     return null;
    }
 
    

@@ -355,18 +355,16 @@ public class PerfChart
 	private String getBaselineLink(PageInfo pageInfo, DBInstance inst)
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String link = LinkingUtil.getBaselineSQLURL(request.getContextPath(), inst.getTargetName(), inst.getTargetType());
-		return link;
+		return LinkingUtil.getBaselineSQLURL(request.getContextPath(), inst.getTargetName(), inst.getTargetType());
 	}
 	
 	private String getDBPerfLink(PageInfo pageInfo, DBInstance inst)
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String link = LinkingUtil.getHomepageURL(2,
+		return LinkingUtil.getHomepageURL(2,
 												 request.getContextPath(),
 												 inst.getTargetName(),
 												 inst.getTargetType());
-		return link;
 	}
 
 	private String getHostPerfLink(PageInfo pageInfo, DBInstance inst)
@@ -381,22 +379,19 @@ public class PerfChart
 		properties.put("type", "host");
 		
 		// The host link uses the host details label as its target, not the database target name.
-		String link = PageUtil.getDestination(request.getContextPath() + "/console/monitoring/hostSummary", properties, events);
-		return link;
+		return PageUtil.getDestination(request.getContextPath() + "/console/monitoring/hostSummary", properties, events);
 	}
 
 	private String getUserIOLink(PageInfo pageInfo, DBInstance s)
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String link = LinkingUtil.getWaitDetailsURL(request.getContextPath(), s.getTargetName(), s.getTargetType(), "User I/O");
-		return link;
+		return LinkingUtil.getWaitDetailsURL(request.getContextPath(), s.getTargetName(), s.getTargetType(), "User I/O");
 	}
 	
 	private String getActivityDetailsLink(PageInfo pageInfo, DBInstance s)
 	{
 		HttpServletRequest request = pageInfo.getServletRequest();
-		String link = LinkingUtil.getWaitDetailsURL(request.getContextPath(), s.getTargetName(), s.getTargetType(), "Overview");
-		return link;
+		return LinkingUtil.getWaitDetailsURL(request.getContextPath(), s.getTargetName(), s.getTargetType(), "Overview");
 	}
 	
 	/**

@@ -450,9 +450,7 @@ public class ArchivePurgeBean
 
       ResourceBundle rb = 
         ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
-    String info =
-      MessageFormat.format(rb.getString("FIELD_EMPTY_ERROR"), targs);
-     return info;
+    return MessageFormat.format(rb.getString("FIELD_EMPTY_ERROR"), targs);
     }
 
 
@@ -468,9 +466,7 @@ public class ArchivePurgeBean
     
       ResourceBundle rb = 
         ResourceBundle.getBundle(DBMsg.class.getName(), m_locale);
-    String info =
-      MessageFormat.format(rb.getString("TRACE_PURGE_SELECTION_INFO"), targs);
-     return info;
+    return MessageFormat.format(rb.getString("TRACE_PURGE_SELECTION_INFO"), targs);
    
    }
 
@@ -797,8 +793,7 @@ public class ArchivePurgeBean
 		EMSecurityContext.getSecurityContext();
 
 		EMCredentialService cs = EMSecurityContext.getCredentialService();	
-		EMCredentialReference emCredRef = cs.getCredentialReference(m_sourceCredRefGuid);
-		return emCredRef;
+		return cs.getCredentialReference(m_sourceCredRefGuid);
 	}
 	
         /** Returns the Destination Host  credential reference
@@ -809,8 +804,7 @@ public class ArchivePurgeBean
 		EMSecurityContext.getSecurityContext();
 
 		EMCredentialService cs = EMSecurityContext.getCredentialService();	
-		EMCredentialReference emCredRef = cs.getCredentialReference(m_destCredRefGuid);
-		return emCredRef;
+		return cs.getCredentialReference(m_destCredRefGuid);
 	}
      
         /** Returns the Source Host Password

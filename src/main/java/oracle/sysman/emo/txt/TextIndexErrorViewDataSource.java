@@ -892,10 +892,8 @@ public class TextIndexErrorViewDataSource extends UIXDataSource
 
     DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM,locale);
 
-    String instr   = MessageFormat.format(srb.getString("DATE_INPUT_TIP_CUSTOM"),
+    return MessageFormat.format(srb.getString("DATE_INPUT_TIP_CUSTOM"),
                                           df.format(new Date()));
-
-    return instr;
   }
   
   public void setIndexOwner(String ownr)

@@ -458,9 +458,7 @@ public class TextIndexHealthList extends UIXDataSource {
 		String selIdxName = getSelectedIndexName();
 		String selIdxOwner = getSelectedIndexOwner();
 		String hashMapKey = selIdxOwner+"_"+selIdxName; 
-		TextIndexHealthDetails indexHealthObj = 
-			(TextIndexHealthDetails)m_indexesDetails.get(hashMapKey);
-		return indexHealthObj;		
+		return (TextIndexHealthDetails)m_indexesDetails.get(hashMapKey);
 	}
 	
 	
@@ -477,9 +475,7 @@ public class TextIndexHealthList extends UIXDataSource {
 	  String selIdxName = getSelectedIndexName();
 	  String selIdxOwner = getSelectedIndexOwner();
 	  String hashMapKey = selIdxOwner+"_"+selIdxName; 
-	  TextIndexHealthDetails indexHealthObj = 
-		  (TextIndexHealthDetails)m_indexesDetails.get(hashMapKey);
-	  return indexHealthObj;		
+	  return (TextIndexHealthDetails)m_indexesDetails.get(hashMapKey);
   }
 	
 	/**

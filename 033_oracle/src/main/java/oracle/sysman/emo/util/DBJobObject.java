@@ -498,11 +498,10 @@ public class DBJobObject
   public EMConnection  createTargetConnection() throws SQLException
   {
     String connectString = getTNSDescriptor();
-    EMConnection targetConn = createConnection(connectString, 
+    return createConnection(connectString, 
                                                getTargetUserName(), 
                                                getTargetPassword(), 
                                                getTargetRole());
-    return targetConn;
   }
   
   //----------------------------------------------
@@ -1109,11 +1108,9 @@ public class DBJobObject
   @Deprecated
   public String getJobSummary()
   {
-    String jobURL = "/console/jobs/results" +
+    return "/console/jobs/results" +
             "$ctxType=ctxSummary" +
             "$execId=" + getExecId();
-
-    return jobURL;
   }
 
   /**
@@ -1122,8 +1119,7 @@ public class DBJobObject
   public String getJobResultsURL(PageInfo pageInfo)
   {
     String executionId = getExecId();
-    String jobURL = getJobResultsURL(pageInfo, executionId);
-    return jobURL; 
+    return getJobResultsURL(pageInfo, executionId);
   }
 
   public static String getJobResultsURL(PageInfo pageInfo, String executionId)
@@ -1780,14 +1776,12 @@ public class DBJobObject
       catch (EMCredentialException e)
       {
         m_logger.error("DBJobObject initEMCredsSegmentBean(): " + e);
-        String error = e.getMessage();
-        return error;
+        return e.getMessage();
       }
       catch (Exception ex)
       {
         m_logger.error("DBJobObject initEMCredsSegmentBean(): " + ex);
-        String error = ex.getMessage();
-        return error;
+        return ex.getMessage();
       }
     }
 

@@ -2682,8 +2682,7 @@ public class DBVerify
 	{
 		try
 		{
-			URL rsrcURL      = context.getResource(path);
-			return rsrcURL;
+			return context.getResource(path);
 		}
 		catch (Exception e)
 		{
@@ -3440,8 +3439,7 @@ public class DBVerify
 
 		EMPluginId id = new EMPluginId(PLUGIN_ID);
 		EMPluginVersion version = new EMPluginVersion(getPluginVersion(reposConn));
-		String emPluginRoot = new EMPlugin(id, version, reposConn).getPluginRoot().getAbsolutePath();
-		return emPluginRoot;
+		return new EMPlugin(id, version, reposConn).getPluginRoot().getAbsolutePath();
 	}
 
 }

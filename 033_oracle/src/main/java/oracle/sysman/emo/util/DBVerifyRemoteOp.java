@@ -1604,8 +1604,7 @@ public static ArrayList mkDir(RemoteCtrl remoteCtrl, EMCredentialReference ec, S
   }
 
   public static RemoteCtrl createRemoteEMDClient(Connection repConn, String targetName, String targetType) throws java.sql.SQLException {
-      RemoteCtrl remoteCtrl = new RemoteCtrl(targetName, targetType);
-      return remoteCtrl;
+      return new RemoteCtrl(targetName, targetType);
   }
 
   public static RemoteCtrl createRemoteEMDClient(Connection repConn, String targetName, String targetType, String emdURL) throws java.sql.SQLException {
@@ -2076,8 +2075,7 @@ public static ArrayList mkDir(RemoteCtrl remoteCtrl, EMCredentialReference ec, S
   {
       try
       {
-          URL rsrcURL = context.getResource(path);
-          return rsrcURL;
+          return context.getResource(path);
       } catch(Exception e)
       {
       	m_logger.error("DBVerifyRemoteOp.getResource(): Exception: " + e.getMessage());

@@ -519,8 +519,7 @@ public class UIXDataSource  implements DataSet {
 	}
 
 	private UIXDataSourceRow createRow() {
-		UIXDataSourceRow row = new UIXDataSourceRow(m_columns.length);
-		return row;
+		return new UIXDataSourceRow(m_columns.length);
 	}
 
 	public void setSelectedIndexes(Vector v) {

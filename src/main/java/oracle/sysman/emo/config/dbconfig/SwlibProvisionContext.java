@@ -75,8 +75,7 @@ public class SwlibProvisionContext implements ProvisionContext
 		}
 		// E.g. version "12.1" on Windows gives "Database Configuration/12.1/windows/Database
 		// Templates".
-		String defaultSwlibPath = "Database Configuration/" + version + "/" + OSName + "/Database Templates";
-		return defaultSwlibPath;
+		return "Database Configuration/" + version + "/" + OSName + "/Database Templates";
 	}
 
 	/**
@@ -100,8 +99,7 @@ public class SwlibProvisionContext implements ProvisionContext
 		{
 			s_log.severe("exception getting os flavor unix or nt", e);
 		}
-		String defaultSwlibPath = "Database Configuration/" + version + "/" + OSName + "/Database Templates";
-		return defaultSwlibPath;
+		return "Database Configuration/" + version + "/" + OSName + "/Database Templates";
 	}
 
 	/**

@@ -80,9 +80,7 @@ public class InformationRequest {
 
       writer = (StringWriter) result.getWriter();
       StringBuffer buf = writer.getBuffer();
-      String outputXML = buf.toString();
-
-      return outputXML;
+      return buf.toString();
 
     }
     catch(ParserConfigurationException pe ){

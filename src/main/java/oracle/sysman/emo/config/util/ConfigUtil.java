@@ -1472,9 +1472,7 @@ public static ROOHConfig getROOHConfigFromReposForOH(Connection reposConn,
     String script = getRConfigPerlCommand(oracleHome, configType, 
         inXML, false, version, omsPerlPath);
     RemoteOperationResult result = executePerlScript(targetName, targetType, ec, script, new String[0]);
-    ValidationResponse response = 
-      new ValidationResponse(request.getValidationSteps(), result.getOutput());
-    return response;
+    return new ValidationResponse(request.getValidationSteps(), result.getOutput());
   }
 
   /**
@@ -1506,9 +1504,7 @@ public static ROOHConfig getROOHConfigFromReposForOH(Connection reposConn,
       String script = getRConfigPerlCommand(oracleHome, configType, 
           inXML, false, version, omsPerlPath);
       RemoteOperationResult result = executePerlScript(targetName, targetType, ec, script, new String[0]);
-      ValidationResponse response = 
-        new ValidationResponse(request.getValidationSteps(), result.getOutput());
-      return response;
+      return new ValidationResponse(request.getValidationSteps(), result.getOutput());
     }
     catch(EMCredentialException e)
     {
@@ -1575,9 +1571,7 @@ public static ROOHConfig getROOHConfigFromReposForOH(Connection reposConn,
     String script = getRConfigPerlCommand(oracleHome, configType, 
         inXML, false, version, omsPerlPath);
     RemoteOperationResult result = executePerlScript(targetName, targetType, ec, script, new String[0]);
-    InformationResponse response = 
-      new InformationResponse(request.getInformationSteps(), result.getOutput());
-    return response;
+    return new InformationResponse(request.getInformationSteps(), result.getOutput());
   }
   
   /**
@@ -1948,8 +1942,7 @@ public static ROOHConfig getROOHConfigFromReposForOH(Connection reposConn,
   {
     EMSecurityContext.getSecurityContext();
     EMCredentialService cs = EMSecurityContext.getCredentialService();
-    EMCredentialReference ecr = cs.getCredentialReference(credguid);
-    return ecr;
+    return cs.getCredentialReference(credguid);
   }
   
   /**

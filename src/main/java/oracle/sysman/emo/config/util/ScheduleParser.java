@@ -279,8 +279,7 @@ public class ScheduleParser {
             if( hValue > 23 || mValue > 59 || hValue<0 || mValue< 0)       
                 throw new Exception("Timestamp " + time + " has invalid time");
 
-            Timestamp timeStamp = new Timestamp(d.getTime());
-            return timeStamp;
+            return new Timestamp(d.getTime());
         }
         catch (Exception e)
           {

@@ -538,8 +538,7 @@ public class TargetUtil {
 			//Grant target login permissions						
 			tls.doTargetLogin(dbLoginCreds, targetInfo);
 			//Use the target login service to get the connection
-			EMConnection conn = (EMConnection) secContext.getTargetConnection(targetDbName, targetDbType).getConnection();
-			return conn;
+			return (EMConnection) secContext.getTargetConnection(targetDbName, targetDbType).getConnection();
 		} catch(Exception e) {			
 			s_log.severe("Exception while getting connection connecting to db target", e);
 			throw e;

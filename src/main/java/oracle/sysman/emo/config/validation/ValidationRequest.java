@@ -91,8 +91,7 @@ public class ValidationRequest
             // buffer.
             writer = (StringWriter) result.getWriter();
             StringBuffer buf = writer.getBuffer();
-            String outputXML = buf.toString();
-            return outputXML;
+            return buf.toString();
         }
         catch (ParserConfigurationException pe)
         {

@@ -1272,8 +1272,7 @@ public class MigrationSQLUtil
 	}
 	
 	public static boolean isTargetSecured(String targetName, String targetType,Connection emConn) throws SQLException
-	{   boolean isSecureTarget = DBConnectionUtil.isSecureTarget(targetName,targetType,emConn);
-        return isSecureTarget;
+	{   return DBConnectionUtil.isSecureTarget(targetName,targetType,emConn);
     }
 	
 	// Returns the instance of the given cluster database that runs on the given host

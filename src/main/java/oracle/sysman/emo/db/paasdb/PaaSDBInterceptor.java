@@ -152,8 +152,7 @@ public class PaaSDBInterceptor
 		if (uri.endsWith("adf.task-flow")) {
 			urlToCheck = getURLString(request);
 		}
-		DBUIPageInfoBean uiPageInfoBean = manager.getMatchedPageInfoBean(urlToCheck);
-		return uiPageInfoBean;
+		return manager.getMatchedPageInfoBean(urlToCheck);
 	}
 
 	/**

@@ -685,8 +685,7 @@ public class PdbDiscoveryUtil {
         String emuser = pdbEmUser;
         // The grant looks the target up by entity name, so it must run after the commits above
         // have made the entity visible.
-        String userAddMessage = assignPdbToUser(pdbEntity.getName(), pdbEmUser);
-        return userAddMessage;
+        return assignPdbToUser(pdbEntity.getName(), pdbEmUser);
     }
 
     /**
@@ -1122,8 +1121,7 @@ public class PdbDiscoveryUtil {
         String dbName = "CDB$ROOT".equalsIgnoreCase(pdbName) ? cdbSID : pdbName;
         // A blank domain gives just the name; for example PDB1 with domain example.com gives
         // PDB1.example.com.
-        String defaultService  = domainName != null && domainName.trim().length() > 0 ? dbName + "." + domainName : dbName;
-        return defaultService;
+        return domainName != null && domainName.trim().length() > 0 ? dbName + "." + domainName : dbName;
     }
 
 }

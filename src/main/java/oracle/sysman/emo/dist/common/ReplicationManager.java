@@ -132,10 +132,7 @@ public class ReplicationManager
   public Vector getReplicationPathsList() 
   {
     
-    Vector replicationPathsList = new Vector();
-
-    
-    return replicationPathsList;
+    return new Vector();
   }
   
   

@@ -149,16 +149,12 @@ public class GGXstreamReplicationCommandHandler extends XstreamReplicationComman
   public String getApplyPurposes()
   { 
   
-    String appPurposes = " ('GOLDENGATE', 'GoldenGate', 'GOLDENGATE XOUT', 'GoldenGate Apply', 'GoldenGate Capture') ";
-    
-    return appPurposes;
+    return " ('GOLDENGATE', 'GoldenGate', 'GOLDENGATE XOUT', 'GoldenGate Apply', 'GoldenGate Capture') ";
   }
     
   public String getCapturePurposes()
   {  
-    String capPurposes = " ('GoldenGate Capture', 'GOLDENGATE', 'GoldenGate', 'GOLDENGATE XOUT')  ";
-	
-	return capPurposes;
+    return " ('GoldenGate Capture', 'GOLDENGATE', 'GoldenGate', 'GOLDENGATE XOUT')  ";
   }
     
 	protected Vector createReplicationComponents(ArrayList resourceList, EMConnection conn, boolean isCDB) throws Exception {

@@ -229,8 +229,7 @@ public class ParamTableDataSource
          */
     public int getColumnSortingStatus(int columnIndex)
     {
-        int status = sortingStatus[columnIndex];
-        return status;
+        return sortingStatus[columnIndex];
     }
 
         public int getMaximumLength(int columnIndex)

@@ -255,8 +255,7 @@ public class PropagationErrorsList extends UIXDataSource
   {
     m_locale = locale;
     ResourceBundle transformRB = ResourceBundle.getBundle( AQMsg.class.getName(), locale);
-    String header = transformRB.getString( "QUEUE_PROPAGATION_ERRORS" );
-    return header;
+    return transformRB.getString( "QUEUE_PROPAGATION_ERRORS" );
   }
 
   public void reset()
@@ -397,8 +396,7 @@ public class PropagationErrorsList extends UIXDataSource
     if (errorMsg.length() < 70)
       return errorMsg;
 
-    String errMessage = errorMsg.substring(0, 70) + "...";
-    return errMessage;
+    return errorMsg.substring(0, 70) + "...";
   }
 
 

@@ -511,15 +511,13 @@ public class PurgeCondition
         String purgeCondition = getFinalPurgeCondition();
     
         // Create the purge options condition with all the relevent details.
-        String purgeQuery = "declare po dbms_aqadm.aq$_purge_options_t; " +"\n" +
+        return "declare po dbms_aqadm.aq$_purge_options_t; " +"\n" +
                             "begin " +"\n" +
                             "po.block := "  + block 
                             +"; \ndbms_aqadm.purge_queue_table(queue_table     => '"    + qTableName
                             + "',purge_condition => "  + purgeCondition
                             + ",purge_options   => po); " +"\n" +
                             "end; " + "\n" + "/" ;
-
-        return purgeQuery;
     }
     
     /**
@@ -555,10 +553,8 @@ public class PurgeCondition
                             String jobName, String jobDesc) throws Exception
     {
         SQLCommandUtil util = SQLCommandUtil.getInstance();
-        String[] out = 
-        util.purgeMessages(pageInfo, this, reposConn, dbUserName, dbUserPwd, dbUserRole,
+        return util.purgeMessages(pageInfo, this, reposConn, dbUserName, dbUserPwd, dbUserRole,
                            credRef, jobName, jobDesc);
-        return out;
     }
     
     public String getConsName() 

@@ -2509,8 +2509,7 @@ public class StreamSetupSQLGenerator
     // get any subset rules for excluded tables.
     String exclude = getTableExclusionSql(bean);
     if (exclude!=null) append(sql, exclude+"\n");
-    String sqlString = new String(sql);
-    return sqlString;
+    return new String(sql);
   }
 
   private void appendMaintainTableSql(StreamSetupBean bean, StringBuffer sql)
@@ -2570,8 +2569,7 @@ public class StreamSetupSQLGenerator
     // get any subset rules for excluded tables.
     String exclude = getSubsetExclusionSql(bean);
     if (exclude!=null) append(sql, exclude+"\n");
-    String sqlString = new String(sql);
-    return sqlString;
+    return new String(sql);
   }
 
       private void appendDropDefaultDirObjectSQL(StreamSetupBean bean, StringBuffer sql,boolean bScript)
@@ -3000,8 +2998,7 @@ public class StreamSetupSQLGenerator
     String exc = getGlobalExclusionSql(bean);
     if(exc!=null)
       append(sql, exc);
-    String sqlString = new String(sql);
-    return sqlString;
+    return new String(sql);
 
   }
 
@@ -3020,8 +3017,7 @@ public class StreamSetupSQLGenerator
     // The flag is inverted: job-submit mode is not a script, so real passwords are used; script
     // mode keeps substitution variables.
     appendTTSDirObjectsDropSQL(bean,sql,!isJobSubmitMode);
-    String sqlString = new String(sql);
-    return sqlString;
+    return new String(sql);
   }
   
  private String getSqlScriptFromSingleStepAPI(StreamSetupBean bean, String sp) throws SQLException, IOException

@@ -347,8 +347,7 @@ public class StreamsReplicationCommandHandler
   {
     // This must list every non-aggregated column of the apply select, because error messages are
     // counted per apply process.
-    String applyGroupBy = "  group by ap.apply_name, ap.status, appState.state, d.txnCount, e.spillTxnCount, ap.purpose ";
-    return applyGroupBy;
+    return "  group by ap.apply_name, ap.status, appState.state, d.txnCount, e.spillTxnCount, ap.purpose ";
   }
 
   /**
@@ -361,8 +360,7 @@ public class StreamsReplicationCommandHandler
   protected String getApplyPurposes()
   {
     // These values are matched exactly by IN, which is why both 'STREAMS' and 'Streams' appear.
-    String appPurposes =  " ('STREAMS', 'Streams', 'XStream Streams', 'AUDIT VAULT', 'CHANGE DATA CAPTURE', 'STREAMS APPLY') ";
-    return appPurposes;
+    return " ('STREAMS', 'Streams', 'XStream Streams', 'AUDIT VAULT', 'CHANGE DATA CAPTURE', 'STREAMS APPLY') ";
   }
 
 
@@ -376,8 +374,7 @@ public class StreamsReplicationCommandHandler
   protected String getCapturePurposes()
   {
     // This list is the same as the apply one except for its last entry, 'STREAMS CAPTURE'.
-    String capPurposes =  " ('STREAMS', 'Streams', 'XStream Streams', 'AUDIT VAULT', 'CHANGE DATA CAPTURE', 'STREAMS CAPTURE') ";
-    return capPurposes;
+    return " ('STREAMS', 'Streams', 'XStream Streams', 'AUDIT VAULT', 'CHANGE DATA CAPTURE', 'STREAMS CAPTURE') ";
   }
 
   /**

@@ -240,8 +240,7 @@ public class XstreamReplicationCommandHandler extends StreamsReplicationCommandH
     public String getApplyPurposes() 
     {
    	
-	   String appPurposes =  " ('XSTREAM', 'XStream', 'XStream In', 'XSTREAM IN', 'XStream Out', 'XSTREAM OUT') ";
-	   return appPurposes;
+	   return " ('XSTREAM', 'XStream', 'XStream In', 'XSTREAM IN', 'XStream Out', 'XSTREAM OUT') ";
 	   
     }
    
@@ -250,8 +249,7 @@ public class XstreamReplicationCommandHandler extends StreamsReplicationCommandH
     {
 	   
 	   
-	   String capPurposes =  " ('XSTREAM', 'XStream', 'XStream Out', 'XSTREAM OUT') ";
-	   return capPurposes;
+	   return " ('XSTREAM', 'XStream', 'XStream Out', 'XSTREAM OUT') ";
 	    
     }
 	  

@@ -233,8 +233,7 @@ public class AdrAlertLogContentBean implements AdrAlertLogConstants,
 	        props.put("event", "textLoglaunch"); 
 	        props.put("ctxType", ctxType);
 	        // The link opens the text alert log page for the same target.
-	        String textAlertLink = URLUtil.getURL("/em/console/database/instance/alertLogContent", props);
-	        return textAlertLink;
+	        return URLUtil.getURL("/em/console/database/instance/alertLogContent", props);
 	}
 
 	public void setLogLocation(String logLocation) {

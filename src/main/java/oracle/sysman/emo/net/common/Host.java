@@ -228,8 +228,7 @@ public class Host
 	 * null key.
 	 */
 	public EMCredentialReference getCredentials(final String oracleHome) {
-        final EMCredentialReference emCredentialReference = (EMCredentialReference)this.m_ohomeCreds.get(oracleHome);
-        return emCredentialReference;
+        return (EMCredentialReference)this.m_ohomeCreds.get(oracleHome);
     }
 	
 	/**
@@ -294,8 +293,7 @@ public class Host
 	 * Returns null for an Oracle home this host does not know.
 	 */
 	public String getConfigLocation(final String ohome) {
-        final String tnsAdmin = (String)this.m_oracleHomeTnsAdmins.get(ohome);
-        return tnsAdmin;
+        return (String)this.m_oracleHomeTnsAdmins.get(ohome);
     }
 
 	/**
@@ -303,8 +301,7 @@ public class Host
 	 */
 	public String getLsnrVersion(final String ohome) {
         if (this.m_oracleHomeLsnrVersions.containsKey(ohome)) {
-            final String lsnrVersion = (String)this.m_oracleHomeLsnrVersions.get(ohome);
-            return lsnrVersion;
+            return (String)this.m_oracleHomeLsnrVersions.get(ohome);
         }
         return "10.2.0.0.0";
     }
@@ -361,9 +358,7 @@ public class Host
     }
 
 	public boolean verifyLocation(final String locationName) {
-        boolean isValid = true;
-       
-        return isValid;
+        return true;
     }
 
 	public String getFileSeparator() {

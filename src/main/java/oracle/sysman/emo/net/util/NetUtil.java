@@ -153,9 +153,7 @@ public class NetUtil {
        public static ServiceNameFeatureInterface getServiceNameFeatureInterface() {
            try {
                Class serviceNameClass = Class.forName(SERVICE_NAME_FEATURE_CLASS);
-               ServiceNameFeatureInterface serviceNameInstance = 
-                       (ServiceNameFeatureInterface) serviceNameClass.newInstance();
-               return serviceNameInstance;
+               return (ServiceNameFeatureInterface) serviceNameClass.newInstance();
            } catch (Exception e) {
                return null;
            }

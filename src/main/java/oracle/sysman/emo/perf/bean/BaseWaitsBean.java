@@ -691,8 +691,7 @@ public class BaseWaitsBean extends DBHistoricalObject
         if(m_snapshots == null) return true;
         // Zoom-in is disabled at 6 or fewer default units, or when only MIN_ICON_COUNT snapshots
         // or fewer are shown.
-        boolean disabled = m_defaultTimeAmount <= 6 || m_snapshots.length <= MIN_ICON_COUNT;
-        return disabled;
+        return m_defaultTimeAmount <= 6 || m_snapshots.length <= MIN_ICON_COUNT;
     }
 
     public boolean isZoomOutDisabled() throws InvalidIntervalException, SQLException,
@@ -1305,8 +1304,7 @@ public class BaseWaitsBean extends DBHistoricalObject
 
     private String _getWaitClass(String waitEvent, EMConnection conn)
     {
-        String waitClass = WaitsList.getWaitClass(waitEvent, conn);
-        return waitClass;
+        return WaitsList.getWaitClass(waitEvent, conn);
     }
 
     private void _initWaitIndexHash(EMConnection conn)
@@ -1450,9 +1448,7 @@ public class BaseWaitsBean extends DBHistoricalObject
             setSelectionAltText(timebands[iconNum], new java.util.Date(actualTime));
         }
 
-        EmChartTimebandDataSource dataSource = new EmChartTimebandDataSource(timebands);
-
-        return dataSource;
+        return new EmChartTimebandDataSource(timebands);
     }
 
     protected void setSelectionAltText(EmChartTimebandItem item,  java.util.Date iconDate)
@@ -1512,9 +1508,7 @@ public class BaseWaitsBean extends DBHistoricalObject
             timebands[iconNum+1].setAlignment("right");
         }
 
-        EmChartTimebandDataSource dataSource = new EmChartTimebandDataSource(timebands);
-
-        return dataSource;
+        return new EmChartTimebandDataSource(timebands);
 
     }
 

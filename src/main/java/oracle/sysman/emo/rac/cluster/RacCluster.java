@@ -2472,8 +2472,7 @@ public class RacCluster extends DBMonitoringObject
     {
       params.put("crsHome", getCRSHome());
     }
-    String dest = URLUtil.getURL("/console/has/resources", params);
-    return dest;
+    return URLUtil.getURL("/console/has/resources", params);
   }
 
   public String getAddResourceDestination()
@@ -2486,8 +2485,7 @@ public class RacCluster extends DBMonitoringObject
     {
       params.put("crsHome", getCRSHome());
     }
-    String dest = URLUtil.getURL("/console/has/resources", params);
-    return dest;
+    return URLUtil.getURL("/console/has/resources", params);
   }
 
   public String getViewResourceTypesDestination()
@@ -2499,8 +2497,7 @@ public class RacCluster extends DBMonitoringObject
     {
       params.put("crsHome", getCRSHome());
     }
-    String dest = URLUtil.getURL("/console/has/resourceTypes", params);
-    return dest;
+    return URLUtil.getURL("/console/has/resourceTypes", params);
   }
 
   public String getAddResourceTypeDestination()
@@ -2513,8 +2510,7 @@ public class RacCluster extends DBMonitoringObject
     {
       params.put("crsHome", getCRSHome());
     }
-    String dest = URLUtil.getURL("/console/has/resourceTypes", params);
-    return dest;
+    return URLUtil.getURL("/console/has/resourceTypes", params);
   }
 
   public boolean getRepDown()

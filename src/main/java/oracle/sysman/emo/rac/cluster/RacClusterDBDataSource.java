@@ -215,8 +215,7 @@ public class RacClusterDBDataSource extends RacBaseDataSource
   
   public String getStatusIconDest(int state)
   {
-    String dest = getContextPath() + MetricUtil.getAvailClickableShortIconSource(state);
-    return dest;
+    return getContextPath() + MetricUtil.getAvailClickableShortIconSource(state);
   }
 
 
@@ -302,8 +301,7 @@ public class RacClusterDBDataSource extends RacBaseDataSource
         try
         {
           int incidentsCount = Integer.parseInt((String)getDataAt(rowIndex,columnIndex,itemIndex));
-          String shortDesc = MessageFormat.format( resString, incidentsCount + "");
-          return shortDesc;
+          return MessageFormat.format( resString, incidentsCount + "");
         }
         catch (NumberFormatException e)
         {

@@ -1699,8 +1699,7 @@ public class RacClusterInitializer
     urlMap.put("type",type);
     urlMap.put("severityType", severityLevel);
     // The search event is appended to whatever URL the integration manager returns.
-    String url = IntegrationManager.getPageURL(getServletContext(), getServletRequest(), "POLICY_VIOLATIONS", urlMap)+"&event="+"doSearch";
-    return url;
+    return IntegrationManager.getPageURL(getServletContext(), getServletRequest(), "POLICY_VIOLATIONS", urlMap)+"&event="+"doSearch";
   }
   
   public static void setServletContext(ServletContext sc)

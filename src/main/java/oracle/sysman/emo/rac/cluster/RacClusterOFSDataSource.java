@@ -231,11 +231,9 @@ extends TableDataSource
             {
                 params.put( "hostName", m_hostName);
             }
-            String url =
-                URLUtil.getURL( m_pageInfo.getServletRequest().getContextPath() + "/console/database/osm/ofs/ofsSitemap",
+            return URLUtil.getURL( m_pageInfo.getServletRequest().getContextPath() + "/console/database/osm/ofs/ofsSitemap",
                                 m_pageInfo.getProperties(),
                                 params );
-            return url;
         }
         private ResourceBundle getMsgBundle()
         {

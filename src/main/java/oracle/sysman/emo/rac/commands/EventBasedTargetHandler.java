@@ -451,8 +451,7 @@ public abstract class EventBasedTargetHandler
   
   protected TargetInstance getThisTargetFromAgent(String name, String type)
   {
-    TargetInstance inst = getThisTargetFromThisAgent(name, type, this.m_emdUrl);
-    return inst;
+    return getThisTargetFromThisAgent(name, type, this.m_emdUrl);
   }
   
   /**

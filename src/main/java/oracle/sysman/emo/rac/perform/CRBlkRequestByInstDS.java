@@ -17,8 +17,7 @@ public class CRBlkRequestByInstDS extends RacMonitoringTwoDDataSource
 
    public String [][] myGetColumns()
    { 
-      String [][] defaultCols = METRIC_COLUMNS;
-      return defaultCols;
+      return METRIC_COLUMNS;
    }
 
    public String getMetricName() 

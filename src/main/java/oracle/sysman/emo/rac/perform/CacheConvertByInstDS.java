@@ -19,8 +19,7 @@ public class CacheConvertByInstDS extends RacMonitoringTwoDDataSource
 
    public String [][] myGetColumns()
    { 
-      String [][] defaultCols = METRIC_COLUMNS;
-      return defaultCols;
+      return METRIC_COLUMNS;
    }
 
    public String getMetricName() 

@@ -85,8 +85,7 @@ public class CacheTransferByInstDS extends RacMonitoringTwoDDataSource
       // Passed as a request parameter to the instance sitemap page.
       params.put("pageNum", "2");
       
-      String url  = URLUtil.getURL(contextPath + controllerPath, params, null, true);
-      return url;
+      return URLUtil.getURL(contextPath + controllerPath, params, null, true);
    }
 
    public String getMetricName() 

@@ -25,8 +25,7 @@ public class CurBlkRequestByInstDS extends RacMonitoringTwoDDataSource
   @Override
   public      String[][]  myGetColumns()
   {
-    String[][] defaultCols = METRIC_COLUMNS;
-    return defaultCols;
+    return METRIC_COLUMNS;
   }
 
   @Override

@@ -45,8 +45,7 @@ public class LibCacheLockDataSource extends RacMonitoringTwoDDataSource
   @Override
   public      String[][]  myGetColumns()
   {
-    String[][] defaultCols = METRIC_COLUMNS;
-    return defaultCols;
+    return METRIC_COLUMNS;
   }
 
   @Override

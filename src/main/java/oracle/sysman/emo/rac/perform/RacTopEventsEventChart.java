@@ -86,8 +86,7 @@ private String getTopEventsDrillURL( String targetName, String targetType, Strin
     params.put( "waitClass", waitClass);
 
     params.put( "selWaitEvent", selWaitEvent);
-    String url = URLUtil.getURL( contextPath+"/console/rac/racTopEventsDrill", params);
-    return url;
+    return URLUtil.getURL( contextPath+"/console/rac/racTopEventsDrill", params);
   }
 
   @Override

@@ -16,9 +16,7 @@ public class RacTopSessViewData extends TopSessViewData
     public String getMetricName(boolean deltaProcessed)
     {
       // The RAC session metric is returned whatever the value of deltaProcessed.
-      String metric = "TOP_RAC_SESSION";
-    
-      return metric;
+      return "TOP_RAC_SESSION";
     }
     
       

@@ -35,9 +35,7 @@ public class RowCacheLockDataSource extends RacMonitoringTwoDDataSource
 
   public String[][] myGetColumns()
   {
-    String[][] defaultCols = METRIC_COLUMNS;
-
-    return defaultCols;
+    return METRIC_COLUMNS;
   }
 
   public String getMetricName()

@@ -25,9 +25,7 @@ public class SegStatsByInstDS extends RacMonitoringTwoDDataSource
 
   public String[][] myGetColumns()
   {
-    String[][] defaultCols = METRIC_COLUMNS;
-
-    return defaultCols;
+    return METRIC_COLUMNS;
   }
 
   public String getMetricName()
@@ -59,9 +57,8 @@ public class SegStatsByInstDS extends RacMonitoringTwoDDataSource
       String oname = name.substring(ind + 1, name.length());
       // Column 2 must hold OBJTYPE, which matches the order of METRIC_COLUMNS.
       String otype = (String) getDataAt(row, 2);
-      String url = LinkingUtil.getObjectURL("view", owner, oname, otype, getContextPath(), getCancelURL(),
+      return LinkingUtil.getObjectURL("view", owner, oname, otype, getContextPath(), getCancelURL(),
           getTargetName(), getTargetType());
-      return url;
     }
     return null;
   }

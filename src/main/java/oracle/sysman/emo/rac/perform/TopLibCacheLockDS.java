@@ -23,8 +23,7 @@ public class TopLibCacheLockDS extends RacMonitoringTwoDDataSource
 
   public String [][] myGetColumns()
   {
-    String[][] defaultCols = TOP_METRIC_COLUMNS;
-    return defaultCols;
+    return TOP_METRIC_COLUMNS;
   }
 
   public String getMetricName()

@@ -22,8 +22,7 @@ public class TopRowCacheLockDS extends RacMonitoringTwoDDataSource
 
   public String [][] myGetColumns()
   {
-    String[][] defaultCols = TOP_METRIC_COLUMNS;
-    return defaultCols;
+    return TOP_METRIC_COLUMNS;
   }
 
   public String getMetricName()

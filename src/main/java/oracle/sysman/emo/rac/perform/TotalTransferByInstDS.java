@@ -33,8 +33,6 @@ public class TotalTransferByInstDS extends RacMonitoringTwoDDataSource
      */
     public String[][] myGetColumns()
     {
-        String[][] defaultCols = METRIC_COLUMNS;
-
-        return defaultCols;
+        return METRIC_COLUMNS;
     }
 }

@@ -163,10 +163,8 @@ public class RacRecovery extends Recovery
 			}
 		}
 
-		boolean rst = super.commitChanges(sucSqls,sucParams,failSqls,
+		return super.commitChanges(sucSqls,sucParams,failSqls,
 			failMsgs,failParams,mode);
-
-        return rst;
     }
 
 	public boolean getAutoArchiveMode()

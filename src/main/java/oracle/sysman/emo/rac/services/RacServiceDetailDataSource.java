@@ -469,7 +469,7 @@ public class RacServiceDetailDataSource extends SimpleTableUIDataSource
           
           // Get cpu_cs metric detail URL
           HttpServletRequest request = m_pageInfo.getServletRequest();
-          String url = TargetUtil.getMetricDetailDest(request, 
+          return TargetUtil.getMetricDetailDest(request, 
                                                       null, 
                                                       emName, 
                                                       "oracle_database",
@@ -480,7 +480,6 @@ public class RacServiceDetailDataSource extends SimpleTableUIDataSource
                                                       serv, 
                                                       false,
                                                       false);
-          return url;
         }
         else
         {
@@ -498,7 +497,7 @@ public class RacServiceDetailDataSource extends SimpleTableUIDataSource
           
           // Get elapsed_cs metric detail URL
           HttpServletRequest request = m_pageInfo.getServletRequest();
-          String url = TargetUtil.getMetricDetailDest(request, 
+          return TargetUtil.getMetricDetailDest(request, 
                                                       null, 
                                                       emName, 
                                                       "oracle_database",
@@ -509,7 +508,6 @@ public class RacServiceDetailDataSource extends SimpleTableUIDataSource
                                                       serv, 
                                                       false,
                                                       false);
-          return url;
         }
         else
         {

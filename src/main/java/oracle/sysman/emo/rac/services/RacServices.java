@@ -702,8 +702,7 @@ public class RacServices extends RacCommonFlowBean
 	{
 		int serviceIndex = getAllServiceInfo().getServiceIndex(m_selServiceName);
 		// Column 8 of the services table holds the CPU load link.
-		String url= m_servicesDS.getUrlAt(serviceIndex,8);
-		return url;
+		return m_servicesDS.getUrlAt(serviceIndex,8);
 	}
 	
 	public String getSelServicePerCPULoad()
@@ -739,8 +738,7 @@ public class RacServices extends RacCommonFlowBean
 	public String getSelServiceSingleOrUnif()
 	{
 		
-		String singleOrUnif = getAllServiceInfo().getServiceCardinalityType(m_selServiceName);
-		return singleOrUnif;
+		return getAllServiceInfo().getServiceCardinalityType(m_selServiceName);
 		
 	}
 	
@@ -820,10 +818,8 @@ public class RacServices extends RacCommonFlowBean
 			params.put("cancelEvent",cancelEvent);
 		}
 
-		String url = URLUtil.getURL(getContextPath()
+		return URLUtil.getURL(getContextPath()
 				+ RAC_SERVICE_PATH, params);
-		
-		return url;
 	}
 
 
@@ -1157,8 +1153,7 @@ public class RacServices extends RacCommonFlowBean
 	public String getDetailHeaderText()
 	{
 		String[] args = {  getServiceName() };
-		String header_string = MessageFormat.format(getServMsgBundle().getString("SERVICE_DETAILS_TITLE"), args);
-		return header_string;
+		return MessageFormat.format(getServMsgBundle().getString("SERVICE_DETAILS_TITLE"), args);
 	}
 
 	public String getRelocateHeaderText()
@@ -1169,14 +1164,12 @@ public class RacServices extends RacCommonFlowBean
 			fromName+=" ("+getSelRelocateFromName()+")";
 		}
 		String[] args = { fromName};
-		String header_string = MessageFormat.format(getServMsgBundle().getString("RELOCATE_TITLE"), args);
-		return header_string;
+		return MessageFormat.format(getServMsgBundle().getString("RELOCATE_TITLE"), args);
 	}
 	
 	public String getShowTNSHeaderText()
 	{
-		String header_string = getServMsgBundle().getString("SHOW_TNS_STR_TITLE");
-		return header_string;
+		return getServMsgBundle().getString("SHOW_TNS_STR_TITLE");
 	}
 	
 	public HashMap getInstsLsnrInfoMap()

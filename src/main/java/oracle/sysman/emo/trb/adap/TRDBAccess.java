@@ -137,9 +137,7 @@ public class TRDBAccess
 		throws TRDBAccessException
 	{
 		String v1 = m_connection.getDBVersion();
-		int compareValue = VersionUtil.compareVersion(v1, v2);
-
-		return compareValue;
+		return VersionUtil.compareVersion(v1, v2);
 	}
 
 	public boolean isCompatibleVersionEqualOrHigher(String v)

@@ -406,8 +406,7 @@ public abstract class TREngDBObject extends TREngWorkItemKey
   {
     // Uses transform 4, the DDL transform, both for the parameters and for the generation.
     int params = getTransformParams(vxxTypeToCMType(getType()), 4);
-    String theDDL = m_dbObj.generateDDL(4, params);
-    return theDDL;
+    return m_dbObj.generateDDL(4, params);
   }
   
   /**

@@ -393,12 +393,10 @@ public class TREngFgnConstraint
 
         // Adding needs the parent to exist and either be offline, have its right side already
         // done, or allow dependent objects to be registered.
-        boolean canProcess = (m_parentTWI.getExists() &&
+        return (m_parentTWI.getExists() &&
                               (m_parentTWI.getDoOnlineReorg() == false ||
                                m_parentTWI.genRightDone() == true ||
                                m_parentTWI.getTurboReorg().getRegisterDepObjectsOK() == true));
-
-        return canProcess;
     }
 
     //--------------------------------------------------------------------------

@@ -638,9 +638,7 @@ public class TREngImpactReport implements TRImpactLog
 
     private String getImageCodeBase()
     {
-        String strImageCodeBase = "";
-
-        return strImageCodeBase;
+        return "";
     }
 
     

@@ -102,14 +102,13 @@ public class TREngStorage
 	{
 		// Only the Set flags are checked, so an attribute explicitly set to null, false or -999
 		// still counts as set. m_extentParametersFrom is not part of this test.
-		boolean b = m_tablespaceSet || m_initialExtentSet || m_nextExtentSet || m_percentIncreaseSet ||
+		return m_tablespaceSet || m_initialExtentSet || m_nextExtentSet || m_percentIncreaseSet ||
 					m_minExtentsSet || m_maxExtentsSet || m_freelistsSet || m_freelistGroupsSet ||
 					m_percentFreeSet || m_percentUsedSet || m_iniTransSet || m_maxTransSet ||
 					m_compressionEnabledSet || m_compressionPrefixLengthSet ||
 					m_percentThresholdSet || m_includingColumnSet ||
 					m_chunkSet || m_percentVersionSet || m_storeInRowSet ||
 					m_sizeSet;
-		return b;
 	}
 
 	/**

@@ -3794,9 +3794,7 @@ public abstract class TREngTurboReorg implements Runnable, CMImpactReporter, CMF
     m_getDepsForSrcObjsStmt.bindParameter(schema);
     m_getDepsForSrcObjsStmt.bindParameter(name);
 
-    TRDBResultSet rs = getTargetDBAccess().executeQuery(m_getDepsForSrcObjsStmt);
-
-    return rs;
+    return getTargetDBAccess().executeQuery(m_getDepsForSrcObjsStmt);
   }
 
 

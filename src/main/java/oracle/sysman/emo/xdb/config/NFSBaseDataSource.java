@@ -61,8 +61,7 @@ public abstract class NFSBaseDataSource extends AbstractTwoDDataSource implement
   public boolean isReadOnly(int rownum, int columnID) {
     // Every cell shares one rule: read only unless the permission includes the update bit,
     // whatever the row or column.
-    boolean readOnly = (!isUpdateAllowed());
-    return readOnly;
+    return (!isUpdateAllowed());
   }
 
   /**

@@ -14,8 +14,7 @@ public abstract class NFSBaseRowObject implements NFSParameterConstants , Clonea
     try {
       // Shallow copy: String and Locale fields are immutable, so sharing them is enough for these
       // rows.
-      Object clone = super.clone();
-      return clone;
+      return super.clone();
     } catch (CloneNotSupportedException cne) {
       cne.printStackTrace();
       return null;

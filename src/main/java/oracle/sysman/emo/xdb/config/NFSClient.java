@@ -143,8 +143,7 @@ public class NFSClient extends NFSBaseRowObject implements XDBConfigMsgID, XDBEr
 
   public boolean isEmpty() {
     // Only the fields written to XML count; choice and value alone leave the row empty.
-    boolean isEmpty = subNet == null && dnsName == null && address == null && netMask == null;
-    return isEmpty;
+    return subNet == null && dnsName == null && address == null && netMask == null;
   }
 
   public String getXML() {

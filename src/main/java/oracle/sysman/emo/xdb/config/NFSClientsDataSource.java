@@ -100,18 +100,15 @@ public class NFSClientsDataSource extends NFSBaseDataSource implements XDBConfig
 
         if (client.getSubNet() != null)
         {
-          String subNet = rb.getString("NFS_SUB_NET");
-          return subNet;
+          return rb.getString("NFS_SUB_NET");
         }
         else if (client.getDnsName() != null)
         {
-          String dnsName = rb.getString("NFS_DNS_NAME");
-          return dnsName;
+          return rb.getString("NFS_DNS_NAME");
         }
         else
         {
-          String address = rb.getString("NFS_ADDRESS");
-          return address;
+          return rb.getString("NFS_ADDRESS");
         }
     }
 

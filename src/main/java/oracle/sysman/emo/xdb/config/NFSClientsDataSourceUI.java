@@ -57,18 +57,15 @@ public class NFSClientsDataSourceUI extends NFSBaseDataSourceUI
 		{
 			case 0:
                         {
-                                String nameMsg = bundle.getString("ELEMENT_NAME_TIP");
-				return nameMsg;
+                                return bundle.getString("ELEMENT_NAME_TIP");
 			}
 			case 1:
                         {
-				String valueMsg = bundle.getString("ELEMENT_VALUE_TIP");
-				return valueMsg;
+				return bundle.getString("ELEMENT_VALUE_TIP");
                         }
 			case 2:
                         {
-				String netMaskMsg = bundle.getString("NFS_NETMASK_TOOL_TIP");
-				return netMaskMsg;
+				return bundle.getString("NFS_NETMASK_TOOL_TIP");
 			}
 		}//switch (colIndex)
 		return null;

@@ -50,8 +50,7 @@ public class NFSExportPath extends NFSBaseRowObject
 	 */
 	public boolean isEmpty()
 	{
-		boolean empty =  path == null;
-		return empty;
+		return path == null;
 	}
         /**
          * Nulls compare equal to nulls, and path is checked before mode. Passing any other type

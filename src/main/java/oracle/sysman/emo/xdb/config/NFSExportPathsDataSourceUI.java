@@ -57,14 +57,12 @@ public class NFSExportPathsDataSourceUI extends NFSBaseDataSourceUI
 		{
 			case 0:
 			{
-				String pathMsg = bundle.getString("NFS_PATH_TOOL_TIP");
-				return pathMsg;
+				return bundle.getString("NFS_PATH_TOOL_TIP");
 			}
 
 			case 1:
 			{
-				String modeMsg = bundle.getString("NFS_MODE_TOOL_TIP");
-				return modeMsg;
+				return bundle.getString("NFS_MODE_TOOL_TIP");
 			}
 		}//switch (colIndex)
 		return null;

@@ -73,8 +73,7 @@ public class NFSExportsParser implements NFSParameterConstants
 		else
 		{
 			NodeList nodeList = document.getElementsByTagName(NFS_CLIENT);
-			ArrayList list = parseClients(nodeList);
-			return list;
+			return parseClients(nodeList);
 		}
 	}
 
@@ -152,8 +151,7 @@ public class NFSExportsParser implements NFSParameterConstants
 		else
 		{
 			NodeList nodeList = document.getElementsByTagName(NFS_EXPORT_PATH);
-			ArrayList list = parseExportPath(nodeList);
-			return list;
+			return parseExportPath(nodeList);
 		}
 	}
 

@@ -121,7 +121,6 @@ public class RepositoryEvents implements Constants
 		StringReader reader = new StringReader(value);
 		RepositoryEventsParser parser = new RepositoryEventsParser();
 		parser.setReader(reader);
-		ArrayList eventList = parser.getRepositoryEventList(resourceConfig);
-		return eventList;
+		return parser.getRepositoryEventList(resourceConfig);
 	}
 }

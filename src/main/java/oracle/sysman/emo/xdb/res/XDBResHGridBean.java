@@ -570,7 +570,6 @@ public class XDBResHGridBean extends XDBBaseHGrid
     props.put( "event", "view" );
     if (objReqParams.getCancelURL() != null)
          props.put("cancelURL", objReqParams.getCancelURL());
-    String strURL = URLUtil.getURL(buff.toString(),props );
-    return strURL;
+    return URLUtil.getURL(buff.toString(),props );
   }
 }

@@ -243,9 +243,6 @@ public class ConvertTest
         EMActivity activity = EMCredentialObjectFactory.createActivity("DEFAULT_PLUGIN","DEFAULT_FUNCTIONALITY","DEFAULT_ACTION","DEFAULT_SUBACTION");
         EMCredsExtraInfo info = EMCredentialObjectFactory.createEMCredsExtraInfo(map );
         //using the named credentials to create the ref.
-        EMCredentialReferenceForCredName ecr1 =
-                EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(credOwner,credname,info,activity);
-              
-        return ecr1;
+        return EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(credOwner,credname,info,activity);
     } 
 }

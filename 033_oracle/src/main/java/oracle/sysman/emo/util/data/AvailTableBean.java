@@ -319,8 +319,7 @@ public abstract class AvailTableBean extends AdminObject
 
   public int getColumnType(int columnIndex)
   {
-    int type = 0;
-    return type;
+    return 0;
   }
 
   public abstract String[] getColumnNames() ;

@@ -89,8 +89,7 @@ public class AvailTableDataSource implements TwoDDataSource
 
   public boolean isReadOnly(int rowIndex, int columnIndex)
   {
-    boolean readOnly = true;
-    return readOnly;
+    return true;
   }
 
   public void addRows(int howMany)
@@ -243,8 +242,7 @@ public class AvailTableDataSource implements TwoDDataSource
    */
   public int getColumnSortingStatus(int columnIndex)
   {
-    int status = sortingStatus[columnIndex];
-    return status;
+    return sortingStatus[columnIndex];
   }
 
   /**

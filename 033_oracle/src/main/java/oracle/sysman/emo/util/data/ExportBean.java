@@ -1458,8 +1458,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         // it should be in KBytes
         // so we divide by 1024
 
-        long bufferKB = m_exportAttributes.buffer / 1024;
-        return bufferKB;
+        return m_exportAttributes.buffer / 1024;
     }
 
     /**
@@ -1629,8 +1628,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         // it should be in KBytes
         // so we divide by 1024
 
-        long recordLengthKB = m_exportAttributes.recordLength / 1024;
-        return recordLengthKB;
+        return m_exportAttributes.recordLength / 1024;
     }
 
     /**
@@ -3119,9 +3117,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
      */
     public String getPageHeader(String msgID)
     {
-        String msg = m_resourceBundle.getString(msgID);
-
-        return msg;
+        return m_resourceBundle.getString(msgID);
     }
 
     /**
@@ -4497,8 +4493,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         }
         FilterDataTableDS tablebean = getFilterDataTableDS();
         int selectedIndex = tablebean.getSelectedIndex();
-        String filterQuery = (String)tablebean.getDataAt(selectedIndex, 0);
-        return filterQuery;
+        return (String)tablebean.getDataAt(selectedIndex, 0);
     }
 
     /**
@@ -4547,8 +4542,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
         }
         FilterDataTableDS tablebean = getFilterDataTableDS();
         int selectedIndex = tablebean.getSelectedIndex();
-        String filterTable = (String)tablebean.getDataAt(selectedIndex, 1);
-        return filterTable;
+        return (String)tablebean.getDataAt(selectedIndex, 1);
     }
 
 
@@ -4598,8 +4592,7 @@ public class ExportBean extends CommonBean implements ExportConstants, SelTables
      * 
      */
     protected String getFileMaxSize(int index) {
-        String fileMaxSize = (String)m_exportAttributes.fileMaxSize.elementAt(index);
-        return fileMaxSize;
+        return (String)m_exportAttributes.fileMaxSize.elementAt(index);
     }
 
 

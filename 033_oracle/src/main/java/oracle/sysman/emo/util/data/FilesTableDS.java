@@ -232,8 +232,7 @@ public class FilesTableDS extends AbstractTwoDDataSource
     Vector vector = getVectorAt(columnIndex);
     if(vector==null) return null;
     // Rows are indexed against each column's own list, so all lists must stay the same length.
-    Object item = vector.elementAt(rowIndex);
-    return item;
+    return vector.elementAt(rowIndex);
   }
 
   /**

@@ -579,8 +579,7 @@ public class ImportBean extends CommonBean implements ImportConstants,
     m_importAttributes.buffer = bufferSizeBytes;
   }
   public long getBufferSize() {
-    long bufferKB = (m_importAttributes.buffer)/1024;
-    return bufferKB;
+    return (m_importAttributes.buffer)/1024;
   }
   public void setCommit(boolean commit) {
     m_importAttributes.commit = commit;
@@ -747,8 +746,7 @@ public class ImportBean extends CommonBean implements ImportConstants,
     m_importAttributes.recordLength = recordLengthBytes;
   }
   public long getRecordLength() {
-    long recordLengthKB = (m_importAttributes.recordLength)/1024;
-    return recordLengthKB;
+    return (m_importAttributes.recordLength)/1024;
   }
   public void setRows(boolean rows) {
     m_importAttributes.rows = rows;
@@ -1644,11 +1642,10 @@ public class ImportBean extends CommonBean implements ImportConstants,
     submitDatapumpJob(jobName);
 
     boolean useView = isDB102orHigher();
-    Vector users = performDatapumpImportReadUser(getTargetConnection(),
+    return performDatapumpImportReadUser(getTargetConnection(),
                                                  getTargetUserName(),
                                                  jobName,
                                                  useView);
-    return users;
   }
 
   private Vector performDatapumpImportReadUser(EMConnection conn, String jobOwnerName, String jobName, boolean useView) throws Exception
@@ -2560,8 +2557,7 @@ public class ImportBean extends CommonBean implements ImportConstants,
 
   public String getPageHeader(String msgID)
   {
-    String msg = m_resourceBundle.getString(msgID);
-    return msg;
+    return m_resourceBundle.getString(msgID);
   }
 
   public String getFilesPageHeader()
@@ -3439,8 +3435,7 @@ public class ImportBean extends CommonBean implements ImportConstants,
   FilterDataTableDS tablebean = getFilterDataTableDS();
   int selectedIndex = tablebean.getSelectedIndex();
 
-  String filterQuery = (String)tablebean.getDataAt(selectedIndex, 0);
-  return filterQuery;
+  return (String)tablebean.getDataAt(selectedIndex, 0);
 }
 
 /**
@@ -3480,8 +3475,7 @@ public String getFilterTable()
   FilterDataTableDS tablebean = getFilterDataTableDS();
   int selectedIndex = tablebean.getSelectedIndex();
 
-  String filterTable = (String)tablebean.getDataAt(selectedIndex, 1);
-  return filterTable;
+  return (String)tablebean.getDataAt(selectedIndex, 1);
 }
 
 public void setFilterTable(String filterTable)

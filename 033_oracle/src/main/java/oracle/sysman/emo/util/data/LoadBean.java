@@ -476,17 +476,14 @@ public class LoadBean extends CommonBean
     if (index == -1)
       return filename;
 
-    String file = filename.substring(0,index);
-    return file;
+    return filename.substring(0,index);
   }
 
   public static String getFileExtension(String filename)
   {
     // With no dot, index is -1 and the whole name is returned as the extension.
     int index = filename.lastIndexOf(FILE_EXTENSION_DELIMITER);
-    String extension = filename.substring(index+1);
-
-    return extension;
+    return filename.substring(index+1);
   }
 
   /**
@@ -555,9 +552,7 @@ public class LoadBean extends CommonBean
   {
     // Integer division; stored byte counts are always whole kilobytes when set through
     // setBindSize().
-    long bindSizeKB = loadAttributes.bindSize / 1024;
-
-    return bindSizeKB;
+    return loadAttributes.bindSize / 1024;
   }
 
   /**
@@ -930,8 +925,7 @@ public class LoadBean extends CommonBean
     else
     {
       ResourceBundle exportRb = ResourceBundle.getBundle(ExportMsg.class.getName(), getLocale());
-      String unused = exportRb.getString("SUMMARY_UNUSED");
-      return unused;
+      return exportRb.getString("SUMMARY_UNUSED");
     }
   }
 
@@ -998,9 +992,7 @@ public class LoadBean extends CommonBean
    */
   public long getReadSize()
   {
-    long readSizeKB = loadAttributes.readSize / 1024;
-
-    return readSizeKB;
+    return loadAttributes.readSize / 1024;
   }
 
   /**

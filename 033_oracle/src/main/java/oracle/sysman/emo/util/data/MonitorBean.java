@@ -2062,11 +2062,9 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
     public String getStatusPageTitle() {
         Object[] args =
         { ResourceBundle.getBundle(DBObjectMsg.class.getName(), m_locale).getString("STATUS") };
-        String msg =
-                MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(),
+        return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(),
                                                               m_locale).getString("TITLE"),
                                      args);
-        return msg;
     }
 
     /**
@@ -2157,8 +2155,7 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
 	}
 	
 	public String getPageHeader(String msgID){
-	   String msg = m_resourceBundle.getString(msgID);
-	   return msg;
+	   return m_resourceBundle.getString(msgID);
 	}
 	
 	public String getChangeParallelismPageTitle() {
@@ -2187,11 +2184,9 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
       // The page title combines the EM user with the given text, which is already a resolved
       // message, not a key.
       Object[] args = { getEMUser(), msgID };
-      String msg =
-              MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(),
+      return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(),
                                                             m_locale).getString("TITLE_WITH_USER"),
                                    args);
-	  return msg;
 	}
 	
 	/**
@@ -3016,8 +3011,7 @@ DatapumpPLSQLGenerator.getStatusStmt(m_targetConn, Integer.parseInt(m_handle), 2
     {
         MessageFormat msgFmt = new MessageFormat(m_resourceBundle.getString("JOB_STOP_CONFIRMATION"));
         Object[] args = { getJobName() };
-        String msg = msgFmt.format(args);
-        return msg;
+        return msgFmt.format(args);
     }
 
     // Helper method that attaches to a job and refreshes its information

@@ -268,9 +268,7 @@ public class MonitorFilesTableDS extends AbstractTwoDDataSource
         }
         // elementAt throws ArrayIndexOutOfBoundsException when rowIndex is at or beyond the size
         // of that column's vector.
-        Object item = vector.elementAt(rowIndex);
-    	
-        return item;
+        return vector.elementAt(rowIndex);
     }
 
     // Returns the cell data as a String.

@@ -298,10 +298,9 @@ public class MonitorJobsBean
         Object args[] =
         { getEMUser(), msgID };
 
-        String msg = MessageFormat.format(ResourceBundle.getBundle(
+        return MessageFormat.format(ResourceBundle.getBundle(
                         SDKUIMsg.class.getName(), m_locale).getString(
                         "TITLE_WITH_USER"), args);
-        return msg;
     }
     
     /**

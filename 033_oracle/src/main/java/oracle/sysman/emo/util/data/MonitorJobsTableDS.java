@@ -297,8 +297,7 @@ public class MonitorJobsTableDS extends SimpleTableUIDataSource
         }
         // elementAt throws ArrayIndexOutOfBoundsException when rowIndex is at or beyond the size
         // of that column's vector.
-        Object item = vector.elementAt(rowIndex);
-        return item;
+        return vector.elementAt(rowIndex);
     }
 
     /**
@@ -322,8 +321,7 @@ public class MonitorJobsTableDS extends SimpleTableUIDataSource
         // for the job at that index.
         if (columnIndex == JOB_NAME_INDEX) // JOB_NAME
 	    {
-	        String url = (String)m_jobNameURLs.get(rowIndex);
-	        return url;
+	        return (String)m_jobNameURLs.get(rowIndex);
 	    }
 	    
         return null;

@@ -242,8 +242,7 @@ public class MonitorThreadsTableDS extends AbstractTwoDDataSource
 
         // Reads the bean's vector directly, so a row past its end throws
         // ArrayIndexOutOfBoundsException.
-        Object foo =    vector.elementAt(row);
-        return foo;
+        return vector.elementAt(row);
 
     }
 

@@ -168,8 +168,7 @@ public abstract class SelTableBean extends AdminObject
     
     public int getColumnType(int column)
     {
-        int columnType = 0;
-        return columnType;
+        return 0;
     }
 
 

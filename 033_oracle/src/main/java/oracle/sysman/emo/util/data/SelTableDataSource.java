@@ -232,8 +232,7 @@ public class SelTableDataSource implements TwoDDataSource
 
   public int getColumnSortingStatus(int columnIndex)
   {
-    int status = sortingStatus[columnIndex];
-    return status;
+    return sortingStatus[columnIndex];
   }  
   
   public void resetSortStatus()

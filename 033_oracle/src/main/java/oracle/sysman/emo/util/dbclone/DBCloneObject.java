@@ -166,8 +166,7 @@ public class DBCloneObject
   }
 
   protected String getSrcDBCredentialLine () {
-     String line = "setSrcDBCredential($sourceDBUserName, $sourceDBPassword); \n";
-     return line;
+     return "setSrcDBCredential($sourceDBUserName, $sourceDBPassword); \n";
   }
 
   private String  getFileNameFromPath(String path)
@@ -1517,8 +1516,7 @@ public class DBCloneObject
      * @return perl command adding the database to the Grid Infrastructure configuration
      */
     protected String getDBToGIInput() {
-        String perlCommand = "my ( $err, $output ) = addDBToGIConfig($giHome, $giHomeType, $oracleHome, $dbUniqueName, $dbName, $spFileName, $nodeName, $destPasswordFileInASM, '', '', $sid, $isDBVerLessThan12c); \n";
-        return perlCommand;
+        return "my ( $err, $output ) = addDBToGIConfig($giHome, $giHomeType, $oracleHome, $dbUniqueName, $dbName, $spFileName, $nodeName, $destPasswordFileInASM, '', '', $sid, $isDBVerLessThan12c); \n";
     }
 
     /**

@@ -628,8 +628,7 @@ public class DBCloneUtil
 			EMActivity activity = EMCredentialObjectFactory.createDefaultActivity() ;
 			EMCredentialReferenceForCredSet credRefForCredSet = EMCredentialObjectFactory.createCredentialReferenceUsingSetName (targetType, credSetName, null, activity ) ;
 			credRefForCredSet.setTargetName(targetName);
-			EMCredentialReference credRef = credRefForCredSet.getAssociatedNamedCredentialReference(targetName) ;
-			return credRef;
+			return credRefForCredSet.getAssociatedNamedCredentialReference(targetName) ;
 		} catch(Exception e){
 			m_logger.error("Preferred credentials are not set for the target "+targetName+":"+targetType,e);
 		} 

@@ -1415,8 +1415,7 @@ public class NetworkConfig
 
     if(bestAddress.getProtocol().equalsIgnoreCase("TCP"))
     {
-      final String port = bestAddress.getProtocolParam("PORT");
-      return port;
+      return bestAddress.getProtocolParam("PORT");
     }
     else
       return null;

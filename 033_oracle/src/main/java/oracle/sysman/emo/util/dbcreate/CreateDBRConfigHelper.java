@@ -132,9 +132,8 @@ public class CreateDBRConfigHelper
     {
       ValidationRequest request = new ValidationRequest();
       request.setValidationSteps(valStepList);
-      ValidationResponse response = ConfigUtil.performValidation(validatorBean.getRemoteTargetName(),validatorBean.getRemoteTargetType(), validatorBean.getNamedCreds(), 
+      return ConfigUtil.performValidation(validatorBean.getRemoteTargetName(),validatorBean.getRemoteTargetType(), validatorBean.getNamedCreds(), 
                    validatorBean.getOracleHome(), request, validatorBean.getConfigType(), validatorBean.getDbVersion(), validatorBean.getOmsPerlPath());
-      return response;
     }
     throw new Exception("Validation Steps cannot be null or empty.");
   }

@@ -1335,8 +1335,7 @@ public class CreateDBUtil
    */
   public static String getHostNameForTargetDatabase(String targetDatabaseName) throws TargetException
   {
-       String host = TargetManager.getInstance().getHostForTarget(targetDatabaseName, "oracle_database").getName();
-       return host;
+       return TargetManager.getInstance().getHostForTarget(targetDatabaseName, "oracle_database").getName();
 
   }
   /**
@@ -1346,8 +1345,7 @@ public class CreateDBUtil
   public static ResourceBundle getConfigJobMsgBundle()
   {
       Locale locale  = NLSUtil.getClientLocale();
-      ResourceBundle cjmBundle = ResourceBundle.getBundle("oracle.sysman.db.rsc.config.ConfigJobMsg", locale);
-      return cjmBundle;
+      return ResourceBundle.getBundle("oracle.sysman.db.rsc.config.ConfigJobMsg", locale);
   }
   
   /**

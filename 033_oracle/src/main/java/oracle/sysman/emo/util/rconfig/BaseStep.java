@@ -124,9 +124,7 @@ public abstract class BaseStep
 
       writer = (StringWriter) result.getWriter();
       StringBuffer buf = writer.getBuffer();
-      String outputXML = buf.toString();
-
-      return outputXML;
+      return buf.toString();
     }
     catch (ParserConfigurationException pe)
     {

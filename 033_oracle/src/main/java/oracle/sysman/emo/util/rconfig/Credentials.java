@@ -175,8 +175,7 @@ public class Credentials {
             byte[] outputBytes = cipher.doFinal(inputBytes);
 
             Base64.Encoder encoder = Base64.getMimeEncoder();
-            String base64 = encoder.encodeToString(outputBytes);
-            return base64;
+            return encoder.encodeToString(outputBytes);
         }
         catch (Exception e)
         {

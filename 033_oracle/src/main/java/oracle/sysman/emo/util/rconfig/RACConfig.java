@@ -154,8 +154,7 @@ public class RACConfig implements IConfig
     public IConfigStep[] getConfigSteps(ConfigContext context)
     {
         // The main config phase has no steps; the work happens in the pre and post steps.
-        final IConfigStep configSteps[] = new IConfigStep[0];
-        return configSteps;
+        return new IConfigStep[0];
     }
 
     /*

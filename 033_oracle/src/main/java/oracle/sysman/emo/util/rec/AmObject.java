@@ -988,8 +988,7 @@ public class AmObject implements RmanConstants
   {
     EMSecurityContext securityContext = EMSecurityContext.getSecurityContext();
     EMCredentialService cs = securityContext.getCredentialService();
-    EMCredentialReference credRef = cs.getCredentialReference(credsGUID);
-    return credRef;
+    return cs.getCredentialReference(credsGUID);
   }
 
   /**
@@ -1918,8 +1917,7 @@ public class AmObject implements RmanConstants
     //find the target that the parm points to using the rcTargetGUID
     backupConfig.populateDiscoveredAMTargets(repConn, null, null);
 
-    String amTargetName = backupConfig.getAMTargetName(rcTargetGUID);
-    return amTargetName;
+    return backupConfig.getAMTargetName(rcTargetGUID);
   }
 
   /**

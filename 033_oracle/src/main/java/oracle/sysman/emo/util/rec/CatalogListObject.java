@@ -525,8 +525,7 @@ public class CatalogListObject
   public String getCatalogType()
   {
     // Obsolete takes precedence over VPC, which takes precedence over base.
-    String type = isObsolete() ? CATALOG_TYPE_OBSOLETE: (isVpc() ?CATALOG_TYPE_VPC: CATALOG_TYPE_BASE );
-    return type;
+    return isObsolete() ? CATALOG_TYPE_OBSOLETE: (isVpc() ?CATALOG_TYPE_VPC: CATALOG_TYPE_BASE );
   }
   
   private VpcCatalogListTableData m_catalogsTableData = null;

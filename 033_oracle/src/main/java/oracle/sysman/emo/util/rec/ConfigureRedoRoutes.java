@@ -584,7 +584,6 @@ public class ConfigureRedoRoutes
   public Redo createRedo(String dbUniqueName, String priority, String xptMode)
   {
     // Priority and xptMode may be empty; both generators skip empty values.
-    Redo redo = new Redo(dbUniqueName, priority, xptMode);
-    return redo;
+    return new Redo(dbUniqueName, priority, xptMode);
   }
 }

@@ -193,9 +193,7 @@ public class DBServiceParamsObject extends DBParamsObject
     public Connection createConnection(String connStr, EMCredential cred)
     	throws SQLException
     {
-    	Connection conn = DBJobObject.createConnection(connStr, cred);
-    	
-   		return conn;
+    	return DBJobObject.createConnection(connStr, cred);
     }
     
     public void setDbCredRef(EMCredentialReference dbCredRef)

@@ -2728,13 +2728,12 @@ public class RecoverObject extends RmanObject
       return result;
     }
 
-    ArrayList list = DBVerifyRemoteOp.dirExists(repConn,
+    return DBVerifyRemoteOp.dirExists(repConn,
                                                targetName,
                                                targetType,
                                                getHostCredRef(),
                                                dirName,
                                                getLocale());
-    return list;
   }
   
   public ArrayList binDirExists()

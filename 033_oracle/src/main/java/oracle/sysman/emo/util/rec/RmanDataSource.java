@@ -483,8 +483,7 @@ public class RmanDataSource extends AbstractTwoDDataSource
         {
             if (column == BACKUPSET_COL_TAG)
             {
-                String cmUri = "javascript:submitForm('foo',1,{'event':'showContent', 'selectedBackupSetIndex':" + String.valueOf( row ) + "})";
-                return cmUri;
+                return "javascript:submitForm('foo',1,{'event':'showContent', 'selectedBackupSetIndex':" + String.valueOf( row ) + "})";
             }
         }
         else // copy
@@ -492,8 +491,7 @@ public class RmanDataSource extends AbstractTwoDDataSource
             // Only datafile copies link to a content view. Other copy rows get no link.
             if (column == COPY_COL_NAME && "DATAFILE".equals(getContents(row)))
             {
-                String cmUri = "javascript:submitForm('foo',1,{'event':'showContent', 'selectedBackupSetIndex':" + String.valueOf( row ) + "})";
-                return cmUri;
+                return "javascript:submitForm('foo',1,{'event':'showContent', 'selectedBackupSetIndex':" + String.valueOf( row ) + "})";
             }
         }
         return null;

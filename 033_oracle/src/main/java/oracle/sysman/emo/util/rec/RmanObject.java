@@ -2912,9 +2912,7 @@ public class RmanObject
   
   public String getDatabaseName()
   {
-    String dbName = getDbUniqueName();
-    
-    return dbName;
+    return getDbUniqueName();
   }
   
   public String getDatabaseNameForPwdFile()
@@ -3156,9 +3154,7 @@ public class RmanObject
   
   public String getDbConnectString()
   {
-    String dbConnectString = getTNSDescriptor();
-    
-    return dbConnectString;
+    return getTNSDescriptor();
   }
   
   public String getOMSPerlPathForHostCredsValidation()
@@ -3499,9 +3495,7 @@ public class RmanObject
     EMSecurityContext sc = EMSecurityContext.getSecurityContext();
     
     EMCredentialService cs = EMSecurityContext.getCredentialService();
-    EMCredentialReference credRef = cs.getCredentialReference(credsGUID);
-    
-    return credRef;
+    return cs.getCredentialReference(credsGUID);
   }
   
   public static void updateCredRef(EMCredentialReference credRef, String targetName, String targetType)

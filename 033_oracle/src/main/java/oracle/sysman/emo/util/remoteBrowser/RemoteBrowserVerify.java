@@ -90,10 +90,8 @@ public class RemoteBrowserVerify extends DBVerifyRemoteOp
       "exit 0;\n";
     // The returned list holds the script output split on OUTPUT_DELIMITER, which callers read
     // field by field.
-    ArrayList params = runPerlScript(repConn, targName, targType, ec, script, 
+    return runPerlScript(repConn, targName, targType, ec, script, 
                                      arguments, OUTPUT_DELIMITER, locale);
-
-    return params;
   }
 
   public static ArrayList currentPlatform(Connection repConn, EMCredentialReference ec, 

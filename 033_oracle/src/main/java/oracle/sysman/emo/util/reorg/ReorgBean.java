@@ -1392,9 +1392,7 @@ public class ReorgBean extends DBObject
    */
   public String getLocalExtentMgmtType()
     {
-    String type = 
-      m_TSExtMgmt.getExtentMgmtTypeText();
-    return type;
+    return m_TSExtMgmt.getExtentMgmtTypeText();
     }
 
   /**

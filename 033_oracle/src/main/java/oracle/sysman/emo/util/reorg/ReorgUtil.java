@@ -57,8 +57,7 @@ public class ReorgUtil
 			throw new AdminObjectException( reorgBean.getMessage("NO_TARGET_PROPS") + DBName );
 		// Only the first row is used; columns are host name, ORACLE_HOME, SID and service name, in
 		// that order.
-		String row[] = (String [])list.get(0);
-		return row;
+		return (String [])list.get(0);
 	}
 
 	/**
@@ -75,8 +74,7 @@ public class ReorgUtil
 		// throw.
 		ArrayList list = executeQuery(repConn, GET_NEXT_JOB_SEQUENCE, null );
 		String row[] = (String [])list.get(0);
-		String nextSeq = row[0];
-		return nextSeq;
+		return row[0];
 	}
 
 	/**

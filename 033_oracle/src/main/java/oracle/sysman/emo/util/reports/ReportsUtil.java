@@ -140,9 +140,8 @@ public class ReportsUtil
     // throws.
     java.util.Date aDate = ReportsUtil.getSqlDateFormat().parse(unFormatedDate);
     cal.setTime(aDate);
-    String rowDate = ReportsUtil.getNLSDateLongFormat(locale).format
+    return ReportsUtil.getNLSDateLongFormat(locale).format
       (cal.getTime());
-    return rowDate;
   }
 
 

@@ -362,9 +362,8 @@ public class ShrinkAdvBean extends DBJobObject implements ShrinkAdvConstants
   {
     Object[] args = new Object[1];
     args[0] = getPageHeader();
-    String msg =  MessageFormat.format(
+    return MessageFormat.format(
         ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), args);
-    return msg;
   }
 
 
@@ -2426,17 +2425,15 @@ public class ShrinkAdvBean extends DBJobObject implements ShrinkAdvConstants
 
   public String getSchemaLovDestination()
   {
-    String destination = "/em/console/database/shrinkAdv/shrinkAdv?event=launchSchemaLov&callingPageName="
+    return "/em/console/database/shrinkAdv/shrinkAdv?event=launchSchemaLov&callingPageName="
         + "/database/shrinkAdv/wizAddSchemaObjects&target="
         + getTargetName() + "&type=" + getTargetType();
-    return destination;
   }
 
   public String getTablespaceLovDestination() {
 
-    String destination = "/em/console/database/shrinkAdv/shrinkAdv?event=launchTablespaceLov&source=" +
+    return "/em/console/database/shrinkAdv/shrinkAdv?event=launchTablespaceLov&source=" +
         "/database/shrinkAdv/wizAddSchemaObjects&target=" + getTargetName() + "&type=" + getTargetType();
-    return destination;
   }
 
 

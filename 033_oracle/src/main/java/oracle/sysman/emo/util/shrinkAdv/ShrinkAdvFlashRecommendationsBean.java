@@ -953,9 +953,7 @@ public class ShrinkAdvFlashRecommendationsBean extends ShrinkAdvUID
 
     String tablespaceURL = m_contextPath + "/console/database/storage/tablespace";
 
-    String forwardURL = URLUtil.getURL(tablespaceURL, props);
-
-    return forwardURL;
+    return URLUtil.getURL(tablespaceURL, props);
   }
 
   /**
@@ -1227,9 +1225,8 @@ public class ShrinkAdvFlashRecommendationsBean extends ShrinkAdvUID
       // origObjectType must be one of the keys of S_SEG_STRINGS_TO_CODE for the lookup to yield a
       // code.
       int segTypeCode = ((Integer) S_SEG_STRINGS_TO_CODE.get(origObjectType)).intValue();
-      DBObject dbObject = new DBObject(object, objectType, segTypeCode, owner,
+      return new DBObject(object, objectType, segTypeCode, owner,
                                        tablespace, partition, lobSeg, lobCol, lobPartition);
-      return dbObject;
   }
 
   /**
@@ -1249,9 +1246,7 @@ public class ShrinkAdvFlashRecommendationsBean extends ShrinkAdvUID
 
      String controllerURL = request.getContextPath() + "/console/database/reorg/reorg";
 
-     String forwardURL = URLUtil.getURL(controllerURL, props);
-
-     return forwardURL;
+     return URLUtil.getURL(controllerURL, props);
   }
 
   public void setDisplaySelection(boolean displaySelection)

@@ -1380,9 +1380,7 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 		props.put("otype", "TABLESPACE");
 
 		String tablespaceURL = m_contextPath + "/console/database/storage/tablespace";
-		String forwardURL = URLUtil.getURL(tablespaceURL, props);
-		
-		return forwardURL;
+		return URLUtil.getURL(tablespaceURL, props);
 	}
 
 	/**
@@ -1877,10 +1875,8 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 		// Throws if origObjectType is not a key of S_SEG_STRINGS_TO_CODE.
 		int segTypeCode = ((Integer) S_SEG_STRINGS_TO_CODE.get(origObjectType)).intValue() ;
 
-		DBObject dbObject = new DBObject(object, objectType, segTypeCode, owner, tablespace,
+		return new DBObject(object, objectType, segTypeCode, owner, tablespace,
 				partition, lobSeg, lobCol, lobPartition);
-
-		return dbObject;
 	}
 
 	/*
@@ -1901,8 +1897,7 @@ public class ShrinkAdvRecommendationsBean extends ShrinkAdvUID{
 		
 		String controllerURL = request.getContextPath() + "/console/database/reorg/reorg";
 
-		String forwardURL = URLUtil.getURL(controllerURL, props);
-		return forwardURL;
+		return URLUtil.getURL(controllerURL, props);
 	}
 
 	public void setDisplaySelection(boolean displaySelection)

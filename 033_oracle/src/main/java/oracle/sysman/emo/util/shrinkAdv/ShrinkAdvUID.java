@@ -620,8 +620,7 @@ public class ShrinkAdvUID implements DataSet
     {
         // Show-all pages the whole table at once; otherwise one block is shown, starting at the
         // zero-based offset m_startIndex - 1.
-        PagedDataObjectList pdol = new PagedDataObjectList(this, (this.m_showAll == true) ? this.getLength() : this.getBlockSize() , (this.m_showAll == true) ? 0 : this.m_startIndex-1);
-        return pdol;
+        return new PagedDataObjectList(this, (this.m_showAll == true) ? this.getLength() : this.getBlockSize() , (this.m_showAll == true) ? 0 : this.m_startIndex-1);
     }
     
     /**

@@ -207,15 +207,11 @@ public class StatsBean extends DBJobObject implements StatsConstants
     }
 
     public String getTitle() {
-    	final String msg =
-    			MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), new Object[] {getBeanPageHeader()});
-    	return msg;
+    	return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), new Object[] {getBeanPageHeader()});
     }
 
     public String getWizardTitle() {
-    	final String msg =
-    			MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), new Object[] {getPageHeader()});
-    	return msg;
+    	return MessageFormat.format(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"), new Object[] {getPageHeader()});
     }
 
     public void setTargetName(String targetName)
@@ -6773,27 +6769,22 @@ public class StatsBean extends DBJobObject implements StatsConstants
 
     public String getSchemaLovDestinationTable() {
 
-        String destination = "/em/console/database/stats/" +
+        return "/em/console/database/stats/" +
                              "stats" + "?" +
                              "event=launchSchemaLov" + "&" +
                              "callingPageName=/database/stats/wizAddSchemaTables" + "&" +
                              "target="+ getTargetName() + "&" +
                              "type="+ getTargetType();
-
-        return destination;
     }
 
     public String getSchemaLovDestination() {
 
-        String destination = "/em/console/database/stats/" +
+        return "/em/console/database/stats/" +
                              "stats" + "?" +
                              "event=launchSchemaLov" + "&" +
                              "callingPageName=/database/stats/wizAddSchemaObjects" + "&" +
                              "target="+ getTargetName() + "&" +
                              "type="+ getTargetType();
-
-
-        return destination;
     }
 
     /**

@@ -579,8 +579,7 @@ public class StatsUID implements DataSet
   public PagedDataObjectList getRowData()
   {
      // PagedDataObjectList takes a zero-based start, hence the minus one.
-     PagedDataObjectList pdol = new PagedDataObjectList(this, getBlockSize(), m_startIndex - 1);
-     return pdol;
+     return new PagedDataObjectList(this, getBlockSize(), m_startIndex - 1);
   }
 
   /* DataObjectList interface */

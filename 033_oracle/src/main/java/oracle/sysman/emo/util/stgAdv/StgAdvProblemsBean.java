@@ -860,8 +860,7 @@ public class StgAdvProblemsBean implements StgAdvConstants, DataSet
       {
       // The code is used directly as an index into s_recMsgs, so only 0 (shrink) and 1 (reorg) are
       // valid. Any other value throws ArrayIndexOutOfBoundsException.
-      String rec = m_resources.getString(s_recMsgs[recommendation]);
-      return rec;
+      return m_resources.getString(s_recMsgs[recommendation]);
     }
 
 
@@ -916,8 +915,7 @@ public class StgAdvProblemsBean implements StgAdvConstants, DataSet
     // m_contextPath must be set through setContextPath first. Otherwise the URL starts with
     // "null".
     String controllerURL = m_contextPath + "/console/database/reorg/reorg";
-    String forwardURL = URLUtil.getURL(controllerURL, props);
-    return forwardURL;
+    return URLUtil.getURL(controllerURL, props);
   }
 
 
@@ -941,8 +939,7 @@ public class StgAdvProblemsBean implements StgAdvConstants, DataSet
     props.put("lctx", "tablespace");
     props.put("cancelURL", cancelURL);
     String controllerURL = m_contextPath + "/console/database/reorg/reorg";
-    String forwardURL = URLUtil.getURL(controllerURL, props);
-    return forwardURL;
+    return URLUtil.getURL(controllerURL, props);
   }
 
 

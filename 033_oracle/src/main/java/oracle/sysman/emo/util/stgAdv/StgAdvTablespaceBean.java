@@ -738,9 +738,7 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
         props.put("lctx", "tablespace");
         props.put("cancelURL", cancelURL);        
         String controllerURL = m_contextPath +"/console/database/reorg/reorg";
-        String forwardURL = URLUtil.getURL(controllerURL, props);
-        
-        return forwardURL;
+        return URLUtil.getURL(controllerURL, props);
     }
     
     public String getTablespaceURL()
@@ -754,9 +752,7 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
         props.put("oname", tablespace);
         props.put("otype", "TABLESPACE");
         String tablespaceURL = m_contextPath +"/console/database/storage/tablespace";
-        String forwardURL = URLUtil.getURL(tablespaceURL, props);
-        
-        return forwardURL;
+        return URLUtil.getURL(tablespaceURL, props);
     }
     
     public String getRecCountURL()
@@ -769,9 +765,7 @@ public class StgAdvTablespaceBean extends UIXDataSource implements StgAdvConstan
         props.put("type", m_targetType);
         props.put("tablespace", tablespace);
         String tablespaceURL = m_contextPath +"/console/database/shrinkAdv/shrinkAdv";
-        String forwardURL = URLUtil.getURL(tablespaceURL, props);
-        
-        return forwardURL;
+        return URLUtil.getURL(tablespaceURL, props);
     }
     /**    Selects a value from the data object.
      * @param context    the rendering context associated with the selection.

@@ -1101,9 +1101,7 @@ public class StgConfigBean
         new MessageFormat( m_msgs.getString("GRANT_PRIVS_INSTR") );
     // m_monitorUser is null until checkPrivs has run.
     String[] args = {m_monitorUser};   
-    String instr =  msgFormat.format(args);
-        
-    return instr; 
+    return msgFormat.format(args);
   }
  
   public String getUsername()

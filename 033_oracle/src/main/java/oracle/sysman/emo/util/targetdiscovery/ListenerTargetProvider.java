@@ -126,8 +126,7 @@ public class ListenerTargetProvider implements TargetProvider {
           String errMsg = opResult.getOutput();
           throw new ValidationException(errMsg);
         }
-        String remoteOpOutput = opResult.getOutput();
-        return remoteOpOutput;
+        return opResult.getOutput();
       }
       return null;
     }

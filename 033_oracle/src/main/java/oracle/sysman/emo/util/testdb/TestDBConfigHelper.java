@@ -938,12 +938,11 @@ public class TestDBConfigHelper implements RmanConstants
 
 	public String getStartupPerlScript(String[] preShutdownSQL, String state, EMCredentialReference sourceDBCredsRef) throws EMCredentialException
 	{
-		String script = DBStateUtil.generateRestartScripts(m_omsPerlPath, "oracle_database", m_targetOracleHome, m_targetSID, null,
+		return DBStateUtil.generateRestartScripts(m_omsPerlPath, "oracle_database", m_targetOracleHome, m_targetSID, null,
 				ConfigUtil.getDBUsername(sourceDBCredsRef),
 				ConfigUtil.getDBPassword(sourceDBCredsRef),
 				ConfigUtil.getDBRole(sourceDBCredsRef),
 				null, null, true, "abort", preShutdownSQL, state, null, null, false, false, true);
-		return script;
 	}
 
 	public String getCreateSPFileScript(EMCredentialReference sourceDBCredsRef) throws EMCredentialException
@@ -1299,13 +1298,11 @@ public class TestDBConfigHelper implements RmanConstants
 		String[] postRestartSQL = new String[scripts.size()];
 		scripts.toArray(postRestartSQL);
 
-		String script = DBStateUtil.generateRestartScripts(m_omsPerlPath, "oracle_database", m_targetOracleHome, m_targetSID, null,
+		return DBStateUtil.generateRestartScripts(m_omsPerlPath, "oracle_database", m_targetOracleHome, m_targetSID, null,
 				ConfigUtil.getDBUsername(sourceDBCredsRef),
 				ConfigUtil.getDBPassword(sourceDBCredsRef),
 				ConfigUtil.getDBRole(sourceDBCredsRef),
 				null, null, true, "abort", null, "restrict mount", postRestartSQL, "restrict mount", false, false, false);
-
-		return script;
 	}
 
 	public String getCreatePasswordFileCommand(EMCredentialReference sourceDBCredsRef) throws IOException, EMCredentialException
@@ -1440,7 +1437,6 @@ public class TestDBConfigHelper implements RmanConstants
 	public String generateBackupsListScript() throws IOException
 	{
 		String db_clone_pl = DBVerify.getFileContent(m_omsPerlPath + System.getProperty("file.separator") + "clone_util_10_2.pl");
-		String script = db_clone_pl + "my $location = $ARGV[0];\nmy @retVal = getFilesList($location);\nprint \"@retVal\";\nexit 0;\n";
-		return script;
+		return db_clone_pl + "my $location = $ARGV[0];\nmy @retVal = getFilesList($location);\nprint \"@retVal\";\nexit 0;\n";
 	}
 }

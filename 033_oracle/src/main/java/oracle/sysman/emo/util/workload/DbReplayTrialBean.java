@@ -1366,9 +1366,7 @@ public class DbReplayTrialBean implements Comparable<DbReplayTrialBean>
 	public String getReplayScheduleXml()
 	{
 		Document document = getReplayScheduleXmlDocument();
-		String xml = XmlUtil.convertXmlDocumentToString(document);
-		
-		return xml;
+		return XmlUtil.convertXmlDocumentToString(document);
 	}
 	
 	/**

@@ -80,7 +80,7 @@ public class PreprocessBean extends CaptureReplayBaseBean
 	@Override
 	protected String getCapturesByTargetNameSQL()
 	{
-		String couherent = "SELECT c.capture_id, "
+		return "SELECT c.capture_id, "
 				+ "TO_NUMBER(ca.attribute_value, 'FM9999999999999999') dbid, "
 				+ "c.capture_name, "
 				+ "c.capture_start, "
@@ -93,13 +93,12 @@ public class PreprocessBean extends CaptureReplayBaseBean
 				+ "AND ca.capture_id = c.capture_id "
 				+ "AND ca.attribute_name = 'DBID' "
 				+ "ORDER BY c.capture_start DESC";
-		return couherent;
 	}
 
 	@Override
 	protected String getLocalCapturesSQL()
 	{
-		String couherent = "SELECT c.id, c.dbid, c.name, c.status, c.directory, "
+		return "SELECT c.id, c.dbid, c.name, c.status, c.directory, "
 				+ "c.dbname, c.dbversion, c.parallel, c.error_code, "
 				+ "c.error_message, c.capture_size, c.duration_secs, "
 				+ "c.start_time, FROM_TZ(CAST(c.start_time AS TIMESTAMP), DBTIMEZONE) start_time_adj, "
@@ -109,8 +108,6 @@ public class PreprocessBean extends CaptureReplayBaseBean
 				+ "WHERE c.status = 'COMPLETED' "
 				+ "AND c.last_processed_version = i.version "
 				+ "ORDER BY c.last_processed_version DESC, c.start_time DESC";
-
-		return couherent;
 	}
 
 	@Override

@@ -1345,30 +1345,22 @@ public class ReportBean extends SchemaObject {
 
 	public ListDataObjectList getCompareReportDbInstances1() 
    {
-		ListDataObjectList dataObjects = getInstanceDataObjects(m_compareReportCaptureReplay1);
-		
-      return dataObjects;
+		return getInstanceDataObjects(m_compareReportCaptureReplay1);
 	}
 
 	public ListDataObjectList getCompareReportDbInstances2() 
    {
-		ListDataObjectList dataObjects = getInstanceDataObjects(m_compareReportCaptureReplay2);
-		
-      return dataObjects;
+		return getInstanceDataObjects(m_compareReportCaptureReplay2);
 	}
 
 	public ListDataObjectList getAwrReportDbInstances() 
    {
-		ListDataObjectList dataObjects = getInstanceDataObjects(m_awrReportCaptureReplay);
-		
-      return dataObjects;
+		return getInstanceDataObjects(m_awrReportCaptureReplay);
 	}
 
 	public ListDataObjectList getAshReportDbInstances() 
    {
-		ListDataObjectList dataObjects = getInstanceDataObjects(m_ashReportCaptureReplay);
-		
-      return dataObjects;
+		return getInstanceDataObjects(m_ashReportCaptureReplay);
 	}
 
 	public void setCompareReportDbInstance1(int compareReportDbInstance1)

@@ -144,7 +144,7 @@ public final class PAFUtil {
 		}
 		
 		
-		StreamingOutput stream = new StreamingOutput() {
+		return new StreamingOutput() {
 			
 			@Override
 			public void write(OutputStream os) throws IOException, WebApplicationException {
@@ -229,9 +229,6 @@ public final class PAFUtil {
 				return dateFormat.format(date);
 			}
 		};
-
-		
-		return stream;
 	}
 
 	/**

@@ -86,8 +86,7 @@ public class LiftConfigDataLoader
   public List<Validator> getValidators(CloudMigrateInfo payload)
   {
     // No validation is applied to lift payloads.
-    List<Validator> vals = Collections.emptyList();
-    return vals;
+    return Collections.emptyList();
   }
 
   @Override

@@ -147,8 +147,7 @@ public class DBMigrateJob {
         procMgr = ProcedureManagerFactory.instance(reposConn).getManager();
         ProcedureConfiguration procConfig = procMgr.createProcedureConfiguration(mProc);
         setMigrationData(procConfig);
-        String executionGuid = procMgr.submitProcedure(procConfig, procConfig.getName());
-        return executionGuid;
+        return procMgr.submitProcedure(procConfig, procConfig.getName());
     }
 
     /**
@@ -165,8 +164,7 @@ public class DBMigrateJob {
         procMgr = ProcedureManagerFactory.instance(repConn).getManager();
         ProcedureConfiguration procConfig = procMgr.createProcedureConfiguration(mProc);
         setMinDownTimeTTSMigrationData(procConfig);
-        String executionGuid = procMgr.submitProcedure(procConfig, procConfig.getName());
-        return executionGuid;
+        return procMgr.submitProcedure(procConfig, procConfig.getName());
     }
 
     /**

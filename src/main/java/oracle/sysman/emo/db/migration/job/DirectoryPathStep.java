@@ -121,8 +121,6 @@ public class DirectoryPathStep extends DBConfigStep
    {
       String targetName = context.getJobCmdParam("targetDatabase");
       String targetType = context.getJobCmdParam("targetType");
-      EMCredentialReference creds = context.getCredentialReference(usage, targetName, targetType);
-
-      return creds;
+      return context.getCredentialReference(usage, targetName, targetType);
    }
 }

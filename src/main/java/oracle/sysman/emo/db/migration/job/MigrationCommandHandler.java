@@ -87,8 +87,7 @@ public class MigrationCommandHandler extends DBConfig {
 	public IConfigStep[] getPrepareConfigSteps(ConfigContext context)
 	{
 		s_log.debug("Entering method: getPrepareConfigSteps");
-		IConfigStep[] configSteps = new IConfigStep[0];
-		return configSteps;
+		return new IConfigStep[0];
 	}
 
 	@Override
@@ -156,16 +155,14 @@ public class MigrationCommandHandler extends DBConfig {
 	public IConfigStep[] getPrereqUndoSteps(ConfigContext context, String failedStepId)
 	{
 		s_log.debug("Entering method: getPrereqUndoSteps");
-		IConfigStep[] configSteps = new IConfigStep[0];
-		return configSteps;
+		return new IConfigStep[0];
 	}
 
 	@Override
 	public IConfigStep[] getPreConfigUndoSteps(ConfigContext context, String failedStepId)
 	{	
 		s_log.debug("Entering method: getPreConfigUndoSteps");
-		IConfigStep[] configSteps = new IConfigStep[0];
-		return configSteps;
+		return new IConfigStep[0];
 	}
 
 	@Override
@@ -206,8 +203,7 @@ public class MigrationCommandHandler extends DBConfig {
 	public IConfigStep[] getPostConfigUndoSteps(ConfigContext context, String failedStepId)
 	{
 		s_log.debug("Entering method: getPostConfigUndoSteps");
-		IConfigStep[] configSteps = new IConfigStep[0];
-		return configSteps;
+		return new IConfigStep[0];
 	}
 
 	@Override

@@ -193,8 +193,7 @@ public abstract class MigrationJobStep extends DBConfigStep
     {
         String targetName = context.getJobCmdParam("targetDatabase");
         String targetType = context.getJobCmdParam("targetType");          
-        EMCredentialReference creds = context.getCredentialReference(usage, targetName,  targetType);        
-        return creds;
+        return context.getCredentialReference(usage, targetName,  targetType);        
     }
     
     

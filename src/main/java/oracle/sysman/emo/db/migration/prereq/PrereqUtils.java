@@ -269,8 +269,7 @@ public class PrereqUtils implements ProvisionContext {
                                                                                 PropertyException {
     String icCompPath = getInstantClientComponentPath(platform);
     URN icCompUrn = compMgr.getURNForInternalPath(icCompPath);
-    CompFilesInfo icInfo = getInstantClientCompInfo(icCompUrn, platform);
-    return icInfo;
+    return getInstantClientCompInfo(icCompUrn, platform);
   }
 
   private List<CompFilesInfo> getCustomInstantClientCompInfo(String platform) throws ComponentException,
@@ -910,8 +909,7 @@ public class PrereqUtils implements ProvisionContext {
 
   @Override
   public String getCallerUsername() {
-    String user = EMExecutionContext.getExecutionContext().getEMUser();
-    return user;
+    return EMExecutionContext.getExecutionContext().getEMUser();
   }
 
   @Override

@@ -39,18 +39,14 @@ public class DeletePDBRConfigStep extends BaseStep
   @Override
   protected String getRequestClassName()
   {
-      String requestClass = "oracle.sysman.assistants.dbca.dbcx.ConfigureDatabase";
-
-      return requestClass;
+      return "oracle.sysman.assistants.dbca.dbcx.ConfigureDatabase";
   }
 
   @Override
   protected String getSchemaLocation()
   {
-      String location = "http://www.oracle.com/rconfig " +
+      return "http://www.oracle.com/rconfig " +
                           "/oracle/sysman/assistants/dbca/dbcx/dbcx.xsd";
-
-      return location;
   }
 
   @Override

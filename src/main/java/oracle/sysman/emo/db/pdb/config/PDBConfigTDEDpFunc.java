@@ -293,8 +293,7 @@ public class PDBConfigTDEDpFunc extends DBConfigDpFunction
         targetName = cdb.getTargetName();
         targetType = cdb.getTargetType();
       }
-      WalletBean wb = WalletManager.getWallet(targetName, targetType, dbCreds);
-      return wb;
+      return WalletManager.getWallet(targetName, targetType, dbCreds);
     } catch (Exception e) {
       throw new Exception("Error while checking if " + targetName+ " is TDE driven.", e);
     }

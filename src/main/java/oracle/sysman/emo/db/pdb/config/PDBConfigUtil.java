@@ -538,9 +538,8 @@ public final class PDBConfigUtil {
 		stepList.add(step1);
 
 		try {
-			Map<PDBRemoteValidationStatus, List<String>> validationMsgs = performRemoteValidation(stepList, details.getHostTargetName(), "host",
+			return performRemoteValidation(stepList, details.getHostTargetName(), "host",
 					details.getHostCredsBean(), details.getOracleHome(), "CONFIG_TYPE_DBCONFIGURE", bean.getOraVersion(), bean.getOmsPerlPath());
-			return validationMsgs;
 		} catch (Exception e) {
 			throw new Exception(getConfigJobMsgBundle().getString("PDB_ID_VAL_FAILED") + ": " + e.toString());
 		}
@@ -1044,8 +1043,7 @@ public final class PDBConfigUtil {
 	 */
 	public static ResourceBundle getConfigJobMsgBundle() {
 		Locale locale = NLSUtil.getClientLocale();
-		ResourceBundle cjmBundle = ResourceBundle.getBundle("oracle.sysman.db.rsc.config.ConfigJobMsg", locale);
-		return cjmBundle;
+		return ResourceBundle.getBundle("oracle.sysman.db.rsc.config.ConfigJobMsg", locale);
 	}
 
 	/**
@@ -1053,8 +1051,7 @@ public final class PDBConfigUtil {
 	 */
 	public static String getFormattedMsg(ResourceBundle bundle, String id, String[] args) {
 		MessageFormat format = new MessageFormat(bundle.getString(id), bundle.getLocale());
-		String msg = format.format(args);
-		return msg;
+		return format.format(args);
 	}
 
 	public static boolean isPDBStorageOnASM(String pdbName, Connection targetConn) {
@@ -1158,8 +1155,7 @@ public final class PDBConfigUtil {
 			// The DBPassword attribute is turned into a String. Credentials always use the sysdba
 			// role.
 			String pass = new String(emDbCreds.getCredential().getAttributeValue("DBPassword"));
-			Credentials rconCrd = new Credentials(user, pass, "sysdba", oracleHome, null, null);
-			return rconCrd;
+			return new Credentials(user, pass, "sysdba", oracleHome, null, null);
 		} catch (EMCredentialException emce) {
 			s_log.severe("Error while getting the userrname/password from EMCredentialReference: ", emce);
 			return null;

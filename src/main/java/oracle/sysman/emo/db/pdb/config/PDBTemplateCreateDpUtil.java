@@ -846,9 +846,7 @@ public class PDBTemplateCreateDpUtil extends DBConfigDpFunction
     // The file is placed in the system datafile area of the pluggable database, with the current
     // time in milliseconds appended so that repeated runs do not reuse a name; for example a PDB
     // named SALES gives a name like SALES1700000000000.xml in that directory.
-    String metadatafileName = systemPath + ConfigUtil.getFileSeparator(systemPath) + pdbName + System.currentTimeMillis() + ".xml";
-
-    return metadatafileName;
+    return systemPath + ConfigUtil.getFileSeparator(systemPath) + pdbName + System.currentTimeMillis() + ".xml";
   }
 
   /**

@@ -1143,9 +1143,8 @@ public class DiscoverPDBEntities implements CommandExecutor
       // The root's default service uses the CDB's DBName; with an empty domain the bare name is
       // used, for example "PDB1" instead of "PDB1.dom".
       String dbName = "CDB$ROOT".equalsIgnoreCase(pdbName) ? m_cdbSID : pdbName;
-      String defaultService = (m_domainName == null || m_domainName.trim().length() < 1) ? dbName : dbName + "."
+      return (m_domainName == null || m_domainName.trim().length() < 1) ? dbName : dbName + "."
             + m_domainName;
-      return defaultService;
    }
 
 }

@@ -48,9 +48,7 @@ public class MVTemplateSQLGenerator
    */
   public Vector getDropSQLs(DBObject object)
   {
-    Vector stmts = new Vector();
-
-    return stmts;
+    return new Vector();
   }
 
 

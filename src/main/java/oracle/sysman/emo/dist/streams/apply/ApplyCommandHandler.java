@@ -6035,8 +6035,7 @@ public void populateSpillTxnList(EMConnection con, ReaderStatsBean statsBean,
   public DictionaryData createRootNode(final String name, final String expandKey,
                                        final boolean disabled)
   {
-    final DictionaryData rootNode = createHandlerNode(name, "", expandKey, disabled);
-    return rootNode;
+    return createHandlerNode(name, "", expandKey, disabled);
   }
 
   /**
@@ -6429,8 +6428,6 @@ public void populateSpillTxnList(EMConnection con, ReaderStatsBean statsBean,
 public Vector getCommands(final Hashtable errors,final String captureName,final Vector ht1,final Vector ht2,final EMConnection con)
   {
 
-    Vector commands = null;
-
-    return commands;
+    return null;
   }
 }

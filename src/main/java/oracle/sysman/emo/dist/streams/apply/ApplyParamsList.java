@@ -150,8 +150,7 @@ public class ApplyParamsList extends UIXDataSource {
 
 	// get the size of blockSize
 	public int fetchBlockSize() {
-		int blockSize = getBlockSize();
-		return blockSize;
+		return getBlockSize();
 	}
 
 	public void setData(int row, int col, Object obj) {

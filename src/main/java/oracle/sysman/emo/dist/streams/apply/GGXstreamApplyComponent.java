@@ -1093,9 +1093,7 @@ public void setInstanceMap(Hashtable instanceMap)
  @Override
  public String getInstanceName(EMConnection emConn, int row) throws Exception {
     // Always returns "" whatever the row; the connection is not used.
-    String instance_name = "";
-     
-     return instance_name;
+    return "";
    }
  
  @Override
@@ -1179,9 +1177,7 @@ public void setInstanceMap(Hashtable instanceMap)
  {
 
           // Always returns "" for any apply name.
-          String applyTag = "";
-    
-    return applyTag;
+          return "";
   }
 
 

@@ -86,8 +86,7 @@ public class ServerStatsBean implements Cloneable
   {
     // The row is relative to the visible page, so the first visible row offset is added; for
     // example, offset 10 and row 2 read absolute row 12, column 0 (server id).
-    String serverID = (String) getDataSource().getDataAt(uiDataSource.getIndexOfFirstVisibleRow() + row, 0);
-    return serverID;
+    return (String) getDataSource().getDataAt(uiDataSource.getIndexOfFirstVisibleRow() + row, 0);
   }
 
   /**

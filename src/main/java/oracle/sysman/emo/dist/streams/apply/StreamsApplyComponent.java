@@ -1001,9 +1001,7 @@ public class StreamsApplyComponent extends ApplyComponent
     // Get the tag and mode
     public String getApplyTag(final String applyName) throws Exception
     {
-        String applyTag = "";
-
-        return applyTag;
+        return "";
     }
 
     public String getApplyMode(final EMConnection emConn, final String applyName, final String applyType)

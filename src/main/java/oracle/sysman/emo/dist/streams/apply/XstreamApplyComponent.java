@@ -945,9 +945,7 @@ public void populateTableList(String owner, String table_name) throws Exception
 	
 	public String getInstanceName(EMConnection emConn, int row) throws Exception
 	{
-	    String instanceName = "";
-	    
-	    return instanceName;
+	    return "";
 	}//End method getInstanceName
 	
 	  public String getCurrentStatus(EMConnection emConn,String applyName) throws Exception
@@ -1024,9 +1022,7 @@ public void populateTableList(String owner, String table_name) throws Exception
 	
 	 public String getApplyTag(String applyName) throws Exception
 	 {
-	 	String applyTag = "";
-	 	
-		return applyTag;
+	 	return "";
 	 }
 	 
 	

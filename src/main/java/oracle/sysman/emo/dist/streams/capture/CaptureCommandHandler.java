@@ -2719,8 +2719,7 @@ public class CaptureCommandHandler extends ComponentCommandHandler
 			StreamsCaptureComponent scc = (StreamsCaptureComponent)repComp;
 
 			Vector[] updatedValues = getUpdatedParamsList(scc, errors, emConn);
-			Vector sqlList = getCommands(errors, captureName, updatedValues[0],updatedValues[1], emConn);
-			return sqlList;
+			return getCommands(errors, captureName, updatedValues[0],updatedValues[1], emConn);
 		}
 		catch(Exception ex)
 		{

@@ -129,8 +129,7 @@ public class CaptureParamsList extends UIXDataSource
 
    public int fetchBlockSize()
    {
-         int blockSize = getBlockSize();
-         return blockSize;
+         return getBlockSize();
    }
 
    

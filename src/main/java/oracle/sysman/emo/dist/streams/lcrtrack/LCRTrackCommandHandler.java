@@ -89,8 +89,7 @@ public class LCRTrackCommandHandler extends ComponentCommandHandler
 
     public DictionaryData createRootNode(String name, java.util.Locale locale, String expandKey, boolean disabled)
     {
-        DictionaryData rootNode = createTrackingLabelNode(name, locale, expandKey, disabled);
-        return rootNode;
+        return createTrackingLabelNode(name, locale, expandKey, disabled);
 
     }
 

@@ -209,9 +209,8 @@ public class QueueTable extends SchemaObject
   {
                 // The name is stored in the form from prepForSQL, see setQTableName, and turned
                 // back with prepForDisplay here. The two conversions must stay paired.
-                String displayQTableName =  BeanUtils.prepForDisplay(((QueueTableAttributes)
+                return BeanUtils.prepForDisplay(((QueueTableAttributes)
                                                         getCurrentAttributes()).getQTableName());
-                return displayQTableName;
   }
 
   

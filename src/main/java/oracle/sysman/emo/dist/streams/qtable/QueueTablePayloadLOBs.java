@@ -266,8 +266,7 @@ public class QueueTablePayloadLOBs extends ComponentDBObject
 		// is seen at once.
 		QueueTable qTable = (QueueTable)getParentAdminObject();
 		QueueTableAttributes qTableAttrs = (QueueTableAttributes) qTable.getCurrentAttributes();
-	    ComponentAttributes curr = qTableAttrs.getQueueTablePayloadLOBsAttributes();
-	    return curr;
+	    return qTableAttrs.getQueueTablePayloadLOBsAttributes();
 	}
 
 
@@ -295,8 +294,7 @@ public class QueueTablePayloadLOBs extends ComponentDBObject
 	{
 		QueueTable qTable = (QueueTable)getParentAdminObject();
 		QueueTableAttributes qTableAttrs = (QueueTableAttributes) qTable.getOriginalAttributes();
-	    ComponentAttributes ori = qTableAttrs.getQueueTablePayloadLOBsAttributes();
-	    return ori;
+	    return qTableAttrs.getQueueTablePayloadLOBsAttributes();
 	}
 
 

@@ -914,9 +914,7 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
     PreparedStatement pstmt = null;
     ResultSet resultSet = null;
 
-    Vector dtListFromDB = getDecTransListFromDB();
-
-    return dtListFromDB;
+    return getDecTransListFromDB();
   }
 
 	/***

@@ -148,8 +148,7 @@ public class SchedulesList extends UIXDataSource
 
   public String getHeader(){
     ResourceBundle scheduleRb = ResourceBundle.getBundle(QueueScheduleMsg.class.getName(), getLocale());
-    String header = getQName()+": "+scheduleRb.getString("PROPAGATIONSCHEDULES");
-    return header;
+    return getQName()+": "+scheduleRb.getString("PROPAGATIONSCHEDULES");
   }
 
   public Locale getLocale()

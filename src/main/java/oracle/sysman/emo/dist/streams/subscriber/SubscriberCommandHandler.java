@@ -75,9 +75,8 @@ public class SubscriberCommandHandler extends DBObjectCommandHandler
         // agent and revokes queue privileges; the plain removal below runs only when it is absent.
         if ( secureUser != null )
         {
-            String deleteSecSubsSQL = getDeleteSQLForSecureSubscribers(
+            return getDeleteSQLForSecureSubscribers(
                 admCtx, secureUser);
-            return deleteSecSubsSQL;
         }
 
         String[] str = null;

@@ -153,8 +153,7 @@ public class SubscriberSQLGenerator extends DBObjectSQLGenerator
     // Secure queue table on the local database
     if(isSecure && selectedDBLocation == 0)
     {
-      Vector secureSubsSQLs = getCreateSQLForSecureSubscribers(currAttributes, subscr);
-      return secureSubsSQLs; 
+      return getCreateSQLForSecureSubscribers(currAttributes, subscr);
     }
 
     String[] bindings = new String[5];

@@ -677,8 +677,7 @@ public class SubscribersList extends UIXDataSource
         // that locale is null.
         this.locale = locale ;
         ResourceBundle subsRb = ResourceBundle.getBundle(SubscriberMsg.class.getName(), locale);
-        String header = getQName() + ": " + subsRb.getString("SUBSCRIBERS");
-        return header;
+        return getQName() + ": " + subsRb.getString("SUBSCRIBERS");
     }
 
     public boolean isCompatibleWith80()

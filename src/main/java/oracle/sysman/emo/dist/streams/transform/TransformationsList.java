@@ -284,10 +284,7 @@ public class TransformationsList extends UIXDataSource
 		   		  TransformationMsg.class.getName(), locale);
 
 
-             String header =  transformRB.getString("TRANSFORMATIONS");
-
-
-	     return header;
+             return transformRB.getString("TRANSFORMATIONS");
 	   }
 	   
 	   @Override

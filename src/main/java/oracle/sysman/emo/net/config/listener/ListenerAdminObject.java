@@ -572,8 +572,7 @@ public class ListenerAdminObject extends NetworkObject
 		// This bundle is loaded with getLocale(), so the frame text uses the same locale as the
 		// header inside it.
 		MessageFormat msgFmt = new MessageFormat(ResourceBundle.getBundle(SDKUIMsg.class.getName(), getLocale()).getString("TITLE"));
-		String title = msgFmt.format(args);
-		return title;
+		return msgFmt.format(args);
 	}
 
 

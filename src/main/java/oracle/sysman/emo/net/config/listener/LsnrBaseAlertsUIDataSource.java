@@ -114,8 +114,7 @@ public class LsnrBaseAlertsUIDataSource extends CommonDataSource
     if (columnIndex == MESSAGE)
     {
       IncidentSummary incSumm = (IncidentSummary)m_incidents.get(rowIndex);
-      String incURL = EventAccessManager.getIncidentURL(incSumm, m_servContext, m_servRequest);
-      return incURL;
+      return EventAccessManager.getIncidentURL(incSumm, m_servContext, m_servRequest);
     }
     else if(columnIndex==TARGET_NAME){
     	IntegrationManager im = IntegrationManager.getInstance(m_servContext);

@@ -817,8 +817,7 @@ public class LsnrTargetsTable extends UIXDataSource
      */
     public String getShowMoreText()
     {
-      String sb = new String((String) getDataAt(m_showMoreRow, COL_IDX_RESULTS));
-        return sb;
+      return new String((String) getDataAt(m_showMoreRow, COL_IDX_RESULTS));
     }
     
     /**

@@ -166,8 +166,7 @@ public class RegisteredDBUI extends CommonDataSource
     {
       final String[] rowArray = (String[])m_rows.get(rowIndex);
       final String[] row = (String[]) m_links.get(rowArray);
-      String url = row[columnIndex];
-      return url;
+      return row[columnIndex];
     }
     else
     {
@@ -246,8 +245,7 @@ public class RegisteredDBUI extends CommonDataSource
     {
       final String[] rowArray = (String[])m_rows.get(rowIndex);
       final String[] row = (String[]) m_imageSrc.get(rowArray);
-      String imageSrc = row[0];
-      return imageSrc;
+      return row[0];
     }
     else
       return null;
@@ -270,8 +268,7 @@ public class RegisteredDBUI extends CommonDataSource
     if (columnIndex == AVAILABILITY && m_availabilityDesc.size() != 0)
     {
       final String[] rowArray = (String[])m_rows.get(rowIndex);
-      String desc = (String) m_availabilityDesc.get(rowArray);
-      return desc;
+      return (String) m_availabilityDesc.get(rowArray);
     }
     else
       return null;

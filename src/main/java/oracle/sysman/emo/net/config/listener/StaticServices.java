@@ -73,9 +73,7 @@ public abstract class StaticServices extends ComponentNetworkObject
     {
       return null;
     }
-    StaticServiceAttributes curr = (StaticServiceAttributes) current.m_staticServiceList.elementAt(index);
-
-    return curr;
+    return (StaticServiceAttributes) current.m_staticServiceList.elementAt(index);
   }
 
   /**

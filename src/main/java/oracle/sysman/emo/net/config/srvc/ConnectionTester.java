@@ -282,9 +282,7 @@ public class ConnectionTester implements Validation
 
       String[] args = {lHeader};
       ResourceBundle lSdkRb  = ResourceBundle.getBundle ( SDKUIMsg.class.getName(), m_locale);
-      String lTitle = MessageFormat.format ( lSdkRb.getString ("TITLE"), args);
-
-      return lTitle;
+      return MessageFormat.format ( lSdkRb.getString ("TITLE"), args);
     }
 
     public void setProgressHeader() 

@@ -217,9 +217,7 @@ public abstract class HistMultiTabActivityBean extends BaseHistActivityBean impl
     * @return
     */
    static public boolean isValidResource(OraResource actionable) {
-       boolean valid  = true;
-       
-       return  valid;
+       return true;
    }   
     
        

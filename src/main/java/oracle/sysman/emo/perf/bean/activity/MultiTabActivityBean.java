@@ -118,8 +118,7 @@ public abstract class MultiTabActivityBean extends BaseActivityBean
 
         setCredentials(creds);
 
-        Vector activityChartMetric = DBUtil.getMetricHistory(getServletRequest(), getTargetName(), getTargetType(), "ASH_WAIT_EVENTS", getAshCtx());
-        return activityChartMetric;
+        return DBUtil.getMetricHistory(getServletRequest(), getTargetName(), getTargetType(), "ASH_WAIT_EVENTS", getAshCtx());
     }
 
 

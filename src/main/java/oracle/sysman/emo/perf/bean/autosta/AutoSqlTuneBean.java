@@ -2617,8 +2617,7 @@ public class AutoSqlTuneBean {
        Object[] args = new Object[2];
        args[0] = m_tunedSQLs + "";
        args[1] = m_totalSQLs + "";
-       String msg = msgFmt.format(args);
-       return msg;
+       return msgFmt.format(args);
   }
 
   /**
@@ -3039,8 +3038,7 @@ public class AutoSqlTuneBean {
       return "";
     }
     DictionaryData data = (DictionaryData)list.getItem(row);
-    Object text = data.selectValue(null, colName);
-    return text;
+    return data.selectValue(null, colName);
   }
 
   /*
@@ -3298,10 +3296,8 @@ public class AutoSqlTuneBean {
     // collides.
     props.putAll(attr.getSqlTableParams());
 
-    String destURL =
-        ParamUtil.appendParams(URLUtil.getURL(url, props), "target,type,taskName,taskUser",
+    return ParamUtil.appendParams(URLUtil.getURL(url, props), "target,type,taskName,taskUser",
                                request);
-    return destURL;
 
   }
 
@@ -3631,8 +3627,7 @@ public class AutoSqlTuneBean {
    * @return  Format for the Y Axis tick mark labels.
    */
   public NumberFormat getYAxisNumberFormat() {
-    NumberFormat fmt = NumberFormat.getIntegerInstance(getLocale());
-    return fmt;
+    return NumberFormat.getIntegerInstance(getLocale());
   }
 
   /**

@@ -83,8 +83,7 @@ public abstract class ConsumerDetails extends DBMonitoringObject
   protected ResourceBundle getBundle()
   {
     // Messages come from the TopConsumersMsg bundle in the page locale.
-    ResourceBundle rb = ResourceBundle.getBundle(TopConsumersMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle(TopConsumersMsg.class.getName(), getLocale());
   }
 
   /**

@@ -99,8 +99,7 @@ public class ConsumerStatistics extends DBMonitoringTwoDDataSource
 
   private ResourceBundle getBundle()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(TopConsumersMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle(TopConsumersMsg.class.getName(), getLocale());
   }
 
   public MetricResult getMetricResult()

@@ -181,8 +181,7 @@ public abstract class GeneralAdmin extends DBMonitoringObject implements TableUI
   {
  
     // The bundle is looked up for the bean's locale on each call.
-    ResourceBundle rb = ResourceBundle.getBundle(TopConsumersMsg.class.getName(),getLocale());
-    return rb;
+    return ResourceBundle.getBundle(TopConsumersMsg.class.getName(),getLocale());
   }
   
   // abstract

@@ -154,8 +154,7 @@ public abstract class SQLTraceEnableDataSource extends DBMonitoringTwoDDataSourc
    */
   protected int[] getLinkColIndex()
   {
-    int[] cols = new int[0];
-    return cols;
+    return new int[0];
   }
 
   /**

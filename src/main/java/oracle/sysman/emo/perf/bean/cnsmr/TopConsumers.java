@@ -509,11 +509,8 @@ public abstract class TopConsumers extends DBMonitoringTwoDDataSource
 
   protected ResourceBundle getBundle()
   {
-    ResourceBundle rb = 
-      ResourceBundle.getBundle(TopConsumersMsg.class.getName(),
+    return ResourceBundle.getBundle(TopConsumersMsg.class.getName(),
                                getLocale());
-
-    return rb;
   }
 
   protected DecimalFormat getDecimalFormat()

@@ -62,9 +62,7 @@ class CacheEntry
   {
     // The entry ends when the later of its two sources ends; a source that never finished or was
     // canceled reports 0.
-    long endTime = Math.max(m_sql.getEndTime(), m_prelim.getEndTime());
-
-    return endTime;
+    return Math.max(m_sql.getEndTime(), m_prelim.getEndTime());
   }
 
   synchronized String getCurrentData()

@@ -120,9 +120,7 @@ class DataSource
   {
     StringWriter sw = new StringWriter();
     e.printStackTrace(new PrintWriter(sw));
-    String stack = sw.toString();
-                  
-    return stack;
+    return sw.toString();
   }
   
 

@@ -76,10 +76,8 @@ public abstract class EmergPerfMonitoringBean {
         Calendar localTime = Calendar.getInstance(); 
         // Includes DST as it applies at the current moment, so the value changes across
         // daylight-saving transitions.
-        long m_omsTZOffset = localTime.get(Calendar.ZONE_OFFSET) +
+        return localTime.get(Calendar.ZONE_OFFSET) +
                         localTime.get(Calendar.DST_OFFSET);
-        
-        return m_omsTZOffset;
     }
     
     public void outputTZOffsetXML( StringBuffer buf ) {

@@ -80,9 +80,7 @@ public class EmergPerfTargetHelper
   {
     // This method is static synchronized, so cache lookups from every session run one at a time.
     // This keeps two callers from creating separate helpers for the same key.
-    EmergPerfTargetHelper hlpr = getCachedHelper(session, targetName, targetType);
-    
-    return hlpr;
+    return getCachedHelper(session, targetName, targetType);
   }
 
   /**

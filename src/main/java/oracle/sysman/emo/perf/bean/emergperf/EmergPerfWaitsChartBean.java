@@ -43,9 +43,7 @@ public class EmergPerfWaitsChartBean extends EmergPerfGenericChartBean
      */
     public String getCurveURL(int curveIndex)
     {
-        String url = null;
-
-        return url;
+        return null;
     }
 
     public Format getYAxisLabelFormat()

@@ -965,9 +965,7 @@ public class FindingHistoryBean extends BaseWaitsBean
   
   // Returns an empty back url
   private static String generateBackUrl() {
-	  String bkurl 
-	  = "";
-	  return bkurl;
+	  return "";
 	  }
 
   // Gets and sets for the details grid data and presentation

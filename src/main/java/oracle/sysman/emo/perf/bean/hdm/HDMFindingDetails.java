@@ -535,8 +535,7 @@ public class HDMFindingDetails extends DBMonitoringObject
 
      // Only the first row is read. With no rows, the guard above returns an empty value instead.
      DictionaryData firstRow = (DictionaryData)m_recDetailsList.getItem(0);  //Only first item is sent from backend
-     String recBenefit = (String)firstRow.selectValue(null, "recBenefit");
-     return recBenefit;
+     return (String)firstRow.selectValue(null, "recBenefit");
     }
 
     public ListDataObjectList getRecActionDetails()
@@ -544,8 +543,7 @@ public class HDMFindingDetails extends DBMonitoringObject
      if(m_recDetailsList.getLength()<1)
          return new ListDataObjectList ();
      DictionaryData firstRow = (DictionaryData)m_recDetailsList.getItem(0);  //Only first item is sent from backend
-     ListDataObjectList recActionDetailsList = (ListDataObjectList)firstRow.selectValue(null, "recActionDetails");
-     return recActionDetailsList;
+     return (ListDataObjectList)firstRow.selectValue(null, "recActionDetails");
     }
 
     public String getRationaleUrl()
@@ -554,8 +552,7 @@ public class HDMFindingDetails extends DBMonitoringObject
          return "";
 
      DictionaryData firstRow = (DictionaryData)m_recDetailsList.getItem(0);  //Only first item is sent from backend
-     String rationaleUrl = (String)firstRow.selectValue(null, "rationaleUrl");
-     return rationaleUrl;
+     return (String)firstRow.selectValue(null, "rationaleUrl");
     }
 
     public boolean isRationaleExists()

@@ -1340,8 +1340,7 @@ public class HDMFindingDetailsInitializer
     props.put("target", attribute.getTargetName());
     props.put("type", attribute.getTargetType());
     
-    String backUrl = URLUtil.getURL (attribute.getContextPath() + "/console/database/instance/hdm", props);
-    return backUrl;
+    return URLUtil.getURL (attribute.getContextPath() + "/console/database/instance/hdm", props);
   }
 
   /**
@@ -1362,8 +1361,7 @@ public class HDMFindingDetailsInitializer
     props.put("target", attribute.getTargetName());
     props.put("type", attribute.getTargetType());
     
-    String backUrl = URLUtil.getURL (attribute.getContextPath() + "/console/database/instance/hdm", props);
-    return backUrl;
+    return URLUtil.getURL (attribute.getContextPath() + "/console/database/instance/hdm", props);
   }
 
   /**

@@ -173,8 +173,7 @@ public class HDMFindingDetailsSqlTable extends WaitDetailsSqlTable implements IB
 		    
 			try
             {
-                String sqlText = _getValueResolver().getSqlText(sqlId);
-    			return sqlText;
+                return _getValueResolver().getSqlText(sqlId);
 	        }
             catch(Exception e)
             {

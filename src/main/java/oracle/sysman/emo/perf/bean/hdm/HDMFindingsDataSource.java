@@ -207,8 +207,7 @@ public class HDMFindingsDataSource extends AbstractTwoDDataSource
         // columnIndex here is a position in the row's recommendation summary list, where each item
         // is {type, count}. It is not a table column.
         Object[] recSummaryItem = (Object[]) recSummaryVector.get(columnIndex);
-        String recCount = (String) recSummaryItem[1];
-        return recCount;
+        return (String) recSummaryItem[1];
     }
 
     public String getRecTypeAt(int rowIndex, int columnIndex)
@@ -216,8 +215,7 @@ public class HDMFindingsDataSource extends AbstractTwoDDataSource
         Object[] rowData = getRowAt(rowIndex);
         ArrayList recSummaryVector = (ArrayList) rowData[REC_TYPE_COLUMN];
         Object[] recSummaryItem = (Object[]) recSummaryVector.get(columnIndex);
-        String recType = (String) recSummaryItem[0];
-        return recType;
+        return (String) recSummaryItem[0];
     }
 
     public int getRecTypeCountAt(int rowIndex)

@@ -392,8 +392,7 @@ public class HDMProperties extends DBHistoricalObject
 	    // The MEDIUM/FULL style matches getStartTimeString and getEndTimeString, so the strings
 	    // those methods produce can be read back here.
 	    DateFormat  df   = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.FULL, getLocale());
-	    Date        date2 = df.parse(date);
-	    return date2;
+	    return df.parse(date);
     }
     catch (ParseException e)
     {

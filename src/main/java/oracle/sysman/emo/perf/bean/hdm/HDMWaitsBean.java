@@ -761,8 +761,7 @@ public class HDMWaitsBean extends BaseWaitsBean
         times[1] = df.format(dPair[1]);
         ResourceBundle rb = ResourceBundle.getBundle(HDMMsg.class.getName(), locale);
         MessageFormat mf = new MessageFormat(rb.getString("TIME_RANGE_VALUE"));
-        String msg = mf.format(times);
-        return msg;
+        return mf.format(times);
     }
 
     /**

@@ -282,8 +282,7 @@ public class InstanceActivity extends DBMonitoringTwoDDataSource {
 	}
 
 	private ResourceBundle getBundle() {
-		ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
-		return rb;
+		return ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
 	}
 
 	public MetricResult getMetricResult() {

@@ -849,10 +849,7 @@ public class TopLock extends DBMonitoringObject
     params.put("type", "oracle_database");
     params.put("viewBy", "BlockingLocks");
 
-    String url = URLUtil.getURL(getContextPath() + controllerPath, params, null, true);
-
-
-    return url;
+    return URLUtil.getURL(getContextPath() + controllerPath, params, null, true);
    }
 
   public String getObjectURL(int o, String owner, String name)

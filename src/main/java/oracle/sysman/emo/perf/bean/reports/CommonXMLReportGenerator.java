@@ -676,9 +676,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
     private String computeSchemaName(HttpServletRequest request) {
         String targetName = request.getParameter("target");
         String type = request.getParameter("type");
-        String schema = getSchemaName(targetName, type);
-
-        return schema;
+        return getSchemaName(targetName, type);
     }
 
     /**

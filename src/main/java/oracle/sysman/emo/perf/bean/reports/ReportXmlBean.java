@@ -191,8 +191,7 @@ public class ReportXmlBean
      * @return String of the form ?xname=xvalue[&yname=yvalue...] 
      */
     public static String buildQueryParameterString(Map m) {
-        String parameters = buildQueryParameterString(null, m);
-        return parameters;
+        return buildQueryParameterString(null, m);
     } 
 
     /**

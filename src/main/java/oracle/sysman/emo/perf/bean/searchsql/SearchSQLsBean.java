@@ -756,11 +756,10 @@ public class SearchSQLsBean extends DBHistoricalObject
 
   public int getResultTotalCount()
   {
-    int resultTotal = getCursorCacheResultCount() +
+    return getCursorCacheResultCount() +
       getAWRSnapshotsResultCount() +
       getAWRBaselineResultCount() +
       getSTSResultCount();
-    return resultTotal;
   }
 
   public int getCursorCacheResultCount()

@@ -1454,8 +1454,7 @@ public class SessionDetails extends DBMonitoringObject
   //---------------------------------------------------------------------------
   private ResourceBundle getBundle()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
   } // getBundle
 
   //-----------------------------------------------------
@@ -2026,9 +2025,8 @@ public class SessionDetails extends DBMonitoringObject
 	  }
       }		
 
-    String url = LinkingUtil.getSqlMonitorDetailURL(getContextPath(), getTargetName(), getTargetType(),
+    return LinkingUtil.getSqlMonitorDetailURL(getContextPath(), getTargetName(), getTargetType(),
         sqlId, start, execId, planLoaded);
-     return url;
   }
 
   public boolean getShowSqlMonitor()
@@ -2071,10 +2069,9 @@ public class SessionDetails extends DBMonitoringObject
 
   public String getSqlMonitorParams()
   {
-    String param = "&SID=" + URLUtil.encode(getSID()) + "&serialNum=" +
+    return "&SID=" + URLUtil.encode(getSID()) + "&serialNum=" +
       URLUtil.encode(getSessSerial()) + "&target=" + URLUtil.encode(getTargetName()) +
       "&type=" + URLUtil.encode(getTargetType());
-    return param; 
   }
 
   public boolean getDisableMonitor()

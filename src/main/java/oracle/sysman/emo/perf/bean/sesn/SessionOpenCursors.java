@@ -169,8 +169,7 @@ public class SessionOpenCursors extends DBMonitoringTwoDDataSource
 
   private ResourceBundle getBundle()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
   }
 
   public boolean isColumnHidden(int col)

@@ -167,8 +167,7 @@ public class SessionStatistics extends DBMonitoringTwoDDataSource
 
   private ResourceBundle getBundle()
   {
-    ResourceBundle rb = ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle(DBMsg.class.getName(), getLocale());
   }
 
   // Colums 1 and 2 should be right aligned.

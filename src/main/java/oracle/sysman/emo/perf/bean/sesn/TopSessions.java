@@ -428,8 +428,7 @@ public class TopSessions extends DBMonitoringTwoDDataSource
 
   protected ResourceBundle getBundle()
   {
-    ResourceBundle rb = ResourceBundle.getBundle( DBMsg.class.getName(), getLocale());
-    return rb;
+    return ResourceBundle.getBundle( DBMsg.class.getName(), getLocale());
   }
 
   public String[] getSids()

@@ -1767,10 +1767,8 @@ public class Analysis extends SpiaTask
     public String getCompareTwoSqlReplaysAction(String taskName, String newComparisonName,
     String comparisonMetric, String[] execNames)
     {
-        String action = getCompareTwoSqlReplaysCmd(taskName, "compare performance",
+        return getCompareTwoSqlReplaysCmd(taskName, "compare performance",
         newComparisonName, comparisonMetric, execNames[0], execNames[1]);
-
-        return action;
     }
 
     public String comparingTwoSelectedReplayVersions(ScheduleBean schedule) throws SQLException
@@ -2087,15 +2085,11 @@ public String compareTwoTrials(String taskName, String newComparisonName, String
     
     public boolean getShowConcurentSpa()
     {   // concurrent spa is available for database 18
-        boolean isGreaterThan18 = getConnection().isVersionEqualOrHigher("18.1.0.0.0");
-        
-        return isGreaterThan18;
+        return getConnection().isVersionEqualOrHigher("18.1.0.0.0");
     }
 
     public boolean getShowResultSetValidation()
     {   // result set validation is available for database 18
-        boolean isGreaterThan18 = getConnection().isVersionEqualOrHigher("18.1.0.0.0");
-        
-        return isGreaterThan18;
+        return getConnection().isVersionEqualOrHigher("18.1.0.0.0");
     }
 }

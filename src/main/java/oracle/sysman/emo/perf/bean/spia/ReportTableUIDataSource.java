@@ -53,8 +53,7 @@ public class ReportTableUIDataSource extends SimpleTableUIDataSource
 
       String controller = "/console/database/instance/sqltune";
       
-      String url = URLUtil.getURL(analysis.getContextPath()+controller, props);
-      return url;
+      return URLUtil.getURL(analysis.getContextPath()+controller, props);
     }
     return null;
   }
@@ -89,9 +88,8 @@ public class ReportTableUIDataSource extends SimpleTableUIDataSource
     props.put("type", analysis.getTargetType());
     props.put("event","compareDetails");
 
-    String url = URLUtil.getURL(analysis.getContextPath()
+    return URLUtil.getURL(analysis.getContextPath()
         +controller, props);
-    return url;
   }
 
   /**

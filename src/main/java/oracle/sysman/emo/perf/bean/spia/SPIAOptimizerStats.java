@@ -180,8 +180,7 @@ public class SPIAOptimizerStats extends SpiaParameterChange
   {
     // Built only from the parameter name; the type check on m_paramInfo decides whether the values
     // are quoted.
-    ParamInfo info = new ParamInfo(getParameterName());
-    return info;
+    return new ParamInfo(getParameterName());
   }
 
   /**

@@ -273,10 +273,8 @@ public class SPIAReport extends DBMonitoringObject
     // analysisOwner.analysisName
     public java.lang.String getFullAnalysisNameForDisplay( )
     {
-	String fullAnalysisName = getAnalysisOwnerForDisplay()
+	return getAnalysisOwnerForDisplay()
 		+ '.' + getAnalysisNameForDisplay();
-
-	return fullAnalysisName;
     }
 
 
@@ -992,9 +990,7 @@ public class SPIAReport extends DBMonitoringObject
     public String getProjectedWorkloadPerformanceChartTitle()
     {
         ResourceBundle.getBundle(SPIAMsg.class.getName(), getLocale());
-        String titleBase = getProjectedWorkloadPerformanceChartTitleBase();
-
-        return titleBase;
+        return getProjectedWorkloadPerformanceChartTitleBase();
     }
 
     public String getMetricNLSName(String metricType)
@@ -2843,8 +2839,7 @@ public class SPIAReport extends DBMonitoringObject
 	return MessageFormat.format(rb.getString("BUCKET_RANGE_LABEL"), args);
     }
     public NumberFormat getYAxisNumberFormatForSQLCount() {
-	NumberFormat fmt = NumberFormat.getInstance(getLocale());
-	return fmt;
+	return NumberFormat.getInstance(getLocale());
     }
 
     private String m_analysisDescription = null;

@@ -802,8 +802,7 @@ public class SpiaUpgrade extends SpiaParameterChange
 	
 	private String getWorkflowJobCmd2( String name)
 	{
-	    String cmd = 
-			"select status into l_status from sys.dba_advisor_tasks where task_name = '" + name + "' and owner = '" + escapeQuotes(this.getLoggedInUserName()) + "'; "
+	    return "select status into l_status from sys.dba_advisor_tasks where task_name = '" + name + "' and owner = '" + escapeQuotes(this.getLoggedInUserName()) + "'; "
 			+ "IF (l_status = 'COMPLETED') THEN "
 			+ (this.getHigher() && isNotAtpd() ?
 					this.getNonConvertStsTrialCmd(name, getSecondTrialName(), 
@@ -820,8 +819,6 @@ public class SpiaUpgrade extends SpiaParameterChange
 
 								getCreationMethodSelected(),false))
 								+	"END IF; ";
-		
-		return cmd;
 	}
 	/*
 	 * Optimal Mode creation command for post-upgrade.
@@ -989,14 +986,13 @@ public class SpiaUpgrade extends SpiaParameterChange
 	 */
 	private String getWorkflowJobCmd3( String name)
 	{
-		String cmd = "select status into l_status from sys.dba_advisor_tasks where task_name = '" + name +"' and owner = '" + escapeQuotes(this.getLoggedInUserName()) + "'; "
+		return "select status into l_status from sys.dba_advisor_tasks where task_name = '" + name +"' and owner = '" + escapeQuotes(this.getLoggedInUserName()) + "'; "
 				+ "IF (l_status = 'COMPLETED') THEN "
 				+"dbms_sqlpa.execute_analysis_task(task_name => '" + name + "', "
 				+ "execution_type => 'compare performance', "
 				+ "execution_params => dbms_advisor.argList( "          
 				+ "'comparison_metric', '" + escapeQuotes(this.getSelectedComparisonMetric()) + "')); "
 						+ "END IF; ";
-		return cmd;
 	}
 
 	

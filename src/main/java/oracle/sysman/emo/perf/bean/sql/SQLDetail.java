@@ -263,9 +263,7 @@ public class SQLDetail extends DBMonitoringObject {
     {
     		String sqlStr = getSqlText();
     		CallFormatter format = new CallFormatter();
-    		String finalHtml = format.formatHtml(sqlStr);
-    		
-    		return finalHtml;
+    		return format.formatHtml(sqlStr);
 
     }
 

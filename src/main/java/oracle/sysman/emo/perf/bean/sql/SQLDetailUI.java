@@ -891,8 +891,7 @@ public class SQLDetailUI extends DBMonitoringObject
             }
         }
 
-        String header = mf.format(args);
-        return header;
+        return mf.format(args);
     }
 
     /*
@@ -1990,8 +1989,7 @@ public class SQLDetailUI extends DBMonitoringObject
     public SimpleChartDataSource getExecActivityDS()
     {
         try {
-            SimpleChartDataSource ds = new SimpleChartDataSource(m_sqlDetail.getExecActivityData());
-            return ds;
+            return new SimpleChartDataSource(m_sqlDetail.getExecActivityData());
         }
         catch (Exception e) {}
         return null;
@@ -2161,8 +2159,7 @@ public class SQLDetailUI extends DBMonitoringObject
 
         if (urlG != null)
         {
-            String url = urlG.getURL(pageInfo.getServletContext(), pageInfo.getServletRequest() , props);
-            return url;
+            return urlG.getURL(pageInfo.getServletContext(), pageInfo.getServletRequest() , props);
         }
 
         return null;
@@ -3227,11 +3224,9 @@ public class SQLDetailUI extends DBMonitoringObject
         if (m_sqlDetail != null) {
             sqlId = m_sqlDetail.getSqlId();
         }
-        String param = 
-            "&sqlId=" + URLUtil.encode(sqlId) + 
+        return "&sqlId=" + URLUtil.encode(sqlId) + 
             "&target=" + URLUtil.encode(getTargetName()) +
             "&type=" + URLUtil.encode(getTargetType());
-        return param;
     }
 
     /**

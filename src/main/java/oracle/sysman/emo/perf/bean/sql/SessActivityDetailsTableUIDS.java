@@ -265,10 +265,8 @@ public Object getDataAt(int rowIndex, int columnIndex, int itemIndex)
 }
 private String getWaitDetailsLinkForEvent(String displayName)
 {
-  String url = LinkingUtil.getWaitHistogramURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(),
+  return LinkingUtil.getWaitHistogramURL(m_parentBean.getContextPath(), m_parentBean.getTargetName(),
                                                m_parentBean.getTargetType(), displayName);
-
-  return url;
 }
 
 

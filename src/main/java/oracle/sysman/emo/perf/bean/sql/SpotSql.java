@@ -333,9 +333,7 @@ public  class SpotSql extends DBMonitoringObject
   public long getSliderLeft()
   {
     long endTime = getSliderRight();
-    long beginTime = endTime - RT_DETAIL_WINDOW_MILLI;
-
-    return beginTime;
+    return endTime - RT_DETAIL_WINDOW_MILLI;
   }
 
   protected MetricResult _getMetricResult(Long rightEdge)

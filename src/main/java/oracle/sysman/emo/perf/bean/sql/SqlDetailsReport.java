@@ -47,8 +47,7 @@ public class SqlDetailsReport extends DBMonitoringObject{
     props.put(SqlDetailsReportConstants.TARGET, getTargetName());
     props.put(SqlDetailsReportConstants.TYPE, getTargetType());
     props.put(SqlDetailsReportConstants.SQL_ID, getSqlId());
-    final String url = URLUtil.getURL("sqlDetail", props, null, true);
-    return url;
+    return URLUtil.getURL("sqlDetail", props, null, true);
   }
 
   public String getFlexKey(){

@@ -92,8 +92,7 @@ public class SqlProblemsUIDataSource implements TableUIDataSource
 
   public int getColumnSortingStatus(int columnIndex)
   {
-    int sortingStatus = 0;
-    return sortingStatus;
+    return 0;
   }
 
   public int getRowCount()

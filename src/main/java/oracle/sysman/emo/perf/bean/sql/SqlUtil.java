@@ -1045,8 +1045,7 @@ public class SqlUtil {
 
         String path = request.getContextPath() + "/console" + REAL_TIME_SQL_OBJ;
 
-        String url = URLUtil.getURL(path, props, null, true);
-        return url;
+        return URLUtil.getURL(path, props, null, true);
     }
 
     /**

@@ -1323,9 +1323,7 @@ public class SqlWorksheet extends SQLDetail implements Runnable, ConnectionListe
 	// Builds the usage tracking log message
 	public String getUsageLogMsg(int fetchedRows, boolean isExport)
 	{
-		String logmsg = "EM User="+getEMUsername()+", target name="+getTargetName()+", target type="+getTargetType()+", database user="+getDBUserName()+", "+(isExport?"has exported":"has fetched")+", "+fetchedRows+" rows"+(isExport?"":" so far");
-		
-		return logmsg;
+		return "EM User="+getEMUsername()+", target name="+getTargetName()+", target type="+getTargetType()+", database user="+getDBUserName()+", "+(isExport?"has exported":"has fetched")+", "+fetchedRows+" rows"+(isExport?"":" so far");
 	}
 	
 	public String getDBUserName()

@@ -65,8 +65,7 @@ public class SqlWorksheetUI extends SQLDetailUI
         {
             mf = new MessageFormat(rb.getString("SQL_WORKSHEET_HEADER"));
         }
-        String header = mf.format(args);
-        return header;
+        return mf.format(args);
     }
 
     public String getContainerName()
@@ -313,9 +312,7 @@ public class SqlWorksheetUI extends SQLDetailUI
      */
     public String getOnLoad()
     {
-        String url = "javascript:onLoad(" + getSelectionStart() + ", " + getSelectionEnd() + ", " + m_fullTextLength + ", " + m_scrollPos + ")";
-
-        return url;
+        return "javascript:onLoad(" + getSelectionStart() + ", " + getSelectionEnd() + ", " + m_fullTextLength + ", " + m_scrollPos + ")";
     }
 
     public void setFullTextLength(int l)
@@ -390,9 +387,7 @@ public class SqlWorksheetUI extends SQLDetailUI
 			sqlText = m_sqlDetail.getSqlText();
 		}
 		CallFormatter format = new CallFormatter();
-		String finalHtml = format.formatHtml(sqlText);
-
-		return finalHtml; 
+		return format.formatHtml(sqlText);
 	}
     
 }

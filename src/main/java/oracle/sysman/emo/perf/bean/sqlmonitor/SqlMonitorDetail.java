@@ -124,8 +124,7 @@ public class SqlMonitorDetail extends DBMonitoringObject
     props.put("start",  getStart());
     props.put("execId", getExecId());
     props.put("planLoaded", getPlanLoaded());
-    String url = URLUtil.getURL(request.getContextPath() + "/console/database/instance/sqlMonitorDetail", props, null, true);
-    return url;
+    return URLUtil.getURL(request.getContextPath() + "/console/database/instance/sqlMonitorDetail", props, null, true);
   }
 
   /**

@@ -108,7 +108,7 @@ public class SQLTunePlanDetailUI extends SQLDetailUI
       JDBCUtil.close(stmt, rset);
      }
 
-    ExecutionPlanUI exPUI = new ExecutionPlanUI(this, execPlan)
+    return new ExecutionPlanUI(this, execPlan)
      {
       // Returning null gives plan steps no object link.
       protected String getObjectURL(String owner, String name, String operation,String currentUrl)
@@ -116,7 +116,6 @@ public class SQLTunePlanDetailUI extends SQLDetailUI
         return null;
        }
      };
-    return exPUI;
   }
 
 

@@ -3345,8 +3345,7 @@ public class StatementResults extends DBMonitoringObject {
   private double[] getChartValues(Object p1, Object p2, Object p3)
   {
     // Each value must be a numeric string, or parsing throws.
-    double[] d =  new double[] {Double.parseDouble(((String) p1)),Double.parseDouble(((String) p2)),Double.parseDouble(((String) p3))};
-    return d;
+    return new double[] {Double.parseDouble(((String) p1)),Double.parseDouble(((String) p2)),Double.parseDouble(((String) p3))};
   }
 
   private String[] getChartToolTip(Object p1, Object p2, Object p3, boolean isPartialExec, boolean isTimeChart)

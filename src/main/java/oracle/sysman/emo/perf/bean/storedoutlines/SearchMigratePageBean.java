@@ -266,8 +266,7 @@ public class SearchMigratePageBean
   {
     // The index is an absolute row position, matching the index placed in each row's detail link.
     DictionaryData row = (DictionaryData)outlineRows.getActualItem(index);
-    StoredOutlinesBean.Outline outl = (StoredOutlinesBean.Outline)row.selectValue(null, OUTL);
-    return outl;
+    return (StoredOutlinesBean.Outline)row.selectValue(null, OUTL);
   }
 
   /**

@@ -181,8 +181,7 @@ public class SqlOutlines
     buffer.append(getNameList(outlines));
     buffer.append(");\n");
     buffer.append("end;\n");
-    String sql = buffer.toString();
-    return sql;
+    return buffer.toString();
   }
   
   private static String getMigrateOutlinesJobAction(String attributeName,
@@ -192,8 +191,7 @@ public class SqlOutlines
     appendMigratePreamble(buffer);
     appendMigrateCall(buffer, attributeName, attributeValue);
     buffer.append("end;\n");
-    String sql = buffer.toString();
-    return sql;
+    return buffer.toString();
   }
   
   private static void appendMigratePreamble(StringBuffer buffer)

@@ -512,8 +512,7 @@ public class StoredOutlinesBean
       buffer.append(" upper(").append(columnEscaped).append(") like '").append(valueUpper).append("%'");
     }
     
-    String condition = buffer.toString();
-    return condition;
+    return buffer.toString();
   }
   
   public Boolean hasMigratePrivilege()

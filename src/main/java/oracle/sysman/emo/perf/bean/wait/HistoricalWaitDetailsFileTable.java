@@ -135,9 +135,7 @@ public class HistoricalWaitDetailsFileTable extends HistoricalWaitDetailsTable
       }
 
       PDBInfo pdb = _getValueResolver().getInfoForPDBName(pdbName);
-      String link = "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" + pdb.getTargetType();
-
-      return link;
+      return "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" + pdb.getTargetType();
     }
     catch (Exception e)
     {

@@ -63,7 +63,7 @@ public class HistoricalWaitDetailsModuleTable extends
       // the chart shows; a bound the chart has no value for is left out.
       Long leftTime = (Long) waitEventAreaChart.getSliderLeft();
       Long rightTime = (Long) waitEventAreaChart.getSliderRight();
-      String url = LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), m_parentBean
+      return LinkingUtil.getSMActivityURL(m_parentBean.getContextPath(), m_parentBean
           .getTargetName(), m_parentBean.getTargetType(), (String) getDataAt(
           rowIndex, COLUMN_SERVICE), (String) getDataAt(
           rowIndex, COLUMN_MODULE), "overview",
@@ -71,7 +71,6 @@ public class HistoricalWaitDetailsModuleTable extends
           leftTime == null ? null : leftTime.toString(),
           rightTime == null ? null : rightTime.toString(), cmeTarget,
           cmeType);
-      return url;
     }
 
     return null;
@@ -115,7 +114,7 @@ public class HistoricalWaitDetailsModuleTable extends
         WaitEventAreaChart waitEventAreaChart = ((WaitDetailsJspBean) m_parentBean).getWaitAreaChart();
         Long leftTime = (Long) waitEventAreaChart.getSliderLeft();
         Long rightTime = (Long) waitEventAreaChart.getSliderRight();
-        String url = LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(),
+        return LinkingUtil.getServiceActivityURL(m_parentBean.getContextPath(),
                                                   m_parentBean.getTargetName(),
                                                   m_parentBean.getTargetType(),
                                                   ((WaitDetailsJspBean)m_parentBean).getWaitClass(),
@@ -125,7 +124,6 @@ public class HistoricalWaitDetailsModuleTable extends
                                                   leftTime == null ? null : leftTime.toString(),
                                                   rightTime == null ? null : rightTime.toString(),
                                                   cmeTarget, cmeType);
-        return url;
       }
     }
     return null;

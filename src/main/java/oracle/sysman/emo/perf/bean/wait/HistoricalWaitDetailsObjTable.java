@@ -124,9 +124,7 @@ public class HistoricalWaitDetailsObjTable
         	
         	PDBInfo pdbInfo = _getValueResolver().getInfoForPDBName(pdbName);
         	
-        	String additionalLink = "&cmeTarget=" + pdbInfo.getTargetName() + "&cmeType=" + pdbInfo.getTargetType();
-        	
-        	return  additionalLink;
+        	return "&cmeTarget=" + pdbInfo.getTargetName() + "&cmeType=" + pdbInfo.getTargetType();
         }
         
         catch (Exception e)

@@ -122,8 +122,7 @@ public class WaitDetailsFileTable extends WaitDetailsTable
 			}
 
 			PDBInfo pdb = _getValueResolver().getInfoForPDBName(pdbName);
-			String link = "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" + pdb.getTargetType(); 
-			return link;
+			return "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" + pdb.getTargetType(); 
 		}catch(Exception e){
 			return "";
 		}

@@ -215,8 +215,7 @@ public class WaitDetailsObjTable extends WaitDetailsTable
 
                 // Example: a PDB whose target is "db1_pdb" of type "oracle_pdb" gives
                 // "&cmeTarget=db1_pdb&cmeType=oracle_pdb".
-                String link = "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" + pdb.getTargetType();
-                return link;
+                return "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" + pdb.getTargetType();
             }
         }
         catch(Exception e)

@@ -133,8 +133,7 @@ public class WaitDetailsSessionTable extends WaitDetailsTable
       }
 
       PDBInfo pdb =  _getValueResolver().getInfoForPDBName(name);
-      String link = "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" +pdb.getTargetType();
-      return link;
+      return "&cmeTarget=" + pdb.getTargetName() + "&cmeType=" +pdb.getTargetType();
     }
     catch (Exception e)
     {

@@ -376,8 +376,7 @@ public class WaitDetailsSqlTable extends WaitDetailsTable
                  : ((AshSqlEventData)m_ashDataList.getAshData(rowIdx)).getSqlId();
              try
              {
-                 String sqlText = _getValueResolver().getSqlText(sqlId);
-                 return sqlText;
+                 return _getValueResolver().getSqlText(sqlId);
              }
              catch (Exception ex)
              {

@@ -895,9 +895,7 @@ public class MetricCollectorThread implements Runnable
 
     public Object getConnection() throws Exception
     {
-      Object connection = m_target.getConnection(this);
-
-      return connection;
+      return m_target.getConnection(this);
     }
 
     /**

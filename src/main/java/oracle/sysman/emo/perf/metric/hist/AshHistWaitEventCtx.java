@@ -28,8 +28,7 @@ public class AshHistWaitEventCtx extends AshHistCtx
         {
             // This is the same query as the wait-class context, with no wait-class filter. It has
             // four placeholders, so the fifth bind value goes unused here.
-            String query = 
-                "select min(snap_id), "                                                    +
+            return "select min(snap_id), "                                                    +
                 "       trunc(sample_id/360), "                                            + 
                 "       min(sample_id), "                                                  + 
                 "       min(sample_time), "                                                + 
@@ -56,14 +55,12 @@ public class AshHistWaitEventCtx extends AshHistCtx
                 "         decode(wait_time, 0, 'W', 'C'), "                              +
                 "         event_id "                                                       +
                 "order by min(sample_time)";
-            return query;
         }
         else
         {
             // Rows with a null wait_class count as 'CPU Used', so passing "CPU Used" selects CPU
             // samples. The wait-class placeholder must stay last to line up with setBindVariables.
-            String query = 
-                "select min(snap_id), "                                                    +
+            return "select min(snap_id), "                                                    +
                 "       trunc(sample_id/360), "                                            + 
                 "       min(sample_id), "                                                  + 
                 "       min(sample_time), "                                                + 
@@ -91,7 +88,6 @@ public class AshHistWaitEventCtx extends AshHistCtx
                 "         decode(wait_time, 0, 'W', 'C'), "                              +
                 "         event_id "                                                       +
                 "order by min(sample_time)";
-            return query;
         }
     }
 

@@ -416,9 +416,7 @@ public class MonitoredInstance
 	)
 	{
 		// no real time support
-		SimpleMetricGrouping group = null;
-
-		return group;
+		return null;
 	}
 
 	protected SimpleMetricGrouping _identifyMetricGrouping(

@@ -198,9 +198,7 @@ public class SimpleMetricGrouping implements MetricGrouping
 		short[]	paramTypes = getQuerySignature(dataSource).getParamTypes();
 		// The parameter count only sizes the list's capacity; no inputs are added here.
 		int			_PCNT = paramTypes.length;
-		ArrayList	items = new ArrayList(_PCNT);
-
-		return items;
+		return new ArrayList(_PCNT);
 	}
 
 	/**

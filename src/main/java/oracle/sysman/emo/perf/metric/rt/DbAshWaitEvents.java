@@ -364,8 +364,7 @@ public class DbAshWaitEvents extends MetricCached
      */
     protected long getDataWaitPeriod()
     {
-        long timeElipsed = 5000L;
-        return timeElipsed;
+        return 5000L;
     }
 
     /**

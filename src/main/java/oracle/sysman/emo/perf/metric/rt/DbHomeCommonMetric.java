@@ -233,26 +233,20 @@ public class DbHomeCommonMetric extends MetricCached
 
     public String  generalRegionVer11Query(Object clientContext)
     {
-        String sql =
-             " SELECT " +
+        return " SELECT " +
                     "        (SELECT open_mode FROM v$database ) read_only," +
                     "         (SELECT value FROM v$parameter WHERE name = 'cpu_count') cpu_count," +
                     "         (SELECT value FROM v$osstat WHERE stat_name = 'NUM_CPU_CORES' )  NUM_CPU_CORES " +
               "  FROM  dual ";
-
-        return sql;
     }
   
     public String  generalRegionVer12Query()
     {
-        String sql =
-             " SELECT " +
+        return " SELECT " +
                     "        (SELECT open_mode FROM v$database ) read_only," +
                     "         (SELECT value FROM v$parameter WHERE name = 'cpu_count') cpu_count," +
                     "         (SELECT value FROM v$osstat WHERE stat_name = 'NUM_CPU_CORES' )  NUM_CPU_CORES " +
               "  FROM  dual ";
-
-        return sql;
     }
 
     /**
@@ -261,8 +255,7 @@ public class DbHomeCommonMetric extends MetricCached
      */
     public String  generalRegionVer122Query()
     {
-        String sql =
-             " SELECT " +
+        return " SELECT " +
                     "    (SELECT open_mode FROM v$database ) read_only," +
                     "     (SELECT value FROM v$parameter WHERE name = 'cpu_count') cpu_count," +
                     "     (SELECT value FROM v$osstat WHERE stat_name = 'NUM_CPU_CORES' )  NUM_CPU_CORES, " +
@@ -277,7 +270,6 @@ public class DbHomeCommonMetric extends MetricCached
                     "THEN 'true' ELSE 'false'  " +
                     "END from dual) as is_shard_catalog " +
                     "from dual";
-        return sql;
     }
 
     public static int initCpuCores( HttpServletRequest request, String targetName, String targetType , String dbVersion)
@@ -319,13 +311,10 @@ public class DbHomeCommonMetric extends MetricCached
 
     public String generalRegionVer10Query()
     {
-        String sql =
-                " SELECT " +
+        return " SELECT " +
                         "       (SELECT open_mode FROM v$database ) read_only," +
                         "        (SELECT value FROM v$parameter WHERE name = 'cpu_count') cpu_count " +
                         "  FROM  dual ";
-
-        return sql;
     }
     
     @Override

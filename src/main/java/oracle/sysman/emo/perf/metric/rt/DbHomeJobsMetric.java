@@ -512,8 +512,7 @@ public class DbHomeJobsMetric extends MetricCached
 
       EMCredential dbCreds = getCollectorThread().getTarget().getEMCredential();
 
-      ResultSet rs = DBSQLUtil.executeSQLViaAgent(query, connectDescriptor, agentURL, agentHostName, dbCreds);
-      return rs;
+      return DBSQLUtil.executeSQLViaAgent(query, connectDescriptor, agentURL, agentHostName, dbCreds);
     }
     catch (Exception e) {
       logger.warning(e.getMessage(), e);

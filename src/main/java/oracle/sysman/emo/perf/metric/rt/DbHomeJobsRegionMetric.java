@@ -439,9 +439,8 @@ public class DbHomeJobsRegionMetric extends MetricCached {
 		String agentURL = getCollectorThread().getTarget().getAgentURL();
 		String agentHostName = getCollectorThread().getTarget().getAgentHostName();
 		EMCredential dbCreds = getCollectorThread().getTarget().getEMCredential();
-		ResultSet rs = DBSQLUtil.executeSQLViaAgent(query, connectDescriptor,
+		return DBSQLUtil.executeSQLViaAgent(query, connectDescriptor,
 				agentURL, agentHostName, dbCreds);
-		return rs;
 	}
 	
 	/**

@@ -557,9 +557,8 @@ public class DbHomePerfRegionAgentMetric extends DbHomePerfRegionMetric
     String agentHostName = getCollectorThread().getTarget().getAgentHostName();
     EMCredential dbCreds = getCollectorThread().getTarget().getEMCredential();
   
-    ResultSet rs = DBSQLUtil.executeSQLViaAgent(query, connectDescriptor,
+    return DBSQLUtil.executeSQLViaAgent(query, connectDescriptor,
         agentURL, agentHostName, dbCreds);
-    return rs;
   }
 
   protected boolean isVersionEqualOrHigher(String version)

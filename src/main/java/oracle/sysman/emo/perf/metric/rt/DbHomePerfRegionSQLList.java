@@ -69,9 +69,7 @@ public class DbHomePerfRegionSQLList
    */
   static String getPrePopulateQuery(boolean v112) {
 
-    String query = NEW_PRE_POPULATE_METRIC_QUERY;
-    
-    return query;
+    return NEW_PRE_POPULATE_METRIC_QUERY;
   }
 
   /**
@@ -79,9 +77,7 @@ public class DbHomePerfRegionSQLList
    */
   static String getMetricQuery(boolean v112) {
 
-    String query = NEW_METRIC_QUERY;
-
-    return query;
+    return NEW_METRIC_QUERY;
   }
 
   //

@@ -1302,8 +1302,7 @@ public class DbHomeSummary extends MetricCached
 		{
 			DbMetricCollectorTarget tgt = (DbMetricCollectorTarget)getCollectorThread().getTarget();
 
-			ResultSet rs = tgt.executeQueryOMSAgent(query);
-			return rs;
+			return tgt.executeQueryOMSAgent(query);
 		}
 		catch (Exception ex)
 		{

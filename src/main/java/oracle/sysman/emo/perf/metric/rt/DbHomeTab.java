@@ -556,8 +556,7 @@ public class DbHomeTab extends MetricCached
                         {
                             // The return type is MetricResult, so wrap the collection result
                             // in a new MetricResult instance.
-                            MetricResult metricResult = new MetricResult(collectionResultList.getResult(pos));
-                            return metricResult;
+                            return new MetricResult(collectionResultList.getResult(pos));
                         }
                         catch(ClientException x)
                         {

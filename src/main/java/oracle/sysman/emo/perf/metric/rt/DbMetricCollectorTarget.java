@@ -1671,8 +1671,7 @@ public class DbMetricCollectorTarget extends MetricCollectorTarget
     String agentURL = getAgentURL();
     String agentHostName = getAgentHostName();
     EMCredential dbCreds = getEMCredential();
-    ResultSet rs = DBSQLUtil.executeSQLViaAgent(query,connectDescriptor,agentURL,agentHostName,dbCreds);
-    return rs;
+    return DBSQLUtil.executeSQLViaAgent(query,connectDescriptor,agentURL,agentHostName,dbCreds);
   }
 
   /*

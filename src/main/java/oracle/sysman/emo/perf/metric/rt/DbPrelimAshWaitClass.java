@@ -547,8 +547,7 @@ public class DbPrelimAshWaitClass extends MetricCached
 
     TMCollectionResult res = ctxt.getTMClient().getMetricCollectionResult(metricId, input, false);  
     Document doc = getAshDocument(res);
-    NodeList sessionDetNodes = getSessionDetailNodes(doc);
-    return sessionDetNodes;
+    return getSessionDetailNodes(doc);
   }
 
   public static Document getAshDocument(TMCollectionResult res)

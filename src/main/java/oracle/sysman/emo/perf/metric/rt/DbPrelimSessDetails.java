@@ -91,8 +91,7 @@ public class DbPrelimSessDetails extends MetricCached
     input.setUserPropertyValue("SYSDBAPassword", new TMPropertyValue(context.getSYSDBAPassword(), Boolean.TRUE));
     TMCollectionResult res = clnt.getMetricCollectionResult(metricId, input, false);
     Document doc = DbPrelimAshWaitClass.getAshDocument(res);
-    NodeList list = DbPrelimAshWaitClass.getSessionDetailNodes(doc);
-    return list;
+    return DbPrelimAshWaitClass.getSessionDetailNodes(doc);
   }
 
   //private data

@@ -266,8 +266,7 @@ public  class PDBHomePerfActivityMetric extends  DbHomePerfRegionMetric
         try
         {
             DbMetricCollectorTarget tgt = (DbMetricCollectorTarget)getCollectorThread().getTarget();
-            ResultSet rs = tgt.executeQueryOMSAgent(query);
-            return rs;
+            return tgt.executeQueryOMSAgent(query);
         }
         catch (Exception ex)
         {

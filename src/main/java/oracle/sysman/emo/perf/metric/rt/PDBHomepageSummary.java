@@ -27,19 +27,16 @@ public class PDBHomepageSummary extends  DbHomeSummary
         // Uptime in whole hours: the date difference in days times 24, rounded. Version comes from
         // the latest SERVER row of the registry history with its id appended, falling back to
         // v$instance.
-        String sql =  "select round((cast(systimestamp at time zone dbtimezone as date) - cast(open_time at time zone dbtimezone as date))*24)  uptime_hours, " +
+        return "select round((cast(systimestamp at time zone dbtimezone as date) - cast(open_time at time zone dbtimezone as date))*24)  uptime_hours, " +
             "(select NVL((select version from (select version || '.' ||  id version from dba_registry_history " +
             "             where  NAMESPACE = 'SERVER' order by ACTION_TIME desc) where rownum = 1), (select version from v$instance)) version from dual) version from v$pdbs,v$instance" ;
-
-        return sql; 
     }
 
     @Override 
     public  String uptimeAndVersionSql12102UP ()
     {    
-        String sql =  "select round((cast(systimestamp at time zone dbtimezone as date) - cast(open_time at time zone dbtimezone as date))*24)  uptime_hours, " +
+        return "select round((cast(systimestamp at time zone dbtimezone as date) - cast(open_time at time zone dbtimezone as date))*24)  uptime_hours, " +
             "version version from v$pdbs,v$instance" ;
-        return sql; 
     } 
     
     @Override    

@@ -224,12 +224,11 @@ public class RacConsumerWaitEventChart extends ClusterWaitEventChart
 		{
 			refreshChoice = "15";
 		}
-		String action = RacLinkingUtil.getConsumerDetailsActivityURL(
+		return RacLinkingUtil.getConsumerDetailsActivityURL(
 				4, contextPath,
 				"doLoad", targetName, targetType,
 				"2", refreshChoice, service, "",
 				"", "");
-		return action;
 	}
 
 	/**

@@ -66,8 +66,7 @@ public class RacModules extends RacTopSM
 	public String[] getHGridRootData(){
 
 		// The root row has 13 columns; only the second holds the root name.
-		String[] root_data = new String[]{"",getHGridRootName(),"","","","","","","","","","",""};
-		return root_data;
+		return new String[]{"",getHGridRootName(),"","","","","","","","","","",""};
 
 	}
 

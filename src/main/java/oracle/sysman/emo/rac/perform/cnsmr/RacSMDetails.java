@@ -88,8 +88,7 @@ public class RacSMDetails extends RacConsumerDetails
 
 	public String getInstListLabel() {
 		ResourceBundle rb = ResourceBundle.getBundle(TopConsumersMsg.class.getName(),getLocale());
-		String listLabel = rb.getString("RAC_RUNNING_INSTANCE_LIST_SERVICE");
-		return listLabel;
+		return rb.getString("RAC_RUNNING_INSTANCE_LIST_SERVICE");
 	}
 
 	public String getServiceLabel() {

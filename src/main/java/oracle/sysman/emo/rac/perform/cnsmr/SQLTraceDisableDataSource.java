@@ -69,8 +69,7 @@ public abstract class SQLTraceDisableDataSource
    */
   protected int[] getLinkColIndex()
   {
-    int[] cols = new int[0];
-    return cols;
+    return new int[0];
   }
 
   /**

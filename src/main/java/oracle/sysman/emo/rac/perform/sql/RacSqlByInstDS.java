@@ -35,8 +35,7 @@ public class RacSqlByInstDS extends RacMonitoringTwoDDataSource
 
   public String[][] myGetColumns()
   {
-    String[][] defaultCols = METRIC_COLUMNS;
-    return defaultCols;
+    return METRIC_COLUMNS;
   }
 
   /***************************************************************************

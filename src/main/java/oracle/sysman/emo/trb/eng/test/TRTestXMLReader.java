@@ -720,8 +720,7 @@ public TRTestXMLReader()
           scale = 3;
         else throw new CMUtilClientInputException ("Expected scaled integer unit K or M, got: "+unit);
     }
-    CMUtilIntKOrMDiffValue dv =new CMUtilIntKOrMDiffValue(val,scale);
-    return dv;
+    return new CMUtilIntKOrMDiffValue(val,scale);
   }
   
   /**

@@ -251,8 +251,7 @@ public final class ConfigDataUtil
     ProcedureManagerFactory factory = ProcedureManagerFactory.instance(conn);
     ProcedureManager procMgr = factory.getManager();
     Procedure dynaProc = procMgr.getLatestOOBProcByName(procedureName);
-    ProcedureConfiguration dynaProcCfg = procMgr.createProcedureConfiguration(dynaProc);
-    return dynaProcCfg;
+    return procMgr.createProcedureConfiguration(dynaProc);
   }
 
   /**
@@ -267,8 +266,7 @@ public final class ConfigDataUtil
     ProcedureManagerFactory factory = ProcedureManagerFactory.instance(conn);
     ProcedureManager procMgr = factory.getManager();
     Procedure dynaProc = procMgr.getLatestOOBProcByName(procedureName);
-    ProcedureConfiguration dynaProcCfg = procMgr.createProcedureConfiguration(dynaProc);
-    return dynaProcCfg;
+    return procMgr.createProcedureConfiguration(dynaProc);
   }
 
   /**
@@ -570,8 +568,7 @@ public final class ConfigDataUtil
     if (!isNullOrEmpty(credName))
       return credName;
 
-    String credNameOwner = getNamedCredFromPrefCred(targetName, targetType, prefCredSet);
-    return credNameOwner;
+    return getNamedCredFromPrefCred(targetName, targetType, prefCredSet);
   }
 
   public static Map<String, String> getOCICredMap(String targetName, String targetType)throws Exception

@@ -869,8 +869,7 @@ public class DBCloneRefreshJobVerb
       EMCredentialInfo credInfo =
           ((EMCredentialReferenceForCredName)credentialRef).getCredentialInfo();
 
-      String credentialName = credInfo.getCredName() + ":" + credInfo.getCredOwner();
-      return credentialName;
+      return credInfo.getCredName() + ":" + credInfo.getCredOwner();
   }
 
   /**

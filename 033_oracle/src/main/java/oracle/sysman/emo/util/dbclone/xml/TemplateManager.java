@@ -1247,8 +1247,7 @@ public class TemplateManager
     hostname = hostname.trim().toLowerCase();
     try
     {
-       String iaddr = InetAddress.getByName(hostname).getHostAddress();
-       return iaddr;
+       return InetAddress.getByName(hostname).getHostAddress();
     }
     catch (UnknownHostException e)
     {

@@ -662,9 +662,7 @@ public class SubmitDBUpgradeJobVerb implements Verb {
             EMSecurityContext secContext = EMSecurityContext.getSecurityContext();
             EMTargetLoginService tls = secContext.getTargetLoginService();
             tls.doTargetLogin(m_dbCredRef, targetInfo);
-            EMConnection conn = (EMConnection) secContext.getTargetConnection(m_srcDBTargetName,m_srcDBTargetType).getConnection();
-
-            return conn;
+            return (EMConnection) secContext.getTargetConnection(m_srcDBTargetName,m_srcDBTargetType).getConnection();
         } catch (Exception e) {
             //failed to retrieve db creds
             err.println(m_upgradeBundle.getString("INVALID_NAMED_DB_CREDS"));

@@ -143,8 +143,7 @@ public class DbuMainCmdHandler extends DBConfig
   public IConfigStep[] getConfigUndoSteps(ConfigContext context, String failedStepId)
   {
     s_log.debug("Entering method: getConfigUndoSteps");
-    IConfigStep[] configSteps = new IConfigStep[0];
-    return configSteps;
+    return new IConfigStep[0];
   }
 
   @Override
@@ -152,8 +151,7 @@ public class DbuMainCmdHandler extends DBConfig
   public IConfigStep[] getPostConfigUndoSteps(ConfigContext context, String failedStepId)
   {
     s_log.debug("Entering method: getPostConfigUndoSteps");
-    IConfigStep[] configSteps = new IConfigStep[0];
-    return configSteps;
+    return new IConfigStep[0];
   }
 
   @Override

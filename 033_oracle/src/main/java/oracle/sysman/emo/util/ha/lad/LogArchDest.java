@@ -323,15 +323,13 @@ public abstract class LogArchDest
   public String getSyncSql(EMConnection conn, boolean inMemoryOnly) 
   throws SQLException
   {
-    final String sql = new StringBuilder().append(
+    return new StringBuilder().append(
     "ALTER SYSTEM SET LOG_ARCHIVE_DEST_").append(getId()).append("=")
     .append(generateString())
     .append((inMemoryOnly) ? 
         "" : 
         (checkIsSpfileInUse(conn)) ? " scope=both" : "")
     .toString();
-    
-    return sql;
   }
   
   /**

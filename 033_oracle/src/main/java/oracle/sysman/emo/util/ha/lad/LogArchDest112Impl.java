@@ -436,15 +436,13 @@ public  class LogArchDest112Impl extends LogArchDest
   public String getStateSql(String state, EMConnection conn, boolean inMemoryOnly) 
   throws SQLException
   {
-    String query = new StringBuilder().append(
+    return new StringBuilder().append(
     "ALTER SYSTEM SET LOG_ARCHIVE_DEST_STATE_").append(getId()).append("=")
       .append("'").append(String.valueOf(state).replace("'", "''")).append("'")
       .append((inMemoryOnly) ? 
           "" : 
           (checkIsSpfileInUse(conn)) ? " scope=both" : "")
       .toString();
-
-    return query;
   }
   /**
    * <p>Validates the id of the log archive destination.</p>

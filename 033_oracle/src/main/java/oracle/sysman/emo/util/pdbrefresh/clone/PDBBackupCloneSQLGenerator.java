@@ -28,10 +28,8 @@ public class PDBBackupCloneSQLGenerator extends PDBCloneSQLGenerator {
 
     /** SOURCE FILE NAME CONVERT LIST */
     public String getSourceFileNameConvertClause() {
-        String fileConvertClause =
-            getListClause("SOURCE_FILE_NAME_CONVERT", SOURCE_FILE_NAME_CONVERT_CLAUSE, "", 
+        return getListClause("SOURCE_FILE_NAME_CONVERT", SOURCE_FILE_NAME_CONVERT_CLAUSE, "", 
                           true);
-        return fileConvertClause;
     }
 
     /** IS AS CLONE */

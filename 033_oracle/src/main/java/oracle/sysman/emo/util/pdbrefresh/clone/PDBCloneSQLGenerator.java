@@ -114,8 +114,7 @@ abstract public class PDBCloneSQLGenerator implements PDBCloneQueryParamKeys
 	}
 
 	public String getFileNameConvertClause() {
-		String fileConvertClause = getListClause("FILE_NAME_CONVERT",FILE_NAME_CONVERT_CLAUSE, EMPTY_STRING , true);
-		return fileConvertClause;
+		return getListClause("FILE_NAME_CONVERT",FILE_NAME_CONVERT_CLAUSE, EMPTY_STRING , true);
 	}
 
 	public String getRefreshablePdbClause() {

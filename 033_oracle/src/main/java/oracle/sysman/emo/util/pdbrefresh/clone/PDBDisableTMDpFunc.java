@@ -334,8 +334,7 @@ public class PDBDisableTMDpFunc extends PDBEnableTMDpFunc{
 			return testMaster;
 		}
 		public String getCloneTypeDisplay(){
-			String cloneTypeDisplay = (cloneType!= null)?cloneType.getDefaultDisplay():NOT_APPLICABLE;
-				return cloneTypeDisplay;
+			return (cloneType!= null)?cloneType.getDefaultDisplay():NOT_APPLICABLE;
 		}
 		
 		

@@ -62,8 +62,7 @@ public class BaseDP {
 			// The property must exist and be a ScalarValue. Otherwise the cast or the call below
 			// fails at run time rather than being reported as an invalid argument.
 			ScalarValue scalarProperty = (ScalarValue)target.getProperty(propertyName);
-			String propertyValue = scalarProperty.getActualValue();
-			return propertyValue;
+			return scalarProperty.getActualValue();
 		}
 		m_logger.error("BaseDP.setTargetScalarValue() Insufficient number of arguments or invalid arguments passed.");
 		throw new IllegalArgumentException(m_resourceBundle.getString("INVALID_ARGUMENTS_ERROR"));

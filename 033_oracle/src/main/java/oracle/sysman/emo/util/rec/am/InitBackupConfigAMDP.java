@@ -2002,9 +2002,7 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
            .append("dbms_output.put_line('Add DBLRA Result: ' || outdoc); \n");
         }
         
-        final String script = sb.append(" END; \n").toString();
-
-        return script;
+        return sb.append(" END; \n").toString();
     }
 
     /**
@@ -2038,9 +2036,7 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
               .append("end if; \n");
         }
         
-        final String script =  sb.append("END; \n").toString();
-
-        return script;
+        return sb.append("END; \n").toString();
     }
 
     /**

@@ -203,9 +203,7 @@ public class InitParamsDP extends BaseDP implements Function
             throw new IllegalArgumentException(m_resourceBundle.getString("INVALID_ARGUMENTS_ERROR"));
         }
 
-        EMConnection targetConn = DBJobObject.createConnection(targetName, targetType, dbCredRef.getCredential(), repConn);         
-        
-        return targetConn;
+        return DBJobObject.createConnection(targetName, targetType, dbCredRef.getCredential(), repConn);         
     }
         
     /**

@@ -464,8 +464,7 @@ public class UploadLibraryComponentCommand
   {
     if(input != null && !input.trim().equals(""))
     {
-      String[] array = input.split(SWLIB_SEPARATOR);
-      return array;
+      return input.split(SWLIB_SEPARATOR);
     }
     else
     {

@@ -1346,8 +1346,7 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
   {  
     EMSecurityContext sc1 = EMSecurityContext.getSecurityContext();
     EMCredentialService cs = sc1.getCredentialService();
-    EMCredentialReference credRef = cs.getCredentialReference(credsGUID);
-    return credRef;
+    return cs.getCredentialReference(credsGUID);
   }
     
   private TargetList createAvMDatabaseTargetList(oracle.sysman.emSDK.core.job.procedure.configuration.Target dbParentTarget, 
@@ -1579,8 +1578,7 @@ public class ConfigureDbHaSettingsVerb implements Verb, OptionConstants
     String idStr = ""+id;
     String jobID = "000000";
     jobID = jobID.substring(0, 6-idStr.length())+idStr;
-    String jobName = prefix+"_"+jobID;
-    return jobName;
+    return prefix+"_"+jobID;
   }
   
       public int getNextID()

@@ -242,8 +242,7 @@ public class HaVerbScheduleParser {
                 throw new Exception(rb.getString("INVALID_TIME"));
             }
 
-            Timestamp timeStamp = new Timestamp(d.getTime());
-            return timeStamp;
+            return new Timestamp(d.getTime());
 
         } catch (Exception e) {
             //an invalid time is reported as such; any other failure is reported as an invalid date

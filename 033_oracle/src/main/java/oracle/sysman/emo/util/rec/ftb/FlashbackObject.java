@@ -1467,17 +1467,13 @@ public class FlashbackObject extends DBJobObject
 
     public String getTempSchemaNameForSQL()
     {
-        String schemaName = SearchKeyUtils.convertSearchKey(getTempSchemaName());
-
-        return schemaName;
+        return SearchKeyUtils.convertSearchKey(getTempSchemaName());
     }
 
 
     public String getTempTableNameForSQL()
     {
-        String tableName = SearchKeyUtils.convertSearchKey(getTempTableName());
-
-        return tableName;
+        return SearchKeyUtils.convertSearchKey(getTempTableName());
     }
 
     public String getTempSchemaName()
@@ -1636,8 +1632,7 @@ public class FlashbackObject extends DBJobObject
     private Timestamp toTimestamp(GregorianCalendar calendar)
     {
         java.util.Date date = calendar.getTime();
-        Timestamp timestamp = new Timestamp(date.getTime());
-        return timestamp;
+        return new Timestamp(date.getTime());
     }
 
     public void analyze() throws InternalErrorException, InvalidTableNameException

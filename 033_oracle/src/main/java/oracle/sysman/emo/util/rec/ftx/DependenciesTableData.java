@@ -99,10 +99,7 @@ public class DependenciesTableData extends BaseHGrid
             newParams.put("dxid", xid);
         }
 
-        final String url =
-            URLUtil.getURL(s_ftxDest, m_requestProps, newParams);
-
-        return url;
+        return URLUtil.getURL(s_ftxDest, m_requestProps, newParams);
     }
 
 

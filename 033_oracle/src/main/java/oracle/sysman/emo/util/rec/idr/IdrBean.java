@@ -701,8 +701,7 @@ public class IdrBean extends RecoverObject
     // The output from RMAN is returned in an ArrayList.  The first string in 
     // the list is the exitValue of the process.  The second string contains the
     // error details or exception message.
-    String output = rmanRepair(repairID, openDatabase);
-    return output;
+    return rmanRepair(repairID, openDatabase);
   }
 
   /**

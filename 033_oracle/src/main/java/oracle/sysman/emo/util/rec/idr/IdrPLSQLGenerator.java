@@ -17,7 +17,7 @@ public class IdrPLSQLGenerator {
         
         // Reevaluates open failures of every priority, as all three flags are true; no binds are
         // registered.
-        final OracleCallableStatement stmt = (OracleCallableStatement)conn.prepareCall(
+        return (OracleCallableStatement)conn.prepareCall(
               "declare\n" +
               " critical boolean := true;\n" +
               "  high boolean := true;\n" +
@@ -26,8 +26,6 @@ public class IdrPLSQLGenerator {
               "     dbms_ir.reevaluateOpenFailures(reevaluateCritical => critical, " +
               "reevaluateHigh => high, reevaluateLow => low); \n" + 
               "  end;");
-
-        return stmt;
     }
     
     /* Returns adviseID after executing a dmbs_ir package method. 

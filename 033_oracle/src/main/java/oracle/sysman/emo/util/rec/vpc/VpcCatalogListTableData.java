@@ -581,8 +581,7 @@ public class VpcCatalogListTableData extends BaseHGrid
 
    if (childList != null)
      {
-       DictionaryData data = (DictionaryData) childList.getItem (rowIndex);
-       return data;
+       return (DictionaryData) childList.getItem (rowIndex);
      }
 
    return null;
@@ -599,8 +598,7 @@ public class VpcCatalogListTableData extends BaseHGrid
    DictionaryData data = getSelectedRow (rowIndex);
    if (data != null)
      {
-       String guid = (String)data.selectValue (null, "guid");
-       return guid;
+       return (String)data.selectValue (null, "guid");
      }
    else
      {

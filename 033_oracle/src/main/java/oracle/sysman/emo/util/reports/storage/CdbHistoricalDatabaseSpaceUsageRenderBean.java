@@ -48,7 +48,7 @@ public class CdbHistoricalDatabaseSpaceUsageRenderBean extends ChartRenderBean
         // The grp_tgt block expands the bound database target into the targets linked to it by
         // app_composite_contains; RAC instance members are excluded so a cluster database is not
         // counted once per instance.
-        String query = " WITH grp_tgt AS (select target_guid from mgmt$target t, mgmt$target_associations a, " +
+        return " WITH grp_tgt AS (select target_guid from mgmt$target t, mgmt$target_associations a, " +
                        "                              (select target_name tg_name, target_type tg_type from mgmt$target t " +
                        "                              where target_guid=HEXTORAW(??EMIP_BIND_TARGET_GUID??) and "  +
                        "                               (target_type='rac_database' OR " +
@@ -117,7 +117,6 @@ public class CdbHistoricalDatabaseSpaceUsageRenderBean extends ChartRenderBean
                        "          m.rollup_timestamp <= ??EMIP_BIND_END_DATE?? " +
                        "        GROUP BY m.rollup_timestamp " +
                        "      ) ORDER BY rollup_timestamp asc ";
-        return query;
     }
     
     /**

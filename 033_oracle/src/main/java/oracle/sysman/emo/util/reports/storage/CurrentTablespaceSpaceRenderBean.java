@@ -43,15 +43,13 @@ public class CurrentTablespaceSpaceRenderBean extends TableHideColumnsRenderBean
                                      IPTarget[] targets)
                                     
     {
-        String query = 
-            "SELECT " +
+        return "SELECT " +
                     " round(sum(tablespace_size/1024/1024),2) AS TOTAL_SIZE, " +
                     " round(sum(tablespace_used_size/1024/1024),2) AS TOTAL_USED, " +
                     " round(sum((tablespace_size - tablespace_used_size)/1024/1024),2) AS TOTAL_FREE " +
                     " FROM " +
                     " mgmt$db_tablespaces "+
                     " WHERE target_guid = ? ";
-        return query;
     }
     /**
      * Rebuilds the same query and binds the first target's ID as target_guid; with no targets it

@@ -34,7 +34,7 @@ public class TablespaceFreeSpaceAlertHistoryRenderBean extends DatabaseSpaceUsag
 		// Maps alert_state to a severity code: Critical 25, Warning 20, Clear 15. FREE_BYTES is
 		// the text between the first '&' and the next space in message_params, left blank for
 		// Clear rows.
-		String strSql = "SELECT DECODE(alert_state, 'Critical', 25, 'Warning', 20, 'Clear', 15) AS SEVERITY, "
+		return "SELECT DECODE(alert_state, 'Critical', 25, 'Warning', 20, 'Clear', 15) AS SEVERITY, "
 									+ "key_value AS TABLESPACE, DECODE(alert_state, 'Clear', ' ', "
 									+ "SUBSTR(message_params, instr(message_params, '&')+1, "
 									+ "(INSTR(message_params, ' ', INSTR(message_params, '&')) - (INSTR(message_params, '&')+1)))) AS FREE_BYTES, "
@@ -44,7 +44,6 @@ public class TablespaceFreeSpaceAlertHistoryRenderBean extends DatabaseSpaceUsag
 									+ "metric_name='problemTbsp10iDct') AND metric_column='bytesFree' "
 									+ "AND collection_timestamp >= ??EMIP_BIND_START_DATE?? AND collection_timestamp <= ??EMIP_BIND_END_DATE?? "
 									+ "ORDER BY key_value ";
-		return strSql;
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public class TablespaceUsedPctHistoricAlertsRenderBean extends DatabaseSpaceUsag
             // Only tablespaces with a current pctUsed alert on either metric name appear; a
             // tablespace with no open alert yields no row even if it has history. The GROUP BY
             // folds all days into one row per tablespace.
-            String query = " SELECT  ac.key_value AS TABLESPACE," +
+            return " SELECT  ac.key_value AS TABLESPACE," +
                            "  round(avg(md.average),2) AS AVERAGE," +
                            "  round(min(md.minimum),2) AS MINIMUM," +
                            "  round(max(md.maximum),2) AS MAXIMUM " +
@@ -60,8 +60,6 @@ public class TablespaceUsedPctHistoricAlertsRenderBean extends DatabaseSpaceUsag
                            " AND" +
                            "  md.rollup_timestamp <= ??EMIP_BIND_END_DATE?? " +
                            " GROUP BY ac.key_value ";
-
-        return query;
     }
 
     public boolean validateParameters(ServletContext context, HttpServletRequest request,

@@ -45,7 +45,7 @@ public class TablespaceUsedPctHistoricalAverageRenderBean extends ChartRenderBea
     {
          // Unlike the alerts summary, this has no GROUP BY: each daily rollup row in the range is
          // one chart point per tablespace.
-         String query = " SELECT " +
+         return " SELECT " +
                         "  md.key_value AS TABLESPACE, " +
                         "  md.rollup_timestamp AS TIME, " +
                         "  round(md.average,2) AS AVG_SPC_USED_PCT " +
@@ -72,8 +72,6 @@ public class TablespaceUsedPctHistoricalAverageRenderBean extends ChartRenderBea
                         " AND " +
                         " md.rollup_timestamp <= ??EMIP_BIND_END_DATE??" +
                         " ";
-
-        return query;
     }
 
     /**

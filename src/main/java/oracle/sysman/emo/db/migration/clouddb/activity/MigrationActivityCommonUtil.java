@@ -69,8 +69,7 @@ public class MigrationActivityCommonUtil {
 			}
 		}
 		
-		String elapsedTime = getElapsedTime(locale, startTime, endTime);
-		return elapsedTime;
+		return getElapsedTime(locale, startTime, endTime);
 	}
 
 	/**

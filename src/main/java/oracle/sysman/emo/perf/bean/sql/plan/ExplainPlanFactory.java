@@ -175,8 +175,7 @@ public class ExplainPlanFactory extends PlanFactory
 
   protected String getPlanSelectCommand(final FeatureDeterminant det)
   {
-    final String cmd = det.getPlanSelectCommandSchemaName();
-    return cmd;
+    return det.getPlanSelectCommandSchemaName();
   }
 
   /**

@@ -20,10 +20,8 @@ public class MasterAgentSwitchOMSSideInventory
 		
 		// The same verb handler is passed for every handler slot of the context, so this one
 		// handler answers all of them.
-		DefaultCLIControllerContext context = new DefaultCLIControllerContext(
+		return new DefaultCLIControllerContext(
 				dvh, dvh, dvh, dvh, dvh);
-		
-		return context;
 	}	
 	
 }

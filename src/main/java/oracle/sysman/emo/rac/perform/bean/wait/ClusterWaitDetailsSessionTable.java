@@ -138,9 +138,7 @@ public class ClusterWaitDetailsSessionTable extends WaitDetailsSessionTable
                 	
                     String serviceName = this.getServiceName(serviceHash);
                     String refreshChoice = ((WaitDetails)m_parentBean).getRefreshChoice(); 
-                    String url = getServiceDrilldownURL(m_parentBean.getTargetName(), m_parentBean.getTargetType(), serviceName, m_parentBean.getContextPath() , refreshChoice);                    
-
-                    return url;
+                    return getServiceDrilldownURL(m_parentBean.getTargetName(), m_parentBean.getTargetType(), serviceName, m_parentBean.getContextPath() , refreshChoice);                    
                 }
                 case TOP_SESS_SID_COLUMN:
                 {

@@ -360,9 +360,7 @@ public class ClusterWaitDetailsSqlTable extends WaitDetailsSqlTable
         }
         String serviceName = getServiceName(serviceHash);
         String refreshChoice = ((WaitDetails)m_parentBean).getRefreshChoice();
-        String url = getServiceDrilldownURL(m_parentBean.getTargetName(), m_parentBean.getTargetType(), serviceName, m_parentBean.getContextPath(), refreshChoice);
-
-        return url ;
+        return getServiceDrilldownURL(m_parentBean.getTargetName(), m_parentBean.getTargetType(), serviceName, m_parentBean.getContextPath(), refreshChoice);
       }
       case TOP_SQL_INST_ID :
       // Falls through to the instance home page link.

@@ -146,8 +146,7 @@ public class CHMCPUHistMetrics extends CHMHistMetrics
 	 */
 	public String getGetDataQuery(int groupBySecs)
 	{
-		String sql =
-"select hostname," +
+		return "select hostname," +
 		"max(sampletime) sample, " +
 		"avg(cpuusagepercent)," +
 		"avg(cpuuserpercent), " +
@@ -162,7 +161,6 @@ public class CHMCPUHistMetrics extends CHMHistMetrics
 		"WHERE sampletime > ? and sampletime < ?  " +
 		"group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ " +
 		groupBySecs + " )),hostname  order by sample ";
-		return sql;
 	}
 	
 	private static final Logger m_logger = Logger.getLogger(CHMCPUHistMetrics.class);

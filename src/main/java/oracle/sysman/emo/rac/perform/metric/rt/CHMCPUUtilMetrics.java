@@ -108,14 +108,12 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 	protected String getMinTimeSQL()
 	{
 		// One hour before now, since 1/24 of a day is an hour.
-		String sql  = "select (sysdate - 1/24 ) from dual ";
-		return sql;
+		return "select (sysdate - 1/24 ) from dual ";
 	}
 
  	protected String getProPopulateQuery()
  	{
-		String sql =
-"select hostname," +
+		return "select hostname," +
 		"max(sampletime) sample," +
 		"avg(cpuusagepercent), " +
 		"avg(cpuuserpercent)," +
@@ -124,14 +122,11 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 		"from chm.CHMOS_SYSTEM_DATA " +
 		"WHERE sampletime > ( select (sysdate - 1/24 ) from dual) " +
 		"group by trunc((to_number(to_char(sampletime,'SSSSS'))/15)),hostname  order by sample";
-
-		return sql;
  	}
 
  	protected String getDataQuery()
  	{
-		String sql =
-"select hostname," +
+		return "select hostname," +
 		"max(sampletime) sample," +
 		"avg(cpuusagepercent), " +
 		"avg(cpuuserpercent)," +
@@ -140,8 +135,6 @@ public class CHMCPUUtilMetrics extends CHMMetrics
 		"from chm.CHMOS_SYSTEM_DATA " +
 		"WHERE sampletime > ( select (sysdate - 1/(24*60*4) ) from dual ) " +
 		"group by hostname  order by sample";
-
-		return sql;
  	}
 
 	@Override

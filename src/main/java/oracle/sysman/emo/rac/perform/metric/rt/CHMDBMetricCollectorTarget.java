@@ -322,8 +322,7 @@ public class CHMDBMetricCollectorTarget extends DbMetricCollectorTarget
     DBConnectDescriptorBuilder connectDescbuilder = new DBConnectDescriptorBuilder(lsnrBeanList, service);
     connectDescbuilder.addServiceName();
     
-    String connectString = connectDescbuilder.getConnectDescriptor();
-    return connectString;
+    return connectDescbuilder.getConnectDescriptor();
   }
 
   @Override

@@ -167,24 +167,20 @@ public class CHMHistMetrics extends MetricCached
   }
   protected String getOverviewMinMaxSQL()
   {
-    String sql = "select min(sampletime),max(sampletime) from chm.CHMOS_SYSTEM_DATA ";
-    return sql;
+    return "select min(sampletime),max(sampletime) from chm.CHMOS_SYSTEM_DATA ";
   }
  
   protected String getMemoryMinMaxSQL()
   {
-    String sql = "select min(sampletime),max(sampletime) from chm.CHMOS_SYSTEM_DATA ";
-    return sql;
+    return "select min(sampletime),max(sampletime) from chm.CHMOS_SYSTEM_DATA ";
   }
   protected String getCPUMinMaxSQL()
   {
-    String sql = "select min(sampletime),max(sampletime) from chm.CHMOS_CPU_DATA ";
-    return sql;
+    return "select min(sampletime),max(sampletime) from chm.CHMOS_CPU_DATA ";
   }
   protected String getNetworkMinMaxSQL()
   {
-    String sql = "select min(sampletime),max(sampletime) from chm.CHMOS_NIC_DATA ";
-    return sql;
+    return "select min(sampletime),max(sampletime) from chm.CHMOS_NIC_DATA ";
   }
 
 }

@@ -125,8 +125,7 @@ public class CHMMemoryHistMetrics
   {
     // The inner truncation divides seconds-since-midnight by the bucket width, e.g. 100 s with 15
     // gives bucket 6; the width is concatenated, not bound.
-    String sql = "select hostname,max(sampletime) sample,avg( physmemfree),avg(totalmem), avg(totalswap), avg(swapfree) from chm.CHMOS_SYSTEM_DATA WHERE sampletime > ? and sampletime < ?  group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + " )),hostname  order by sample ";
-    return sql;
+    return "select hostname,max(sampletime) sample,avg( physmemfree),avg(totalmem), avg(totalswap), avg(swapfree) from chm.CHMOS_SYSTEM_DATA WHERE sampletime > ? and sampletime < ?  group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + " )),hostname  order by sample ";
   }
   private static final Logger m_logger = Logger.getLogger(CHMMemoryHistMetrics.class);
   

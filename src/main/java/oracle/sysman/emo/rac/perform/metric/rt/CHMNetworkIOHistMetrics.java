@@ -130,11 +130,10 @@ public class CHMNetworkIOHistMetrics extends CHMHistMetrics {
 
   public String getGetDataQuery(int groupBySecs) {
     // Network I/O is the average of bytes in plus bytes out per second within each group.
-    String sql ="select hostname,max(sampletime) sample, nic_id,network_type,avg(bytes_in_persec + bytes_out_persec) as net_io, avg(total_errors) as total_errors"+
+    return "select hostname,max(sampletime) sample, nic_id,network_type,avg(bytes_in_persec + bytes_out_persec) as net_io, avg(total_errors) as total_errors"+
     " from chm.CHMOS_NIC_DATA"+
     " WHERE sampletime > ? and sampletime < ? "+ 
     " group by trunc(sampletime), trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + ")),hostname, nic_id, network_type  order by sample ";
-    return sql;
   }
 
 

@@ -131,20 +131,18 @@ public class CHMNetworkIOMetrics
 
 
   protected String getProPopulateQuery() {
-    String sql =  "SELECT hostname, max(sampletime) as sample, nic_id, network_type, " +
+    return "SELECT hostname, max(sampletime) as sample, nic_id, network_type, " +
         "avg(bytes_in_persec + bytes_out_persec) as net_io, avg(total_errors) as total_errors " +
         "FROM chm.chmos_nic_data WHERE sampletime > ( select (sysdate - 1/24 ) from dual) " +
         "GROUP by trunc((to_number(to_char(sampletime,'SSSSS'))/15)), hostname, nic_id, network_type ORDER BY sample";
-    return sql;
   }
 
 
   protected String getDataQuery() {
-    String sql =  "SELECT hostname, max(sampletime) as sample, nic_id, network_type, " +
+    return "SELECT hostname, max(sampletime) as sample, nic_id, network_type, " +
         "avg(bytes_in_persec + bytes_out_persec) as net_io, avg(total_errors) as total_errors " +
         "FROM chm.chmos_nic_data WHERE sampletime > ( select (sysdate - 1/(24*60*4) ) from dual ) " +
         "GROUP by hostname, nic_id, network_type ORDER BY sample";
-    return sql ;
   }
 
   protected MetricResult getData( Date collectDate, Object clientContext ) throws Exception {

@@ -115,10 +115,9 @@ public class CHMNetworkInterfaceHistMetrics extends CHMHistMetrics {
   public String getGetDataQuery(int groupBySecs) {
     // Groups are by NIC only, not host, so NICs with the same id on different hosts are averaged
     // together.
-    String sql ="select max(sampletime) as sample, nic_id, avg(bytes_in_persec), avg(bytes_out_persec) from chm.chmos_nic_data"+
+    return "select max(sampletime) as sample, nic_id, avg(bytes_in_persec), avg(bytes_out_persec) from chm.chmos_nic_data"+
     " WHERE sampletime > ? and sampletime < ? "+ 
     " group by trunc(sampletime), trunc((to_number(to_char(sampletime,'SSSSS'))/ " + groupBySecs + " )), nic_id  order by sample ";
-    return sql;
   }
 
 

@@ -128,14 +128,11 @@ public class CHMNetworkUtilHistMetrics extends CHMHistMetrics
 		 // 'SSSSS' is seconds past midnight, so buckets restart each day; the day is also grouped
 		 // on, so samples on different days stay apart. For example, with groupBySecs 60, 00:00:59 and
 		 // 00:01:00 fall into groups 0 and 1.
-		 String sql =
-			 "select hostname,max(sampletime) sample, avg( net_bytesrecv_persec " +
+		 return "select hostname,max(sampletime) sample, avg( net_bytesrecv_persec " +
 			 "+ net_bytessent_persec) as total_bytes_persec " +
 			 "from chm.CHMOS_SYSTEM_DATA WHERE sampletime > ? and sampletime < ?  " +
 			 "group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ "+ groupBySecs + " )),hostname " +
 			 "order by sample ";
-
-		 return sql;
 	 }
 	 
 	 // Logger object to log service messages

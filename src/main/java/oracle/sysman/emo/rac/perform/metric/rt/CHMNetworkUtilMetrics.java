@@ -141,28 +141,22 @@ public class CHMNetworkUtilMetrics extends CHMMetrics
 	protected String getProPopulateQuery() 
 	{
 					
-		 String sql =
-				 "SELECT hostname, max(sampletime) sample, " +
+		 return "SELECT hostname, max(sampletime) sample, " +
 				 "avg( net_bytesrecv_persec + net_bytessent_persec) as total_bytes_persec " +
 				 "FROM chm.CHMOS_SYSTEM_DATA WHERE sampletime >  " +
 				 "( select (sysdate - 1/24 ) from dual ) " +
 				 "GROUP BY trunc((to_number(to_char(sampletime,'SSSSS'))/15)), " +
 				 "hostname ORDER BY sample";
-
-		return sql;
 	}
 	
 	protected String getDataQuery()
    {
 
-		String sql =
-		"SELECT hostname, max(sampletime) sample, " +
+		return "SELECT hostname, max(sampletime) sample, " +
 		"avg( net_bytesrecv_persec + net_bytessent_persec) as total_bytes_persec " +
 		"FROM chm.CHMOS_SYSTEM_DATA WHERE sampletime >  " + 
 		"( select (sysdate - 1/(24*60*4)) from dual ) " +
 		"GROUP BY hostname ORDER BY sample"; 		
-						
-		return sql;
 	}
 
 	  @Override

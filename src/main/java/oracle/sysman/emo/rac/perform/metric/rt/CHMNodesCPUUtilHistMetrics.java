@@ -129,12 +129,11 @@ public class CHMNodesCPUUtilHistMetrics extends CHMHistMetrics
 	 
 	 public String getGetDataQuery(int groupBySecs)
 	 {
-		 String sql = "select hostname,max(sampletime) sample, cpuid, " +
+		 return "select hostname,max(sampletime) sample, cpuid, " +
 				 "avg(cpuusage), avg(cpusys), avg(cpuuser) " +
 				 "from chm.CHMOS_CPU_DATA WHERE sampletime > ? and sampletime < ? " +
 				 " group by trunc(sampletime),trunc((to_number(to_char(sampletime,'SSSSS'))/ "+ groupBySecs + " )),hostname, cpuid " +
 				 " order by sample ";
-		 return sql;
 	 }
 	 
 	// Logger object to log service messages

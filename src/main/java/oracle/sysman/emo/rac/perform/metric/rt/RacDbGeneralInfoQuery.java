@@ -160,8 +160,7 @@ public class RacDbGeneralInfoQuery extends MetricCached {
       try
       {
          DbMetricCollectorTarget tgt = (DbMetricCollectorTarget)getCollectorThread().getTarget();
-         ResultSet rs = tgt.executeQueryOMSAgent(query);
-         return rs;
+         return tgt.executeQueryOMSAgent(query);
       }
       catch (Exception ex)
       {

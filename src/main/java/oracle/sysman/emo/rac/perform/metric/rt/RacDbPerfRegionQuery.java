@@ -510,9 +510,7 @@ private float getFloatValue(ValueRow vr, String key)
 	    try{
 	      DbMetricCollectorTarget tgt = ((DbMetricCollectorTarget)getCollectorThread().getTarget());
 	       
-	      ResultSet rs = tgt.executeQueryOMSAgent(query);
-	      
-	      return rs;
+	      return tgt.executeQueryOMSAgent(query);
 	    }
 	    catch(Exception ex)
 	    {

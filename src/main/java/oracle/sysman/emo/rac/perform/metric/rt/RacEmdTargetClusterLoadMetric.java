@@ -313,9 +313,7 @@ public class RacEmdTargetClusterLoadMetric extends MetricCached
      */
     protected boolean _hasTimedOut()
     {
-        boolean timedOut = super._hasTimedOut() ;
-
-        return timedOut;
+        return super._hasTimedOut() ;
     }
 
     public void stopStreaming()

@@ -303,8 +303,7 @@ public class RacGVInstanceSummaryData extends RacSubMetric
         {
             // use the metric collector target for data collection
             DbMetricCollectorTarget tgt = (DbMetricCollectorTarget) getCollectorThread().getTarget();
-            ResultSet rs = tgt.executeQueryOMSAgent(query);
-            return rs;
+            return tgt.executeQueryOMSAgent(query);
         }
         catch (Exception ex)
         {

@@ -182,8 +182,7 @@ public class RacHomeServicesData extends RacServiceSummary
 	    {
 	      DbMetricCollectorTarget tgt = (DbMetricCollectorTarget) getCollectorThread()
 	          .getTarget();
-	      ResultSet rs = tgt.executeQueryOMSAgent(query);
-	      return rs;
+	      return tgt.executeQueryOMSAgent(query);
 	    }
 	    catch (Exception ex)
 	    {

@@ -514,9 +514,7 @@ public class RacResourcesRegionMetric extends DbHomeResourcesRegionMetric {
                 organizeCpuTimesByInstance(rs);
         Map<String, Map<Timestamp, HostCpuTimes>> validCpuTimesByInst =
                 filterValidCpuTimeValues(cpuTimesByInst);
-        Map<String, Map<String, Float>> cpuTimes =
-                filterCpuTimesWithMaxEndtime(validCpuTimesByInst);
-        return cpuTimes;
+        return filterCpuTimesWithMaxEndtime(validCpuTimesByInst);
     }
     /**
      * Builds a key in the form "id:name", e.g. 2 and "orcl2" give "2:orcl2", matching the instance
@@ -772,8 +770,7 @@ public class RacResourcesRegionMetric extends DbHomeResourcesRegionMetric {
        try
        {
            DbMetricCollectorTarget tgt = (DbMetricCollectorTarget)getCollectorThread().getTarget();
-           ResultSet rs = tgt.executeQueryOMSAgent(query);
-           return rs;
+           return tgt.executeQueryOMSAgent(query);
        }
        catch(Exception ex)
        {

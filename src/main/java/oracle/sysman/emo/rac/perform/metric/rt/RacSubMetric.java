@@ -788,8 +788,7 @@ public class RacSubMetric extends SubMetric
     	try
     	{
     		DbMetricCollectorTarget target = (DbMetricCollectorTarget) this.getCollectorThread().getTarget();
-    		ResultSet rs = target.executeQueryOMSAgent(query);
-    		return rs;
+    		return target.executeQueryOMSAgent(query);
     		
     	}catch(Exception ex)
     	{

@@ -26,7 +26,7 @@ public class GroupCurrFailedLoginSummaryTableRenderBean extends TableRenderBean
   protected String getQueryString(ServletContext context, HttpServletRequest request,
       HashMap params, IPTarget[] targets)
   {
-    String sql = "SELECT a.TOTAL_FAILED_LOGINS, " + "b.LAST_COLLECTION_TIMESTAMP FROM  "
+    return "SELECT a.TOTAL_FAILED_LOGINS, " + "b.LAST_COLLECTION_TIMESTAMP FROM  "
         + "(SELECT sum(m.value) AS TOTAL_FAILED_LOGINS "
         + "FROM mgmt$metric_current m, (SELECT member_target_guid AS target_guid  "
         + "FROM mgmt$group_flat_memberships WHERE composite_target_guid="
@@ -38,7 +38,6 @@ public class GroupCurrFailedLoginSummaryTableRenderBean extends TableRenderBean
         + "??EMIP_BIND_END_DATE??" + ") a, "
         + "(SELECT TO_CHAR(max(collection_timestamp),'YYYY-MM-DD HH24:MI:SS') "
         + "as LAST_COLLECTION_TIMESTAMP  " + "FROM MGMT$METRIC_CURRENT) b ";
-    return sql;
   }
 
   protected ArrayList processResultSet(HttpServletRequest request, ResultSet result,

@@ -221,11 +221,8 @@ public class ExecutionUtils implements ExecutionConstants {
     EMTargetLoginService tls = secContext.getTargetLoginService();
     tls.doTargetLogin(ec, targetInfo);
 
-    EMConnection conn =
-        (EMConnection) secContext.getTargetConnection(targetName, targetType)
+    return (EMConnection) secContext.getTargetConnection(targetName, targetType)
             .getConnection();
-
-    return conn;
   }
   
   private static String getAsmInstance(String hostName, Connection repoCon) throws SQLException {
@@ -1355,8 +1352,7 @@ public class ExecutionUtils implements ExecutionConstants {
    * @return  MapValue
    */  
   public static MapValue getMapTargetProperty(Target tgt, String propertyName){
-    MapValue prop = (MapValue)tgt.getProperty(propertyName);
-    return prop;
+    return (MapValue)tgt.getProperty(propertyName);
   }
   /**
    * Returns the value of a variable

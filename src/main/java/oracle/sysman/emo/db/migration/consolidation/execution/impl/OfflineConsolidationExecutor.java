@@ -281,8 +281,7 @@ public class OfflineConsolidationExecutor extends BaseConsolidationExecutor {
       EMSecurityContext secContext = EMSecurityContext.getSecurityContext();
       EMTargetLoginService tls = secContext.getTargetLoginService();
       tls.doTargetLogin(dbCredRef, targetInfo);
-      EMConnection conn = (EMConnection)secContext.getTargetConnection(tname, ttype).getConnection();
-      return conn;
+      return (EMConnection)secContext.getTargetConnection(tname, ttype).getConnection();
     } catch (Exception e) {
       s_log.severe("Exception occurred while trying to get connection for target" + tname, e);
       return null;
@@ -337,8 +336,7 @@ public class OfflineConsolidationExecutor extends BaseConsolidationExecutor {
   private String getPasswordFromCred(String namedCredential,String credOwner) throws  EMCredentialException {
     EMCredentialReference credRef = ExecutionUtils.retrieveNamedCreds(namedCredential, credOwner);
     EMCredential referenceCred = credRef.getCredential();
-    String dbPassword = new String(referenceCred.getAttributeValue("DBPassword"));
-    return dbPassword;
+    return new String(referenceCred.getAttributeValue("DBPassword"));
   }
 
 }

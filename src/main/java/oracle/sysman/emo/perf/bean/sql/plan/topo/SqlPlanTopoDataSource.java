@@ -447,9 +447,7 @@ public class SqlPlanTopoDataSource extends TopoDataSource
     
     String key = SqlPlanTopoUtil.getSqlPlanTopoKey(keyParams, "cancelURL");
     
-    String cancelURL = (String) SqlPlanTopoUtil.getCachedObject(request,key);
-    
-    return cancelURL;
+    return (String) SqlPlanTopoUtil.getCachedObject(request,key);
   }
   
   /**

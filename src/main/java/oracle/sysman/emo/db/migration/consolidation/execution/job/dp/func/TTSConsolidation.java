@@ -401,8 +401,7 @@ public class TTSConsolidation implements Function
   {
     ProcedureManagerFactory factory = ProcedureManagerFactory.instance(EMExecutionContext
         .getExecutionContext().getConnection());
-    ProcedureManager procMgr = factory.getManager();
-    return procMgr;
+    return factory.getManager();
   }
 
   /**
