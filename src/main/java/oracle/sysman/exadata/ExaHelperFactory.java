@@ -29,8 +29,7 @@ public class ExaHelperFactory
 		{
 			Object[] args = {targetName, dbTarget, conn};
 			// Argument order must match ArgsClass: targetName, dbTarget, conn.
-			HealthTriage service = exaHelperConstructor.newInstance(args);
-			return service;
+			return exaHelperConstructor.newInstance(args);
 		}
 		catch (Exception e)
 		{

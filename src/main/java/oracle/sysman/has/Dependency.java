@@ -520,8 +520,7 @@ public class Dependency implements Cloneable
   public String getShowPullupCheckbox()
   {
     // The pullup checkbox is shown only for hard start dependencies.
-    String ans = (TYPE_HARD.equals(getType()) && CATEGORY_START.equals(getCategory()) ? "true" : "false");
-    return ans;
+    return (TYPE_HARD.equals(getType()) && CATEGORY_START.equals(getCategory()) ? "true" : "false");
   }
   
   public String getPullupSelected()

@@ -724,9 +724,7 @@ public abstract class HASBaseController
     props.put("isRepDown", HASUtil.isProperString(isRepDown) ? isRepDown : "false");
 
     // Get cluster home page url.
-    String url =
-      IntegrationManager.getTargetHomepageURL(pageInfo.getServletContext(), request, targetType, props);
-    return url;
+    return IntegrationManager.getTargetHomepageURL(pageInfo.getServletContext(), request, targetType, props);
   }
 
   /**
@@ -1262,9 +1260,7 @@ public abstract class HASBaseController
     HttpServletRequest request = pageInfo.getServletRequest();
 
     // The goto page should be in an attribute with name = "fwdRqd"
-    PageForward pageFwd = (PageForward) request.getAttribute("fwdRqd");
-
-    return pageFwd;
+    return (PageForward) request.getAttribute("fwdRqd");
   }
 
   /**

@@ -106,7 +106,7 @@ public abstract class ResourceTemplateObject extends HASBaseObject
 		
 		// Skeleton action script with one branch for each of the start, stop, check and clean
 		// commands, for the user to fill in.
-		final String fileContents = new StringBuffer("#!/usr/bin/perl").append("\n\n").
+		return new StringBuffer("#!/usr/bin/perl").append("\n\n").
 									append("if ($#ARGV != 0) {").append("\n").
 									append("  # This is an unreacheable condition").append("\n").
 									append("  # Oracle Clusterware would always invoke with a valid argument").append("\n").
@@ -142,8 +142,6 @@ public abstract class ResourceTemplateObject extends HASBaseObject
 									append("  # exit 0 if the force stop is successfull").append("\n").
 									append("  # exit 1 if the force stop has failed").append("\n").									
 									append("}").append("\n\n\n").toString();
-						
-		return fileContents;
 	}
 
     public void setFileContents(String newFileContents)

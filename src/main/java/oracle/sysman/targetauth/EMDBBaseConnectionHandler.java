@@ -314,7 +314,7 @@ public abstract class EMDBBaseConnectionHandler extends EMTargetConnectionHandle
 		try {
 			DBCreds dbCreds = DBCreds.createDBCreds(eusUsername,
 					eusPassword, "normal");
-			oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference credRef = EMCredentialObjectFactory
+			return EMCredentialObjectFactory
 					.createCredentialReferenceUsingNewCred(
 							dbCreds,
 							EMCredentialObjectFactory
@@ -323,8 +323,6 @@ public abstract class EMDBBaseConnectionHandler extends EMTargetConnectionHandle
 									.createEMCredsExtraInfo(new HashMap()),
 							EMCredentialObjectFactory
 									.createDefaultActivity());
-
-			return credRef;
 
 		} catch (Exception e) {
 			if (logger.isDebugEnabled())

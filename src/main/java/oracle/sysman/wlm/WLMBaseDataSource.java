@@ -565,11 +565,10 @@ public class WLMBaseDataSource extends SimpleTableUIDataSource
 
         // The servlet context and request must be set before this call, since the page URL is
         // built from them.
-        String url = IntegrationManager.getPageURL(getServletContext(), getServletRequest(),
+        return IntegrationManager.getPageURL(getServletContext(), getServletRequest(),
                                                         "POLICY_VIOLATIONS",
                                                         urlMap)
                                        + "&event=" + "doSearch";
-        return url;
     }
 
     /**

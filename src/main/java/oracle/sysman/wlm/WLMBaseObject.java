@@ -689,8 +689,7 @@ public class WLMBaseObject {
     }
 
     protected int getColumnLength() {
-      int colSize = getColumnNames() == null ? 0 : getColumnNames().length;
-      return colSize;
+      return getColumnNames() == null ? 0 : getColumnNames().length;
     }
     
     /**
@@ -894,8 +893,7 @@ public class WLMBaseObject {
         long tgtOffSet = tgtTz.getOffset(currDate.getTime());
         // Example: a target at UTC+5:30 with an OMS at UTC+1 gives 19800000 minus 3600000, which
         // is 16200000 ms.
-        long deltaOffSet = tgtOffSet - omsOffset;
-        return deltaOffSet;
+        return tgtOffSet - omsOffset;
     }   
     
     private String m_ErrStackTrace = "";

@@ -314,10 +314,7 @@ public class WlmbaseController extends HASBaseController
         HttpServletRequest request  = pageInfo.getServletRequest();
         // This makes sure a session exists before the session-backed cache is read.
         request.getSession(true);
-        EMCredsSegmentBean credSegBean  =
-            (EMCredsSegmentBean)getCachedObject(pageInfo, credsSegSessionKey);
-
-        return credSegBean;
+        return (EMCredsSegmentBean)getCachedObject(pageInfo, credsSegSessionKey);
     }
 
     @Override

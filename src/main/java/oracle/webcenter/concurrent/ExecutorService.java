@@ -358,8 +358,7 @@ public class ExecutorService
         // under this service and resource key.
         InvocationHandler handler = new ExecutorInvocationHandler(
           serviceName, resourceKey, target, mInternal);
-        Object proxy = Proxy.newProxyInstance(loader, interfaces, handler);
-        return proxy;
+        return Proxy.newProxyInstance(loader, interfaces, handler);
     }
 
     public <T> Future<T> resume(Task<T> task)

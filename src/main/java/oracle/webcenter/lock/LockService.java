@@ -371,8 +371,7 @@ public class LockService {
         SessionOptions options =
             new SessionOptions(session.getSessionOptions().getIsolationLevel(),
                                session.getSessionOptions().getLocale(), custConfig);
-        MDSSession clone = instance.createSession(options, session.getUserStateHandler());
-        return clone;
+        return instance.createSession(options, session.getUserStateHandler());
     }
 
     private static final String CLASS_NAME = LockService.class.getName();

@@ -573,13 +573,11 @@ public class ODSQueryService extends EMaaSService {
 
     public ClientResponse postTargetModelQuery(String tenantID, String userId, Boolean isRbacSafe, String jsonQuery) throws ServiceException {
     	// The tenant id is passed twice to request(), and the row limit defaults to 2000.
-    	ClientResponse resp = request(POST_QUERY, tenantID, tenantID, userId, isRbacSafe, jsonQuery, "2000");
-    	return resp;
+    	return request(POST_QUERY, tenantID, tenantID, userId, isRbacSafe, jsonQuery, "2000");
     }
 
     public ClientResponse postTargetModelQuery(String tenantID, String userId, Boolean isRbacSafe, String jsonQuery, String rowsLimit) throws ServiceException {
-    	ClientResponse resp = request(POST_QUERY, tenantID, tenantID, userId, isRbacSafe, jsonQuery, rowsLimit);
-    	return resp;
+    	return request(POST_QUERY, tenantID, tenantID, userId, isRbacSafe, jsonQuery, rowsLimit);
     }
 
 	@Override

@@ -244,11 +244,9 @@ public class ServiceUtil
 
         // replaceAll takes a regex, but "_" and "~" are not special characters, so each is
         // replaced literally.
-        String group = "emaas-" + topic.replaceAll("_", "-")
+        return "emaas-" + topic.replaceAll("_", "-")
                 + tenantAssignment.replaceAll("~", "-")
                 + "-consumer-group";
-
-        return group;
     }
     
     /**

@@ -151,8 +151,7 @@ public class DBSQLUtil
   {
     if (s_log.isDebugEnabled()) 
       s_log.debug("Getting target connenction.");
-    EMConnection connection =(EMConnection)DBConnectionUtil.getConnection(targetName, targetType, creds);
-    return connection;
+    return (EMConnection)DBConnectionUtil.getConnection(targetName, targetType, creds);
   }
   
   /**
@@ -176,8 +175,7 @@ public class DBSQLUtil
     if (s_log.isDebugEnabled()) 
       s_log.debug("Getting repoistory connenction.");
 
-    Connection conn = EMSecurityContext.getConnection();
-    return conn;
+    return EMSecurityContext.getConnection();
     
   }
   
@@ -1316,8 +1314,7 @@ public static boolean isExecuteSQLViaAgentEnabled(String dbTargetType, String db
   {
       int rowLimit =  getDefaultRowFetchResultSetLimit();
       int colLimit =  getDefaultColumnFetchResultSetLimit();
-      ResultSet rows = executeSQLViaOMSorAgent(dbTargetName, dbTargetType, sql, rowLimit, colLimit);
-      return rows;
+      return executeSQLViaOMSorAgent(dbTargetName, dbTargetType, sql, rowLimit, colLimit);
   }
   
   public static ResultSet executeSQLViaOMSorAgent(String dbTargetName,String dbTargetType,String sql)
@@ -1325,8 +1322,7 @@ public static boolean isExecuteSQLViaAgentEnabled(String dbTargetType, String db
   {
       int rowLimit =  getDefaultRowFetchResultSetLimit();
       int colLimit =  getDefaultColumnFetchResultSetLimit();
-      ResultSet rows = executeSQLViaOMSorAgent(dbTargetName, dbTargetType, sql, rowLimit, colLimit);
-      return rows;
+      return executeSQLViaOMSorAgent(dbTargetName, dbTargetType, sql, rowLimit, colLimit);
   }
   
   /**

@@ -853,8 +853,7 @@ public class TargetUtils
    */
   private static String getKey(String targetName, String targetType)
   {
-    String key = targetName + "@" + targetType;
-    return key;
+    return targetName + "@" + targetType;
   }
   
   /**

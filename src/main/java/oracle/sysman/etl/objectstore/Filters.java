@@ -71,8 +71,7 @@ public class Filters {
         Set<String> filterValues = indexFilter.getValue();
         String colVal = row.get(index);
         // A null or empty value set matches any column value.
-        boolean match = filterValues == null || filterValues.isEmpty() ? true : filterValues.contains(colVal);
-        return match;
+        return filterValues == null || filterValues.isEmpty() ? true : filterValues.contains(colVal);
     }
 
     public static List<ObjectName> getParentsOrg(List<ObjectName> objectNames) {

@@ -342,9 +342,7 @@ public class ResourceTypesController extends ResourcesController
 
     req.setAttribute("detailsPageUrl", ResourceTypesTable.getViewResourceTypeLink(pageInfo, req.getParameter("resName"), rowIndex));
 
-    String returnUrl = onLoad(pageInfo);
-
-    return  returnUrl;
+    return onLoad(pageInfo);
   }
 
   protected void checkForStaleAddResourceTemplate(PageInfo pageInfo)

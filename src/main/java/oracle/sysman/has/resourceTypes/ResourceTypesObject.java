@@ -281,8 +281,7 @@ public class ResourceTypesObject extends ResourceTemplateObject
 		{
 			sbMain.append(" -c");
 		}
-		String command = sbMain.toString();
-		return command;
+		return sbMain.toString();
 	}
 	public void addEditEvalResourceType()
 	{

@@ -242,8 +242,7 @@ public class ResourcesController extends HASBaseController
       Integer rowIndex = (req.getParameterMap().containsKey("rowIndex")) ? Integer.valueOf(Integer.parseInt(req.getParameter("rowIndex"))) : null;
       req.setAttribute("detailsPageUrl", ResourcesListTable.getViewResourceLink(rlo, req.getParameter("resName"), rowIndex));
       
-      String returnUrl = onLoad(pageInfo);
-      return returnUrl;
+      return onLoad(pageInfo);
     }
     else if ("toggleAdvancedForAddGeneral".equalsIgnoreCase(event)) {
       newPage = onToggleAdvancedForAddGeneral(pageInfo);
@@ -2190,9 +2189,7 @@ public class ResourcesController extends HASBaseController
 		// For an operation type not matched above, returnURL stays null and is passed as such.
 		params.put("returnURL", returnURL);
 
-		String url = URLUtil.getURL(request.getContextPath() + "/faces/CRSWhatif", params);
-
-		return url;
+		return URLUtil.getURL(request.getContextPath() + "/faces/CRSWhatif", params);
 	
 	}
 
@@ -4092,8 +4089,7 @@ public class ResourcesController extends HASBaseController
   protected String getLoginDescriptionMsg(PageInfo pageInfo) {
     // Get the resource bundle
     ResourceBundle resourcesBundle = getResourcesBundle(pageInfo);
-    String LOGIN_DESCR_MSG = resourcesBundle.getString("SPECIFY_CLUSTER_CREDENTIALS_DESC");
-    return LOGIN_DESCR_MSG;
+    return resourcesBundle.getString("SPECIFY_CLUSTER_CREDENTIALS_DESC");
   }
 
 

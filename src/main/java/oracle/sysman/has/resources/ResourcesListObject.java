@@ -951,9 +951,7 @@ public class ResourcesListObject extends ResourceTemplateObject
 	  sbMain.append(attribs).append("\"");
 	  appendForceAndIOptions(sbMain);
 
-	  String command = sbMain.toString();
-
-	  return command;
+	  return sbMain.toString();
   }
   
   private static String escapeScriptLiteral(String s) {

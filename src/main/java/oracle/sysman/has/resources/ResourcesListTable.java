@@ -376,8 +376,7 @@ public class ResourcesListTable extends SimpleTableUIDataSource
 
   public int getMaxSize()
   {
-    int size = m_resourcesList.size();
-    return size;
+    return m_resourcesList.size();
   }
 
   public void resetResourcesListUIXTable()
@@ -1174,9 +1173,7 @@ public class ResourcesListTable extends SimpleTableUIDataSource
         state = resource.getTargetStatusInString();
       String cp = EMServletUtil.getContextPath(m_resourcesListObject.getPageInfo()
           .getServletContext());
-      String ip = getImagePath(cp, state);
-      
-      return ip;
+      return getImagePath(cp, state);
     }
     catch (Exception e)
     {

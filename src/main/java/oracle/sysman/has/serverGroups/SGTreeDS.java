@@ -240,8 +240,7 @@ public class SGTreeDS extends ServerGroupsTable {
 		params.put("type",type);
 		params.put("event","viewSG");
 		params.put("sgName",sgName);
-		String destLink = URLUtil.getURL(servletPath, params);
-		return destLink;
+		return URLUtil.getURL(servletPath, params);
 	}
 	
 	/**

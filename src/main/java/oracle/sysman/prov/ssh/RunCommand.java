@@ -81,9 +81,7 @@ public class RunCommand
 
   private String getHomeDir()
   {
-    String home = System.getProperty(PROPERTY_USER_HOME).trim();
-
-    return home;
+    return System.getProperty(PROPERTY_USER_HOME).trim();
   }
 
   public RunCommand(final String host, final String user, final String password)

@@ -1937,9 +1937,7 @@ public class GenerateRmanScripts extends GenerateScripts
 
 		// Restoring the control file needs an instance in NOMOUNT, because the control file does
 		// not exist yet; otherwise recovery runs with the database MOUNTED.
-		String runState = isRestoreCtrlFile ? "NOMOUNT" : "MOUNTED";
-
-		return runState;
+		return isRestoreCtrlFile ? "NOMOUNT" : "MOUNTED";
 	}
 
         public String getOpenOption(){

@@ -127,9 +127,7 @@ public class MergeComponentFaults{
 	   
 	   // Identity, name, part, serial, probability and reference doc all come from the first fault
 	   // only; just the description carries the merged data.
-	   ComponentFaults fault = new ComponentFaults(UUID, componentID, componentName, dateStr, subsystem, description, probability, partNumber, serialNumber, refDoc, 1);
-	   
-	   return fault;
+	   return new ComponentFaults(UUID, componentID, componentName, dateStr, subsystem, description, probability, partNumber, serialNumber, refDoc, 1);
    }
    
    /**

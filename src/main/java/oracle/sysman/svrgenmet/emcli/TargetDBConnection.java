@@ -28,7 +28,6 @@ public class TargetDBConnection
     EMCredential creds = service.getMonitoringCredential(repConn, target, type, "DBCredsMonitoring");
     if (s_log.isInfoEnabled())
       s_log.info("getTargetMonitorConnection for the target [, targetName=" + target + ", targetType=" + type + "]");
-    Connection targetConn = DBConnectionUtil.getConnection(target, type, creds, repConn);
-    return targetConn;
+    return DBConnectionUtil.getConnection(target, type, creds, repConn);
   }
 }

@@ -277,8 +277,7 @@ public class CDBURLInterceptor
     {
       urlToCheck = getURLString(request);
     }
-    DBPageScope pageScope = scopeManager.getMatchedPageScope(urlToCheck, targetName, targetType);
-    return pageScope;
+    return scopeManager.getMatchedPageScope(urlToCheck, targetName, targetType);
   }
   
   /**

@@ -550,8 +550,7 @@ public class JAXBHelper
     {
       throw new WLMLibException (e.getMessage());
     }
-    Status st = new Status(jst, of, jc);
-    return st;
+    return new Status(jst, of, jc);
   }
 
 

@@ -31,8 +31,7 @@ public class JMXMASConnector {
 	            System.out.println( "MAS Service URL: " +  serviceUrl.toString() );
 	    // connect() both builds and opens the connector; an IOException here becomes a
 	    // WLMLibException without a cause.
-	    JMXConnector serv = JMXConnectorFactory.connect(serviceUrl,env);
-	    return serv;
+	    return JMXConnectorFactory.connect(serviceUrl,env);
 		   
 		}catch(IOException e){
 			throw new WLMLibException("Can't get MAS Connection: " + e.getMessage());

@@ -42,8 +42,7 @@ public class WLMClientProperties
     
     public String getServerName()
     {
-        String serverName = m_cfgmgr.getProperty("oracle.sysman.appqos.client.serverName");
-        return serverName;
+        return m_cfgmgr.getProperty("oracle.sysman.appqos.client.serverName");
     }
     
     public int getJMXDBPort()
@@ -63,14 +62,12 @@ public class WLMClientProperties
     
     public String getTlsSecProp()
     {
-    	String tlsSecProp = m_cfgmgr.getProperty("oracle.sysman.appqos.client.tlsSecProp");
-        return tlsSecProp;
+    	return m_cfgmgr.getProperty("oracle.sysman.appqos.client.tlsSecProp");
     }
     
     public String getSystemID()
     {
-        String systemID = m_cfgmgr.getProperty("oracle.sysman.appqos.client.systemID");
-        return systemID;
+        return m_cfgmgr.getProperty("oracle.sysman.appqos.client.systemID");
     }
     
     public String getCertificateFile()
@@ -82,8 +79,7 @@ public class WLMClientProperties
     
     public String getStubMode()
     {
-    	String stubMode = m_cfgmgr.getProperty("oracle.sysman.appqos.client.stubMode");
-    	return stubMode;
+    	return m_cfgmgr.getProperty("oracle.sysman.appqos.client.stubMode");
     }
     
     

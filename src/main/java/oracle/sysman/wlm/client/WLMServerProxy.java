@@ -509,8 +509,7 @@ public class WLMServerProxy implements HttpSessionBindingListener {
     }
 
     // Now unmarshall into D-O and return
-    PolicySet ps = (PolicySet)WLMDocumentFactory.unmarshalFromString(s,WLMDocumentType.PolicySet);
-    return ps;
+    return (PolicySet)WLMDocumentFactory.unmarshalFromString(s,WLMDocumentType.PolicySet);
   }
 
   /**
@@ -613,10 +612,8 @@ public class WLMServerProxy implements HttpSessionBindingListener {
     }
 
 
-    ResourceAllocationSet ras = (ResourceAllocationSet)WLMDocumentFactory.unmarshalFromString(output,
+    return (ResourceAllocationSet)WLMDocumentFactory.unmarshalFromString(output,
                                       WLMDocumentType.ResourceAllocationSet);
-
-    return ras;
   }
   
 
@@ -675,8 +672,7 @@ public class WLMServerProxy implements HttpSessionBindingListener {
     }
 
     // Now unmarshall into D-O and return
-    Recommendations recs = (Recommendations)WLMDocumentFactory.unmarshalFromString(results, WLMDocumentType.Recommendations);
-    return recs;
+    return (Recommendations)WLMDocumentFactory.unmarshalFromString(results, WLMDocumentType.Recommendations);
   }
   
   
@@ -724,8 +720,7 @@ public class WLMServerProxy implements HttpSessionBindingListener {
     }
 
     // Now unmarshall into D-O and return
-    Recommendations recs = (Recommendations)WLMDocumentFactory.unmarshalFromString(results, WLMDocumentType.Recommendations);
-    return recs;
+    return (Recommendations)WLMDocumentFactory.unmarshalFromString(results, WLMDocumentType.Recommendations);
   }
   
   /**
@@ -780,8 +775,7 @@ public class WLMServerProxy implements HttpSessionBindingListener {
       throw new WLMLibException("performWhatIf: " + e.getMessage());
     }
     // Now unmarshall into D-O and return
-    WhatIfOutput whatIfOutput = (WhatIfOutput)WLMDocumentFactory.unmarshalFromString(output, WLMDocumentType.WhatIfOutput);
-    return whatIfOutput;  
+    return (WhatIfOutput)WLMDocumentFactory.unmarshalFromString(output, WLMDocumentType.WhatIfOutput);
    }
 
 
@@ -937,9 +931,8 @@ public class WLMServerProxy implements HttpSessionBindingListener {
       if (s_log.isDebugEnabled()) 
         s_log.debug("fetchHistoricalData results:" + results);
 
-      HistoricalData hd = (HistoricalData)WLMDocumentFactory.
+      return (HistoricalData)WLMDocumentFactory.
                      unmarshalFromString(results,WLMDocumentType.HistoricalData);
-      return hd;
     }
     catch (MBeanException e) {
       ClusterUtil.logStackTrace(s_log, "WLMServerProxy.fetchHistoricalData()\n",e);
@@ -992,9 +985,8 @@ public class WLMServerProxy implements HttpSessionBindingListener {
       if (s_log.isDebugEnabled())                        
         s_log.debug("WLMServerproxy - fetchMetrics() - XML- " + s);
 
-      Metrics metrics = (Metrics)WLMDocumentFactory.unmarshalFromString(s,
+      return (Metrics)WLMDocumentFactory.unmarshalFromString(s,
       WLMDocumentType.Metrics);
-      return metrics;
     }
     catch (MBeanException e) {
 
@@ -1030,9 +1022,8 @@ public class WLMServerProxy implements HttpSessionBindingListener {
     String result = 
       Util.getXMLExampleAsString("WLMDBClassifierSet_v0_3.xml");
 
-    ClassifierSet  cs = (ClassifierSet)WLMDocumentFactory.
+    return (ClassifierSet)WLMDocumentFactory.
                                unmarshalFromString(result,WLMDocumentType.ClassifierSet);
-    return cs;
   }
 
   public Deployment getDeployment() throws WLMLibException {

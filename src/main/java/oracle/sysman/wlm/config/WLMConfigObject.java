@@ -383,8 +383,7 @@ public class WLMConfigObject extends HASBaseObject
   private String getDisableCrsctlQuery() 
   {
      String propValue = ClusterUtil.getPropValue(getRepConnection(), getDBTargetName(), getDBTargetType(), "DBName");
-     String crsctlQuery = "crsctl delete  wallet -type APPQOSDB -name " + propValue;
-     return crsctlQuery;     
+     return "crsctl delete  wallet -type APPQOSDB -name " + propValue;
   }
   
     
@@ -483,8 +482,7 @@ public class WLMConfigObject extends HASBaseObject
    */
   protected ResourceBundle getWLMBundle(PageInfo pi)
   {
-    ResourceBundle wlmBundle = NLSUtil.getBundle(WLMMsg.class.getName(), pi.getServletRequest());
-    return wlmBundle;
+    return NLSUtil.getBundle(WLMMsg.class.getName(), pi.getServletRequest());
   }
 
   /**

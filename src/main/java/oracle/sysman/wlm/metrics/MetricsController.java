@@ -77,12 +77,10 @@ public class MetricsController extends WlmbaseController {
 		String pageID = req.getParameter("pageId");
 		// Any non-empty pageId opens the PC page, not just "pcMetric".
 		if (pageID != null && pageID.length() > 0) {
-			String newPage = "/wlm/WLMMetrics/PCMetrics.jsp";
-			return newPage;
+			return "/wlm/WLMMetrics/PCMetrics.jsp";
 		}
 
-		String newPage = "/wlm/WLMMetrics/Metrics.jsp";
-		return newPage;
+		return "/wlm/WLMMetrics/Metrics.jsp";
 
 	}
 

@@ -165,8 +165,7 @@ public class PolicyController extends WlmbaseController
         TargetInstance tgt2 = new TargetInstance(tgtType, tgtName);
         // Get properties of cluster
         MemberRefreshREPUtil.getPropertiesOfTarget(conn, tgt2, null);
-        String clusterName = tgt2.getProperty(propertyName);
-        return clusterName;
+        return tgt2.getProperty(propertyName);
     }
 
     /**
@@ -223,8 +222,7 @@ public class PolicyController extends WlmbaseController
 
     protected ResourceBundle getSGBundle(PageInfo pageInfo)
     {
-        ResourceBundle wlmBundle = NLSUtil.getBundle(ServerGroupsMsg.class.getName(), pageInfo.getServletRequest());
-        return wlmBundle;
+        return NLSUtil.getBundle(ServerGroupsMsg.class.getName(), pageInfo.getServletRequest());
     }
 
     /**

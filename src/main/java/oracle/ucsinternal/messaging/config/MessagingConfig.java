@@ -665,8 +665,7 @@ public class MessagingConfig
       // and properties becomes a CompositeData array of the nested Property type.
       Object[] itemValues = new Object[] { name, type, cluster, server, enabled, Property.toCompositeArray(properties) };
       try {
-        CompositeData compositeData = new CompositeDataSupport(toCompositeType(), ITEM_NAMES, itemValues);
-        return compositeData;
+        return new CompositeDataSupport(toCompositeType(), ITEM_NAMES, itemValues);
       } catch (OpenDataException e) {
         throw new RuntimeException(e);
       }
@@ -895,8 +894,7 @@ public class MessagingConfig
     {
       Object[] itemValues = new Object[] { name, value };
       try {
-        CompositeData compositeData = new CompositeDataSupport(toCompositeType(), ITEM_NAMES, itemValues);
-        return compositeData;
+        return new CompositeDataSupport(toCompositeType(), ITEM_NAMES, itemValues);
       } catch (OpenDataException e) {
         throw new RuntimeException(e);
       }
@@ -1435,9 +1433,7 @@ public class MessagingConfig
             mWhiteList
      };
       try {
-        CompositeData cd =
-          new CompositeDataSupport(toCompositeType(), ITEM_NAMES, it_v);
-        return cd;
+        return new CompositeDataSupport(toCompositeType(), ITEM_NAMES, it_v);
       } catch (OpenDataException e) {
         throw new RuntimeException(e);
       }

@@ -134,10 +134,7 @@ public class AllowedValue implements Serializable {
         if (data == null)
             return null;
 
-        AllowedValue bt =
-            new AllowedValue((String)data.get(ITEM_NAME_VALUE),
+        return new AllowedValue((String)data.get(ITEM_NAME_VALUE),
                              (String)data.get(ITEM_NAME_NLS_ID));
-
-        return bt;
     }    
 }

@@ -316,14 +316,12 @@ public class BusinessRuleMapEntry implements Serializable {
         }
 
 
-        BusinessRuleMapEntry bt =
-            new BusinessRuleMapEntry((String)data.get(ITEM_NAME_TERM_NAME), (String)data.get(ITEM_NAME_TERM_TYPE),
+        return new BusinessRuleMapEntry((String)data.get(ITEM_NAME_TERM_NAME), (String)data.get(ITEM_NAME_TERM_TYPE),
                                      (String)data.get(ITEM_NAME_TERM_DESCRIPTION),
                                      (String)data.get(ITEM_NAME_TERM_RESOURCE),
                                      (String)data.get(ITEM_NAME_TERM_MEDIA_TYPES),
                                      (String)data.get(ITEM_NAME_TERM_FACT_PROVIDER),
                                      aValues);
-        return bt;
     }
 
 

@@ -13,7 +13,6 @@ public class BusinessRuleTermsProviderFactory
     public static BusinessRuleTermsProvider getProvider() {
         // The provider is a per-partition singleton, so callers in the same partition share one
         // instance.
-        BusinessRuleTermsProvider provider = BusinessRuleTermsProviderImpl.getInstance(); 
-        return provider;
+        return BusinessRuleTermsProviderImpl.getInstance(); 
     }
 }

@@ -61,8 +61,7 @@ public class DatabaseFactory
    */
   protected Database getSIHADatabase()
   {
-    Database db = getSIDatabase();
-    return db;
+    return getSIDatabase();
   }
 
   protected Database getRACDatabase() 

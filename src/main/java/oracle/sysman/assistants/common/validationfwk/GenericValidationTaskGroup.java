@@ -178,11 +178,9 @@ public class GenericValidationTaskGroup extends ValidationTaskGroup
     // Validation runs even when the fix-up loop stopped on a fatal result, and it re-runs every
     // validation task.
     ValidationTaskGroupResult groupResult2 = validate(ctx);
-    ValidationTaskGroupResult grpResult = ValidationTaskGroupResult.mergeGroupResults(
+    return ValidationTaskGroupResult.mergeGroupResults(
         groupResult1,
         groupResult2);
-
-    return grpResult;
   }
 
   /*

@@ -275,8 +275,7 @@ public class DBUpgrade extends RConfigStep
 
   private XMLCompManager getCompManager(CmdLineArgs cmdArgs)
   {
-    XMLCompManager compManager = new XMLCompManager(getConfigContext().getTargetHome(), cmdArgs, sourceDbInfo, m_upgradeOptions);
-    return compManager;
+    return new XMLCompManager(getConfigContext().getTargetHome(), cmdArgs, sourceDbInfo, m_upgradeOptions);
   }
 
   /**

@@ -158,9 +158,7 @@ public class InformationRequest extends Request implements ConfigElement
         this.response = new InformationResponse(Step.SUCCESS, error, getSteps());
       }
 
-      String xmlString = this.response.toXML(document, rconfigRoot, false);
-
-      return xmlString;
+      return this.response.toXML(document, rconfigRoot, false);
     }
     catch(Exception e)
     {
@@ -195,9 +193,7 @@ public class InformationRequest extends Request implements ConfigElement
         this.response = new InformationResponse(Step.SUCCESS, error, this.getSteps());
       }
 
-      String xmlString = this.response.toXML(document, rconfigRoot, true);
-
-      return xmlString;
+      return this.response.toXML(document, rconfigRoot, true);
     }
     catch(Exception e)
     {

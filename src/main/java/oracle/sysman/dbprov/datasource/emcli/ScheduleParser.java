@@ -315,8 +315,7 @@ public class ScheduleParser
       {
         throw new PAFException(rb.getString("INVALID_TIME")); //$NON-NLS-1$
       }
-      Timestamp timeStamp = new Timestamp(d.getTime());
-      return timeStamp;
+      return new Timestamp(d.getTime());
     }
     catch (Exception e)
     {

@@ -52,7 +52,7 @@ public class GIClientSideMsg extends ListResourceBundle
    */
   private static String getSwitchGISummary()
   {
-    String helpSummary = "emcli switch_gridinfrastructure:  switches grid infrastructure\n" +
+    return "emcli switch_gridinfrastructure:  switches grid infrastructure\n" +
         "     -input_file_loc=<path of input file> \n" + 
         "\t -dest_oh=<path of Oracle home with target patch configuration> \n" +
         "\t -host_creds=<Oracle home owner host credential>\n" + 
@@ -70,7 +70,6 @@ public class GIClientSideMsg extends ListResourceBundle
         " \n Example:\n" + 
         "1. emcli switch_gridinfrastructure -target_name=CLUSTERN1 -target_type=cluster -dest_oh=/u01/app/oracle/12.1.0.2.5 -host_creds=ORACLE_USER:EM_USER -privilege_creds=ORACLE_PRIV_USER:EM_USER\n" +
         "2. emcli switch_gridinfrastructure -target_name=SIHAN1 -target_type=has -dest_oh=/u01/app/oracle/12.1.0.2.5 -host_creds=ORACLE_USER:EM_USER -privilege_creds=ORACLE_PRIV_USER:EM_USER\n\n";
-    return helpSummary;
   }
 
   /**
@@ -81,7 +80,7 @@ public class GIClientSideMsg extends ListResourceBundle
    */
   private static String getSwitchDatabaseSummary()
   {
-    String helpSummary = "emcli switch_database:  switches database\n" +
+    return "emcli switch_database:  switches database\n" +
         "     -input_file_loc=<path of input file> \n" + 
         "\t -dest_oh=<path of Oracle home with target patch configuration> \n" +
         "\t -host_creds=<Oracle home owner host credential>\n" + 
@@ -98,7 +97,6 @@ public class GIClientSideMsg extends ListResourceBundle
         "\t-privilege_creds=<Named credential with root privileges>\n"  +
         " \n Example:\nemcli switch_database -target_name=RACDB -target_type=rac_database" +
         " -dest_oh=/u01/app/oracle/12.1.0.2.5 -host_creds=ORACLE_USER:EM_USER -privilege_creds=ORACLE_PRIV_USER:EM_USER\n\n";
-    return helpSummary;
 
     }
 
@@ -113,7 +111,7 @@ public class GIClientSideMsg extends ListResourceBundle
    */
   private static String getSummary()
   {
-     String helpSummary = " emcli db_software_maintenance\n\n" + 
+     return " emcli db_software_maintenance\n\n" + 
               "    createSoftwareImage:                     Creates a new Software image given the oracle home. The createSoftwareImage verb takes either data(a txt file) or getInputVariableList from the commandline.\n" +
               "            [data= \"data\"    Path of the input file]\n" + 
               "                Variables to be specified in the input file:\n" +
@@ -288,7 +286,6 @@ public class GIClientSideMsg extends ListResourceBundle
               "\t\t   emcli db_software_maintenance -performOperation -name=\"Deploy DB Software\" -purpose=DEPLOY_DB_SOFTWARE -target_type=oracle_database -target_list=\"DB1\"  -normal_credential=\"NC_HOST_CREDS:SYSMAN\" -privilege_credential=\"HOST_PRIV:SYSMAN\" -input_file=\"data:/u01/deploy_software.prop\"\n" +
               "                 Where the contents of the /u01/deploy_software.prop\n"+
               "                   NEW_ORACLE_HOME_LIST=/u01/dbhome_1\n";          
-    return helpSummary;
   }
   
 

@@ -74,7 +74,7 @@ public class GIClientSideMsg_de extends ListResourceBundle {
      * the class will not compile.
      */
     private static String getSummary() {
-        String summary = " emcli db_software_maintenance\n\n"+
+        return " emcli db_software_maintenance\n\n"+
                 "    createSoftwareImage:                     Creates a new Software image given the oracle home. The createSoftwareImage verb takes either data(a txt file) or getInputVariableList from the commandline.\n"+
                 "            [data= \"data\"    Path of the input file]\n"+
                 "                Variables to be specified in the input file:\n"+
@@ -246,6 +246,5 @@ public class GIClientSideMsg_de extends ListResourceBundle {
                 "\t\t   emcli db_software_maintenance -performOperation -name=\"Deploy DB Software\" -purpose=DEPLOY_DB_SOFTWARE -target_type=oracle_database -target_list=\"DB1\"  -normal_credential=\"NC_HOST_CREDS:SYSMAN\" -privilege_credential=\"HOST_PRIV:SYSMAN\" -input_file=\"data:/u01/deploy_software.prop\"\n"+
                 "                 Where the contents of the /u01/deploy_software.prop\n"+
                 "                   NEW_ORACLE_HOME_LIST=/u01/dbhome_1\n";
-        return summary;
     }
 }

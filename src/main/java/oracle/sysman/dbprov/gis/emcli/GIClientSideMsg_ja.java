@@ -45,7 +45,7 @@ public class GIClientSideMsg_ja extends ListResourceBundle
     {
         // The Java '+' here joins adjacent literals into a single constant. A missing '+' between
         // two literals is a compile error, not a silent merge.
-        String sb="emcli switch_gridinfrastructure:  switches grid infrastructure\n"
+        return "emcli switch_gridinfrastructure:  switches grid infrastructure\n"
             +"     -input_file_loc=<path of input file> \n"
             +"\t -dest_oh=<path of Oracle home with target patch configuration> \n"
             +"\t -host_creds=<Oracle home owner host credential>\n"
@@ -64,8 +64,6 @@ public class GIClientSideMsg_ja extends ListResourceBundle
             +"\n Example:\n"
             +"1. emcli switch_gridinfrastructure -target_name=CLUSTERN1 -target_type=cluster -dest_oh=/u01/app/oracle/12.1.0.2.5 -host_creds=ORACLE_USER:EM_USER -privilege_creds=ORACLE_PRIV_USER:EM_USER\n"
             +"2. emcli switch_gridinfrastructure -target_name=SIHAN1 -target_type=has -dest_oh=/u01/app/oracle/12.1.0.2.5 -host_creds=ORACLE_USER:EM_USER -privilege_creds=ORACLE_PRIV_USER:EM_USER\n\n";
-
-        return sb;
     }
     /**
      * Builds the help for switch_database. Its layout mirrors getSwitchGISummary line for line, so
@@ -73,7 +71,7 @@ public class GIClientSideMsg_ja extends ListResourceBundle
      */
     private static String getSwitchDatabaseSummary()
     {
-        String sb="emcli switch_database:  switches database\n"
+        return "emcli switch_database:  switches database\n"
             +"     -input_file_loc=<path of input file> \n"
             +"\t -dest_oh=<path of Oracle home with target patch configuration> \n"
             +"\t -host_creds=<Oracle home owner host credential>\n"
@@ -91,8 +89,6 @@ public class GIClientSideMsg_ja extends ListResourceBundle
 
             +"\n Example:\n"
             +"emcli switch_database -target_name=RACDB -target_type=rac_database -dest_oh=/u01/app/oracle/12.1.0.2.5 -host_creds=ORACLE_USER:EM_USER -privilege_creds=ORACLE_PRIV_USER:EM_USER\n\n";
-
-        return sb;
 
     }
     /**

@@ -37,8 +37,7 @@ public class LRUCache<K,T>
   public synchronized T get(K key)
   {
     // Reads do not change the eviction order.
-    T item = map.get(key);
-    return item;
+    return map.get(key);
   }
   /**
    * Adds a object into the cache. Updates the map with a new item.

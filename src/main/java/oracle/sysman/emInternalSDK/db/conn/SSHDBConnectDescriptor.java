@@ -169,8 +169,6 @@ public class SSHDBConnectDescriptor
     m_localPort = localPort;
 
     // The stored descriptor keeps its placeholder, so each call substitutes the given port.
-    String sshConnectDescriptor = m_sshConnectDescriptor.replace("%s", localPort);
-
-    return sshConnectDescriptor;
+    return m_sshConnectDescriptor.replace("%s", localPort);
   }
 }

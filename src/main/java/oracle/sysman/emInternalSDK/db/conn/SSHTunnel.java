@@ -116,8 +116,7 @@ class SSHTunnel
 	 */
 	public synchronized String getLocalPort(String remoteHost, String remotePort)
 	{
-		String localPort = m_portMap.get(remoteHost+"_"+remotePort);
-		return localPort; 
+		return m_portMap.get(remoteHost+"_"+remotePort);
 	}
 
 	private static SshClient sshClnt = null;

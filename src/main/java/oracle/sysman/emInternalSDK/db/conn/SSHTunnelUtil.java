@@ -105,9 +105,7 @@ public class SSHTunnelUtil
 		String paasAgentUrl = TargetUtils.getAgentUrl(targetName, targetType,
 				reposConn);
 
-		TMSSHAuthScheme tsas = getSSHAuthScheme(paasAgentUrl);
-
-		return tsas;
+		return getSSHAuthScheme(paasAgentUrl);
 	}
 
 	public static TMSSHAuthScheme getSSHAuthScheme(String paasAgentUrl)

@@ -1227,8 +1227,7 @@ public static final String GET_HOME_LOCATION =
     {
         // Without a procedure prefix, the name is per target, e.g. "Fleet_UPDATE_db1". With a
         // prefix, it is prefix plus the EM user, so every target gets the same name.
-        String instanceName = isNullOrEmpty(procName)?"Fleet_"+procPurpose+"_"+targetName:procName+"_"+EMExecutionContext.getExecutionContext().getEMUser();
-        return instanceName;
+        return isNullOrEmpty(procName)?"Fleet_"+procPurpose+"_"+targetName:procName+"_"+EMExecutionContext.getExecutionContext().getEMUser();
     }
 
     public boolean isValidInstanceName(String targetName, String procName, String procPurpose)
@@ -4135,8 +4134,7 @@ public static final String GET_HOME_LOCATION =
     loadBugSet(bugInfoOHTargets, bugSetOHTargets);
     loadBugSet(bugInfoOHImage, bugSetOHImage);
 
-    String appstatus = isImageApplicable(bugSetOHTargets, bugSetOHImage, deltaSet);
-    return appstatus;
+    return isImageApplicable(bugSetOHTargets, bugSetOHImage, deltaSet);
   }
 
   private void loadBugInformationFromGIModel(String versionID, Map<String, BugInfo> bugInfo)  throws SQLException {
@@ -4333,8 +4331,7 @@ public static final String GET_HOME_LOCATION =
 	public static TargetInstance getTargetInstance(String guid) throws SQLException, TargetException
 	{
 		ManageableEntity me = getManageableEntity(guid, EMExecutionContext.getExecutionContext().getConnection());
-		TargetInstance tgtInst = TargetManager.getInstance().getTargetInstance(me.getName(), me.getType());
-		return tgtInst;
+		return TargetManager.getInstance().getTargetInstance(me.getName(), me.getType());
 	}
 
 	private static List<String> getDatabasesForListener(String lsnrTargetGuid) throws SQLException, TargetException
@@ -4863,9 +4860,7 @@ public static final String GET_HOME_LOCATION =
 		}
 
 		LinkedList<LinkedList<String>> guidLists = showLineages(guidMap, duplicateGuidmap);
-		LinkedList<LinkedList<OracleHomeTarget>> returnLists = buildGuidListToOhList(guidLists, mapList);
-
-		return returnLists;
+		return buildGuidListToOhList(guidLists, mapList);
 	}
 
 	/**
@@ -4886,9 +4881,7 @@ public static final String GET_HOME_LOCATION =
 		}
 
 		LinkedList<LinkedList<String>> guidLists = showLineages(guidMap, duplicateGuidmap);
-		LinkedList<LinkedList<CdbTarget>> returnLists = buildGuidListToCdbList(guidLists, map);
-
-		return returnLists;
+		return buildGuidListToCdbList(guidLists, map);
 	}
 
 	/*
@@ -6603,8 +6596,7 @@ public static final String GET_HOME_LOCATION =
             writeMessage("Check Passed.");
             // The same-host check runs only after both CDB checks have passed, and its result
             // becomes the result of this method.
-            int returnCode = validateDestandSecCDBonSameHost(cdbName,cdbtype);
-            return returnCode;
+            return validateDestandSecCDBonSameHost(cdbName,cdbtype);
         }
     }
 

@@ -331,8 +331,7 @@ public class GIMaintenanceWindowManager
     public String submitMaintenanceAction(String maintenanceWindowId) throws SQLException, PAFException
     {
         // Submits without a schedule: a null start schedule is passed to the configuration.
-        String execGUID = submitMaintenanceAction(maintenanceWindowId, null, null);
-        return execGUID;
+        return submitMaintenanceAction(maintenanceWindowId, null, null);
     }
 
     /**
@@ -498,10 +497,9 @@ public class GIMaintenanceWindowManager
         }
 
         //Default instance name
-        String defaultInstanceName = this.getProcedureInstanceName() != null ? this.getProcedureInstanceName() :
+        return this.getProcedureInstanceName() != null ? this.getProcedureInstanceName() :
                 this.getNameWithoutTimestamp(prefix,
                                              EMExecutionContext.getExecutionContext().getEMUser());
-        return defaultInstanceName;
     }
 
     /**

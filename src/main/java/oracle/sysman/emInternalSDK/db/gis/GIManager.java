@@ -1744,8 +1744,7 @@ public class GIManager {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", Locale.US);
 		java.util.Date now = new java.util.Date();
-		String strDate = dateFormat.format(now);
-		return strDate;
+		return dateFormat.format(now);
 	}
 
 	/**

@@ -156,8 +156,7 @@ public class EMCLIInitParamsUtil
 			{
 				return null;
 			}
-			Component cp = cm.getComponent(child);
-			return cp;
+			return cm.getComponent(child);
 		}
 		catch (Exception e)
 		{

@@ -314,9 +314,7 @@ public class InitParametersUtil
 			masterSetInitParamsMap.remove(LOG_ARCHIVE_DUPLEX_DEST);
 		
 		// Filter the parameter set to generate the final list of init parameters. Also populate the initSaved.
-		Map<String,String> initSavedMap = syncMapsAndGenerateInitOra(initParamsMapFromRepos,  masterSetInitParamsMap, cloneType);
-		
-		return initSavedMap;
+		return syncMapsAndGenerateInitOra(initParamsMapFromRepos,  masterSetInitParamsMap, cloneType);
 		
 	}
 	/**
@@ -335,9 +333,7 @@ public class InitParametersUtil
 		//  Override any init param value which user has sent explicitly
 		overrideInitParamsWithUsersInput(initSavedMap, usersInput);
 		//  Convert the master set map to a list
-		List<String> finalInitParamsList = convertInitMapToList(initSavedMap);
-		
-		return finalInitParamsList;
+		return convertInitMapToList(initSavedMap);
 	}
 	
 	/**
@@ -467,8 +463,7 @@ public class InitParametersUtil
 		    } finally {
 		    	br.close();
 		    }
-		    String text = builder.toString();
-		    return text;	    
+		    return builder.toString();
 		}
 		catch (ComponentException ex) {
 			logError("Error in getting the data loader : " + ex.getMessage(),ex);
@@ -728,8 +723,7 @@ public class InitParametersUtil
 	        }
 	
 	        String dbcaCompURN = component.getConfigurationProperties().getAsString("DATA_CONTENT_ENTITY_URN");
-	        URN dbcaUrn = URN.fromString(dbcaCompURN);
-	        return dbcaUrn;
+	        return URN.fromString(dbcaCompURN);
 		} catch (SQLException e) {
 			logError(e.getMessage(),e);
 		} catch (ComponentException e) {

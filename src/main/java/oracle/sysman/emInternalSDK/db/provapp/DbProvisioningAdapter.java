@@ -678,8 +678,7 @@ public class DbProvisioningAdapter
 		  }
 	  }
     List<ProvAppProcedureInfo> procList = getProcedureList(targetType, action);
-    ProvAppProcedureInfo outOfBoxDP = fetchOutOfBoxDP(procList);
-    return outOfBoxDP;
+    return fetchOutOfBoxDP(procList);
   }
 
   public ProvAppProcedureInfo fetchOutOfBoxDP(List<ProvAppProcedureInfo> procList) throws ProvAppMissingDataException

@@ -2817,8 +2817,7 @@ public class WalletManager implements WalletManagementSQL {
         // Whichever of '/', '\' or ']' appears last in the path decides the separator. Example:
         // "/u01/app/db" gives index 7 ('/'), "C:\app\db" gives '\'. A path with none of them gives
         // -1.
-        int index = Math.max(Math.max(slash, backslash), bracket);  
-        return index;  
+        return Math.max(Math.max(slash, backslash), bracket);  
     }
   
     private static String getFileSeparator(String basePath) {  

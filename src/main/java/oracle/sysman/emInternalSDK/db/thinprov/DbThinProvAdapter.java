@@ -1635,9 +1635,7 @@ public class DbThinProvAdapter
       thinprovClass.getMethod("createProfile", new Class[] { Connection.class, Map.class, Schedule.class });
     logger.fine("Got the method createProfile " + serviceMethod);
 
-    String output = (String) serviceMethod.invoke(myObject, new Object[] { conn, inputParams, sch });
-
-    return output;
+    return (String) serviceMethod.invoke(myObject, new Object[] { conn, inputParams, sch });
   }
 
   /**
@@ -1763,9 +1761,7 @@ public class DbThinProvAdapter
       thinprovClass.getMethod("restoreProfile", new Class[] { Connection.class, Map.class, Schedule.class });
     logger.fine("Got the method restoreProfile " + serviceMethod);
 
-    String output = (String) serviceMethod.invoke(myObject, new Object[] { conn, inputParams, sch });
-
-    return output;
+    return (String) serviceMethod.invoke(myObject, new Object[] { conn, inputParams, sch });
   }
 
   /**

@@ -291,8 +291,7 @@ public class ResultMapper
 	public String getStepName(int i)
 	{
 		// There is no bounds check, so an index outside 0 to getStepSize()-1 throws.
-		String step = (String) getStepData().get(i).get(STEP_NAME);
-		return step;
+		return (String) getStepData().get(i).get(STEP_NAME);
 	}
 	
 	

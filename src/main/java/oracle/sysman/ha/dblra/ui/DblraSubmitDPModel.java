@@ -244,9 +244,7 @@ public class DblraSubmitDPModel implements AdvConfirmationDlgListener{
 	private DBMetaConnection getDBConnection(String target, String type){
 		
 		final EMSecurityContext secContext = EMSecurityContext.getSecurityContext();
-		DBMetaConnection metaconn = 	(DBMetaConnection) secContext.getTargetConnection(target, type);
-		
-		return metaconn;
+		return (DBMetaConnection) secContext.getTargetConnection(target, type);
 	}
 	
 	public void setSelectedVpcUser(String selectedVpcUser) {

@@ -468,23 +468,19 @@ public final class DbruUtil {
   // Get list of listeners running from a given oracle home.
   public static List<String> getListenersInOracleHome(String hostName, String oracleHome, String hostOS,
       EMConnection reposConn) throws SQLException {
-    List<String> lsnrList = getListeners(hostName, oracleHome, (hostOS.equalsIgnoreCase("Windows"))
+    return getListeners(hostName, oracleHome, (hostOS.equalsIgnoreCase("Windows"))
         ? "SELECT distinct tgt.target_name name FROM mgmt_target_properties mtp, mgmt_targets tgt, GC_TARGET_PROP_DEFS defs WHERE  tgt.target_type = 'oracle_listener' AND  lower(tgt.host_name) = lower(?) AND  tgt.target_guid = mtp.target_guid AND  tgt.target_type = defs.target_type AND  tgt.type_meta_ver = defs.type_meta_ver AND  mtp.property_name ='OracleHome' AND  lower(rtrim(replace(mtp.property_value, '/', '\\'), '\\')) = lower(rtrim(replace(?, '/', '\\'), '\\'))"
         : "SELECT distinct tgt.target_name name FROM mgmt_target_properties mtp, mgmt_targets tgt, GC_TARGET_PROP_DEFS defs WHERE  tgt.target_type = 'oracle_listener' AND  tgt.host_name = ? AND  tgt.target_guid = mtp.target_guid AND  tgt.target_type = defs.target_type AND  tgt.type_meta_ver = defs.type_meta_ver AND  mtp.property_name ='OracleHome' AND  rtrim(mtp.property_value, '/') = ?",
         reposConn);
-
-    return lsnrList;
 
   }
 
   // Get list of listeners configured in a given listener.ora directory.
   public static List<String> getListenersFromListenerOraDir(String hostName, String listenerOradir, EMConnection reposConn)
       throws SQLException {
-    List<String> lsnrList = getListeners(hostName, listenerOradir,
+    return getListeners(hostName, listenerOradir,
         "SELECT distinct tgt.target_name name FROM mgmt_targets tgt, mgmt_target_properties mtp, GC_TARGET_PROP_DEFS defs WHERE tgt.target_type = 'oracle_listener' AND tgt.host_name = ? AND mtp.target_guid = tgt.target_guid AND tgt.target_type = defs.target_type AND tgt.type_meta_ver = defs.type_meta_ver AND mtp.property_name = 'ListenerOraDir' AND rtrim(mtp.property_value, '/') = ?",
         reposConn);
-
-    return lsnrList;
 
   }
 
@@ -563,9 +559,8 @@ public final class DbruUtil {
     String stepName = getMsgBundle().getString("UPGRADE_STORAGE_SPACE_CHECK_GROUP");
     ArrayList<String> taskIds = new ArrayList<String>();
     taskIds.add("oracle.sysman.assistants.dbma.dbux.validation.UpgradeStorageCheck");
-    ValidationStep upgradeStorageCheckStep = createValidationStep("RConfigValidation", stepName, null, taskIds,
+    return createValidationStep("RConfigValidation", stepName, null, taskIds,
         null, createSrcDatabaseInfo(info, creds), createDestDatabaseInfo(info, creds), false, infoHandlerMap);
-    return upgradeStorageCheckStep;
   }
   private static CustomStorageOptions setRecoveryAreaAndSize(DBTarget db, CustomStorageOptions storageOptions)
 

@@ -581,8 +581,7 @@ public class DbruTrainViewBean extends AbstractTrainViewBean
   
   private DBMetaConnection getDBConnection(){
     EMSecurityContext secContext = EMSecurityContext.getSecurityContext();
-    DBMetaConnection metaconn = (DBMetaConnection)secContext.getTargetConnection(m_dataBean.getTarget(), m_dataBean.getType());
-    return metaconn;
+    return (DBMetaConnection)secContext.getTargetConnection(m_dataBean.getTarget(), m_dataBean.getType());
   }
 
 

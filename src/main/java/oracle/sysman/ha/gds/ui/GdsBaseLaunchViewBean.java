@@ -195,9 +195,8 @@ public abstract class GdsBaseLaunchViewBean
      * gets the partial triggers the user can have
      */
     public String[] getSearchParamsPartialTriggers() {
-       String[] triggerArray = new String[]{
+       return new String[]{
           "include_advanced_search","include_simple_search"};
-        return triggerArray;
     }
 
   //Hook to remove a particular row from the table in the UI; derived classes may override it.

@@ -14,8 +14,7 @@ public class SDBCheckerBean extends EMObject {
     ConfigManager configManager = ConfigManager.getInstance();
     // Read on every call, so configuration changes take effect without recreating the bean.
     // Defaults to false when the property is unset.
-    boolean shardEnabled =  configManager.getBooleanProperty(HA_GDS_ENABLE_SHARD_LCM,false);
-    return shardEnabled;
+    return configManager.getBooleanProperty(HA_GDS_ENABLE_SHARD_LCM,false);
   }
   public SDBCheckerBean(){
   }

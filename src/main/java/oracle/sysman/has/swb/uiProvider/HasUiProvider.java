@@ -68,9 +68,8 @@ public class HasUiProvider extends BaseUiProvider implements IHostLoginSupport
    */
   public EMCredentialReference getHostCredRef(HttpServletRequest servletRequest)
   {
-    EMCredentialReference credentialReference = SwbLoginHelper.getInstance().getHostCredentialReference(servletRequest,
+    return SwbLoginHelper.getInstance().getHostCredentialReference(servletRequest,
                                                     getTargetType(), getTargetName());
-    return credentialReference;
   }
 
   /**

@@ -229,7 +229,6 @@ public class DatabaseBackupTask extends DatabaseTask {
     }
 
     public String getArchivelogMode() {
-        String archivelogMode = _genRman.getArchivelogMode();
-        return archivelogMode;
+        return _genRman.getArchivelogMode();
     }
 }

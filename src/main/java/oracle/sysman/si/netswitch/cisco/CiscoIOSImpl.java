@@ -739,15 +739,13 @@ public class CiscoIOSImpl extends AbstractSwitchTarget implements SwitchCiscoIos
              break;
            }
        }
-       SwitchConfig config 
-           = new SwitchConfig(switchId, vendor, model, serial, ipAddr, physAddr, partNo, 
+       return new SwitchConfig(switchId, vendor, model, serial, ipAddr, physAddr, partNo, 
                     vInfo.getSwVersion(), Architecture.ETHERNET.getValue(), 
 
                     ZERO, ZERO, HardwareClass.ETHERNET.getValue(),
                     model, "", ZERO, 1, 
                     maxNumNetworkDeviceSlots, maxNumRealPorts, 
                     0, "", "");
-       return config;
     }
 
     /**

@@ -466,12 +466,10 @@ public class CiscoIOSSnmpImpl extends AbstractSwitchSnmp implements SwitchCiscoI
 		Number maxNumRealPorts = numPorts;
 		Number maxNumNetworkDeviceSlots = numPorts;
 		
-		SwitchConfig config = 
-			new SwitchConfig(switchId, vendor, model, serial, ipAddr, physAddr, partNo, 
+		return new SwitchConfig(switchId, vendor, model, serial, ipAddr, physAddr, partNo, 
 					fwVersion, AbstractSwitchTarget.Architecture.ETHERNET.getValue(), ZERO, ZERO,
 					AbstractSwitchTarget.HardwareClass.ETHERNET.getValue(), model, "", ZERO, 
 					1, maxNumNetworkDeviceSlots, maxNumRealPorts, ZERO, "", "");
-		return config;
 	}
 
 	@Override

@@ -430,14 +430,12 @@ public class OracleInfiniBandSwitchHelper {
 		Integer isGatewaySwitch = (sbp.hwClass
 				.equals(HardwareClass.INFINIBAND_ETH_GATEWAY) ? ONE : ZERO);
 		String switchId = generateSwitchUniqueValue(requestEnv);
-		SwitchConfig config = new SwitchConfig(switchId, sbp.vendor, sbp.model,
+		return new SwitchConfig(switchId, sbp.vendor, sbp.model,
 				sbp.serial, ipAndMac.ipAddr, ipAndMac.macAddr, sbp.partNumber,
 				version, Architecture.INFINIBAND.getValue(), isGatewaySwitch,
 				ZERO, sbp.hwClass.getValue(), sbp.model, "", 
 				ZERO, 1, maxNumNetworkDeviceSlots, maxNumRealPorts, 
 				ZERO, "", "");
-
-		return config;
 	}
 
 	static String getSnmpAgentIpAddress(Properties requestEnv)

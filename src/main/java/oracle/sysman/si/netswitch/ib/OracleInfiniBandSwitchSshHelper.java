@@ -231,7 +231,7 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
         Number maxNumRealPorts = numPorts + 1;
         Number maxNumNetworkDeviceSlots = numPorts / 4;
         String swId = generateSwitchUniqueValue(requestEnv);
-        SwitchConfig config = new SwitchConfig(swId,
+        return new SwitchConfig(swId,
                 manufacturer,
                 model,
                 serial,
@@ -252,7 +252,6 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
                 AbstractSwitchTarget.ZERO,
                 "",
                 "");
-        return config;
     }
 
     /**
@@ -1410,7 +1409,7 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
             }
             actvCnt = (smInfo.activityCount == -1) ? null : Long.valueOf(smInfo.activityCount);
         }
-        ExtendedIBSwitchConfig smCfg = new ExtendedIBSwitchConfig(
+        return new ExtendedIBSwitchConfig(
                 smIpAddr,
                 smGuid,
                 swGuid,
@@ -1420,7 +1419,6 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
                 priority,
                 state,
                 actvCnt);
-        return smCfg;
     }
 
     protected static String generateFabricName(String assetUniqueValue) {
@@ -2061,7 +2059,7 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
                 logger.info("Failed to parse port brackets", e);
             }
         }
-        ComponentInfoConfigTargetComponent c = new ComponentInfoConfigTargetComponent(
+        return new ComponentInfoConfigTargetComponent(
                 p.getPortId(),
                 swId,
                 null,
@@ -2075,7 +2073,6 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
                 p.getLocation(),
                 intLocId,
                 null);
-        return c;
 
     }
 
@@ -2253,7 +2250,7 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
         } else {
             descSb.append(' ').append(tgt.name);
         }
-        ComponentInfoConfigTargetComponent c = new ComponentInfoConfigTargetComponent(
+        return new ComponentInfoConfigTargetComponent(
                 tgt.name,
                 pName,
                 serialNo,
@@ -2267,7 +2264,6 @@ public class OracleInfiniBandSwitchSshHelper extends InfiniBandSshHelper {
                 intLocId,
                 parentRelPos,
                 null);
-        return c;
     }
 
     /**

@@ -1362,13 +1362,12 @@ public class QfxImpl extends AbstractSwitchTarget implements SwitchJuniperJunosT
 			Number maxNumNetworkDeviceSlots = numPorts;
 			
 			// When no part number was found, the model is reported as the part number.
-			SwitchConfig config = new SwitchConfig(switchId, vendor, model,
+			return new SwitchConfig(switchId, vendor, model,
 					serial, ipAddr, physAddr, null == partNo ? model : partNo, fwVersion,
 					Architecture.ETHERNET.getValue(),
 					ZERO, ZERO, HardwareClass.ETHERNET.getValue(), model, "", ZERO,
 					1, maxNumNetworkDeviceSlots,
 					maxNumRealPorts, ZERO, "", "");
-			return config;
 		}
 
 		private static final Pattern FWVER_PATTERN = Pattern

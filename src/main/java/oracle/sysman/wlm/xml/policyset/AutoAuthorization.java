@@ -74,9 +74,8 @@ public class AutoAuthorization {
 			kbType.setName(knobName);
 			List<KnobType> kbTypeList = this.jaxbNode.getKnob();
 			kbTypeList.add(kbType);
-			Knob kb = new Knob(kbType, this.jaxbObjectFactory,
+			return new Knob(kbType, this.jaxbObjectFactory,
 					this.jaxbContext);
-			return kb;
 		}
 		throw new WLMLibException("KnobName already Exists");
 

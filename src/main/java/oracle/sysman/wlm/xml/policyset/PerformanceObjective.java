@@ -67,8 +67,7 @@ public class PerformanceObjective
      // NullPointerException here.
      if (s.equals("AvgResp"))
      {
-         ModeType mode = ModeType.AVERAGE_RESP_TIME;
-         return mode;
+         return ModeType.AVERAGE_RESP_TIME;
      }
      throw new WLMLibException("Performance Objective has unknown mode type.");
  }

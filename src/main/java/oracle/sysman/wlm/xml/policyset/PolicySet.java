@@ -132,9 +132,7 @@ public class PolicySet implements WLMDocument {
 		   if (jss == null)
 			  throw new WLMLibException("getSystemStructure: no System Structure node");
 		   
-		   SystemStructure ss = new SystemStructure(jss, jaxbObjectFactory, jaxbContext);
-		   
-		   return ss;
+		   return new SystemStructure(jss, jaxbObjectFactory, jaxbContext);
 	   }
 	   
 		/**
@@ -145,9 +143,7 @@ public class PolicySet implements WLMDocument {
 			SysStructureType jss = jaxbObjectFactory.createSysStructureType();
 			jaxbNode.setSysStructure(jss);
 			
-			SystemStructure ss = new SystemStructure(jss, jaxbObjectFactory, jaxbContext);
-			
-			return ss;
+			return new SystemStructure(jss, jaxbObjectFactory, jaxbContext);
 		}
 		
 		public void deleteSystemStructure() {
@@ -248,16 +244,14 @@ public class PolicySet implements WLMDocument {
 			oracle.wlm.schemas.policyset.TierType jtier = jaxbObjectFactory.createTierType();
 			List ll = jaxbNode.getDBTier();
 			ll.add(jtier);
-			Tier tier = new Tier(jaxbObjectFactory, jaxbContext, jtier);
- 			return tier;
+			return new Tier(jaxbObjectFactory, jaxbContext, jtier);
 		}
 
 		public Tier addASTier() {
 			oracle.wlm.schemas.policyset.TierType jtier = jaxbObjectFactory.createTierType();
 			List ll = jaxbNode.getASTier();
 			ll.add(jtier);
-			Tier tier = new Tier(jaxbObjectFactory, jaxbContext, jtier);
- 			return tier;
+			return new Tier(jaxbObjectFactory, jaxbContext, jtier);
 		}
 		
 		/**

@@ -42,8 +42,7 @@ public class ProblemFound
   public Calendar getPCSince()
   {
     TrgtPerfClassType jpc = jaxbNode.getTrgtPerfClass();
-    Calendar cal = jpc.getSince();
-    return cal;
+    return jpc.getSince();
   }
   
   /**
@@ -64,8 +63,7 @@ public class ProblemFound
   public Calendar getResSince() throws WLMLibException
   {
     TrgtResourceType jtr = jaxbNode.getTrgtResource();
-    Calendar cal = jtr.getSince();
-    return cal;
+    return jtr.getSince();
   }
   
   /**

@@ -37,14 +37,12 @@ public class Allocation  {
 
 	// Returns the Minimum value of the user/manager setting
 	public double getMinSetting() {
-		double minval = jaxbNode.getMinSetting();
-		return minval;
+		return jaxbNode.getMinSetting();
 	}
 	
 	// Returns the Maximum value of the user/manager setting
 	public double getMaxSetting() {
-		double maxval = jaxbNode.getMaxSetting();
-		return maxval;
+		return jaxbNode.getMaxSetting();
 	}
 	
 }

@@ -49,8 +49,7 @@ public class ResourceAllocationSet implements WLMDocument {
     public Calendar  getTimeStamp() {
 		// The cast assumes the JAXB binding maps the timestamp to Calendar; a null timestamp is
 		// returned as null.
-		Calendar updTime = jaxbNode.getTimeStamp();
-		return updTime;
+		return jaxbNode.getTimeStamp();
 	}
 	
  	// Returns all the Server Pool Sizes  as part of the allocation
@@ -102,8 +101,7 @@ public class ResourceAllocationSet implements WLMDocument {
 	// convert resource allocation set contents into a string
 	public String marshalToString () throws WLMLibException {
 		DOMHelper.formatXML (jaxbContext, jaxbNode);
-		String docString = JAXBHelper.marshalToString(jaxbContext, jaxbNode);
-		return docString;
+		return JAXBHelper.marshalToString(jaxbContext, jaxbNode);
 	}
 	
 	// verify if the document is as per the schema

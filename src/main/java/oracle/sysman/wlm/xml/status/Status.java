@@ -102,8 +102,7 @@ public class Status implements WLMDocument {
 	// Get the start time  of DBRM
 	public Calendar getUpTime() {
 		// Null is returned when the element is absent.
-		Calendar upTime = jaxbNode.getUpSince();
-		return upTime;
+		return jaxbNode.getUpSince();
 	}
 	
 	public void setUpSince(Calendar cal) {
@@ -274,16 +273,14 @@ public class Status implements WLMDocument {
 	 */
 	public Message getMessage(MsgPartType msgPart){
 		
-		Message msg = new Message (msgPart, jaxbContext);
-		return msg;
+		return new Message (msgPart, jaxbContext);
 		
 	}
 	
 	// get status contents as a String
 	public String marshalToString() throws WLMLibException {
 		DOMHelper.formatXML (jaxbContext, jaxbNode);
-		String docString = JAXBHelper.marshalToString(jaxbContext, jaxbNode);
-		return docString;
+		return JAXBHelper.marshalToString(jaxbContext, jaxbNode);
 		
 	}
 

@@ -188,8 +188,7 @@ public class WhatIfInput implements WLMDocument
       e.printStackTrace();
       throw new WLMLibException("createJAXBContext: " + e.getMessage());
     }
-    WhatIfInput wif = new WhatIfInput(jwif, of, jc);
-    return wif;
+    return new WhatIfInput(jwif, of, jc);
   }
 
   //--------------------------------------------------------------------------------

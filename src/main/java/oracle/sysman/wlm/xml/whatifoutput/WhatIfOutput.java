@@ -90,9 +90,7 @@ public class WhatIfOutput implements WLMDocument
    {
       ResultsType jr = jaxbNode.getResults();
       // A fresh Results per call, so its projection table is rebuilt for each returned instance.
-      Results             r = new Results(jr, jaxbContext);
-
-      return r;
+      return new Results(jr, jaxbContext);
    }
 
 

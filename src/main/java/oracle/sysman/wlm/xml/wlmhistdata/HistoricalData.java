@@ -140,9 +140,7 @@ public class HistoricalData implements WLMDocument
    public ArrayList<MetricsData> getWRCMetricData()
    {
       // Always empty: nothing from the document is added here.
-      ArrayList<MetricsData> mdl = new ArrayList<MetricsData>();
-
-      return mdl;
+      return new ArrayList<MetricsData>();
    }
 
 

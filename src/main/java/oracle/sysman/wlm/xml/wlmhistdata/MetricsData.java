@@ -122,8 +122,7 @@ public class MetricsData
       try
       {
          // A metric that cannot be read gives null, so it stays distinct from a real zero.
-         Double    psmVal = jaxbNodeSysMetrics.getPSM();
-         return psmVal;
+         return jaxbNodeSysMetrics.getPSM();
       }
       catch(Exception e)
       {

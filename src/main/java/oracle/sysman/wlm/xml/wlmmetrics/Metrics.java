@@ -83,8 +83,7 @@ public class Metrics implements WLMDocument {
 	}
 	
 	// The returned list is a new copy, so changing it does not affect the document.
-	ArrayList<PerformanceClassMetrics> sortedPCM = new ArrayList<PerformanceClassMetrics>(pcNameRankMap.values());
-	return sortedPCM;
+	return new ArrayList<PerformanceClassMetrics>(pcNameRankMap.values());
   }
 
   /** Marshal this object to destFile. */

@@ -482,8 +482,7 @@ public class MigrateDBToGoldImageVerb extends GIAbstractVerb {
 		// Only the first execution of the submission is reported. This assumes one submission of
 		// this procedure yields at least one execution.
 		ProcedureExecutionInfo execInfo = procInfoList.get(0);
-		String execGUID = execInfo.getGUID();
-		return execGUID;
+		return execInfo.getGUID();
 	}
 
 	private ProcedureConfiguration getMigrateDBToGoldImageProcedureConfiguration() throws PAFException {

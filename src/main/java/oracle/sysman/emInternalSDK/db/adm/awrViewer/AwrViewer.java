@@ -703,20 +703,14 @@ public class AwrViewer
 		{
 			s_log.severe(ex.getMessage(), ex);
 			String emsg = "<![CDATA[" + ex.getMessage() + " ]]>";
-			String resp =
-					TEMPLATE_CMD_RESPONSE1.format(
+			return TEMPLATE_CMD_RESPONSE1.format(
 							new String[]
 							{ TEMPLATE_SAVE, TEMPLATE_ERROR, emsg });
-
-			return resp;
 		}
 
-		String resp =
-				TEMPLATE_CMD_RESPONSE.format(
+		return TEMPLATE_CMD_RESPONSE.format(
 						new String[]
 						{ TEMPLATE_SAVE, TEMPLATE_SUCCEED, "" });
-
-		return resp;
 
 	} //end function
 

@@ -72,8 +72,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback
 			// A new instance is created on every call; no view bean is cached or shared.
 			Class clz = Class.forName(classname);
 
-			EMTestCredsViewBean viewBean = (EMTestCredsViewBean) clz.newInstance();
-			return viewBean;
+			return (EMTestCredsViewBean) clz.newInstance();
 		}
 		catch (Exception e)
 		{

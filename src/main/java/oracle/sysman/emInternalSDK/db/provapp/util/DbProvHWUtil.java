@@ -173,8 +173,7 @@ public class DbProvHWUtil {
 
 		// The connection is borrowed from the current execution context, so callers must not close
 		// it.
-		final Connection conn = EMExecutionContext.getExecutionContext().getConnection();
-		return conn;
+		return EMExecutionContext.getExecutionContext().getConnection();
 	}
 
 	/**

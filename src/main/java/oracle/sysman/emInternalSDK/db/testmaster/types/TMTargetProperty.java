@@ -265,8 +265,7 @@ public class TMTargetProperty
 		 // attribute.
 		 entityObj[2] = targetProperty.getPropertyId();
 		 entityObj[3] = targetProperty.getPropertyValue();
-		 STRUCT struct = JDBCUtil.getStruct(conn, SQLConstants.TYPE_NAME_DB_TM_TGT_PROPS_OBJ,entityObj);
-		 return struct;
+		 return JDBCUtil.getStruct(conn, SQLConstants.TYPE_NAME_DB_TM_TGT_PROPS_OBJ,entityObj);
 	}
 	
 	/**

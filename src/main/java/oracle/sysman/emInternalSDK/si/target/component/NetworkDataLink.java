@@ -79,8 +79,7 @@ public class NetworkDataLink extends ManageableEntity
    {
       // Every member row sharing the LAG name is returned, since a LAG has several members; the
       // list comes back unchanged rather than as null, even when it is empty.
-      List<NetworkDataLinkLAGMembersConfig> l = getTCconfigMetricByTypeAndInstance( NetworkDataLinkLAGMembersConfig.class, "getNetworkDataLinkLAGMembersConfigList", "getLagName", this.getEntityName());
-      return  l;
+      return getTCconfigMetricByTypeAndInstance( NetworkDataLinkLAGMembersConfig.class, "getNetworkDataLinkLAGMembersConfigList", "getLagName", this.getEntityName());
    }
 
    /**
@@ -111,8 +110,7 @@ public class NetworkDataLink extends ManageableEntity
    {
       // Bridge members are matched on getDatalinkName, not on a bridge name, and all matching rows
       // are returned as a list.
-      List<NetworkDataLinkBridgeMembersConfig> l = getTCconfigMetricByTypeAndInstance( NetworkDataLinkBridgeMembersConfig.class, "getNetworkDataLinkBridgeMembersConfigList", "getDatalinkName", this.getEntityName());
-      return  l;
+      return getTCconfigMetricByTypeAndInstance( NetworkDataLinkBridgeMembersConfig.class, "getNetworkDataLinkBridgeMembersConfigList", "getDatalinkName", this.getEntityName());
    }
 
    /**

@@ -69,9 +69,8 @@ public class NetworkInterface extends ManageableEntity {
 	public List<NetworkInterfaceIPv6AddrsConfig> getNetworkInterfaceIPv6AddrsConfigList() {
 		// Returned exactly as the lookup produced it. An interface with no IPv6 rows gets whatever
 		// the lookup returns for no match.
-		List<NetworkInterfaceIPv6AddrsConfig> l = getTCconfigMetricByTypeAndInstance(NetworkInterfaceIPv6AddrsConfig.class,
+		return getTCconfigMetricByTypeAndInstance(NetworkInterfaceIPv6AddrsConfig.class,
 		        "getNetworkInterfaceIPv6AddrsConfigList", "getInterfaceName", this.getEntityName());
-		return l;
 	}
 
 	/**
@@ -82,9 +81,8 @@ public class NetworkInterface extends ManageableEntity {
 	public List<NetworkInterfaceMPDataAddrsConfig> getNetworkInterfaceMPDataAddrsConfigList() {
 		// Same lookup pattern as the IPv6 list, keyed by interface name against this entity's
 		// name.
-		List<NetworkInterfaceMPDataAddrsConfig> l = getTCconfigMetricByTypeAndInstance(NetworkInterfaceMPDataAddrsConfig.class,
+		return getTCconfigMetricByTypeAndInstance(NetworkInterfaceMPDataAddrsConfig.class,
 		        "getNetworkInterfaceMPDataAddrsConfigList", "getInterfaceName", this.getEntityName());
-		return l;
 	}
 
 	/**

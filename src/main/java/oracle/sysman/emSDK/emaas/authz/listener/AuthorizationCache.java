@@ -431,8 +431,7 @@ public class AuthorizationCache
   public static boolean checkIfPresentInCache(String userName,String privName)
   {
     List<String> cacheUserVal = userGrantsCache.get(userName);
-    boolean hasPriv = checkPrivGrant(cacheUserVal,privName);
-    return hasPriv;
+    return checkPrivGrant(cacheUserVal,privName);
   }
   
   public static void changeInvalidateInterval(long time){

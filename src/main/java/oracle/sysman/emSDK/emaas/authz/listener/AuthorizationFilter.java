@@ -784,9 +784,8 @@ public class AuthorizationFilter implements Filter {
     public InstanceInfo getServiceInstance(InstanceInfo queryInfo, InstanceInfo used) {
         try {
             String tenantId = LoginDataStore.getTenantName();
-            InstanceInfo info = LookupManager.getInstance().getLookupClient()
+            return LookupManager.getInstance().getLookupClient()
                     .getInstanceForTenant(queryInfo, tenantId, used);
-            return info;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -862,8 +861,7 @@ public class AuthorizationFilter implements Filter {
 
     private String getExt(String uri) {
         int dot = uri.lastIndexOf('.');
-        String ext = (dot == -1) ? "" : uri.substring(dot + 1);
-        return ext;
+        return (dot == -1) ? "" : uri.substring(dot + 1);
 
     }
 

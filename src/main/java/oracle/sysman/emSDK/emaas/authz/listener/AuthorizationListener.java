@@ -775,9 +775,8 @@ public class AuthorizationListener implements ServletRequestListener{
 	public InstanceInfo getServiceInstance(InstanceInfo queryInfo,
 			InstanceInfo used) {
 		try {
-			InstanceInfo info = LookupManager.getInstance().getLookupClient()
+			return LookupManager.getInstance().getLookupClient()
 					.getInstance(queryInfo, used);
-			return info;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -165,9 +165,8 @@ public class RESTInvoker {
 			
 			log.info("Trying to get instance for Service :"
 					+ queryInfo.getServiceName());
-			InstanceInfo info = LookupManager.getInstance().getLookupClient()
+			return LookupManager.getInstance().getLookupClient()
 					.getInstance(queryInfo, used);
-			return info;
 		} catch (Exception e) {
 			log.error("Failed to get Instance of service " + queryInfo.getServiceName());
 			throw new AuthorizationException("Failed to get Instance of service " +queryInfo.getServiceName() + " "

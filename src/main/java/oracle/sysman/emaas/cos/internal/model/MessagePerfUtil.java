@@ -55,9 +55,7 @@ public class MessagePerfUtil {
 
 	public static PerfMetricKey mapToKey(StepStatusMessage msg) {
 		// The step context yields all the fields; the message adds none.
-		PerfMetricKey key = mapToKey(msg.getStepContext());
-		
-		return key;
+		return mapToKey(msg.getStepContext());
 	}
 
 	public static PerfMetricKey mapToKey(StepContext ctx) {

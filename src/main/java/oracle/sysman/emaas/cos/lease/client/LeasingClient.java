@@ -120,8 +120,7 @@ public class LeasingClient implements ServiceLifeCycle {
 		ClientConfig config = new ClientConfig();
 		// Unlike the ClientConfig default, build identifies the owner by host.
 		config.setGenerateOwnerIdPerHost(true);
-		LeasingClient client = new LeasingClient(config, interestedGroups);
-		return client;
+		return new LeasingClient(config, interestedGroups);
 	}
 	
 	/**

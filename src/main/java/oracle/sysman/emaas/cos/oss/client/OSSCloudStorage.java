@@ -110,8 +110,7 @@ public class OSSCloudStorage
 		}
 		try
 		{
-			final CloudStorage cloudStorage = CloudStorageFactory.getStorage(ossConfig);
-			return cloudStorage;
+			return CloudStorageFactory.getStorage(ossConfig);
 		}
 		catch (final Exception e)
 		{

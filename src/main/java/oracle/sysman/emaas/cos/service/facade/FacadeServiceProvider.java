@@ -793,9 +793,8 @@ public class FacadeServiceProvider extends CommonExecutionFrameworkProvider {
 	}
 
 	private ScheduleActivityMetric getScheduleActivityMetric(CreateScheduleMessage createScheduleMessage) {
-		ScheduleActivityMetric scheduleActivityMetricImpl = ScheduleActivityMetricImpl
+		return ScheduleActivityMetricImpl
 				.createScheduleActivityMetric(createScheduleMessage, StatusEnum.REQUEST_RECEIVED_TO_CREATE_SCHEDULE);
-		return scheduleActivityMetricImpl;
 	}
 
 	/**

@@ -123,11 +123,9 @@ public abstract class AbstractServiceClientImpl {
 		// Services known to CosServices are resolved through the static lookup. Any other service
 		// goes through the lookup provider, which uses the gateway and version settings.
 		if(cosServices != null) {
-			String emcosService = findEMCOSServicesOnlyResourceUrl(cosServices);
-			return emcosService;
+			return findEMCOSServicesOnlyResourceUrl(cosServices);
 		} else {
-			String notEmcosService = findServiceResourceUrl(attempts, serviceCall);
-			return notEmcosService;
+			return findServiceResourceUrl(attempts, serviceCall);
 		}
 	}
 
@@ -170,8 +168,7 @@ public abstract class AbstractServiceClientImpl {
         properties.setProperty("version", serviceCall.getService().getVersion());
         properties.setProperty("callCloudServiceViaGateway", String.valueOf(serviceCall.isCallCloudServiceViaGateway()));
         properties.setProperty("lookupServiceInGatewaySM", String.valueOf(serviceCall.isLookupInGatewaySM()));
-		String resourceUrl = getServiceLookupProvider().getServiceURL(properties, attempts);
-        return resourceUrl;
+		return getServiceLookupProvider().getServiceURL(properties, attempts);
     }
 
     public CosServiceLookup getServiceLookupProvider() {
@@ -344,8 +341,7 @@ public abstract class AbstractServiceClientImpl {
 
     private int getMaxAttempts() {
         // The default is 8 passes. A value that is not numeric throws NumberFormatException.
-        int maxPasses = Integer.parseInt(getContextProperties().getProperty("cos.client.resiliency.maxPassToLookForDifferentInstance", "8"));
-        return maxPasses;
+        return Integer.parseInt(getContextProperties().getProperty("cos.client.resiliency.maxPassToLookForDifferentInstance", "8"));
     }
 
     protected <T> T extractEntity(ClientResponse response, Class<T> clazz) {

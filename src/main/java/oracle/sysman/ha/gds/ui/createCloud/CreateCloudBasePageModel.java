@@ -38,11 +38,9 @@ public abstract class CreateCloudBasePageModel extends EMObject {
      * @return
      */
     protected CreateCloudDataBean getCreateCloudDataBean() {
-        CreateCloudDataBean dataBean =
-                (CreateCloudDataBean) AdfUtil
+        return (CreateCloudDataBean) AdfUtil
                         .evaluateExpression("#{pageFlowScope.cloudDataBean}",
                                 CreateCloudDataBean.class);
-        return dataBean;
     }
 
     public void setGdsBundle(ResourceBundle gdsBundle) {

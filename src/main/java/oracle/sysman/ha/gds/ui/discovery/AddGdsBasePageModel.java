@@ -54,8 +54,7 @@ public abstract class AddGdsBasePageModel extends EMObject
   protected ShardGdsDataBean getGdsDataBean()
   {
     // The cast assumes pageFlowScope.gdsDataBean holds a ShardGdsDataBean in this flow.
-    ShardGdsDataBean dataBean = (ShardGdsDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",ShardGdsDataBean.class) ;
-    return dataBean;
+    return (ShardGdsDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",ShardGdsDataBean.class) ;
   }
 
   /**

@@ -127,8 +127,7 @@ public class AddGdsCredsPopupBean {
    */
   private ShardGdsDataBean getShardGdsDataBean()
   {
-    ShardGdsDataBean dataBean = (ShardGdsDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",ShardGdsDataBean.class) ;
-    return dataBean;
+    return (ShardGdsDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",ShardGdsDataBean.class) ;
   }
   
   public void setPopup(RichPopup m_popup)

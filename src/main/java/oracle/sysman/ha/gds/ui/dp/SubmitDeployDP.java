@@ -179,8 +179,7 @@ public class SubmitDeployDP extends AbstractSubmitDP
     // Two submits within the same minute get the same name.
     SimpleDateFormat sdf = new SimpleDateFormat("MM_dd_yyyy_hh_mm_aaa");
     procN.append("Deploy Shards").append("_").append(sdf.format(new Date()));
-    String procName =  procN.toString();
-    return procName;
+    return procN.toString();
   }
  
 

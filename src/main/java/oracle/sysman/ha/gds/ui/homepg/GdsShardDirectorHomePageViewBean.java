@@ -375,9 +375,7 @@ public class GdsShardDirectorHomePageViewBean extends EMObject
       // Pattern such as "05-Mar-2020 14:30:00"; the month abbreviation is parsed in the default
       // locale, and a null string throws NullPointerException instead of ParseException.
       DateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
-      Date date = format.parse(dateString);
-            
-      return date;
+      return format.parse(dateString);
     }
     catch (ParseException e)
     {

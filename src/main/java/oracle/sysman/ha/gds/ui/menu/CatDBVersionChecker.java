@@ -85,9 +85,8 @@ public class CatDBVersionChecker
 		String targetType = p_emContext.getPageContext().getType();
 		String targetName = p_emContext.getPageContext().getName();
 
-		String gdsVersion = getTargetProperty(p_emContext, targetType,
+		return getTargetProperty(p_emContext, targetType,
 				targetName, "DBVersion");
-		return gdsVersion;
 	}
 
 	/**

@@ -534,8 +534,7 @@ public class HaGdsUtil {
     public static String getTargetNameFromEmPageContext() {
         EMContext emContext = EMContext.getCurrentEMContext();
         ContextObject pageContext = emContext.getPageContext();
-        String targetName = pageContext.getName();
-        return targetName;
+        return pageContext.getName();
     }
 
     /**
@@ -718,8 +717,7 @@ public class HaGdsUtil {
         FacesContext facesCtx = FacesContext.getCurrentInstance();
 
         UIViewRoot root = facesCtx.getViewRoot();
-        UIComponent comp = root.findComponent(comPath);
-        return comp;
+        return root.findComponent(comPath);
     }
     
     public static class RefreshGdsMembership extends Thread {
@@ -779,8 +777,7 @@ public class HaGdsUtil {
         hostname = hostname.trim().toLowerCase(Locale.US);
         
         try {
-            String iaddr = InetAddress.getByName(hostname).getHostAddress();
-            return iaddr;
+            return InetAddress.getByName(hostname).getHostAddress();
         } catch (java.net.UnknownHostException e) {
             s_log.warning("HaGdsUtil.getIPAddr: unknown host exception for " + hostname);
         }

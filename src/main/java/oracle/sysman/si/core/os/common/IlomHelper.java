@@ -28,8 +28,7 @@ public class IlomHelper {
             String[] nmrCommand = UnixNmrCommands.getIpmitoolNmrCommand("hmp", ipmitool, SHOW_SP_NETWORK_IPADDRESS);        
             String output = Exec.exec(requestEnv, nmrCommand[0], nmrCommand[1]);
             // Takes the first capture group, the value after "ipaddress = ".
-            String ipAddress = ParserUtils.parseStringByPattern(output, REGEX_SP_NETWORK_IPADDRESS, 1) ; 
-            return ipAddress;
+            return ParserUtils.parseStringByPattern(output, REGEX_SP_NETWORK_IPADDRESS, 1) ; 
         }
         else
             return null;

@@ -175,8 +175,7 @@ public class ParserUtils {
         // unchecked exception.
         Pattern strPattern = Pattern.compile(pattern, flags);
 
-        Matcher strMatcher = strPattern.matcher(inputText);
-        return strMatcher;
+        return strPattern.matcher(inputText);
     }
 
     public static String trimLastChar(String str)
@@ -572,8 +571,7 @@ public class ParserUtils {
         final int sec = ParserUtils.parseInt(strMap.get("sec"));
         // Example: "1-02:03:04" gives ((1*24+2)*60+3)*60+4 = 93784 seconds; int arithmetic
         // overflows beyond about 24855 days.
-        int secs = (((((day*24) + hour)*60)+min)*60)+sec;
-        return secs;
+        return (((((day*24) + hour)*60)+min)*60)+sec;
     }
 
     /**

@@ -284,11 +284,10 @@ public class Solaris10EcmHelper {
     public static EcmOsUlimits getEcmOsUlimits(Properties requestEnv) throws FetchletException {
         final Properties ulimits = SolarisOperatingSystemUtils.getUlimitValues(requestEnv);
         // Any ulimit key missing from the command output is passed on as null.
-        EcmOsUlimits ecmOsUlimits = new EcmOsUlimits(ulimits.getProperty(ULIMIT_CPUTIME),
+        return new EcmOsUlimits(ulimits.getProperty(ULIMIT_CPUTIME),
                         ulimits.getProperty(ULIMIT_FILEBLOCKS), ulimits.getProperty(ULIMIT_DATA),
                         ulimits.getProperty(ULIMIT_STACK), ulimits.getProperty(ULIMIT_COREDUMP),
                         ulimits.getProperty(ULIMIT_NOFILES), ulimits.getProperty(ULIMIT_VMEMORY));
-        return ecmOsUlimits;
     }
 
     /**

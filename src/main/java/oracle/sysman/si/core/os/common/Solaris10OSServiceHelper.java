@@ -336,9 +336,7 @@ public class Solaris10OSServiceHelper {
     public static String checkServiceStatus(Properties requestEnv, String serviceName) throws FetchletException {
         // Returns the raw command output, which can include surrounding whitespace. Callers trim
         // it or use contains.
-        String status =
-            Exec.exec(requestEnv, UnixNmrCommands.getNmrCommand("SVCS_STATE_SOLARIS"), new String[] { serviceName });
-        return status;
+        return Exec.exec(requestEnv, UnixNmrCommands.getNmrCommand("SVCS_STATE_SOLARIS"), new String[] { serviceName });
     }
 
     /**

@@ -1877,8 +1877,7 @@ public class Solaris10HostImpl extends AbstractHostImpl
             // The last character is dropped before parsing, so "1.52x" gives 1.52 and "10x" gives
             // 10.0. A non-numeric remainder returns null. An empty string throws
             // StringIndexOutOfBoundsException, because only NumberFormatException is caught.
-            Number rationInNum = Double.parseDouble(ratioInStr.substring(0, ratioInStr.length() - 1));
-            return rationInNum;
+            return Double.parseDouble(ratioInStr.substring(0, ratioInStr.length() - 1));
         }
         catch (NumberFormatException e)
         {

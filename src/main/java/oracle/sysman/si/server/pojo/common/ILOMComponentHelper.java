@@ -252,8 +252,7 @@ public class ILOMComponentHelper
   private static ComponentState toStateComponent(String id, Properties prop) throws FetchletException {
     String healthState = ParserUtils.getStringProperty(prop, "health");
     String errorDetail = ParserUtils.getStringProperty(prop, "health_details");
-    ComponentState state = new ComponentState(makeCompId(id), healthState, errorDetail);
-    return state;
+    return new ComponentState(makeCompId(id), healthState, errorDetail);
   }
 
   public static List<CpuInfoConfig> getCpuInfoConfig(Properties requestEnv) throws FetchletException {

@@ -498,9 +498,8 @@ public class ZfssaStorageServerAkcliTargetImpl implements ZfssaStorageServerAkcl
 		totalSize = availableSize + usedSize;
 
 		// The storage system is always reported as "active".
-		final StorageStatistics storagestats = new StorageStatistics(totalSize, usedSize, availableSize,
+		return new StorageStatistics(totalSize, usedSize, availableSize,
 				allocatedSize, "active");
-		return storagestats;
 
 	}
 
@@ -1279,10 +1278,8 @@ public class ZfssaStorageServerAkcliTargetImpl implements ZfssaStorageServerAkcl
 				.readableSizeToBytes(snapshot.getColumnValue("space_data"));
 		final String snapshotSourceIdentifier = getSnapshotSourceIdentifier(snapshotIdentifier);
 
-		ZPoolSnapshotConfig snapshotConfig = new ZPoolSnapshotConfig(poolName, snapshotIdentifier,
+		return new ZPoolSnapshotConfig(poolName, snapshotIdentifier,
 				snapshotSourceIdentifier, snapshotName, snapshotCreation, uniqueSize, totalSize);
-
-		return snapshotConfig;
 	}
 
 	/**

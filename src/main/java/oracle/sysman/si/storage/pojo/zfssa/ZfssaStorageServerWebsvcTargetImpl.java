@@ -439,8 +439,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 			}
 		}
 		// Allocated size is always 0 here, and the status is fixed at "active".
-		StorageStatistics storagestats = new StorageStatistics(totalSize, serverUsedSize, serverAvailableSize, serverAllocatedSize, "active");
-		return storagestats;
+		return new StorageStatistics(totalSize, serverUsedSize, serverAvailableSize, serverAllocatedSize, "active");
 	}
 
 	@Override
@@ -921,8 +920,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 			isFaulted = StorageConversionUtils.convertBooleanToOnorOff(!r.getColumnValueAsBoolean("faulted"));
 		}
 		// The last two states are always reported as ON.
-		StorageSystemStatus status = new StorageSystemStatus(locatorLights, isFaulted, "ON", "ON");
-		return status;
+		return new StorageSystemStatus(locatorLights, isFaulted, "ON", "ON");
 	}
 
 	@Override
@@ -1010,8 +1008,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 		Result memoryResult = new MemoryUsageHelper(requestEnv).getMemoryUsage();
 		MemorySpaceInfo memoryHelper = new MemorySpaceInfo(memoryResult);
 		try {
-			ZfsArcCacheUsage zfsArcCacheUsage = new ZfsArcCacheUsage(memoryHelper.getCacheMemoryInMB());
-			return zfsArcCacheUsage;
+			return new ZfsArcCacheUsage(memoryHelper.getCacheMemoryInMB());
 		} catch (ParseException ex) {
 			throw new FetchletException(FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION, "Error while parsing data in getZfsArcCacheUsage ", ex);
 		}
@@ -1093,8 +1090,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 
 		try {
 			// Both MB values and percentages come from the same single-row snapshot built above.
-			MemoryUsage memoryUsage = new MemoryUsage(memoryHelper.getTotalMemoryInMB(), memoryHelper.getUnusedMemoryInMB(), memoryHelper.getUsedMemory(), memoryHelper.getUsedMemoryPercentage(), memoryHelper.getUnusedMemoryPercentage(), memoryHelper.getCacheMemoryInMB(), memoryHelper.getCacheMemoryPercentage());
-			return memoryUsage;
+			return new MemoryUsage(memoryHelper.getTotalMemoryInMB(), memoryHelper.getUnusedMemoryInMB(), memoryHelper.getUsedMemory(), memoryHelper.getUsedMemoryPercentage(), memoryHelper.getUnusedMemoryPercentage(), memoryHelper.getCacheMemoryInMB(), memoryHelper.getCacheMemoryPercentage());
 		} catch (ParseException ex) {
 			throw new FetchletException(FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION, "Error while parsing data in getMemoryUsage ", ex);
 		}
@@ -2105,8 +2101,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 		fillEntriesFromDevices(dls, devices, processedDevices, dlMap);
 		//re-verify the dataLink to process the isAggregateMaster
 		Map<String, NetworkDataLinkTgtComp> processedMap = NetworkHelpers.processForAggregationMaster(dlMap, COMMA_SEPARATOR);
-		List<NetworkDataLinkTgtComp> dataLinkList = new ArrayList<NetworkDataLinkTgtComp>(processedMap.values());
-		return dataLinkList;
+		return new ArrayList<NetworkDataLinkTgtComp>(processedMap.values());
 	}
 
 	@Override
@@ -2799,7 +2794,7 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 			sb.append(SEPARATOR).append(logicalName);
 		}
 		String snapshotSourceIdentifier = sb.toString();
-		ZPoolSnapshotConfig snapshotConfig = new ZPoolSnapshotConfig(
+		return new ZPoolSnapshotConfig(
 				poolName, // pool name
 				snapshotIdentifier,
 				snapshotSourceIdentifier,
@@ -2808,7 +2803,6 @@ public class ZfssaStorageServerWebsvcTargetImpl implements ZfssaStorageServerWeb
 				snapshot.getColumnValueAsNumber("space_unique"),
 				snapshot.getColumnValueAsNumber("space_data")
 				);
-		return snapshotConfig;
 	}
 
 	private void fillEntriesFromDatalink(Properties requestEnv,

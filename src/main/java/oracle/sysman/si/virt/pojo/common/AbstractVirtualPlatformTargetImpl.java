@@ -205,8 +205,7 @@ public abstract class AbstractVirtualPlatformTargetImpl implements VirtualPlatfo
       }
       // The result is in milliseconds. For example, with a service online at 10:00:00 and system
       // time 10:05:30 on the same day, the result is 330000.
-      Long bootTime = systemDate.getTime() - svcStartDate.getTime() ;
-      return bootTime;
+      return systemDate.getTime() - svcStartDate.getTime() ;
     }
     
     return null;

@@ -246,8 +246,7 @@ public class SubmitRefreshVerb extends DBCloneMgmtSubmitBaseVerb
     ProcedureManagerFactory factory = ProcedureManagerFactory.instance(conn);
     ProcedureManager procMgr = factory.getManager();
     Procedure dynaProc = procMgr.getLatestOOBProcByName(procedureName);
-    ProcedureConfiguration dynaProcCfg = procMgr.createProcedureConfiguration(dynaProc);
-    return dynaProcCfg;
+    return procMgr.createProcedureConfiguration(dynaProc);
   }
 
   /**

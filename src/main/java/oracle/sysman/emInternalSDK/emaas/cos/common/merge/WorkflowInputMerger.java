@@ -45,8 +45,7 @@ public class WorkflowInputMerger implements Merger<WorkflowInput> {
 		List<DataBag> mergedDataBags = mergeThreads(input1.getThreads(), input2.getThreads());
 		Map<String, Object> mergedWorkflowVarsMap = mergeWorkflowVars(input1.getWorkflowVars(), input2.getWorkflowVars());
 
-		WorkflowInput mergedWorkflowInput = new WorkflowInputImpl(mergedWorkflowVarsMap, mergedDataBags);
-		return mergedWorkflowInput;
+		return new WorkflowInputImpl(mergedWorkflowVarsMap, mergedDataBags);
 
 	}
 

@@ -182,9 +182,7 @@ public class PerfMetricWriter {
 
 		// The operation path is always empty here, and the end time is left unset to be filled in
 		// by endMetric.
-		PerfMetric pm = new PerfMetric(component, operation, operDetails1, operDetails2, operDetails3, "", key, sentTime,
+		return new PerfMetric(component, operation, operDetails1, operDetails2, operDetails3, "", key, sentTime,
 				(startTime == null? PerfMetric.getCurrentTime() : startTime), null, level, type);
-		
-		return pm;
 	}
 }

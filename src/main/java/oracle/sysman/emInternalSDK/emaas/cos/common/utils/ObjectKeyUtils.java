@@ -278,9 +278,7 @@ public final class ObjectKeyUtils
             status = StepExecutionStatus.findByCode(Integer.parseInt(statusCode));
 
         // a placeholder execution result is used
-        StepStatusMessage ssm = new StepStatusMessageImpl(sc, status, new StepExecutionResultImpl(0, null), null, DateUtils.getCurrentTimeUTC());
-
-        return ssm;
+        return new StepStatusMessageImpl(sc, status, new StepExecutionResultImpl(0, null), null, DateUtils.getCurrentTimeUTC());
     }
 
     /**

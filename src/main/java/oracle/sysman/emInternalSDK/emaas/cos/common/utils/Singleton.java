@@ -302,8 +302,7 @@ public final class Singleton
     private static <T> T getValue(Field field, Class<T> clazz)
     {
         try {
-            T t = (T) field.get(null);
-            return t;
+            return (T) field.get(null);
         }
         catch (IllegalAccessException e) {
             throw new IllegalArgumentException(getErrorMessage(clazz, field.getName(), "cannot be accessed"),

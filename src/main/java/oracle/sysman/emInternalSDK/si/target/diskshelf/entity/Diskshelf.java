@@ -362,8 +362,7 @@ public class Diskshelf extends Target
     public List<ZfssaStorageServer> getZfssaStorageServerDeployedOnList()
     {
         // Follows deployed_on associations and returns only those of type ZfssaStorageServer.
-        List<ZfssaStorageServer> associated = queryAssociates("deployed_on", ZfssaStorageServer.class, true, null);
-        return associated;
+        return queryAssociates("deployed_on", ZfssaStorageServer.class, true, null);
     }
 
 }

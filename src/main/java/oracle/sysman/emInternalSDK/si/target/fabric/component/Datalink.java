@@ -83,8 +83,7 @@ public class Datalink extends ManageableEntity
 	{
 		// Returns the full list of memberships whose getDatalinkId equals this entity's name. The
 		// result is returned unchanged, without filtering or copying.
-		List<DataLinkPhysAddrMembership> l = getTCconfigMetricByTypeAndInstance(DataLinkPhysAddrMembership.class, "getDataLinkPhysAddrMembershipList", "getDatalinkId", getEntityName());
-		return l;
+		return getTCconfigMetricByTypeAndInstance(DataLinkPhysAddrMembership.class, "getDataLinkPhysAddrMembershipList", "getDatalinkId", getEntityName());
 	}
 
 }

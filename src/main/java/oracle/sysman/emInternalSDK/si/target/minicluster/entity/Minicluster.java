@@ -33,13 +33,11 @@ public class Minicluster extends Target {
     // Both lists use the same app_composite_contains association; the requested class keeps
     // diskshelves and servers in separate results.
     public List<Diskshelf> getDiskshelfAppCompositeContainsList() {
-        List<Diskshelf> associated =  queryAssociates("app_composite_contains", Diskshelf.class, true, null);
-        return associated;
+        return queryAssociates("app_composite_contains", Diskshelf.class, true, null);
     }
 
     public List<Server> getServerAppCompositeContainsList() {
-        List<Server> associated =  queryAssociates("app_composite_contains", Server.class, true, null);
-        return associated;
+        return queryAssociates("app_composite_contains", Server.class, true, null);
     }
 
 }

@@ -59,42 +59,27 @@ public class Rack extends Target
     // kind.
     public List<Server> getServerAppCompositeContainsList()
     {
-	    List<Server> associated = 
-            queryAssociates("app_composite_contains", Server.class, true, null);
-
-	    return associated;
+	    return queryAssociates("app_composite_contains", Server.class, true, null);
     }
 
     public List<ZfssaStorageServer> getZfssaStorageServerAppCompositeContainsList()
     {
-	    List<ZfssaStorageServer> associated = 
-            queryAssociates("app_composite_contains", ZfssaStorageServer.class, true, null);
-
-	    return associated;
+	    return queryAssociates("app_composite_contains", ZfssaStorageServer.class, true, null);
     }
 
     public List<Diskshelf> getDiskshelfAppCompositeContainsList()
     {
-	    List<Diskshelf> associated = 
-            queryAssociates("app_composite_contains", Diskshelf.class, true, null);
-
-	    return associated;
+	    return queryAssociates("app_composite_contains", Diskshelf.class, true, null);
     }
 
     public List<Pdu> getPduAppCompositeContainsList()
     {
-	    List<Pdu> associated = 
-            queryAssociates("app_composite_contains", Pdu.class, true, null);
-
-	    return associated;
+	    return queryAssociates("app_composite_contains", Pdu.class, true, null);
     }
 
     public List<Netswitch> getNetswitchAppCompositeContainsList()
     {
-	    List<Netswitch> associated = 
-            queryAssociates("app_composite_contains", Netswitch.class, true, null);
-
-	    return associated;
+	    return queryAssociates("app_composite_contains", Netswitch.class, true, null);
     }
 
 }

@@ -1782,8 +1782,7 @@ public class Server extends Target {
   public java.util.List<VirtualPlatform> getVirtualPlatformDeployedOnList() {
     // The query uses the "deployed_on" association. It returns every match, in the order the query
     // yields them.
-    java.util.List<VirtualPlatform> associated = this.queryAssociates("deployed_on", VirtualPlatform.class, true, null);
-    return associated;
+    return this.queryAssociates("deployed_on", VirtualPlatform.class, true, null);
   }
 
   /**

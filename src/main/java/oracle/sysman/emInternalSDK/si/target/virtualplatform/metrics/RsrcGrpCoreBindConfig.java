@@ -211,8 +211,7 @@ public class RsrcGrpCoreBindConfig extends oracle.sysman.emInternalSDK.core.mode
 	{
 			// Hashes the same four values that equals compares, in the same order, so equal rows
 			// always land in the same hash bucket.
-			int hash = (java.util.Objects.hash((target == null ? null : target.getTargetGuid()), rsrcGrpName, coreID, guestName));
-		return hash;
+			return (java.util.Objects.hash((target == null ? null : target.getTargetGuid()), rsrcGrpName, coreID, guestName));
 	}
 
 	//////////////////////////////////////////////////////////////////////////

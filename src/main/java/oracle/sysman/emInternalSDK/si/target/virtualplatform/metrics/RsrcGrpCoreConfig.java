@@ -204,8 +204,7 @@ public class RsrcGrpCoreConfig extends oracle.sysman.emInternalSDK.core.model.co
 	{
 			// Hashes the same three values that equals compares, keeping equal rows in the same
 			// hash bucket.
-			int hash = (java.util.Objects.hash((target == null ? null : target.getTargetGuid()), rsrcGrpName, coreID));
-		return hash;
+			return (java.util.Objects.hash((target == null ? null : target.getTargetGuid()), rsrcGrpName, coreID));
 	}
 
 	//////////////////////////////////////////////////////////////////////////

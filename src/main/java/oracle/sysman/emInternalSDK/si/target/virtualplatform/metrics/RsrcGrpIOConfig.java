@@ -236,8 +236,7 @@ public class RsrcGrpIOConfig extends oracle.sysman.emInternalSDK.core.model.conf
 	{
 			// Hashes every field that equals compares, including the two non-key columns, so the
 			// contract with equals holds.
-			int hash = (java.util.Objects.hash((target == null ? null : target.getTargetGuid()), rsrcGrpName, deviceName, deviceAlias, guestName));
-		return hash;
+			return (java.util.Objects.hash((target == null ? null : target.getTargetGuid()), rsrcGrpName, deviceName, deviceAlias, guestName));
 	}
 
 	//////////////////////////////////////////////////////////////////////////

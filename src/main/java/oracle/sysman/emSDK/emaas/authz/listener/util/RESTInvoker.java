@@ -204,9 +204,8 @@ public class RESTInvoker {
 			}
 			// Any failure here, including a null LookupManager, turns into an
 			// AuthorizationException that ends invokeRestApi.
-			InstanceInfo info = (InstanceInfo) LookupManager.getInstance()
+			return (InstanceInfo) LookupManager.getInstance()
 					.getLookupClient().getInstance(queryInfo, used);
-			return info;
 		} catch (Exception e) {
 			log.error("Failed to get Instance of service "
 					+ queryInfo.getServiceName());

@@ -203,8 +203,7 @@ public class TaggedAssociation implements Serializable
 	@Override
 	public int hashCode()
 	{
-		int hash = 7;
-		return hash;
+		return 7;
 	}
 
 	// Equality uses the namespace, the tags and the id, type and name of both ends. The three

@@ -139,10 +139,9 @@ public class TMUtil {
                     case SORT_TUPLE_FIELDNAME_ONLY:
                         if(!directionOptional) {
                             // fail
-                            String errorMessage = "Improperly formatted 'orderBy' parameter.  " +
+                            return "Improperly formatted 'orderBy' parameter.  " +
                                     "Expected 'direction' element of 'asc' or 'desc' was not found and " +
                                     "'directionOptional' = false.  query param: " + sortTuple;
-                            return errorMessage;
                         }
                         else {
                             // default an asc direction
@@ -163,9 +162,8 @@ public class TMUtil {
 
                 // Catches tuples such as ":asc", where split leaves an empty first element.
                 if(ObjectUtils.isEmpty(sortTupleFieldname)) {
-                    String errorMessage = "Improperly formatted 'orderBy' parameter.  " +
+                    return "Improperly formatted 'orderBy' parameter.  " +
                             "Expected 'fieldname' element was not found.  " + "query param: " + sortTuple;
-                    return errorMessage;
                 }
 
                 fieldNameList.add(sortTupleFieldname);
@@ -175,11 +173,10 @@ public class TMUtil {
 
                 // Direction is case-insensitive, so "ASC" and "Desc" pass.
                 if((!sortTupleDirection.toLowerCase().equals("asc")) && (!sortTupleDirection.toLowerCase().equals("desc"))) {
-                    String errorMessage = "Improperly formatted 'orderBy' parameter.  " +
+                    return "Improperly formatted 'orderBy' parameter.  " +
                             "Invalid 'direction' element was found.  " +
                             "Expected 'asc'  or 'desc'.  Received: " + sortTupleDirection +
                             "  Complete 'orderBy' " + "query param: " + sortTuple;
-                    return errorMessage;
                 }
 
             }
@@ -190,11 +187,10 @@ public class TMUtil {
                 exceptionList = TMUtil.getExceptionListOfStringsAsCSV(fieldNameList, allowedFieldNamesList);
 
                 if(!ObjectUtils.isEmpty(exceptionList)) {
-                    String errorMessage = "One or more 'fieldname' elements were found that " +
+                    return "One or more 'fieldname' elements were found that " +
                             "are not in the list of allowed fieldnames.  " +
                             "Exception field name(s): " + exceptionList + "." +
                             "  Allowed field name(s): " + allowedFieldNamesList;
-                    return errorMessage;
                 }
             }
         } // orderBy not blank
@@ -217,12 +213,10 @@ public class TMUtil {
                 otherwise(notApplicableExpression);
 
         // CASE (WHEN MeAgentPing not exists -> availSelectCaseExpression WHEN agentPing status is DOWN = > UNREACHABLE OTHERWISE -> AvailStatus)
-        Expression fullExpression = criteriaBuilder.selectCase().
+        return criteriaBuilder.selectCase().
                 when(agentPingTable.get("status").isNull(), availSelectCaseExpression).
                 when(agentPingTable.get("status").in(MeAgentPing.AgentPingStatus.DOWN), criteriaBuilder.literal(ManageableEntity.AvailabilityStatus.UNREACHABLE)).
                 otherwise(availabilityTable.get("availability"));
-
-        return fullExpression;
     }
 
     /**
@@ -262,9 +256,7 @@ public class TMUtil {
         meType.setPropertyTypeList(propertyTypeList);
 
         ObjectMapper mapper = new ObjectMapper();
-        String entityTypeJson = mapper.writeValueAsString(meType);
-
-        return entityTypeJson;
+        return mapper.writeValueAsString(meType);
     }
 
     /**

@@ -67,9 +67,8 @@ public class CustomerSubscriptionsClient {
 		LOGGER.debug("siq {}; linkName {}; relativeUrl {}.",siq, linkName, relativeUrl);
 
 		ServiceTargetDescriptor std = ServiceTargetDescriptor.newLinkBuilder(linkName).withRelativeUrl(relativeUrl).build();
-		CustomerSubscriptions customerSubscriptions = new ReliableServiceInteraction().withServiceInstanceQuery(siq).withTenantName(tenantId)
+		return new ReliableServiceInteraction().withServiceInstanceQuery(siq).withTenantName(tenantId)
 				.get(std, CustomerSubscriptions.class);
-		return customerSubscriptions;
 	}
 
 	public synchronized static void shutdownCache() {

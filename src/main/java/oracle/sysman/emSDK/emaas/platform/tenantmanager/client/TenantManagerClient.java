@@ -60,10 +60,9 @@ public class TenantManagerClient {
 		String tenantRefsJson = new ReliableServiceInteraction().withServiceInstanceQuery(siq).get(std, String.class);
 
 		try {
-			ItemListRef<TenantRef> tenantList = (ItemListRef<TenantRef>) new ObjectMapper().readValue(tenantRefsJson,
+			return (ItemListRef<TenantRef>) new ObjectMapper().readValue(tenantRefsJson,
 					new TypeReference<ItemListRef<TenantRef>>() {
 					});
-			return tenantList;
 		} catch (IOException ex) {
 			LOGGER.error("Cannot parse the tenant list response.", ex);
 			// Parse failures surface as the same exception type as transport failures, so callers

@@ -558,8 +558,7 @@ public class EntityNamingServiceInteraction
 			final String serviceName) throws BasicServiceMalfunctionException
 	{
 		final ReliableServiceInteraction interaction = this.getEntityNamingInteraction(serviceName);
-		final T result = interaction.post(this.getServiceTargetDescriptor(relativeUrl, link), inputObject, responseClass);
-		return result;
+		return interaction.post(this.getServiceTargetDescriptor(relativeUrl, link), inputObject, responseClass);
 	}
 
 	private void invokeEntityNamingDelete(final String relativeUrl, final String link, final String serviceName)
@@ -583,9 +582,8 @@ public class EntityNamingServiceInteraction
 		final ServiceInstanceQuery queryInfo = ServiceInstanceQuery.newBuilder(
 				ServiceName
 		).withVersion("1.0+").build();
-		final ReliableServiceInteraction interaction = new ReliableServiceInteraction().withServiceInstanceQuery(queryInfo).withDeadline(
+		return new ReliableServiceInteraction().withServiceInstanceQuery(queryInfo).withDeadline(
 				this.deadline);
-		return interaction;
 	}
 
 	/**

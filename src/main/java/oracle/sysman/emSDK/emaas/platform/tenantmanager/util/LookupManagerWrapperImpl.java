@@ -90,9 +90,7 @@ public class LookupManagerWrapperImpl implements ILookupManager
          }
       }
 
-      ILookupClient ilookupClient = new LookupClientWrapperImpl (this.lookupManager.getLookupClient ());
-
-      return ilookupClient;
+      return new LookupClientWrapperImpl (this.lookupManager.getLookupClient ());
    }
 
 

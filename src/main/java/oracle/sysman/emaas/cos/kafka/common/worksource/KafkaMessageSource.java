@@ -175,8 +175,7 @@ public class KafkaMessageSource<T>
 
     public T convertMessage(String msgType, String msgStr) throws ClassNotFoundException, IOException {
         Class<T> messageClazz = (Class<T>) Class.forName(msgType);
-        T message = om.readValue(msgStr, messageClazz);
-        return message;
+        return om.readValue(msgStr, messageClazz);
     }
 
     protected List<WorkSourceRecord<T>> convertKafkaConsumerRecords(final List<ConsumerRecord> items) throws Exception {
@@ -214,8 +213,7 @@ public class KafkaMessageSource<T>
 
     public Message convertConsumerRecordToMessage(ConsumerRecord item) throws Exception {
         String rawMessage = new String(item.getValue().toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
-        Message kafkaMsg = om.readValue(rawMessage, Message.class);
-        return kafkaMsg;
+        return om.readValue(rawMessage, Message.class);
     }
 
     /**

@@ -180,9 +180,8 @@ public class FairRebalancingTopicController<K, V> implements MessageConsumerCont
     protected FairRebalancingPartitionConsumer createConsumerAndTriggerEvent(PartitionConsumerInfo consumerInfo)
             throws BasicServiceMalfunctionException, IOException {
 
-        FairRebalancingPartitionConsumer consumer = new FairRebalancingPartitionConsumer(consumerInfo, controllerContext.getConfig(), topic, consumerActivitiesListener,
+        return new FairRebalancingPartitionConsumer(consumerInfo, controllerContext.getConfig(), topic, consumerActivitiesListener,
                 zkClient,eventDispatcher, controllerContext);
-        return consumer;
     }
 
     public Collection<FairRebalancingPartitionConsumer> consumers() {

@@ -26,8 +26,7 @@ public class SnapshotPathCache {
      * The lookup-or-create is atomic, so all threads share a single cache for one path.
      */
     public static SnapshotPathCache getInstance(String path){
-        SnapshotPathCache snapshotPathCache = instances.computeIfAbsent(path, p -> new SnapshotPathCache());
-        return snapshotPathCache;
+        return instances.computeIfAbsent(path, p -> new SnapshotPathCache());
     }
 
     /**

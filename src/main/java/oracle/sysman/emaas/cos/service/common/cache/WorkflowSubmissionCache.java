@@ -150,9 +150,7 @@ public class WorkflowSubmissionCache {
             GetWorkflowSubmissionCommand getWorkflowSubmissionCommand, boolean skipEntityLicenseCheck)
             throws ServiceException, IOException, IllegalArgumentException {
 
-        final WorkflowSubmissionPayloadDetails workflowSubmissionPayloadDetails =
-                getWorkflowSubmissionCommand.getWorkflowSubmission(submissionId, tenantId, false, skipEntityLicenseCheck);
-        return workflowSubmissionPayloadDetails;
+        return getWorkflowSubmissionCommand.getWorkflowSubmission(submissionId, tenantId, false, skipEntityLicenseCheck);
 
     }
 

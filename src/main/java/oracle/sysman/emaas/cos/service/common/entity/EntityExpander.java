@@ -97,8 +97,7 @@ public class EntityExpander {
     public List<DataBag> populateMissingEntityDetails(List<DataBag> threads, String tenantId) throws ServiceException {
 
         EntityDetailsResolverManager entityDetailsResolverManager = getEntityDetailsResolverManager();
-        List<DataBag> resolvedThreads = entityDetailsResolverManager.resolveEntities(threads, tenantId);
-        return resolvedThreads;
+        return entityDetailsResolverManager.resolveEntities(threads, tenantId);
     }
 
     /**

@@ -242,10 +242,8 @@ public class CommonExecutionFrameworkProvider {
 			WorkflowDefinition workflowDefinition,
 			boolean internalRequest,
 			WorkflowActionContext workflowActionContext) {
-		WorkflowExecutionMessageImpl workflowExecutionMessage =
-				new WorkflowExecutionMessageImpl(executionContext, workflowDefinition, DateUtils.getCurrentTimeUTC(),
+		return new WorkflowExecutionMessageImpl(executionContext, workflowDefinition, DateUtils.getCurrentTimeUTC(),
 						internalRequest, workflowActionContext);
-		return workflowExecutionMessage;
 	}
 
 	/**
@@ -330,11 +328,9 @@ public class CommonExecutionFrameworkProvider {
 		}
 		// The creation time is taken now in UTC. It is later compared with the expected start to
 		// compute latency.
-		WorkflowExecutionMessageImpl workflowExecutionMessage =
-				new WorkflowExecutionMessageImpl(executionContext, workflowSubmissionMessage.getWorkflow(),
+		return new WorkflowExecutionMessageImpl(executionContext, workflowSubmissionMessage.getWorkflow(),
 						DateUtils.getCurrentTimeUTC(), internalRequest,
 						workflowSubmissionMessage.getWorkflowActionContext());
-		return workflowExecutionMessage;
 	}
 	
 	/**
@@ -418,7 +414,7 @@ public class CommonExecutionFrameworkProvider {
 
 		// Both false flags and the null are fixed for every schedule built here. The partition
 		// profile is passed through unchanged.
-		CreateScheduleMessage createScheduleMessage = new CreateScheduleMessageImpl(submissionId,schedule.getScheduleType(),
+		return new CreateScheduleMessageImpl(submissionId,schedule.getScheduleType(),
 				schedule.getScheduleExprression(),
 				requestTime,
 				schedule.getStartTime(),
@@ -434,7 +430,6 @@ public class CommonExecutionFrameworkProvider {
 				false,
 				null,
 				uploadToLA);
-		return createScheduleMessage;
 
 	}
 

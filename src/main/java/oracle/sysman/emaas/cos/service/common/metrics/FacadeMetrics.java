@@ -157,8 +157,7 @@ public class FacadeMetrics implements FacadeMetricsMXBean
 	{
 		// Returns 0 before any executions to avoid dividing by zero. For example, 3 executions
 		// with a total of 450 ms gives 150.0.
-		final double latency = (totalOnDemandExecutions.get() == 0) ? 0
+		return (totalOnDemandExecutions.get() == 0) ? 0
 				: ((double) cumulativeOnDemandExecutionsLatency.get() / (double) totalOnDemandExecutions.get());
-		return latency;
 	}
 }

@@ -76,8 +76,7 @@ public abstract class AbstractEMTargetInitializer implements ServletContextListe
      */
     public ServiceMetricsMXBeanImpl getServiceMetricsMXBeanImpl()
     {
-        ServiceMetricsMXBeanImpl mBeanImpl = new ServiceMetricsMXBeanImpl(this.getCosService().getServiceName());
-        return mBeanImpl;
+        return new ServiceMetricsMXBeanImpl(this.getCosService().getServiceName());
     }
 
     /**

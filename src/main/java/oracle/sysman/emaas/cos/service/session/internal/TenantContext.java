@@ -85,8 +85,7 @@ public class TenantContext {
         // unknown tenant end in the exception below.
         String internalTenant = internalLookup(publicTenantId, true);
         if (internalTenant != null) {
-            Long internalTenantId = Long.valueOf(internalTenant);
-            return internalTenantId;
+            return Long.valueOf(internalTenant);
         }
 
         throw new IllegalArgumentException("No Internal Tenant Id found for Public Tenant Id [" + publicTenantId + "]");

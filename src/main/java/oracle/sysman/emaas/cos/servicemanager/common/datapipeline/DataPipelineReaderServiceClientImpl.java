@@ -122,8 +122,7 @@ public class DataPipelineReaderServiceClientImpl extends ResilientServiceCaller 
         // a failed call.
         checkResponse(uri, response, LOG, DataPipelineReaderServiceClientImpl.class.getSimpleName());
 
-        InputStream dataStream = response.getEntityInputStream();
-        return dataStream;
+        return response.getEntityInputStream();
     }
 
     /**

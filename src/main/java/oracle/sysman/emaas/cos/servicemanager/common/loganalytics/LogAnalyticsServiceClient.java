@@ -298,8 +298,7 @@ public class LogAnalyticsServiceClient extends ResilientServiceCaller {
                 .fileName(METADATA_FILE)
                 .build();
 
-        FormDataBodyPart metadatafdp = new FormDataBodyPart(metadataDisPo, metadataContent, MediaType.APPLICATION_OCTET_STREAM_TYPE);
-        return metadatafdp;
+        return new FormDataBodyPart(metadataDisPo, metadataContent, MediaType.APPLICATION_OCTET_STREAM_TYPE);
     }
     private InputStream constructMetadataInputStream(final StepStatusMessage statusMessage) {
 

@@ -166,9 +166,7 @@ public class CosNotification {
 		Map<String, String> replacements = createReplacementsMap(ruleName, entityType, entityId, entityName, tenantId,
 				emailList);
 
-		String alertRule = replaceTokens(template, replacements);
-
-		return alertRule;
+		return replaceTokens(template, replacements);
 	}
 
 	private static Map<String, String> createReplacementsMap(String ruleName, String entityType, String entityId,
@@ -255,7 +253,6 @@ public class CosNotification {
 	protected static String getUTCdatetimeAsString() {
 		final SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT);
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-		final String utcTime = sdf.format(new Date());
-		return utcTime;
+		return sdf.format(new Date());
 	}
 }

@@ -660,13 +660,11 @@ public class TargetModelHelper {
 
         // The meid is the workflow submission ID, not an entity ID, so every row is filed under
         // the submission.
-        final MetricGroup metricGroup = new MetricGroup(workflowEntityRelationshipDetails.getWorkflowSubmissionId(),
+        return new MetricGroup(workflowEntityRelationshipDetails.getWorkflowSubmissionId(),
                 "omc_workflow_submission",
                 "omc_COS_WorkflowEntities",
                 requestTime == null ? DateUtils.getCurrentTimeUTC() : requestTime,
                 metricColumnNames, metricColumnValues);
-
-        return metricGroup;
     }
 
     /**
@@ -686,13 +684,11 @@ public class TargetModelHelper {
         metricColumnValues.add(new LinkedList<>(metricMap.values()));
 
         // The group's collection time comes from the status message, not the current time.
-        final MetricGroup metricGroup = new MetricGroup(statusMessage.getSubmissionID(),
+        return new MetricGroup(statusMessage.getSubmissionID(),
                 "omc_workflow_submission",
                 "COS_WorkflowStatus",
                 statusMessage.getCollectionTime(),
                 new LinkedList<>(metricMap.keySet()), metricColumnValues);
-
-        return metricGroup;
     }
 
     /**
@@ -2935,8 +2931,7 @@ public class TargetModelHelper {
 		// One row is written per call, holding the values in the same order as the key list.
 		metricColumnValues.add(new LinkedList(metricMap.values()));
 
-		MetricGroup metricGroup = new MetricGroup(scheduleActivityMetric.getSubmissionID(), "omc_workflow_submission", "COS_ScheduleActivity", scheduleActivityMetric.getCreationTimeUTC(), new LinkedList<>(metricMap.keySet()), metricColumnValues);
-		return metricGroup;
+		return new MetricGroup(scheduleActivityMetric.getSubmissionID(), "omc_workflow_submission", "COS_ScheduleActivity", scheduleActivityMetric.getCreationTimeUTC(), new LinkedList<>(metricMap.keySet()), metricColumnValues);
 	}
 
 	private List<List<String>> queryLatestScheduleStatusMetric(String submissionId) throws ServiceException {

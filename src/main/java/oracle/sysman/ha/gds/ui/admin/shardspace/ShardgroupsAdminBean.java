@@ -90,15 +90,13 @@ public class ShardgroupsAdminBean extends GdsAdmin
     // For a shardspace target, the GDS data and connection come from the enclosing sharded
     // database, looked up through the cloud target name. Other target types use the default
     // resolution.
-    GdsDataBean gdsDataBean = (m_targetType.equals("gds_shardspace")) ? sessionBean.getGdsData(getCloudTargetName(), "gds_sharded_database") : super.getGdsInfo(sessionBean);
-    return gdsDataBean;
+    return (m_targetType.equals("gds_shardspace")) ? sessionBean.getGdsData(getCloudTargetName(), "gds_sharded_database") : super.getGdsInfo(sessionBean);
   }
 
   @Override
   protected Connection getDBConn(GdsSessionBean sessionBean, GdsDataBean gdsDataBean)
   {
-    Connection dbConn = (m_targetType.equals("gds_shardspace")) ? sessionBean.getConnection(getCloudTargetName(), "gds_sharded_database") : super.getDBConn(sessionBean, gdsDataBean);
-    return dbConn;
+    return (m_targetType.equals("gds_shardspace")) ? sessionBean.getConnection(getCloudTargetName(), "gds_sharded_database") : super.getDBConn(sessionBean, gdsDataBean);
   }
 
   /**
@@ -546,8 +544,7 @@ public class ShardgroupsAdminBean extends GdsAdmin
     // Chunks are scoped to the source shard currently chosen. Before one is chosen the shard
     // number is 0.
     ArrayList<ChunkIdObject> chunkIdList = fetchChunkIdsForShardgroup(m_dbConn, selShardgroup.getName(), selectedSrcShardName.getShardNum());
-    ChunkIdLovModel model = new ChunkIdLovModel(chunkIdList, columns, CHUNK_ID_LOV);
-    return model;
+    return new ChunkIdLovModel(chunkIdList, columns, CHUNK_ID_LOV);
   }
 
   public class ChunkIdObject

@@ -1194,8 +1194,7 @@ public class AddShardViewBean extends StandbyShardConfigBean
   private String getDefaultInstanceName()                                                                                                        
   {                                                                                                                                              
     SimpleDateFormat sdf = new SimpleDateFormat("MM_dd_yyyy_hh_mm_aaa");                                                                         
-    String dpName = "Add Shards_"+ sdf.format(new Date());                                                                                       
-    return dpName;                                                                                                                               
+    return "Add Shards_"+ sdf.format(new Date());                                                                                       
   }  
 
 

@@ -71,8 +71,7 @@ public class CreateShardSegmentBean
     public String processDP(Connection conn, String userDataXML, ConfigData configData)
             throws Exception
     {
-        String executionGuid = createShardBean.processDP(conn, userDataXML, configData);
-        return executionGuid;
+        return createShardBean.processDP(conn, userDataXML, configData);
     }
 
     public void setShowShardSegment(boolean showShardSegment)

@@ -429,8 +429,7 @@ public class CreateShardViewBean extends GdsBaseLaunchViewBean implements Create
 		}
 		
 		// submit DP
-		String executionGuid = procMgr.submitProcedure(createShardConfig, instanceName);
-		return executionGuid;
+		return procMgr.submitProcedure(createShardConfig, instanceName);
 	}
 	
 	
@@ -678,9 +677,7 @@ public class CreateShardViewBean extends GdsBaseLaunchViewBean implements Create
 		// Pattern gives month_day_year_hour_minute_AM/PM in 12-hour form, so names created within
 		// the same minute collide.
 		SimpleDateFormat sdf = new SimpleDateFormat("MM_dd_yyyy_hh_mm_aaa"); 
-		String dpName = "Create Primary Shards_" + sdf.format(new Date());
-		
-		return dpName;
+		return "Create Primary Shards_" + sdf.format(new Date());
     }
 	
     public void setPrimaryShardList(List<PrimaryShardDataBean> primaryShardList) {

@@ -684,9 +684,8 @@ public class CreateStandbyShardConfigViewBean extends StandbyShardConfigBean
   {
     CreateStandbyShardLaunchViewBean createStandbyShardLaunchViewBean = (CreateStandbyShardLaunchViewBean) AdfUtil
         .resolveVariable("pageFlowScope.createStandbyShardLaunchViewBean");
-    ShardGdsDataBean gdsDataBean = createStandbyShardLaunchViewBean
+    return createStandbyShardLaunchViewBean
         .getGdsDataBean();
-    return gdsDataBean;
   }
 
   @Override
@@ -694,9 +693,8 @@ public class CreateStandbyShardConfigViewBean extends StandbyShardConfigBean
   {
     PrimaryShardSelectionViewBean primaryShardSelectionViewBean = (PrimaryShardSelectionViewBean) AdfUtil
         .resolveVariable("pageFlowScope.primaryShardSelectionViewBean");
-    List<PrimaryShardDataBean> primaryShardList = primaryShardSelectionViewBean
+    return primaryShardSelectionViewBean
         .getPrimaryShardList(shardSpace);
-    return primaryShardList;
 }
 
   @Override

@@ -1681,8 +1681,7 @@ public class IBSwitch {
 			// pattern match.
 			int value1 = l1.localGuid.compareTo(l2.localGuid);
 			if (value1 == 0) {
-				int value2 = Integer.valueOf(l1.port).compareTo(Integer.valueOf(l2.port));
-				return value2;
+				return Integer.valueOf(l1.port).compareTo(Integer.valueOf(l2.port));
 			}
 			return value1;
 		}

@@ -152,9 +152,7 @@ public class CiscoNXOSParser extends CiscoParser
     public static VersionInfo getVersionInfo(Properties request) throws Exception
     {
         String out = getShowVersionOutput(request);
-        VersionInfo vInfo = getVersionInfo(out);
-
-        return vInfo;
+        return getVersionInfo(out);
     }
 
     public static String getShowVersionOutput(Properties request) throws Exception

@@ -239,8 +239,7 @@ public class IlomSDMParser {
 	private static Map<String, Properties> getAllComponents(Properties requestEnv, String target) throws FetchletException {
 		IlomParser parser = new IlomParser(requestEnv, true);
 		String out = parser.getCommandOutput(getShowAllIlomTargetCmd(requestEnv, target));
-		Map<String, Properties> map = parseAsMap(out);
-		return map;
+		return parseAsMap(out);
 	}
 
 	/**
@@ -252,8 +251,7 @@ public class IlomSDMParser {
 		String completePath = getIlomTarget(requestEnv,path);
 		String out = parser.getCommandOutput("show -l all -d properties " + completePath);
 		// The queried target itself is removed, so only its subcomponents stay in the map.
-		Map<String, Properties> map = parseAsMap(out, completePath);
-		return map;
+		return parseAsMap(out, completePath);
 	}
 
 	public static int getInstalledComponentsSummary(Properties property) {

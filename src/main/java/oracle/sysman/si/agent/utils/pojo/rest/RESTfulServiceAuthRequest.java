@@ -66,9 +66,8 @@ public class RESTfulServiceAuthRequest {
 
 	private static CollectionResult exec(Properties p, String requestId)
 			throws FetchletException {
-		CollectionResult colRes = FetchletExec.executeFetchlet(FETCHLET_ID, p,
+		return FetchletExec.executeFetchlet(FETCHLET_ID, p,
 				null, requestId, false);
-		return colRes;
 	}
 
 	public static String fetchTokenIDFromCollectionResult(CollectionResult result) {

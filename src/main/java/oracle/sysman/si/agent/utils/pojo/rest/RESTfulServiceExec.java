@@ -160,9 +160,8 @@ public final class RESTfulServiceExec {
 	 */
 	private static CollectionResult exec(Properties p, String requestId)
 			throws FetchletException {
-		CollectionResult colRes = FetchletExec.executeFetchlet(FETCHLET_ID, p,
+		return FetchletExec.executeFetchlet(FETCHLET_ID, p,
 				null, requestId, false);
-		return colRes;
 	}
 	
 	

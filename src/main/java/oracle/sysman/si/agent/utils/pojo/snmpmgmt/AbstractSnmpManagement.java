@@ -358,12 +358,10 @@ public abstract class AbstractSnmpManagement {
 			}
 		}
 
-		SnmpProtocolCredentials inputCreds = new SnmpProtocolCredentials(
+		return new SnmpProtocolCredentials(
 				snmpUri, version, principal, authProto,
 				authCreds, privProto, privCreds,
 				roCommStr, null, null);
-
-		return inputCreds;
 	}
 
 	/**
@@ -382,10 +380,9 @@ public abstract class AbstractSnmpManagement {
 		.get("bean.execute.credmap");
 
 		if (null == ht) {
-			SnmpProtocolCredentials creds =  new SnmpProtocolCredentials(
+			return new SnmpProtocolCredentials(
 					snmpUri, "v2c", null, null,
 					null, null, null, roCommStr, null, null);
-			return creds;
 		}
 		Credential cred = (Credential) ht.get("monCreds");
 		if (null != cred ) {
@@ -699,8 +696,7 @@ public abstract class AbstractSnmpManagement {
 		}
 		// The prompt timeout is three times the configured seconds, in milliseconds; the default
 		// 60 gives 180000. A value that does not parse keeps 60.
-		int promptTimeoutMillis = echoTimeout*1000*3;
-		return promptTimeoutMillis;
+		return echoTimeout*1000*3;
 	}
 	
 	

@@ -342,7 +342,7 @@ public abstract class AbstractDataLinkDelegate implements DataLinkDelegate
       }
     }
 
-    NetworkDataLinkPerformance p = new NetworkDataLinkPerformance(
+    return new NetworkDataLinkPerformance(
             _dlName,
             stats.inOctets,
             stats.inPkts,
@@ -366,7 +366,6 @@ public abstract class AbstractDataLinkDelegate implements DataLinkDelegate
             state,
             status
     );
-    return p;
   }
 
   /**

@@ -301,8 +301,7 @@ public class LinuxFilesystemHelper {
 	private Map<String, List<String>> getFileSystemSize(Properties props) throws FetchletException {
 		Long size = null;
 		String output = Exec.execCommandResult(props, new String[] { LIST_FS_DF_CMD }, 120L, false, false).getStdout();
-		Map<String, List<String>> mapFileSystemSize = parseDFCommandOutput(output);
-		return mapFileSystemSize;
+		return parseDFCommandOutput(output);
 	}
 
 	protected Map<String, List<String>> parseDFCommandOutput(String output) {

@@ -648,7 +648,6 @@ public class LinuxVolumesHelper
       return null;
     }
 
-    MultiLineTokenizer tokenizer = new MultiLineTokenizer(output, "\\|");
-    return tokenizer;
+    return new MultiLineTokenizer(output, "\\|");
   }
 }

@@ -504,8 +504,7 @@ public class SolarisFilesystemHelper
     try {
       // Drops the trailing unit character, e.g. "1.50x" gives 1.5. Only NumberFormatException is
       // caught and turned into null.
-      Number rationInNum = Double.parseDouble(ratioInStr.substring(0, ratioInStr.length() - 1));
-      return rationInNum;
+      return Double.parseDouble(ratioInStr.substring(0, ratioInStr.length() - 1));
     }catch(NumberFormatException e) {
       //If ratio doesnt have the correct format
       return null;
@@ -557,8 +556,7 @@ public class SolarisFilesystemHelper
 
       //get the IP Address from the output string (beginning till<machine-name>)
       int idx = output.indexOf(serverId);
-      String ipAddrs = output.substring(0, idx).trim();
-      return ipAddrs;
+      return output.substring(0, idx).trim();
     }
   }
 

@@ -325,8 +325,7 @@ public class SolarisVolumesHelper {
     protected static MultiLineTokenizer exec(Properties requestEnv, String command, long timeoutSecs, String separator)
             throws FetchletException {
         String output = Exec.exec(requestEnv, new String[] {command}, timeoutSecs);
-        MultiLineTokenizer tokenizer = new MultiLineTokenizer(output, separator);
-        return tokenizer;
+        return new MultiLineTokenizer(output, separator);
     }
 
     private String preparePrtvtocCmd(String device) {
@@ -387,8 +386,7 @@ public class SolarisVolumesHelper {
     protected static MultiLineTokenizer exec(Properties requestEnv, String command, String separator) throws FetchletException {
 
         String output = Exec.exec(requestEnv, command);
-        MultiLineTokenizer tokenizer = new MultiLineTokenizer(output, separator);
-        return tokenizer;
+        return new MultiLineTokenizer(output, separator);
     }
 
     private Map<String, DiskType> getDeviceList(Properties requestEnv) throws FetchletException {
@@ -672,8 +670,7 @@ public class SolarisVolumesHelper {
     private Number getRatioInNum(String ratioInStr) {
         try {
             //substring will remove 'x' trailing
-            Number rationInNum = Double.parseDouble(ratioInStr.substring(0, ratioInStr.length() - 1));
-            return rationInNum;
+            return Double.parseDouble(ratioInStr.substring(0, ratioInStr.length() - 1));
         } catch (NumberFormatException e) {
         }
         return null;

@@ -489,8 +489,7 @@ public class LvmHelper {
     // Whitespace-only output counts as empty, so callers get null and return empty lists.
     if (output.isEmpty()) return null;
     
-    MultiLineTokenizer tokenizer = new MultiLineTokenizer(output, "\\|");
-    return tokenizer;
+    return new MultiLineTokenizer(output, "\\|");
   }
 
 }

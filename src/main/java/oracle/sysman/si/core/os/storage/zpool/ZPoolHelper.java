@@ -1053,8 +1053,7 @@ public class ZPoolHelper
         try
         {
             //the ratio would be like 1.00x for no raito so we have to remove the x part out and if it fails then the value will be N/A
-            Number rationInNum = Double.parseDouble(ratioInStr.substring(0, (ratioInStr.length()-1)));
-            return rationInNum;
+            return Double.parseDouble(ratioInStr.substring(0, (ratioInStr.length()-1)));
         }
         catch(NumberFormatException e)
         {

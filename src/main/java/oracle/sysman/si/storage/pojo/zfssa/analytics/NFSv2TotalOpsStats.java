@@ -28,8 +28,6 @@ public class NFSv2TotalOpsStats extends
         totalNumOfBytes = Long.parseLong(row.getColumnValue("totalbytes"));
       }
     }
-    NASIOStatistics nfsOps =
-        new NASIOStatistics(NFSV2, null, null, totalOpsPerSecond, null, null, totalNumOfBytes);
-    return nfsOps;
+    return new NASIOStatistics(NFSV2, null, null, totalOpsPerSecond, null, null, totalNumOfBytes);
   }
 }

@@ -28,8 +28,6 @@ public class NFSv4TotalOpsStats extends
         totalNumOfBytes = Long.parseLong(row.getColumnValue("totalbytes"));
       }
     }
-    NASIOStatistics nfsOps =
-        new NASIOStatistics(NFSV4, null, null, totalOpsPerSecond, null, null, totalNumOfBytes);
-    return nfsOps;
+    return new NASIOStatistics(NFSV4, null, null, totalOpsPerSecond, null, null, totalNumOfBytes);
   }
 }

@@ -27,8 +27,6 @@ public class SMBTotalOpsStats extends
         totalOpsPerSecond = Long.parseLong(row.getColumnValue("totalreading"));
       }
     }
-    NASIOStatistics nfsOps =
-        new NASIOStatistics(SMB, null, null, totalOpsPerSecond, null, null, null);
-    return nfsOps;
+    return new NASIOStatistics(SMB, null, null, totalOpsPerSecond, null, null, null);
   }
 }

@@ -25,7 +25,6 @@ protected SANIOStatistics getAnalytics(Result result) {
       diskBytesrSecond = Long.parseLong(row.getColumnValue("totalreading"));
     }
   }
-  SANIOStatistics ioStats = new SANIOStatistics("ISCSI", null, null, null, null, null, diskBytesrSecond);
-  return ioStats;
+  return new SANIOStatistics("ISCSI", null, null, null, null, null, diskBytesrSecond);
 }
 }

@@ -25,8 +25,6 @@ public class ZfssaISCSIOpsPerSec extends
         diskIOperSecond = Long.parseLong(row.getColumnValue("totalreading"));
       }
     }
-    SANIOStatistics diskAct =
-        new SANIOStatistics("ISCSI", null, null, diskIOperSecond, null, null, null);
-    return diskAct;
+    return new SANIOStatistics("ISCSI", null, null, diskIOperSecond, null, null, null);
   }
 }

@@ -38,8 +38,7 @@ public final class WebsvcTokenRequester
 	{
 		// The session token is read from the X-Auth-Session response header of the "/access/v1"
 		// request.
-		String tokenID = RESTfulServiceAuthRequest.exec(requestEnv, "/access/v1", AUTH_TOKEN_NAME);
-		return tokenID;
+		return RESTfulServiceAuthRequest.exec(requestEnv, "/access/v1", AUTH_TOKEN_NAME);
 	}
 
 }

@@ -398,8 +398,7 @@ public final class ZfssaUtils {
     if(componentLabels!=null) {
         // Only the joined string is trimmed. Elements after the split can still carry spaces
         // around the commas.
-        String[] compLabelArray = componentLabels.trim().split(",");
-        return compLabelArray;
+        return componentLabels.trim().split(",");
     }
     // Returns null, not an empty array, when the action text does not match.
     return null;

@@ -144,8 +144,7 @@ public class LdmCmdsHelper {
     public DomainInfo getDomainBindings(Properties requestEnv, String ldomName) throws FetchletException {
         String [] ldomCmds = buildLdmCommand(requestEnv, new String[]{"list-bindings -p", ldomName});
         String ldmOutput = Exec.exec(requestEnv, ldomCmds, DEFAULT_TIMEOUT, false);
-        DomainInfo domainBindings = getBindings(ldmOutput);
-        return domainBindings;
+        return getBindings(ldmOutput);
     }   
 
     public Map<String, DomainInfo> getDomainUuids(Properties requestEnv) throws FetchletException {
@@ -641,8 +640,7 @@ public class LdmCmdsHelper {
 
     public DomainInfo parseDomainInfo(String ldmOutput) {
         MultiLineTokenizer tokenizer = new MultiLineTokenizer(ldmOutput, "\\|");
-        DomainInfo ldomInfo = new DomainInfo(tokenizer);
-        return ldomInfo;
+        return new DomainInfo(tokenizer);
     }
 
     /**
@@ -1299,8 +1297,7 @@ public class LdmCmdsHelper {
             if (ldomName.compareTo(powerUsageLine[0]) == 0) {
                 String powerItem = powerUsageLine[powerUsageLine.length-1];
                 try{
-                    Integer powerUsage = Integer.parseInt(powerItem);
-                    return powerUsage;
+                    return Integer.parseInt(powerItem);
                 } catch(NumberFormatException ne){
                     ldomDebug("Got ldmpower(1M) data error");
                     return null;
@@ -1406,8 +1403,7 @@ public class LdmCmdsHelper {
                 ldmFreeDevices = Exec.exec(requestEnv, ldomCmds, DEFAULT_TIMEOUT, false);        
                 if (doDebug) ldomDebug("FreeDevices: [" + ldmFreeDevices + "]");
             }
-            ResourcesInfo resInfo = new ResourcesInfo(ldmConstraints, ldmCoreConfig, ldmFreeDevices);
-        return resInfo;
+            return new ResourcesInfo(ldmConstraints, ldmCoreConfig, ldmFreeDevices);
     }
     
     public List<CoreConfig> getCoreConfig(Properties requestEnv) throws FetchletException {

@@ -116,12 +116,10 @@ public class VirtualPlatformLdomsTargetImpl extends AbstractVirtualPlatformTarge
 		Long memoryAllocated = ldomDevices.getMemoryAllocated();
 		Long memoryFree = ldomDevices.getMemoryFree();
 
-		PlatformConfig pConfig = new PlatformConfig(virtualizationType,
+		return new PlatformConfig(virtualizationType,
 				virtualizationVersion, vcpuCount, vcpuAllocated, vcpuFree,
 				cPUCoreCount, cPUCoreAllocated, cPUCoreFree, memoryCount,
 				memoryAllocated, memoryFree);
-		
-		return pConfig;
 	}
 
 	/**

@@ -349,7 +349,7 @@ public class VirtualServerLdomTargetImpl extends AbstractVirtualServerTargetImpl
       }
     }
 
-    VirtDomainConfig vDomainConfig = new VirtDomainConfig(vCPUCount,
+    return new VirtDomainConfig(vCPUCount,
 		  cPUCoreCount,
 		  maxCPUCoreCount,
 		  memoryAllocMB,
@@ -359,8 +359,6 @@ public class VirtualServerLdomTargetImpl extends AbstractVirtualServerTargetImpl
 		  isPhysicalMemory,
                   failurePolicy,
                   masterDomains);
-    
-    return vDomainConfig;
   }
 
   /*
@@ -376,9 +374,7 @@ public class VirtualServerLdomTargetImpl extends AbstractVirtualServerTargetImpl
     VirtState.VirtualServerState virtServerState = domainInfo.getDomainState();
     String virtServerFlags = domainInfo.getDomainFlags();
 
-    VirtState ldomState = new VirtState(virtServerState, virtServerFlags);
-    
-    return ldomState;
+    return new VirtState(virtServerState, virtServerFlags);
   }
 
   /*

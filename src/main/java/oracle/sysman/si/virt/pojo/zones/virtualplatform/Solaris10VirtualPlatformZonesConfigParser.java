@@ -110,17 +110,13 @@ public class Solaris10VirtualPlatformZonesConfigParser {
 		Long allocatedMemoryMB = 0L;
 		// The core count is the number of distinct core_id values, not the number of core_id
 		// lines.
-		PlatformConfig config = new PlatformConfig(PlatformConfig.VirtualizationType.ZONE,
+		return new PlatformConfig(PlatformConfig.VirtualizationType.ZONE,
                 VirtualPlatformZonesProperties.getOsRelease(requestEnv),
                 Integer.valueOf(cinfo[2]), nbAllocatedCPUs, nbFreeCPUs,
                                                       Integer.valueOf(cinfo[1]), //cores
                                                       null, // cpu shares
                                                       null, // cpu cap
                                                       totalMemoryMB, allocatedMemoryMB, freeMemoryMB);
-
-
-
-		return config;
 	}
 
 }

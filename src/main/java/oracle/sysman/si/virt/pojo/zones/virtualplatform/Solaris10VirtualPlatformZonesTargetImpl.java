@@ -29,9 +29,8 @@ public class Solaris10VirtualPlatformZonesTargetImpl extends
 	@Override
 	public PlatformConfig getPlatformConfig(Properties requestEnv)
 			throws FetchletException {
-		PlatformConfig config = new Solaris10VirtualPlatformZonesConfigParser(
+		return new Solaris10VirtualPlatformZonesConfigParser(
 				requestEnv).getPlatformConfigDetails();
-		return config;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class Solaris11VirtualPlatformZonesConfigParser extends
 		    // Free memory is left null when zonestat gives no total.
 		    freeMemoryMB = totalMemoryMB - allocatedMemoryMB;
 		}
-		PlatformConfig config = new PlatformConfig(PlatformConfig.VirtualizationType.ZONE,
+		return new PlatformConfig(PlatformConfig.VirtualizationType.ZONE,
 				VirtualPlatformZonesProperties.getOsRelease(requestEnv),
 				Integer.valueOf(totalCPUNumber), // Total number of CPUs
 				totalCPUNumber-freeCPUNumber,
@@ -73,7 +73,6 @@ public class Solaris11VirtualPlatformZonesConfigParser extends
 				null, // cpu shares
 				null, // cpu cap
 				totalMemoryMB, allocatedMemoryMB, freeMemoryMB);
-		return config;
 	}
 	
     private static int getFreeCPUNumber(ZonestatData zonestatData)

@@ -73,8 +73,7 @@ public class CosServiceLookup
 	            // the ApiGateway instances instead.
 	            boolean inCloudTier = deployedInCloudTier();
 	            if (inCloudTier) {
-	                List<CosServiceUrl> hosts = Collections.emptyList();
-	                return hosts;
+	                return Collections.emptyList();
 	            } else {
 	                LOGGER.info("In the Gateway Tier. Will use the ApiGateway service to reach {}",serviceName); 
 	                instanceInfos = ServiceManagerInteraction.getInstance().getInstanceInfosOf("ApiGateway");

@@ -41,8 +41,7 @@ public class ResourceContext {
 
 
         // Throws ObserverNotInitialized if the observer is not ready yet.
-        final Collection<GroupEntity> entities = OCSObserverInstance.instance().latest();
-        return entities;
+        return OCSObserverInstance.instance().latest();
 
     }
 

@@ -139,9 +139,7 @@ public class WorkflowDefinitionParser extends AbstractParser<WorkflowDefinition>
         final WorkflowInput workflowInput = (workflowInputParser == null ? null : workflowInputParser.localParseLogic());
         final Option options = (optionParser == null ? null : optionParser.localParseLogic());
 
-        WorkflowDefinition workflowDefinition = new WorkflowDefinitionImpl(plan, workflowInput, reference, options);
-
-        return workflowDefinition;
+        return new WorkflowDefinitionImpl(plan, workflowInput, reference, options);
     }
 
     protected void initializePlanParser(String planKey) {

@@ -238,8 +238,7 @@ public class ServiceBootstrap implements ServletContextListener
     }
     // The URL is built as application URL + "/" + application path + optional "/relative", then
     // normalized. A null appPath falls back to the context path recorded at startup.
-    String href = URI.create(appUrl + "/" + appPath + relativePath).normalize().toString();
-    return href;
+    return URI.create(appUrl + "/" + appPath + relativePath).normalize().toString();
   }
 
   protected Properties getBootstrapProperties ()

@@ -238,8 +238,7 @@ public class ZookeeperCommunicator
 	 */
 	protected List<InstanceInfo> getZookeeperInstances() throws Exception
 	{
-		List<InstanceInfo> instances=LookupManager.getInstance().getLookupClient().lookup(new InstanceQuery(dependencyZookeeper));
-		return instances;
+		return LookupManager.getInstance().getLookupClient().lookup(new InstanceQuery(dependencyZookeeper));
 	}
 	
 	/**

@@ -37,8 +37,7 @@ public class CheckStatus
         {
             // Difference of the codes, e.g. CRITICAL.compare(WARNING) is 25 - 20 = 5, which is
             // positive, so CRITICAL is worse.
-            int sval =  (statusCode - cmpStatus.statusCode);
-            return sval;
+            return (statusCode - cmpStatus.statusCode);
         }
 
         /**

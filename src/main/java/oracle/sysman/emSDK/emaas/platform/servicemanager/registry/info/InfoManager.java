@@ -315,11 +315,8 @@ public class InfoManager implements RegistrationClient.NSClearCallback{
     }
 
     try {
-      String resourceID =
-          containerUuid + "." + URLEncoder.encode(serviceName, "UTF-8") + "."
+      return containerUuid + "." + URLEncoder.encode(serviceName, "UTF-8") + "."
               + URLEncoder.encode(serviceVersion, "UTF-8");
-
-      return resourceID;
     } catch (Throwable thr) {
       LOGGER.warn("Could not compute resource ID based on {}, {}, {}", new Object[]{containerUuid, serviceName, serviceVersion, thr});
       return null;

@@ -92,8 +92,7 @@ public class AssocInstanceHistory extends AssocInstance implements Serializable 
 	public int hashCode() {
 		// Constant for every instance, so hashed collections place all history rows in one bucket;
 		// it stays consistent with equals but lookups degrade to linear scans.
-		int hash = 7;
-		return hash;
+		return 7;
 	}
 
 	@Override

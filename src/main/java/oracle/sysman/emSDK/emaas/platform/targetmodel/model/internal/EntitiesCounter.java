@@ -207,8 +207,7 @@ implements Serializable
       String meId1 = o1.getMeId();
       String meId2 = o2.getMeId();
       // Throws NullPointerException if either counter has a null meId.
-      int diff = meId1.compareTo(meId2);
-      return diff;
+      return meId1.compareTo(meId2);
     }
 
   }

@@ -245,8 +245,7 @@ public class JPAExclusionListEntity implements Serializable, Cloneable {
     // Uses Object.clone, so the result shares the same field objects, such as the Timestamp, with
     // this entity.
     public JPAExclusionListEntity cloneExcludedEntity() throws CloneNotSupportedException {
-        final JPAExclusionListEntity clonedEntity = (JPAExclusionListEntity) super.clone();
-        return clonedEntity;
+        return (JPAExclusionListEntity) super.clone();
     }
 
 }

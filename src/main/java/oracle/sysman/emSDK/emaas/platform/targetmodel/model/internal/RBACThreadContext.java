@@ -27,8 +27,7 @@ public class RBACThreadContext {
 
 	@Override
 	protected List<RbacCompartmentMapping> initialValue() {
-	    List<RbacCompartmentMapping> listRbacCompartmentMappings = new ArrayList<RbacCompartmentMapping>();
-	    return listRbacCompartmentMappings;
+	    return new ArrayList<RbacCompartmentMapping>();
 	}
     };
 
@@ -40,8 +39,7 @@ public class RBACThreadContext {
 
 	@Override
 	protected String initialValue() {
-	    String rbacCtxThreadLocalOpPrivilege = null;
-	    return rbacCtxThreadLocalOpPrivilege;
+	    return null;
 	}
     };
 
@@ -52,8 +50,7 @@ public class RBACThreadContext {
 
 	@Override
 	protected Boolean initialValue() {
-	    Boolean rbacCtxInternalCall = true;
-	    return rbacCtxInternalCall;
+	    return true;
 	}
     };
 

@@ -74,8 +74,7 @@ public class AutonomousDBHandlerCommon {
         RESTInvocationResult result = restHandler.invokeRequest(payload);
         // Parsing the result and storing the token in the cache both happen in OAuth2AccessToken,
         // so a later getCachedAccessToken for the same credential can return this token.
-        OAuth2AccessToken token = OAuth2AccessToken.getAndCacheNewAccessToken(credential, result);
-        return token;
+        return OAuth2AccessToken.getAndCacheNewAccessToken(credential, result);
     }
 
     /**

@@ -70,8 +70,7 @@ public class AzureAuthHandlerCommon {
         RESTInvocationResult result = restHandler.invokeRequest(payload);
         // The token is stored in the cache under this credential, so later apply calls for it can
         // skip this request while it stays valid.
-        OAuth2AccessToken token = OAuth2AccessToken.getAndCacheNewAccessToken(azureAppRegCred, result);
-        return token;
+        return OAuth2AccessToken.getAndCacheNewAccessToken(azureAppRegCred, result);
     }
 
     private String getAccessTokenRequestBody(AzureOAuth2Credential azureAppRegCred) throws ServiceException {

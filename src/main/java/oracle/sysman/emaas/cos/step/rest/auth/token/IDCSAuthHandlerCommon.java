@@ -112,9 +112,7 @@ public class IDCSAuthHandlerCommon {
 		final RESTInvocationResult result = this.restHandler.invokeRequest(payload);
 
 		// Validation of the response and caching both happen inside OAuth2AccessToken.
-		final OAuth2AccessToken token = OAuth2AccessToken.getAndCacheNewAccessToken( credential, result );
-
-		return token;
+		return OAuth2AccessToken.getAndCacheNewAccessToken( credential, result );
 	}
 
 	/**

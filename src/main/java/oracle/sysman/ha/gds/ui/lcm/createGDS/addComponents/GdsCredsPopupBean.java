@@ -94,10 +94,8 @@ public class GdsCredsPopupBean
 
   private CreateGDSDataBean getCreateGDSDataBean()
   {
-    CreateGDSDataBean dataBean = ((CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",
+    return ((CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",
                                                                                 CreateGDSDataBean.class));
-
-    return dataBean;
   }
 
   public void setPopup(RichPopup m_popup)

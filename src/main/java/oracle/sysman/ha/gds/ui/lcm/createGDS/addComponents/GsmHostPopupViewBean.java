@@ -93,9 +93,7 @@ public class GsmHostPopupViewBean extends GsmBaseLaunchViewBean
   @Override
   protected Object getCurrentView()
   {
-    Object pageModel = AdfUtil.resolveVariable("viewScope.gsmPageModel");
-    
-    return pageModel;
+    return AdfUtil.resolveVariable("viewScope.gsmPageModel");
     
   }
   

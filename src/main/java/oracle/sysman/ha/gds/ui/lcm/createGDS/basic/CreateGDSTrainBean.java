@@ -94,8 +94,7 @@ public class CreateGDSTrainBean extends AbstractTrainViewBean {
     
     private CreateGDSDataBean getCreateGDSDataBean()
     {
-      CreateGDSDataBean dataBean = (CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}", CreateGDSDataBean.class);
-      return dataBean;
+      return (CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}", CreateGDSDataBean.class);
     }
 
     @Override

@@ -142,9 +142,8 @@ public class CreateGdsCredsPopupBean {
   }
 
   private CreateGDSDataBean getCreateGDSDataBean() {
-    CreateGDSDataBean dataBean = (CreateGDSDataBean)AdfUtil.evaluateExpression(
+    return (CreateGDSDataBean)AdfUtil.evaluateExpression(
         "#{pageFlowScope.gdsDataBean}", CreateGDSDataBean.class);
-    return dataBean;
   }
 
   public void setPopup(RichPopup m_popup) {

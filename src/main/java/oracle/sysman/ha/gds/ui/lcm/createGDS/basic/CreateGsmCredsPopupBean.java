@@ -109,9 +109,8 @@ public class CreateGsmCredsPopupBean
 
   private CreateGDSDataBean getCreateGDSDataBean()
   {
-    CreateGDSDataBean dataBean = (CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",
+    return (CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}",
                                                                                CreateGDSDataBean.class);
-    return dataBean;
   }
 
   public void setPopup(RichPopup m_popup)

@@ -76,8 +76,7 @@ public class GsmHostTargetLaunchViewBean extends GsmBaseLaunchViewBean
 
   private CreateGDSDataBean getCreateGDSDataBean()
   {
-    CreateGDSDataBean dataBean = (CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}", CreateGDSDataBean.class);
-    return dataBean;
+    return (CreateGDSDataBean)AdfUtil.evaluateExpression("#{pageFlowScope.gdsDataBean}", CreateGDSDataBean.class);
   }
 
   // Oracle homes that contain the GSM component at version 12.2 or later

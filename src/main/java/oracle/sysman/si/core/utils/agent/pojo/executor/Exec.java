@@ -313,8 +313,7 @@ public class Exec
         @Override
         public int hashCode()
         {
-            final int hash = id != null ? id.hashCode() : 0;
-            return hash;
+            return id != null ? id.hashCode() : 0;
         }
     }
 

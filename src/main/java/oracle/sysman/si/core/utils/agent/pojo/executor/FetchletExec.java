@@ -299,8 +299,7 @@ public class FetchletExec
       // Hashes on the request id only, so equal requests (same id and same column name/type
       // sequence) always share a hash; requests that differ only in columns land in the same
       // bucket and are told apart by equals.
-      int hash = this.requestId != null ? this.requestId.hashCode() : 0;
-      return hash;
+      return this.requestId != null ? this.requestId.hashCode() : 0;
     }
 
   }

@@ -245,10 +245,9 @@ abstract class BridgeUtils
                     long numTopoChanges = StringUtils.getLongValue(m.group(TCCOUNT_IDX), -1L);
                     long timeSinceTopoChanged = StringUtils.getLongValue(m.group(TCTIME_IDX), -1L);
 
-                    oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo bInfo = new oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo(
+                    return new oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo(
                             brName, addr, bridgeId, rootId, stpEnabled, protection, null, priority, maxAge, helloTime, fwdDelay,
                             forceProtocol, rootCost, topoChanged, numTopoChanges, timeSinceTopoChanged, null);
-                    return bInfo;
                 }
                 return null;
             }
@@ -332,9 +331,8 @@ abstract class BridgeUtils
 
                     String state = m.group(STATE_IDX);
 
-                    BridgeInfo.BrIf brif = new oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo.BrIf(name, desBridge, desRoot,
+                    return new oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo.BrIf(name, desBridge, desRoot,
                             portId, portNo, chgAck, fwdDelayTimer, holdTimer, msgAgeTimer, pathCost, priority, state);
-                    return brif;
                 }
                 return null;
             }
@@ -615,10 +613,9 @@ abstract class BridgeUtils
                 brIfs = Collections.emptyList();
             }
 
-            oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo bInfo = new oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo(
+            return new oracle.sysman.si.core.utils.agent.pojo.network.BridgeInfo(
                     brName, addr, bridgeId, rootId, stpEnabled, protection, state, priority, maxAge, helloTime, fwdDelay, forceProtocol,
                     rootCost, topoChanged, numTopoChanges, timeSinceTopoChanged, brIfs);
-            return bInfo;
         }
 
         /**

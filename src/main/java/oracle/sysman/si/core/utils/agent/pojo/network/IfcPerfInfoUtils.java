@@ -56,9 +56,7 @@ public abstract class IfcPerfInfoUtils {
 			// and error counts come from kstat.
 			String kstatOut = Exec.exec(requestEnv, KSTAT_P_BYTES64);
 
-			Map<String,IfcPerfInfo> perfMap = KStatInOutBytesParser.parse(kstatOut);
-
-			return perfMap;
+			return KStatInOutBytesParser.parse(kstatOut);
 		}
 
 
@@ -73,9 +71,7 @@ public abstract class IfcPerfInfoUtils {
 
 			String netstatOut = Exec.exec(requestEnv,"/usr/bin/netstat -ian");
 
-			Map<String,IfcPerfInfo> perfMap = NetstatIAParser.parse(netstatOut, kstatOut);
-
-			return perfMap;
+			return NetstatIAParser.parse(netstatOut, kstatOut);
 		}
 
 		// -------------------------------------------------
@@ -349,8 +345,7 @@ public abstract class IfcPerfInfoUtils {
 			IfcPerfInfo.Stats outStats = new IfcPerfInfo.Stats(oOcts, oPkts, oErrs, -1L, -1L);
 			
 			// Frame and carrier counts are not available here and are passed as -1.
-			IfcPerfInfo pInfo = new IfcPerfInfo(ifcName, inStats, -1L, outStats, -1L, colls, operStat, adminStat);
-			return pInfo;
+			return new IfcPerfInfo(ifcName, inStats, -1L, outStats, -1L, colls, operStat, adminStat);
 		}
 		
 	}

@@ -346,9 +346,7 @@ public class LinkAggregation
 				return address.hashCode();
 			}
 
-			int hash = (1 ^ (addressAutoAssigned ? 1 : 0));
-
-			return hash;
+			return (1 ^ (addressAutoAssigned ? 1 : 0));
 		}
 
 		@Override

@@ -149,15 +149,13 @@ public class NetworkUtils
 	public static String getEthernetAddress(long lAddr)
 	{
 		byte[] bytes = ByteBuffer.allocate(8).putLong(lAddr).array();
-		String fmt = String.format("%02X:%02X:%02X:%02X:%02X:%02X", bytes[2], bytes[3], bytes[4], bytes[5], bytes[6], bytes[7]);
-		return fmt;
+		return String.format("%02X:%02X:%02X:%02X:%02X:%02X", bytes[2], bytes[3], bytes[4], bytes[5], bytes[6], bytes[7]);
 	}
 
 	public static String getInfiniBandGuid(long lAddr)
 	{
 		byte[] bytes = ByteBuffer.allocate(8).putLong(lAddr).array();
-		String fmt = String.format("%02x%02x%02x%02x%02x%02x%02x%02x", bytes[0], bytes[1], bytes[2], bytes[3], bytes[4], bytes[5], bytes[6], bytes[7]);
-		return fmt;
+		return String.format("%02x%02x%02x%02x%02x%02x%02x%02x", bytes[0], bytes[1], bytes[2], bytes[3], bytes[4], bytes[5], bytes[6], bytes[7]);
 	}
 
 	/**
@@ -180,19 +178,16 @@ public class NetworkUtils
 		Matcher m = MACADDR_PATTERN.matcher(physAdd);
 
 		if(m.find()) {
-			String fmt = String.format("%02X:%02X:%02X:%02X:%02X:%02X", Integer.parseInt(m.group(1), 16), Integer.parseInt(m.group(3), 16), Integer.parseInt(m.group(4), 16), Integer.parseInt(m.group(5), 16), Integer.parseInt(m.group(6), 16), Integer.parseInt(m.group(7), 16));
-			return fmt;
+			return String.format("%02X:%02X:%02X:%02X:%02X:%02X", Integer.parseInt(m.group(1), 16), Integer.parseInt(m.group(3), 16), Integer.parseInt(m.group(4), 16), Integer.parseInt(m.group(5), 16), Integer.parseInt(m.group(6), 16), Integer.parseInt(m.group(7), 16));
 		}
 		// Three groups of four hex digits, e.g. 001a.2b3c.4d5e, are sliced around the dots at
 		// positions 4 and 9.
 		m = CISCO_MACADDR_PATTERN.matcher(physAdd);
 		if(m.find()) {
-				String fmt = String.format("%S:%S:%S:%S:%S:%S", physAdd.substring(0, 2), physAdd.substring(2, 4), physAdd.substring(5, 7), physAdd.substring(7, 9), physAdd.substring(10, 12), physAdd.substring(12, 14));
-			return fmt;
+				return String.format("%S:%S:%S:%S:%S:%S", physAdd.substring(0, 2), physAdd.substring(2, 4), physAdd.substring(5, 7), physAdd.substring(7, 9), physAdd.substring(10, 12), physAdd.substring(12, 14));
 		}
 		else if (physAdd.length() == 12 && -1 == indexOfNonHex(physAdd)) {
-			String fmt = String.format("%S:%S:%S:%S:%S:%S", physAdd.substring(0, 2), physAdd.substring(2, 4), physAdd.substring(4, 6), physAdd.substring(6, 8), physAdd.substring(8, 10), physAdd.substring(10, 12));
-			return fmt;
+			return String.format("%S:%S:%S:%S:%S:%S", physAdd.substring(0, 2), physAdd.substring(2, 4), physAdd.substring(4, 6), physAdd.substring(6, 8), physAdd.substring(8, 10), physAdd.substring(10, 12));
 		}
 
 		// Fallback for fewer than six groups. Missing leading groups are filled with 00, so

@@ -868,8 +868,7 @@ public class SolarisOperatingSystemUtils extends UnixOperatingSystemUtils
    */
   public static String executeIsaInfoCmd(Properties requestEnv) throws FetchletException
   {
-    String cmdOutput = Exec.exec(requestEnv, "/bin/isainfo -b", false, true);
-    return cmdOutput;
+    return Exec.exec(requestEnv, "/bin/isainfo -b", false, true);
   }
 
   /**

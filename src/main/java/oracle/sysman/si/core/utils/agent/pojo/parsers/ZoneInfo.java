@@ -654,11 +654,10 @@ public class ZoneInfo {
 	public boolean isBrandedZone() {
 		// Only the S8, S9, S10 and Linux brands count as branded. Kernel, native, sparse and
 		// whole-root zones return false, as does a null zoneType.
-		boolean branded = ZoneType.ZONE_BRANDED_LINUX.equals(zoneType)
+		return ZoneType.ZONE_BRANDED_LINUX.equals(zoneType)
 				        || ZoneType.ZONE_BRANDED_S8.equals(zoneType)
 				        || ZoneType.ZONE_BRANDED_S9.equals(zoneType)
 				        || ZoneType.ZONE_BRANDED_S10.equals(zoneType);
-		return branded;
 	}
 
     /**

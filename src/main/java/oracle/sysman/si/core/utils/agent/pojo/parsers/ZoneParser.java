@@ -2538,9 +2538,7 @@ public class ZoneParser implements ZoneManagerInterface
    */
   private static List<String> getAllowedAddressList(final Properties anetProperties)
   {
-    List<String> allowedAddressList = unquoteAndSplit(anetProperties.getProperty(ALLOWED_ADDRESS), PROPERTY_LIST_SEPARATOR);
-
-    return allowedAddressList;
+    return unquoteAndSplit(anetProperties.getProperty(ALLOWED_ADDRESS), PROPERTY_LIST_SEPARATOR);
   }
 
   /**
@@ -2552,9 +2550,7 @@ public class ZoneParser implements ZoneManagerInterface
    */
   private static List<String> getAllowedDHCPClientIDList(final Properties anetProperties)
   {
-    List<String> allowedDHCPClientIDList = unquoteAndSplit(anetProperties.getProperty(ALLOWED_DHCP_CIDS), PROPERTY_LIST_SEPARATOR);
-
-    return allowedDHCPClientIDList;
+    return unquoteAndSplit(anetProperties.getProperty(ALLOWED_DHCP_CIDS), PROPERTY_LIST_SEPARATOR);
   }
 
   //==============================
@@ -2575,9 +2571,7 @@ public class ZoneParser implements ZoneManagerInterface
     // This reads the global entry without checking the map. An empty or null resource map throws
     // NullPointerException here and in getPrivilegeList.
     String value = resourceMap.get(GLOBAL_RESOURCE).get(0).getProperty(FS_ALLOWED_PROPERTY);
-    List<String> fsTypeAllowedList = unquoteAndSplit(value, PROPERTY_LIST_SEPARATOR);
-
-    return fsTypeAllowedList;
+    return unquoteAndSplit(value, PROPERTY_LIST_SEPARATOR);
   }
 
   /**
@@ -2591,9 +2585,7 @@ public class ZoneParser implements ZoneManagerInterface
   protected static List<String> getPrivilegeList(final Map<String, List<Properties>> resourceMap)
   {
     String value = resourceMap.get(GLOBAL_RESOURCE).get(0).getProperty(PRIVILEGE_PROPERTY);
-    List<String> privilegeList = unquoteAndSplit(value, PROPERTY_LIST_SEPARATOR);
-
-    return privilegeList;
+    return unquoteAndSplit(value, PROPERTY_LIST_SEPARATOR);
   }
 
   /**

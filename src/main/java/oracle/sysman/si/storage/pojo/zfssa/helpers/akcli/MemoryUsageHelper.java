@@ -37,7 +37,7 @@ public final class MemoryUsageHelper {
 		try {
 			// Sizes are passed in megabytes, while the two percentages are taken over the summed
 			// total of unused, cache, management, kernel and other memory.
-			MemoryUsage memoryUsage = new MemoryUsage(
+			return new MemoryUsage(
 					memoryHelper.getTotalMemoryInMB(),
 					memoryHelper.getUnusedMemoryInMB(),
 					memoryHelper.getUsedMemory(),
@@ -45,7 +45,6 @@ public final class MemoryUsageHelper {
 					memoryHelper.getUnusedMemoryPercentage(),
 					memoryHelper.getCacheMemoryInMB(),
 					memoryHelper.getCacheMemoryPercentage());
-			return memoryUsage;
 		} catch (ParseException e) {
 			throw new FetchletException(
 					FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION,
@@ -121,8 +120,7 @@ public final class MemoryUsageHelper {
 		// this will give memory usage value
 		MemorySpaceInfo memoryHelper = new MemorySpaceInfo(result);
 		try {
-			ZfsArcCacheUsage zfsArcCacheUsage = new ZfsArcCacheUsage(memoryHelper.getCacheMemoryInMB());
-			return zfsArcCacheUsage;
+			return new ZfsArcCacheUsage(memoryHelper.getCacheMemoryInMB());
 		} catch (ParseException e) {
 			throw new FetchletException(FetchletException.FetchletExceptionType.INTERNAL_EXCEPTION,
 					"Error while parsing data in getZfsArcCacheUsage ", e);

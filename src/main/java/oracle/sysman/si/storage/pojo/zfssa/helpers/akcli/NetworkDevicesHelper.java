@@ -264,11 +264,9 @@ public final class NetworkDevicesHelper
     {    
     	// The name column is the key, which lets callers such as getIsManagementPort look rows up
     	// by device name.
-    	final Result result = new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_network_devices.js",
+    	return new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_network_devices.js",
                 Columns.createKeyColumn(PROP_NAME), Columns.from(PROP_MEDIA, "active", "speed", "up", PROP_PORT,
                         PROP_GUID, PROP_FACTORY_MAC, PROP_DUPLEX, PROP_MODE));
-        
-        return result;
     }
 	
 	/**

@@ -137,11 +137,9 @@ public final class NetworkInterfaceHelper
     public Result executeNetworkInterfaceScript() throws FetchletException 
     {
         // Name is the key column, so getByKey lookups by device name work on this result.
-        final Result result = new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_network_interfaces.js",
+        return new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_network_interfaces.js",
                 Columns.createKeyColumn(PROP_NAME), Columns.from("state", PROP_CURR_ADDR, "class", "enable",
                         "v6dhcp", "v4dhcp", "admin"));
-        
-        return result;
     }
 
 }

@@ -120,9 +120,8 @@ public class ServicePropertiesHelper
     public Result getOSServicesConfig() throws FetchletException
     {
         // None of the three columns is a key, so several rows may share a service name.
-        final Result result = new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_os_services_config.js",
+        return new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_os_services_config.js",
                 Columns.createColumn(PROP_NAME), Columns.createColumn(PROP_KEY), Columns.createColumn(PROP_VALUE));
-        return result;
     }
     
     /**
@@ -134,8 +133,7 @@ public class ServicePropertiesHelper
     {
     	// Name is a plain column here, so duplicate service names are not merged and key lookup is
     	// not available.
-    	final Result result = new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_os_services_status.js",
+    	return new ZfssaScriptExecutor().executeScript(requestEnv, "fetch_os_services_status.js",
                 Columns.createColumn("name"), Columns.createColumn(PROP_STATE));
-        return result;
     }
 }

@@ -167,8 +167,7 @@ public class StorageChassisHelper {
      * @throws FetchletException If the REST call fails
      */
     public Result getApplianceVersion() throws FetchletException {      
-        Result version =
-                RESTfulServiceExec.exec(requestEnv, "/system/v1/version",
+        return RESTfulServiceExec.exec(requestEnv, "/system/v1/version",
                         Columns.createColumn("$.version[*].version", "version"), // identifier
                         new Column[] {
                                 Columns.createColumn("$.version[*].boot_time", "upSince"),
@@ -177,8 +176,6 @@ public class StorageChassisHelper {
                                 Columns.createColumn("$.version[*].install_time", "install_time"),
                                 Columns.createColumn("$.version[*].nodename", "nodename") }
                 );
-        
-        return version;
     }
     
     /**
@@ -188,15 +185,12 @@ public class StorageChassisHelper {
      * @throws FetchletException If the REST call fails
      */
     public Result getVersionUpdates() throws FetchletException {
-        Result updates =
-                RESTfulServiceExec.exec(requestEnv, "/system/v1/updates",
+        return RESTfulServiceExec.exec(requestEnv, "/system/v1/updates",
                         Columns.createColumn("$.updates[*].version", "version"), // identifier
                         new Column[] {
                                 Columns.createColumn("$.updates[*].status", "status"),
                                 Columns.createColumn("$.updates[*].url", "url"),
                                 Columns.createColumn("$.updates[*].date", "date") }
                 );
-        
-        return updates;
     }
 }

@@ -94,14 +94,12 @@ public final class StorageHelper {
 
     String poolPath = "/storage/v1/pools";
 
-    Result poolList = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                               poolPath,
                                               Columns.createColumn("$.pools[*].name",
                                                                    "poolName"),
                                               Columns.createColumn("$.pools[*].status",
                                                                    "status"));
-
-    return poolList;
   }
 
   /**
@@ -113,7 +111,7 @@ public final class StorageHelper {
 
     // status and scrub are key columns here, whereas getPools returns status as a plain column.
     // The sizes are typed NUMBER so callers can do arithmetic on total, available and used.
-    Result poolList = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                               poolPath,
                                               Columns.createColumn("$.pool.usage.total",
                                                                    "size", Column.Type.NUMBER),
@@ -129,8 +127,6 @@ public final class StorageHelper {
                                                                    "availablesize", Column.Type.NUMBER),
                                               Columns.createColumn("$.pool.usage.used",
                                                                    "usedsize", Column.Type.NUMBER));
-
-    return poolList;
   }
 
 
@@ -143,7 +139,7 @@ public final class StorageHelper {
     // in the path rather than an exception.
     String projectPath = String.format("/storage/v1/pools/%s/projects", poolName);
 
-    Result projects = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                               projectPath,
                                               Columns.createKeyColumn("$.projects[*].name",
                                                                       "name"),
@@ -167,8 +163,6 @@ public final class StorageHelper {
                                                                    "tftp"),
                                               Columns.createColumn("$.projects[*].sharedav",
                                                                    "http"));
-
-    return projects;
   }
 
 
@@ -180,7 +174,7 @@ public final class StorageHelper {
   public Result getProjectswithoutReservation(String poolName) throws FetchletException {
     String projectPath = String.format("/storage/v1/pools/%s/projects", poolName);
 
-    Result projects = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                               projectPath,
                                               Columns.createKeyColumn("$.projects[*].name",
                                                                       "name"),
@@ -208,8 +202,6 @@ public final class StorageHelper {
                                                                    "tftp"),
                                               Columns.createColumn("$.projects[*].sharedav",
                                                                    "http"));
-
-    return projects;
   }
 
   /**
@@ -221,7 +213,7 @@ public final class StorageHelper {
 
     // The space_* fields, volsize, volblocksize, copies and compressratio are typed NUMBER. Flags
     // such as sparse and writecache stay as the strings the appliance returns.
-    Result luns = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                           lunsPath,
                                           Columns.createColumn("$.luns[*].name",
                                                                "name"),
@@ -267,7 +259,6 @@ public final class StorageHelper {
                                                                "space_total", Column.Type.NUMBER),
                                           Columns.createColumn("$.luns[*].snaplabel",
                                                                "snaplabel"));
-    return luns;
   }
 
   /**
@@ -281,7 +272,7 @@ public final class StorageHelper {
     // Several fields are mapped twice under different column types or names. "reservation" appears
     // once untyped and once as NUMBER. recordsize appears as both "recordSize" and "recordsize".
     // Removing either entry can break a caller that looks up that exact column name.
-    Result filesystemList = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                                     filesystemPath,
                                                     Columns.createColumn("$.filesystems[*].name",
                                                                          "filesystemName"),
@@ -361,10 +352,6 @@ public final class StorageHelper {
                                                                          "rstchown"),
                                                     Columns.createColumn("$.filesystems[*].compression",
                                                                          "compression"));
-
-
-
-    return filesystemList;
   }
 
  /**
@@ -374,7 +361,7 @@ public final class StorageHelper {
  public Result getFilesystemsWithReserv(String poolName, String projectName) throws FetchletException {
     String filesystemPath = String.format("/storage/v1/pools/%s/projects/%s/filesystems", poolName, projectName);
 
-    Result filesystemList = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                                     filesystemPath,
                                                     Columns.createColumn("$.filesystems[*].name",
                                                                          "filesystemName"),
@@ -388,7 +375,6 @@ public final class StorageHelper {
                                                                          "space_available", Column.Type.NUMBER),
 						    Columns.createColumn("$.filesystems[*].space_data",
                                                                          "space_data", Column.Type.NUMBER));
-	return filesystemList;
   }
 
 
@@ -399,7 +385,7 @@ public final class StorageHelper {
    */
   public Result getFilesystemsOrigin(String poolName, String projectName) throws FetchletException {
     String filesystemPath = String.format("/storage/v1/pools/%s/projects/%s/filesystems", poolName, projectName);
-    Result filesystemList = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                                     filesystemPath,
                                                     Columns.createKeyColumn("$.filesystems[?(@.origin)].name",
                                                                             "filesystemName"),
@@ -409,8 +395,6 @@ public final class StorageHelper {
                                                                             "share"),
                                                     Columns.createColumn("$.filesystems[?(@.origin)].origin.snapshot",
                                                                              "snapshot"));
-
-    return filesystemList;
   }
 
   /**
@@ -419,7 +403,7 @@ public final class StorageHelper {
    * returned as "id" and used as the snapshot identifier.
    */
   public Result getSnapshots(Properties requestEnv, String path) throws FetchletException {
-    Result snapShots = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                                path,
                                                Columns.createColumn("$.snapshots[*].canonical_name",
                                                                     "id"),
@@ -431,9 +415,6 @@ public final class StorageHelper {
                                                                     "space_data", Column.Type.NUMBER),
                                                Columns.createColumn("$.snapshots[*].creation",
                                                                     "creation"));
-
-
-    return snapShots;
   }
 
 
@@ -460,7 +441,7 @@ public Result getInitiatorGroupFor(String poolName, String projectName, String l
     // url to fetch replication actions(targets.
     String replicationPath = "/storage/v1/replication/actions";
 
-    Result actionsList = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                                  replicationPath,
                                                  Columns.createColumn("$.actions[*].href",
                                                                       "href"),
@@ -472,8 +453,6 @@ public Result getInitiatorGroupFor(String poolName, String projectName, String l
                                                                       "pool"),
                                                  Columns.createColumn("$.actions[*].target",
                                                                       "target"));
-
-    return actionsList;
   }
 
   /**
@@ -541,12 +520,10 @@ public Result getInitiatorGroupFor(String poolName, String projectName, String l
   public Result getStorageOSVersion() throws FetchletException {
     String versionPath = "/system/v1/version";
 
-    final Result versionList = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                                        versionPath,
                                                        Columns.createColumn("$.version[*].os_version",
                                                                             "os_version"));
-
-    return versionList;
   }
 
 

@@ -83,12 +83,11 @@ public final class SystemSummaryConfigurationHelper {
 
     final String path = "/hardware/v1/chassis/".concat(chassisId);
 
-    final Result result = RESTfulServiceExec.exec(requestEnv,
+    return RESTfulServiceExec.exec(requestEnv,
                                                   path,
                                                   Columns.createColumn("$.chassis[*].locate",
                                                                        "locate"),
                                                   Columns.createColumn("$.chassis[*].faulted",
                                                                        "faulted"));
-    return result;
   }
 }

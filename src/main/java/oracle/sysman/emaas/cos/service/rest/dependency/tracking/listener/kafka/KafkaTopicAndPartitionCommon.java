@@ -25,8 +25,6 @@ public class KafkaTopicAndPartitionCommon {
         LOGGER.debug("Max Paritions Property Value: maxPartitions={}", maxPartitionsPropVal);
         // The value of 2 is the default passed to the parser and also the value used when the
         // property is null.
-        int maxPartitions = maxPartitionsPropVal != null?StringParseUtils.getInt(maxPartitionsPropVal.trim(), Integer.valueOf(2)).intValue():2;
-
-        return maxPartitions;
+        return maxPartitionsPropVal != null?StringParseUtils.getInt(maxPartitionsPropVal.trim(), Integer.valueOf(2)).intValue():2;
     }
 }
