@@ -162,8 +162,7 @@ public class CAWRUtils {
 		EMSecurityContext secCtx = EMSecurityContext.getSecurityContext();
 		GetCAWRPropsWork work = new GetCAWRPropsWork();
 		secCtx.doWorkAsUser("SYSMAN", work);
-		HashMap<String, Object> map = work.getProps();
-		return map;
+		return work.getProps();
 	}
 
 	/**

@@ -477,8 +477,7 @@ public class NotifRulesPref
   private static String getConfigNotifRulesPageDest(BajaContext ctxt)
   {
     String pageName = BajaUtil.getServletContextPath(ctxt, "pref/configNotifRules");
-    String pageDest = PageUtil.getDestination(pageName, null, null);
-    return pageDest;
+    return PageUtil.getDestination(pageName, null, null);
   }
 
   /**

@@ -356,8 +356,7 @@ public class DefinitionsController extends DBController implements MaskingUICons
   {
     DMImpExpSwlibBean bean = getImpExpSwlibBean(pageInfo);
     bean.initialize(pageInfo, 0);
-    InputStream is = bean.getImport(fileName, pageInfo);
-    return is;
+    return bean.getImport(fileName, pageInfo);
   }
 
   private PageForward handleMultipartPageExportRequest(String path,

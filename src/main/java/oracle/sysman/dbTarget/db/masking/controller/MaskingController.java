@@ -1085,8 +1085,7 @@ public class MaskingController
     PageInfo pageInfo = new PageInfo(path, properties, queryParams, context, request, response);
     removeCachedObject(pageInfo, "exportDumpBean");
     removeCachedObject(pageInfo, "dmImpExpBean");
-    PageForward pf = new PageForward(MaskingLinkUtils.getDataMaskingDefinitionsPageURL(pageInfo), true);
-    return pf;
+    return new PageForward(MaskingLinkUtils.getDataMaskingDefinitionsPageURL(pageInfo), true);
   }
   
   private String handleCancelImpExp(PageInfo pageInfo)

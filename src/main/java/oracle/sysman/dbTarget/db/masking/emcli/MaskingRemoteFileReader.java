@@ -153,9 +153,7 @@ public class MaskingRemoteFileReader
     {      
       value = readFromFile(fileName);
     }
-    Option opt = new Option(IN_FILE_OPT, value);
-    
-    return opt;
+    return new Option(IN_FILE_OPT, value);
   }
 
   /**

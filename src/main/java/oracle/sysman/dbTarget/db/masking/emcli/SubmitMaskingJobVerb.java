@@ -1077,9 +1077,7 @@ else
    */
   private String  getFormattedHostUserName()
   {
-        String username = m_hostUserName;
-
-        return username;
+        return m_hostUserName;
   }
 
 }

@@ -89,8 +89,7 @@ public class Utilities
 		try
 		{
 			
-			Date d = getDateFormatter(locale).parse(dateStr);
-			return d;
+			return getDateFormatter(locale).parse(dateStr);
 		}
 		catch (Exception e)
 		{

@@ -91,9 +91,7 @@ public class JobInclude
            getSSGuid (
                      Connection repConn,
                      String     execId) {
-            String     ssGuid = null;
-
-            return ssGuid;
+            return null;
         }
 
     class MaskingJobInclude {

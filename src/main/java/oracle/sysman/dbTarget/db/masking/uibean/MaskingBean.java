@@ -6664,8 +6664,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
     **/
   private boolean editing()
   {
-    boolean editing = m_mode == EDIT_MODE && m_origDefName != null && m_defName != null && m_origDefName.trim().equals(m_defName.trim());
-    return editing;
+    return m_mode == EDIT_MODE && m_origDefName != null && m_defName != null && m_origDefName.trim().equals(m_defName.trim());
   }
 
 
@@ -7951,8 +7950,7 @@ private boolean ratMaskingFormatsValidation(StringBuffer invalidRatColumns)
 
     public String getCustTbpsName() {
         // A custom tablespace name is returned only for option "c".
-        String custTbspName = m_indexesTablespaceOption.equals("c") ? m_tbspName : "";
-        return custTbspName;
+        return m_indexesTablespaceOption.equals("c") ? m_tbspName : "";
     }
 
 

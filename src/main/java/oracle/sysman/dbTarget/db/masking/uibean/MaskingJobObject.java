@@ -719,9 +719,7 @@ public class MaskingJobObject
     if (m_scheduleBean == null)
       return null;
 
-    Schedule schedule = new ScheduleData(m_scheduleBean).getSchedule();
-    
-    return schedule;
+    return new ScheduleData(m_scheduleBean).getSchedule();
   }
 
   /**

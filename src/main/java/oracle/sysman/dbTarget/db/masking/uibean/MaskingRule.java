@@ -3738,8 +3738,7 @@ public class MaskingRule implements Cloneable
       DictionaryData condNode = 
         (DictionaryData) m_condNodes.getActualItem(subset - 1);
 
-      String cond = (String) condNode.selectValue(null, CCLAUSE);
-      return cond;
+      return (String) condNode.selectValue(null, CCLAUSE);
   } // getConditionForSubset /1
 
   /**

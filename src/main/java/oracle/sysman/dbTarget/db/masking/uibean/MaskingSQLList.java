@@ -1420,7 +1420,7 @@ public class MaskingSQLList
    * dba_col_comments row are not returned.
    */
   public static final String getSearchColumns(String objTable, String usrDlr) {
-    String sql = "SELECT /*+ FIRST_ROWS(2000) */ " 
+    return "SELECT /*+ FIRST_ROWS(2000) */ " 
                 + "c.owner, c.table_name, c.column_name, " 
                 + "c.data_type, c.data_length, c.data_precision, c.data_scale, " 
                 + "m.comments, " 
@@ -1450,7 +1450,6 @@ public class MaskingSQLList
                 + s_supportedDataTypeClause
                 + s_notMViewWhereClause
                 +"ORDER BY owner, table_name, column_name"; 
-      return sql;
   }
 
   /**
@@ -1458,7 +1457,7 @@ public class MaskingSQLList
    * s_getXDBCatalogExists before using it.
    */
   public static final String getSearchColumnsNoXMLTbls(String objTable, String usrDlr) {
-    String sql = "SELECT /*+ FIRST_ROWS(2000) */ " 
+    return "SELECT /*+ FIRST_ROWS(2000) */ " 
                 + "c.owner, c.table_name, c.column_name, " 
                 + "c.data_type, c.data_length, c.data_precision, c.data_scale, " 
                 + "m.comments, " 
@@ -1498,7 +1497,6 @@ public class MaskingSQLList
             + s_notMViewWhereClause
             + s_notXMLTabWhereClause
             +"ORDER BY owner, table_name, column_name";
-     return sql;
   }
 
   /**
@@ -1506,7 +1504,7 @@ public class MaskingSQLList
    * columns without comments are kept.
    */
   public static final String getSearchColumnsAll(String objTable, String usrDlr) {
-    String sql = "SELECT /*+ FIRST_ROWS(2000) */ " 
+    return "SELECT /*+ FIRST_ROWS(2000) */ " 
                 +"c.owner, c.table_name, c.column_name, " 
                 +"c.data_type, c.data_length, c.data_precision, c.data_scale, " 
                 +"m.comments, " 
@@ -1539,14 +1537,13 @@ public class MaskingSQLList
                 + s_supportedDataTypeClause
                 + s_notMViewWhereClause
                 +"ORDER BY owner, table_name, column_name";
-      return sql;
   }
 
   /**
    * The same as getSearchColumnsAll with XML tables excluded. It has three LIKE binds.
    */
   public static final String getSearchColumnsAllNoXMLTbls(String objTable, String usrDlr) {
-    String sql = "SELECT /*+ FIRST_ROWS(2000) */ " 
+    return "SELECT /*+ FIRST_ROWS(2000) */ " 
                 +"c.owner, c.table_name, c.column_name, " 
                 +"c.data_type, c.data_length, c.data_precision, c.data_scale, " 
                 +"m.comments, " 
@@ -1585,14 +1582,13 @@ public class MaskingSQLList
                  + s_notMViewWhereClause
                  + s_notXMLTabWhereClause
                  +"ORDER BY owner, table_name, column_name";
-       return sql;
   }
 
   /**
    * No comment or column_id columns, so char_length is the eighth column here. Three LIKE binds.
    */
   public static final String getSearchCurrentDependentColumns(String objTable, String usrDlr) {
-    String sql = "SELECT /*+ FIRST_ROWS(2000) */ " 
+    return "SELECT /*+ FIRST_ROWS(2000) */ " 
                 +"c.owner, c.table_name, c.column_name, " 
                 +"c.data_type, c.data_length, c.data_precision, c.data_scale, " 
                  +"c.char_length " 
@@ -1616,8 +1612,6 @@ public class MaskingSQLList
                 + s_supportedDataTypeClause
                 + s_notMViewWhereClause
                 +"ORDER BY owner, table_name, column_name"; 
-    
-    return sql;
 
   }
   
@@ -1625,7 +1619,7 @@ public class MaskingSQLList
    * The same as getSearchCurrentDependentColumns with XML tables excluded.
    */
   public static final String getSearchCurrentDependentColumnsNoXMLTbls(String objTable, String usrDlr) {
-    String sql = "SELECT /*+ FIRST_ROWS(2000) */ " 
+    return "SELECT /*+ FIRST_ROWS(2000) */ " 
                 + "c.owner, c.table_name, c.column_name, " 
                 + "c.data_type, c.data_length, c.data_precision, c.data_scale, " 
                 + "c.char_length " 
@@ -1655,8 +1649,6 @@ public class MaskingSQLList
                  + s_notMViewWhereClause
                  + s_notXMLTabWhereClause
                  +"ORDER BY owner, table_name, column_name"; 
-    
-    return sql;
 
   }
 
@@ -1670,7 +1662,7 @@ public class MaskingSQLList
     // Bind order follows the placeholders: ddrm_id, object pattern, object type pattern, column
     // pattern, reference target guid, schema pattern, sensitive type pattern. Only sensitive_info
     // rows with status 1 are listed.
-    String strSQL = "select /*+ FIRST_ROWS(2000) */ "
+    return "select /*+ FIRST_ROWS(2000) */ "
                  +"    ta.schema_name, "
                  +"si.object_name, "
                  +"si.object_type, "
@@ -1692,7 +1684,6 @@ public class MaskingSQLList
                  +"  and " + schema_name + " like ? "
                  +"  and st.type_id = si.type_id "
                  +"  and " + sensitive_type_name + " like ? order by 1, 2, 3";
-    return strSQL;
   }
 
   /**
@@ -1701,7 +1692,7 @@ public class MaskingSQLList
    * a column without a comments row is dropped.
    */
   public static String s_getColumnMetadata(String refPtnQry) {
-    String strSQL = "select sc.sno, tc.owner, tc.table_name, tc.column_name, " 
+    return "select sc.sno, tc.owner, tc.table_name, tc.column_name, " 
                    +"   tc.data_type, tc.data_length, tc.data_precision, tc.data_scale, "
                    +"   tc.num_distinct, tc.char_length, cc.comments from mgmt$dm_sensitive_cols sc, dba_tab_columns tc, dba_col_comments cc " 
                    +" where tc.owner = sc.owner " 
@@ -1715,8 +1706,6 @@ public class MaskingSQLList
                    +"           'NUMBER', 'FLOAT', 'BINARY_FLOAT', 'BINARY_DOUBLE', 'DATE') " 
                    +"       or tc.data_type like 'TIMESTAMP%') "
                    + refPtnQry;
-
-       return strSQL;
   }
  
 }

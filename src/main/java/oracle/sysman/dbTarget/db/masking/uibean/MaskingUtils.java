@@ -600,8 +600,7 @@ public class MaskingUtils
     	String trimmedInputString = inputString.trim();
     	if (isValidDateArrayList(hs,trimmedInputString,ruleEntry.getLocale())) {
     		// LinkedHashSet keeps the items in entry order with duplicates removed.
-    		String[] alarray = (String[])hs.toArray(new String[0]);
-    		return alarray;  
+    		return (String[])hs.toArray(new String[0]);
     	}    	
     	}
         StringTokenizer tk = new StringTokenizer(inputString, ARRAY_LIST_DELIMITER);
@@ -1280,8 +1279,7 @@ public class MaskingUtils
     public static String getDuplicateImportMessage()
     {
         ResourceBundle rb = ResourceBundle.getBundle(DataMaskingMsg.class.getName());
-        String duplicate_import_format_err_value = CMUIUtils.getDisplayString(rb, "DUPLICATE_IMPORT_FORMAT_ERR");
-        return duplicate_import_format_err_value;
+        return CMUIUtils.getDisplayString(rb, "DUPLICATE_IMPORT_FORMAT_ERR");
     }
     
     /**

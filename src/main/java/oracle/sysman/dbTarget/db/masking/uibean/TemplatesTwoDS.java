@@ -385,8 +385,7 @@ public class TemplatesTwoDS extends MaskingTwoDSBase
             // not found, fall back to the cell value.
             MaskingRule maskingRule = (MaskingRule)m_ruleDefinitions.get(getGuidAtTable(row));
             if ( maskingRule != null ) {
-                String desc = maskingRule.getDescriptionsForRuleEntries(maskingRule.getRuleEntries());
-                return desc;
+                return maskingRule.getDescriptionsForRuleEntries(maskingRule.getRuleEntries());
             }
         }
 

@@ -18,8 +18,7 @@ public class MaskingUIUtils {
 	public static Object getPageCache(HttpServletRequest request, String cacheName) {
 		CacheManager cacheManager = (CacheManager) ServiceUtil.getService(request.getSession().getServletContext(), "oracle.sysman.emSDK.svc.cache.CacheManager");
 		HttpSession session = request.getSession();
-		Object cachedObj = cacheManager.getCachedObject(session, cacheName);
-		return cachedObj;
+		return cacheManager.getCachedObject(session, cacheName);
 	}
 
 	public static void savePageCache(HttpServletRequest request, String cacheName, Object object) {

@@ -53,9 +53,6 @@ public class SubsetOMSSideInventory
     
     // The same handler is passed in all four positions, so lookups of every kind resolve against
     // this one verb list.
-    DefaultCLIControllerContext context =
-      new DefaultCLIControllerContext(dvh, dvh, dvh, dvh);
-
-    return context;
+    return new DefaultCLIControllerContext(dvh, dvh, dvh, dvh);
   }
 }

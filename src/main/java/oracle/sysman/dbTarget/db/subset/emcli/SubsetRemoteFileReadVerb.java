@@ -68,11 +68,9 @@ public class SubsetRemoteFileReadVerb extends RemoteVerb
   private String getOptionsSpec()
   {
 
-    String specOptions =
-        "file=s,adm_name=s,subset_name=s,target_name=s,target_type=s," +
+    return "file=s,adm_name=s,subset_name=s,target_name=s,target_type=s," +
         "db_cred_name:s,db_pref_cred_name:s," +
         "description:s,job_name:s,job_description:s";
-    return specOptions;
   }
 
   private int validateArgs()

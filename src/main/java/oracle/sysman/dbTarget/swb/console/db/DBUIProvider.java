@@ -927,8 +927,7 @@ public class DBUIProvider extends BaseUiProvider implements IHostLoginSupport
     }
     ServletContext ctx = pageInfo.getServletContext();
     String path = EMServletUtil.getFacesServletPath(ctx) + "/core-swb-hostLogin";
-    String url = URLUtil.getURL(path, args);
-    return url;
+    return URLUtil.getURL(path, args);
   }
 
   /**
@@ -980,8 +979,7 @@ public class DBUIProvider extends BaseUiProvider implements IHostLoginSupport
   {
     final String[] sqlInfo = (String[]) pageModel.getProviderAttribute(SQL_INFO_KEY);
 
-    SqlInfo info = new SqlInfo(sqlInfo, unknown);
-    return info;
+    return new SqlInfo(sqlInfo, unknown);
   }
 
   private class SqlInfo

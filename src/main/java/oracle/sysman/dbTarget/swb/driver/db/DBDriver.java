@@ -141,9 +141,7 @@ public class DBDriver extends CoreDriver
         targetConnection = securityContext.getTargetConnection(targetName, targetType);
 
       }
-      Connection conn = ((targetConnection != null)?(Connection)targetConnection.getConnection() : null);
-      
-      return conn;
+      return ((targetConnection != null)?(Connection)targetConnection.getConnection() : null);
 
     } catch (SQLException e) {
       s_logger.error(e.getLocalizedMessage(), e);

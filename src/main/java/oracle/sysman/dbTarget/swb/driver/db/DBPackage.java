@@ -102,9 +102,7 @@ public class DBPackage extends CorePackage
     }
 
     //  Call the super method.
-    long fileId = super.copyInFiles(files, ignoreDuplicates);
-
-    return fileId;
+    return super.copyInFiles(files, ignoreDuplicates);
   }
 
   private DBDriver m_driver;

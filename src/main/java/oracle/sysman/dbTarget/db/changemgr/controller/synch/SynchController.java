@@ -217,8 +217,7 @@ public class SynchController
           return null;
       String value = CMUIUtils.getParameterValue(pageInfo, "searchText");
       bean.setTarget(value);
-      String retPage = "/database/changemgr/synch/synchWizSource";
-      return retPage;
+      return "/database/changemgr/synch/synchWizSource";
   }
 
   public String handleLovUpdate(PageInfo pageInfo)

@@ -345,13 +345,11 @@ public class GenMdDDLBean {
      * The stylesheet is chosen by typecode from the web application's XSL folder.
      */
     private URL getXSLURL() throws MalformedURLException {
-        URL url = oracle.sysman.dbTarget.db.changemgr.emo.docaccess.CMXMLUtils.getResource(
+        return oracle.sysman.dbTarget.db.changemgr.emo.docaccess.CMXMLUtils.getResource(
             this.m_context, 
             oracle.sysman.dbTarget.db.changemgr.emo.docaccess.CMXSLUtils.WEBAPPS_XSL_PATH +
             oracle.sysman.dbTarget.db.changemgr.emo.docaccess.CMXSLUtils.FILE_SEPARATER +
             oracle.sysman.dbTarget.db.changemgr.emo.docaccess.CMXSLUtils.getStyleSheetName(this.m_typecode));
-
-        return url;
     }
 
     public String getBrowserTitle() {

@@ -97,8 +97,7 @@ class SQLDiffGUI
 	
 	private RowLayoutBean getRowLayoutBean()
 	{
-		RowLayoutBean rlb            = new RowLayoutBean();
-		return rlb;
+		return new RowLayoutBean();
 	}
 
 		

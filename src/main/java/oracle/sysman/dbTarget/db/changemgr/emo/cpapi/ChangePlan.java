@@ -486,8 +486,7 @@ public class ChangePlan extends ChangePlanInfo
   @Override
   public String toString()
   {
-    String info = super.toString() + "\n  ID: " + m_planID;
-    return info;
+    return super.toString() + "\n  ID: " + m_planID;
   }
 
  /**

@@ -90,10 +90,9 @@ public class ChangePlanInfo
   {
     // Null fields print as the text "null". Each line is indented by two spaces for nesting in a
     // larger listing.
-    String info = "  Name: " + m_planName + "\n" +
+    return "  Name: " + m_planName + "\n" +
                   "  Owner: " + m_planOwner + "\n" +
                   "  Description: " + m_planDescription;
-    return info;
   }
 
   private String m_planName        = null;

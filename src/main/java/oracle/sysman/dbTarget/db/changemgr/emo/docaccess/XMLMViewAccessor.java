@@ -360,8 +360,7 @@ public class XMLMViewAccessor extends XMLSchemaObjAccessor
 		m_commentsStmt.setString(4, objName);
 		// With nulls sorted first, the view-level comment (null column name) comes before any
 		// column comments.
-		ResultSet rs = m_commentsStmt.executeQuery();
-		return rs;
+		return m_commentsStmt.executeQuery();
 	}
 	/** SQL with which to get the comments associated with a given materialized view
 	 *  from the database, using the DBA views */

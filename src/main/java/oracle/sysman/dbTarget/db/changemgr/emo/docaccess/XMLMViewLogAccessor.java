@@ -194,9 +194,8 @@ public class XMLMViewLogAccessor extends XMLSchemaObjAccessor
 	{
 		// Schema and table name are double-quoted so case and special characters are kept as
 		// stored.
-		String dropDdl = "DROP MATERIALIZED VIEW LOG ON "+
+		return "DROP MATERIALIZED VIEW LOG ON "+
 											'"'+this.getOnTableSchema()+'"'+".\""+this.getOnTableName()+"\";";
-		return dropDdl;
 	}
 
 	private final static String X_MASTER_NAME = s_schemaPrefix+"ON_TABLE/"+s_schemaPrefix+"NAME";

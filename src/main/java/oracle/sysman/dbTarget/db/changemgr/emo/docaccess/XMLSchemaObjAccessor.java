@@ -108,8 +108,7 @@ public abstract class XMLSchemaObjAccessor extends XMLAccessor
    */
   public String getSchema()
   {
-    String schema = selectTextValue(getSchemaPath());
-    return schema;
+    return selectTextValue(getSchemaPath());
   }
 
   /**

@@ -92,7 +92,7 @@ XMLSequenceAccessor
   {
     // Extends the base description with the sequence settings; Cycle and Order are printed through
     // YorN because they are presence flags.
-    String ts = super.toString() +
+    return super.toString() +
       "  Start With: " + getLast() + "\n" +
       "  Increment: " + getInterval() + "\n" +
       "  Minvalue: " + getMinVal() + "\n" +
@@ -100,8 +100,6 @@ XMLSequenceAccessor
       "  Cycle: " + YorN(getCycle()) + "\n" +
       "  Cache: " + getCache() + "\n" +
       "  Order: " + YorN(getOrder()) + "\n";
-    
-    return ts;
   }
 
 }

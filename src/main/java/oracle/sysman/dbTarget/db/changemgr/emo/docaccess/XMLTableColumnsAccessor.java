@@ -175,9 +175,7 @@ public class XMLTableColumnsAccessor extends XMLColumnAccessor {
 		XMLDocument columnDoc = new XMLDocument();
 		XMLNode importable = (XMLNode)columnDoc.importNode(getXmlNode(), true);
 		columnDoc.appendChild(importable);
-		String ddl = generateDDL(4, 1, columnDoc);
-
-		return ddl;
+		return generateDDL(4, 1, columnDoc);
 	}
 
 	protected int getObjType() {

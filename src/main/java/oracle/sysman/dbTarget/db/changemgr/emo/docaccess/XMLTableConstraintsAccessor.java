@@ -329,9 +329,7 @@ public class XMLTableConstraintsAccessor extends XMLAccessor {
 		XMLNode importable = (XMLNode) constraintDoc.importNode(
 				getXmlNode(), true);
 		constraintDoc.appendChild(importable);
-		String ddl = generateDDL(4, 1, constraintDoc);
-
-		return ddl;
+		return generateDDL(4, 1, constraintDoc);
 	}
 
 

@@ -677,8 +677,6 @@ public abstract class ChangeMgrJob implements CommandExecutor, LongRunningComman
   protected static String logTime(String op, long duration)
   {
     // Example: logTime("op", 250) returns " Logging Performance: [ op ] Time elapsed = 250(ms)".
-    String output = " Logging Performance: [ " + op + " ] " + "Time elapsed = " + duration + "(ms)";
-
-    return output;
+    return " Logging Performance: [ " + op + " ] " + "Time elapsed = " + duration + "(ms)";
   }
 }

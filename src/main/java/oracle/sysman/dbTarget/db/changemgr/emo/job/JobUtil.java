@@ -93,8 +93,7 @@ public class JobUtil
     ArrayList rows = executeQuery(in_repConn, NEXT_JOB_SEQUENCE, null);
     
     String[] row = (String[])rows.get(0);
-    String nextSeq = row[0];
-    return nextSeq;
+    return row[0];
   }
   
   /**

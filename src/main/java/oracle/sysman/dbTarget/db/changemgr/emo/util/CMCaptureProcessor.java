@@ -1518,8 +1518,7 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
 
   private String getGranteeList()
   {
-      String granteesSQL =
-	  "(SELECT object_name " +
+      return "(SELECT object_name " +
     " FROM (  SELECT 'USER' object_type, USERNAME object_name " +
     "FROM dba_users " +
     "UNION ALL  SELECT 'USER' object_type, 'PUBLIC' object_name " +
@@ -1527,8 +1526,6 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
     "UNION ALL  SELECT 'ROLE' object_type, ROLE object_name " +
     "FROM dba_roles ) " +
 	  "WHERE object_type IN " + getNonSchemaTypeList() + ")";
-
-      return granteesSQL;
   }
   
   private String getObjectGrantsSQL()
@@ -3669,7 +3666,7 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
         
         // Every branch returns type, owner, name, MTIME and addnl_info, sorted by the first three
         // columns, as the merge in captureAddnlVersion expects.
-        String theQuery = "SELECT * FROM ( SELECT decode (object_type " +
+        return "SELECT * FROM ( SELECT decode (object_type " +
                 decodeIndex +
                 ", 'TRIGGER', " + 3 + ", 'PACKAGE', " + 5 +
                 ", 'PACKAGE BODY', " + 6 + ", 'PROCEDURE', " + 7 +
@@ -3712,8 +3709,6 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
                 pubSynSelect +               
                 " ) " +
                 "ORDER BY 1 ASC, 2 ASC, 3 ASC";
-        
-        return theQuery;
     }
         
     protected String getObjsSQL(String oneType, String oneSchema) {
@@ -4087,9 +4082,7 @@ private OracleCallableStatement get901PkgBodyClobStmt() throws SQLException
 
 	// The CLOB is temporary and was created on the source connection. Callers that did not pass it
 	// in must free it.
-	CLOB objClob = clobStmt.getCLOB(4);
-
-	return objClob;  
+	return clobStmt.getCLOB(4);
   }
 
   private String getNonSchemaXMLClob(int objType, String objName)

@@ -4895,13 +4895,11 @@ public class CMCompareProcessor extends CMComparison
     // Always add the 0x100 transform flag
     xformParams = (xformParams | 0x100);
 
-    String theDDL = generateDDL (0,
+    return generateDDL (0,
                                  objType,
                                  r,
                                  xformParams,
                                  dh);
-
-    return theDDL;
   }
 
 
@@ -5984,8 +5982,7 @@ public class CMCompareProcessor extends CMComparison
     // count except those mapped or listed with match_types -2. When it is clear, only the names
     // listed with match_types -2 count. The first UNION ALL branch takes objects with no schema at
     // all.
-    String theSQL = 
-      "select * from ( " + 
+    return "select * from ( " + 
       "select bo.object_type, bo.object_schema, bo.object_name, " +
       "null, bo.hash_value from " + 
       "mgmt_cm_baseline_objects bo, mgmt_cm_scopespecs ss " + 
@@ -6041,8 +6038,6 @@ public class CMCompareProcessor extends CMComparison
       ") " + 
       "and bo.first_version <= ? and bo.last_version >= ? " + patternClause + ") " + 
       "order by object_type asc, object_schema asc nulls first, object_name asc";
-
-    	return theSQL;
   }
 
 
@@ -6057,8 +6052,7 @@ public class CMCompareProcessor extends CMComparison
 
     // Same row shape as the unmapped variant, except that schema-bound rows are matched on
     // vsm.right_schema and reported under vsm.left_schema.
-    String theSQL = 
-      "select * from ( " + 
+    return "select * from ( " + 
       "select bo.object_type, bo.object_schema, bo.object_name, " +
       "null, bo.hash_value from mgmt_cm_baseline_objects bo, " + 
       "mgmt_cm_scopespecs ss " +
@@ -6111,8 +6105,6 @@ public class CMCompareProcessor extends CMComparison
       ") " + 
       "and bo.first_version <= ? and bo.last_version >= ? " + patternClause + ") " +
       "order by 1 asc, 2 asc nulls first, 3 asc";
-
-    return theSQL;
   }
 
 

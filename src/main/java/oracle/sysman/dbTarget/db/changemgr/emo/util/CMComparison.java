@@ -758,9 +758,7 @@ public abstract class CMComparison extends CMProcessor
       call.setRAW(1, blID);
       call.setInt(2, blVersion);
       call.setInt(3, blVersion);
-      ResultSet rs = call.executeQuery(); 
-
-      return rs;
+      return call.executeQuery(); 
    }
    
    private ResultSet getDatabaseSchemas(Connection dbConn, 
@@ -770,8 +768,7 @@ public abstract class CMComparison extends CMProcessor
       call = (OracleCallableStatement) 
          dbConn.prepareCall(s_getDatabaseSchemas);
       
-      ResultSet rs = call.executeQuery();
-      return rs;
+      return call.executeQuery();
    }
 
    protected RAW createTempBL(RAW dbID, Connection srcConn, int mode, 
@@ -1195,8 +1192,7 @@ public abstract class CMComparison extends CMProcessor
       // now get creds context
       CMCreds cmCreds = new CMCreds();
       cmCreds.initialize(repConn, relativeBLID.stringValue());
-      Connection srcConn = cmCreds.getSrcConnection(cmJob, this.getServletContext(), repConn);
-      return srcConn;
+      return cmCreds.getSrcConnection(cmJob, this.getServletContext(), repConn);
    }
    
    protected int resolveRelativeVersion(RAW blID, int blVersion) 

@@ -399,8 +399,7 @@ public abstract class CMProcessor
 		if(name == null || (name.indexOf("'") < 0) )
 			return name;
 
-		String eName = name.replaceAll("'", "''");
-		return eName;
+		return name.replaceAll("'", "''");
   }
   
   protected HashSet getSchemaHashSet() {
@@ -496,8 +495,7 @@ public abstract class CMProcessor
   }
   protected int getMode()
   {
-        int mode = m_objectMode ? OBJECT_MODE : SCHEMA_MODE;
-        return mode;
+        return m_objectMode ? OBJECT_MODE : SCHEMA_MODE;
   }
   protected boolean getGrantMode() {
     return (m_ssFlags&INCLUDE_GRANTS)>0;

@@ -52,8 +52,7 @@ public class CMSynchClusterWorkItem extends CMSynchSchemaWorkItem
   // An index cluster is one without the hash node (path 71)
   private boolean  isIndexCluster(int side)
   {
-    boolean indClus = !nodeExists(side,71);
-    return indClus;
+    return !nodeExists(side,71);
   }
 
   void droppingIndex() throws SQLException,Exception

@@ -520,8 +520,7 @@ public abstract class CMSynchConstraint {
 	
 	protected XMLNode getConstraintXML() {
 		// Callers get the first child of the fragment, not the fragment itself.
-		XMLNode n = (XMLNode) m_constraintXML.getFirstChild();
-		return n;
+		return (XMLNode) m_constraintXML.getFirstChild();
 	}
 	
 	abstract String getType();

@@ -137,8 +137,6 @@ public class CMSynchDatabaseLinkWorkItem extends CMSynchSchemaWorkItem {
 	}
 	
 	private String getCreateDBLinkPrivSQL() {
-		String theSql =
-			"select privilege from dba_sys_privs where grantee=? and privilege ='CREATE DATABASE LINK'";
-		return theSql;
+		return "select privilege from dba_sys_privs where grantee=? and privilege ='CREATE DATABASE LINK'";
 	}
 }

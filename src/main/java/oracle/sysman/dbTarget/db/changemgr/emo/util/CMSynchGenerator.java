@@ -4785,8 +4785,7 @@ public class CMSynchGenerator extends CMComparison
         // StringIndexOutOfBoundsException.
         int dotpos = key.indexOf(".");
         String typeName = key.substring(0, dotpos);
-        int type = MDAPITypeToIntType(typeName);
-        return type;
+        return MDAPITypeToIntType(typeName);
     }
 
     /**
@@ -6365,7 +6364,7 @@ public class CMSynchGenerator extends CMComparison
   {
     // A row qualifies when its first_version to last_version range covers the version bound to
     // both range parameters.
-    String sql = "SELECT bo.object_type, bo.object_schema, bo.object_name, " +
+    return "SELECT bo.object_type, bo.object_schema, bo.object_name, " +
                    "  bo.last_ddl_time, bo.hash_value, bo.addnl_info, bo.definition" +
                    " FROM mgmt_cm_baseline_objects bo" +
                    " WHERE bo.baseline_guid = ?" +
@@ -6373,7 +6372,6 @@ public class CMSynchGenerator extends CMComparison
                    "   AND bo.last_version >= ?" +
                    " ORDER BY DECODE ( bo.object_type, " + m_typeSortDecode + ", -1 ) ASC, " +
                    "  object_schema ASC, object_name ASC";
-    return sql;
   }
 
   private String getSourceTempBLResultSetSQL()
@@ -6381,7 +6379,7 @@ public class CMSynchGenerator extends CMComparison
     // Six binds in order: baseline guid, version, version, then the same three again for the
     // null-schema half. Schema objects are reported under vsm.left_schema, and shared objects keep
     // a null schema.
-    String sql = "SELECT object_type, object_schema, object_name, " +
+    return "SELECT object_type, object_schema, object_name, " +
                    "  last_ddl_time, hash_value, addnl_info, definition " +
                    "FROM ( " +
                    "SELECT bo.object_type \"OBJECT_TYPE\", vsm.left_schema \"OBJECT_SCHEMA\",  bo.object_name, " +
@@ -6401,8 +6399,6 @@ public class CMSynchGenerator extends CMComparison
                    "  AND bo.last_version >= ?" +
                    ") ORDER BY DECODE ( object_type, " + m_typeSortDecode + ", -1 ) ASC, " +
                    "  object_schema ASC, object_name ASC";
-
-    return sql;
   }
 
   private String getSourceRealBLResultSetSQL()
@@ -6572,13 +6568,12 @@ public class CMSynchGenerator extends CMComparison
 	private String getOOSForKeySQL()
 	{
 		// The schema list is inlined twice, so this statement takes no binds.
-		String theSql = "SELECT refd.owner, refd.table_name, refr.owner, refr.table_name, refr.constraint_name, cc.position, cc.column_name, refr.r_constraint_name, refr.delete_rule, refr.status, refr.deferrable, refr.deferred, refr.validated, refr.rely, pp.column_name, refr.generated FROM dba_constraints refr, dba_constraints refd, dba_cons_columns cc, dba_cons_columns pp WHERE refd.owner IN " +
+		return "SELECT refd.owner, refd.table_name, refr.owner, refr.table_name, refr.constraint_name, cc.position, cc.column_name, refr.r_constraint_name, refr.delete_rule, refr.status, refr.deferrable, refr.deferred, refr.validated, refr.rely, pp.column_name, refr.generated FROM dba_constraints refr, dba_constraints refd, dba_cons_columns cc, dba_cons_columns pp WHERE refd.owner IN " +
 		    getSchemaList() +
 			" AND refd.constraint_name = refr.r_constraint_name AND refr.owner NOT IN " +
 			getSchemaList() +
 			" AND refr.constraint_type = 'R' AND refr.constraint_name = cc.constraint_name AND refr.owner = cc.owner AND pp.constraint_name = refr.r_constraint_name AND pp.owner = refr.r_owner AND refr.r_owner = refd.owner AND pp.position = cc.position " + 
 			"ORDER BY 1,2,3,4,5,6";
-		return theSql;
 	}
 
     /**
@@ -6607,7 +6602,7 @@ public class CMSynchGenerator extends CMComparison
 	 */
 	private String getObjGrantsSQL(int side)
 	{
-		String theSql = "SELECT * FROM ( SELECT owner, table_name, grantee, privilege, null, " + 
+		return "SELECT * FROM ( SELECT owner, table_name, grantee, privilege, null, " + 
 			"  grantable, hierarchy, grantor " + 
 			"FROM dba_tab_privs " + 
 			"WHERE owner IN " + 
@@ -6619,23 +6614,20 @@ public class CMSynchGenerator extends CMComparison
 			"WHERE owner IN " + 
 			getFullSchemaList(side) + 
 			" ) ORDER BY 1,2,3,4,5 NULLS FIRST";
-		return theSql;
 	}
 
 	private String getSysPrivSQL(int side)
 	{
-		String theSql = "select grantee,privilege,admin_option from dba_sys_privs where grantee in " + 
+		return "select grantee,privilege,admin_option from dba_sys_privs where grantee in " + 
 			getFullSchemaList(side) + 
 			" order by grantee , privilege ";
-		return theSql;
 	}
 
 	private String getRolePrivSQL(int side)
 	{
-		String theSql = "select grantee,granted_role,admin_option from dba_role_privs  where grantee in " + 
+		return "select grantee,granted_role,admin_option from dba_role_privs  where grantee in " + 
 			getFullSchemaList(side) + 
 			" order by grantee,granted_role ";
-		return theSql;
 	}
 
 	/**
@@ -7180,9 +7172,8 @@ public class CMSynchGenerator extends CMComparison
 	{
 	  // The binds are, in order: baseline guid, grantee, and then the version twice. Grants to
 	  // PUBLIC are kept only for objects owned by the left schemas.
-	  String theSQL = "select grantee_name, obj_type, obj_owner, obj_name, col_name, grantor_name, privilege, flag from mgmt_cm_baseline_objgrants where baseline_guid = ? and grantee_name = ? and ( (grantee_name != 'PUBLIC' ) or " +	    
+	  return "select grantee_name, obj_type, obj_owner, obj_name, col_name, grantor_name, privilege, flag from mgmt_cm_baseline_objgrants where baseline_guid = ? and grantee_name = ? and ( (grantee_name != 'PUBLIC' ) or " +	    
 	      "      obj_owner in " + getLeftSchemasList() + ") and first_version <= ? and last_version >= ? order by 1, 2, 3, 4 nulls first, 5, 6";
-	  return theSQL;
 	}
 
 	private String getDatabaseObjGrantsSQL(Connection conn)
@@ -7191,7 +7182,7 @@ public class CMSynchGenerator extends CMComparison
 		String userDollar = getUserDollar((EMConnection)conn);
 		// Unlisted type# values come out as 'UNDEFINED'. Column 8 is 1 when option$ is odd, and
 		// column 9 is 2 when bit 2 of option$ is set. There is one bind, the grantee name.
-		String theSQL= "select ue.name, " +  // 1 grantee name
+		return "select ue.name, " +  // 1 grantee name
 	    " decode(o.type#, 2, 'TABLE', 4, 'VIEW', 5, 'SYNONYM', 6, 'SEQUENCE', 7, 'PROCEDURE', 8, 'FUNCTION', 9, 'PACKAGE', 11, 'PACKAGE BODY', 12, 'TRIGGER', 13, 'UDT', 14, 'TYPE BODY', 22, 'LIBRARY', 23, 'DIRECTORY', 24, 'QUEUE', 28, 'JAVA SOURCE', 29, 'JAVA CLASS', 30, 'JAVA RESOURCE', 32, 'INDEXTYPE', 33, 'OPERATOR', 42, 'MATERIALIZED VIEW', 43, 'DIMENSION', 44, 'CONTEXT', 46, 'RULE SET', 47, 'RESOURCE PLAN', 48, 'CONSUMER GROUP', 51, 'SUBSCRIPTION', 52, 'LOCATION', 55, 'XML SCHEMA', 56, 'JAVA DATA', 57, 'SECURITY PROFILE', 59, 'RULE', 62, 'EVALUATION CONTEXT', 'UNDEFINED'), " + // 2 type         
 	    "u.name, " +  // 3 obj owner
 	    "o.name, " +  // 4 obj name
@@ -7209,7 +7200,6 @@ public class CMSynchGenerator extends CMComparison
 		"table_privilege_map tpm " + 
 		"where oa.obj# = o.obj# and oa.grantor# = ur.user# and oa.grantee# = ue.user# and oa.privilege# = tpm.privilege and u.user# = o.owner# and ue.name=? and ( (ue.name != 'PUBLIC' ) or " +
 		"      u.name in " + getLeftSchemasList() + ") ORDER BY 1, 2, 3, 4, 5 nulls first, 6, 7";
-		return theSQL;
 	}
 
 	private String getDBObjGrantsAsGrantorSQL(Connection conn)
@@ -7217,7 +7207,7 @@ public class CMSynchGenerator extends CMComparison
 	{
 		String userDollar = getUserDollar((EMConnection)conn);
 		// This version binds the grantor name instead of the grantee, and it has no PUBLIC filter.
-		String theSQL= "select ue.name, " +  // 1 grantee name
+		return "select ue.name, " +  // 1 grantee name
 		" decode(o.type#, 2, 'TABLE', " +
 		" 4, 'VIEW', " +
 		"5, 'SYNONYM', " +
@@ -7262,6 +7252,5 @@ public class CMSynchGenerator extends CMComparison
         "decode(bitand(oa.option$,2), 2, 2, 0) " + // 9 hierarchy level
         "from sys.objauth$ oa, sys.obj$ o, " + userDollar + " u, " + userDollar + " ur, " + userDollar + " ue, table_privilege_map tpm " + 
         "where oa.obj# = o.obj# and oa.grantor# = ur.user# and oa.grantee# = ue.user# and oa.privilege# = tpm.privilege and u.user# = o.owner# and ur.name=? " + "ORDER BY 1, 2, 3, 4, 5 nulls first, 6, 7";
-		return theSQL;
 	}
 }

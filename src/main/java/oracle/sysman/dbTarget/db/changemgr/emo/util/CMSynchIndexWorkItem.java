@@ -332,8 +332,7 @@ public class CMSynchIndexWorkItem extends CMSynchStoredObjWorkItem
    {
       int iType = getIndexType(side);
       String path = SXMLXpaths.getXPathForIndex(3, iType);
-      String ts = getAttribute(side, path);
-      return ts;
+      return getAttribute(side, path);
    }
 
    @Override
@@ -347,8 +346,7 @@ public class CMSynchIndexWorkItem extends CMSynchStoredObjWorkItem
    boolean isUniqueIndex(int side)
    {
       // 22 is an XPath code passed to nodeExists, not an index type constant.
-      boolean isUnique = nodeExists(side, 22);
-      return isUnique;
+      return nodeExists(side, 22);
    }
 
    /**
@@ -370,16 +368,14 @@ public class CMSynchIndexWorkItem extends CMSynchStoredObjWorkItem
    {
       int iType = getIndexType(side);
       String path = SXMLXpaths.getXPathForIndex(24, iType);
-      String schema = getAttribute(side, path);
-      return schema;
+      return getAttribute(side, path);
    }
 
    protected String getOnTableName(int side)
    {
       int iType = getIndexType(side);
       String path = SXMLXpaths.getXPathForIndex(25, iType);
-      String name = getAttribute(side, path);
-      return name;
+      return getAttribute(side, path);
    }
 
    // get index type
@@ -558,11 +554,10 @@ public class CMSynchIndexWorkItem extends CMSynchStoredObjWorkItem
    {
       // Comparison state 2 means the index is on the source only, so there is no target constraint
       // to drop.
-      boolean willDrop = getCompState() != 2 &&
+      return getCompState() != 2 &&
                          m_targetConstraint != null &&
                          (m_targetConstraint.getState() == 4 ||
                           m_targetConstraint.getState() == 5);
-      return willDrop;
    }
 
    @Override

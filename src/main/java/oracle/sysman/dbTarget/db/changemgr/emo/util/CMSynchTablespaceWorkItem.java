@@ -87,8 +87,7 @@ public class CMSynchTablespaceWorkItem extends CMSynchWorkItem
     int idx = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
     if (idx >= 0 && idx < fileName.length())
     {
-      String file = fileName.substring(idx + 1);
-      return file;
+      return fileName.substring(idx + 1);
 
     }
     else

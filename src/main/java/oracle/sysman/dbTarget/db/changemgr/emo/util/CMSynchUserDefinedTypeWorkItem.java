@@ -191,9 +191,7 @@ public class
     {
         // A bare "CREATE OR REPLACE TYPE name" with no attributes, used to break REF cycles before
         // the full spec exists.
-        final String    answer = "CREATE OR REPLACE TYPE " + getQuotedFullName();
-
-        return answer;
+        return "CREATE OR REPLACE TYPE " + getQuotedFullName();
     }
 
     /**

@@ -361,9 +361,8 @@ public abstract class CMSynchWorkItem
 	{
 		// Comp state 1 means target only; anything else, including -1 for auto-included items, is
 		// reported as source.
-		int objSide = (getCompState() == 1) ? 1
+		return (getCompState() == 1) ? 1
 				: 2;
-		return objSide;
 	}
 
 	// Has side or both.
@@ -1747,8 +1746,7 @@ public abstract class CMSynchWorkItem
 	protected static boolean canAutoInclude(int type, String schema, String name)
 	{
 		// Schema types can never be auto-included.
-		boolean canAI = !SpecListDescriptors.isSchemaType(type);
-		return canAI;
+		return !SpecListDescriptors.isSchemaType(type);
 	}
 
 	protected void missingDependency(int objType, String objSchema, String objName, int depType)
@@ -1882,8 +1880,7 @@ public abstract class CMSynchWorkItem
 
 		ResourceBundle msgs = getSynchGen().getMsgs();
 		// This throws MissingResourceException if the bundle lacks the code.
-		String msg = msgs.getString(msgCode);
-		return msg;
+		return msgs.getString(msgCode);
 	}// getSubobjectTypeName
 
 	void applyDiffs(XMLDocument doc)
@@ -2038,8 +2035,7 @@ public abstract class CMSynchWorkItem
 	// Send exactly one statement
 	protected int putStep(String sql) throws SQLException
 	{
-		int i = getSynchGen().putStep(sql, getType(), getSchemaOrNull(), getName());
-		return i;
+		return getSynchGen().putStep(sql, getType(), getSchemaOrNull(), getName());
 	} // putStep
 
 	/* SQL with one or more preceding lines of comments.
@@ -2208,8 +2204,7 @@ public abstract class CMSynchWorkItem
 
 	protected String generateSXML_TO_DDL(XMLDocument theDoc, int flags)
 	{
-		String theDDL = getSynchGen().generateDDL(4, getType(), theDoc, flags);
-		return theDDL;
+		return getSynchGen().generateDDL(4, getType(), theDoc, flags);
 	}
 
 	/**

@@ -309,8 +309,7 @@ public class BasicXMLDiffer
   protected boolean matchTextNodes(XMLText tn1, XMLText tn2, Object context)
                             throws XMLDifferException
   {
-    boolean matches = tn1.getNodeValue().equals(tn2.getNodeValue());
-    return matches;
+    return tn1.getNodeValue().equals(tn2.getNodeValue());
   }
 
 

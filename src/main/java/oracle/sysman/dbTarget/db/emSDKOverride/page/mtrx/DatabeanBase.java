@@ -687,9 +687,7 @@ public class DatabeanBase {
         , mode);
 
     // get the class from the set
-    String subclass = (String)set.get(source);
-
-    return subclass;
+    return (String)set.get(source);
   }
 
 /**
