@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Field;
 
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
 import console.cos.SchedulerService;
 import console.host.Host;
 
+import oracle.sysman.emInternalSDK.emaas.cos.common.thread.ha.PartitionManager;
+import oracle.sysman.emInternalSDK.emaas.cos.common.thread.ha.PartitionManagers;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.config.ConfigMgr;
 import oracle.sysman.emSDK.emaas.platform.servicemanager.config.RuntimeConfigs;
 
@@ -22,7 +27,7 @@ class DaemonStateServiceTest
   void theServicesDaemonIsListedStoppedStartedAndSnapshotByName() throws Exception
   {
     System.setProperty("console.local.services", "kafka");
-    System.setProperty("console.rest.listener", SchedulerService.class.getName());
+    System.setProperty("console.rest.listener", SchedulerService.class.getName() + "," + HubActivated.class.getName());
     System.setProperty("applicationShard.environment", "dev");
     Host host = new Host(System.out);
     try
@@ -48,6 +53,38 @@ class DaemonStateServiceTest
         instance.setAccessible(true);
         instance.set(null, null);
       }
+    }
+  }
+
+  /**
+   * The partition manager's launcher thread activates its message hub a moment after the service has
+   * started: the requests wait for it, as a first request some time after the server's start does.
+   */
+  public static class HubActivated implements ServletContextListener
+  {
+    @Override
+    public void contextInitialized(ServletContextEvent event)
+    {
+      for (long deadline = System.currentTimeMillis() + 30000; System.currentTimeMillis() < deadline; )
+      {
+        PartitionManager<?> scheduler = PartitionManagers.get("scheduler");
+        if (scheduler != null && scheduler.get().getMessageEventsController() != null)
+          return;
+        try
+        {
+          Thread.sleep(100);
+        }
+        catch (InterruptedException e)
+        {
+          Thread.currentThread().interrupt();
+          return;
+        }
+      }
+    }
+
+    @Override
+    public void contextDestroyed(ServletContextEvent event)
+    {
     }
   }
 }
