@@ -786,7 +786,7 @@ public class ResourcesListObject extends ResourceTemplateObject
       int i = m_useSUForRoot?1:0;
       
       rOp = "&hasadm_main('hasadm_create_and_start','" + command + "','" +
-        m_vipResource.getEntityName() + "','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "'," + i + " ); \n";
+        escapeScriptLiteral(m_vipResource.getEntityName()) + "','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "'," + i + " ); \n";
     }else if (m_useSUForRoot) {
       rOp = "&hasadm_main('hasadm_run_crs_command_su','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "','" + command + "'); \n";
     }
@@ -835,7 +835,7 @@ public class ResourcesListObject extends ResourceTemplateObject
 	      int i = m_useSUForRoot?1:0;
 
 	      rOp = "&hasadm_main('hasadm_create_and_start','" + command + "','" +
-		      res.getName() + "','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "'," + i + " ); \n";
+		      escapeScriptLiteral(res.getName()) + "','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "'," + i + " ); \n";
 	  }else if(m_useSUForRoot) {
 		  rOp = "&hasadm_main('hasadm_run_crs_command_su','" + escapeScriptLiteral(getHostUser()) + "','" + escapeScriptLiteral(getHostPassword()) + "','" + command + "'); \n";
 	  }else {
@@ -933,7 +933,7 @@ public class ResourcesListObject extends ResourceTemplateObject
 	  else 
 		  sbMain.append("add resource ");
 
-	  sbMain.append(res.getName());
+	  sbMain.append('"').append(escapeForCommand(res.getName())).append('"');
 	  if (!editOperation)
 		  sbMain.append(" -type ").append( res.getType());
 
@@ -959,6 +959,13 @@ public class ResourcesListObject extends ResourceTemplateObject
     return s.replace("\\", "\\\\").replace("'", "\\'");
   }
 
+  // Escapes a value for a double-quoted shell argument of a command that is itself passed in a
+  // single-quoted Perl literal.
+  private static String escapeForCommand(String s) {
+    if (s == null) return s;
+    return escapeScriptLiteral(s.replace("\\", "\\\\").replace("\"", "\\\"").replace("$", "\\$").replace("`", "\\`"));
+  }
+
   private String getAttributesStringForAdd(Resource res) {
 	  StringBuffer sb = new StringBuffer();
     IntAttribute icurrentAttribute = null;
@@ -971,7 +978,7 @@ public class ResourcesListObject extends ResourceTemplateObject
     appendStringAttributeDetails(scurrentAttribute, "ACTION_SCRIPT", sb);
     
     sb.append(", ").append("DESCRIPTION").append("=");
-    sb.append(res.getDescription());
+    sb.append(escapeForCommand(res.getDescription()));
     
     if (res.getDegree().getValue().intValue() > 0) {
       sb.append(", ").append("DEGREE").append("=");
@@ -1156,7 +1163,7 @@ public class ResourcesListObject extends ResourceTemplateObject
     if (HASUtil.isProperString(attribute.getValue())) {
       sb.append(", ");
       sb.append(attributeName).append("=");
-      sb.append(attribute.getValue());
+      sb.append(escapeForCommand(attribute.getValue()));
     }
     sb.append(",");
     sb.append(HASUtil.convertPerXListToString(attribute.getDisplayablePerXValues(), ", "));
@@ -1282,8 +1289,8 @@ public class ResourcesListObject extends ResourceTemplateObject
     buf.append(m_vipResource.getNetworkNumber());
     buf.append(" -ip=");
     buf.append(m_vipResource.getIpAddress());
-    buf.append(" -vipname=");
-    buf.append(m_vipResource.getEntityName());
+    buf.append(" -vipname=\"");
+    buf.append(escapeForCommand(m_vipResource.getEntityName())).append('"');
     buf.append(" -user=");
     buf.append(m_vipResource.getUserName());
     return buf.toString();

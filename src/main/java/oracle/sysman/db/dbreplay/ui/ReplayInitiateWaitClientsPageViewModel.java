@@ -445,7 +445,7 @@ public class ReplayInitiateWaitClientsPageViewModel
      * @param replayDirectory the replay directory (directory replay files reside)
      * @param oracleHome Oracle home directory where wrc is located
      * @param tnsAdminDirectory the tnsnames.ora directory for wrc (can be null)
-     * @param commandArgumentString the arguments to wrc. e.g. [<username>/<password>[@<database_connect_identifier>]] [replaydir=<replay_directory>] [workdir=<work_directory>] [<parameter=value>]
+     * @param commandArgumentString the arguments to wrc, a perl list of q{} strings. e.g. [<username>/<password>[@<database_connect_identifier>]] [replaydir=<replay_directory>] [workdir=<work_directory>] [<parameter=value>]
      * @return the script to start clients
      */
     private static String constructStartClientsScript(int clientCount,
@@ -457,11 +457,11 @@ public class ReplayInitiateWaitClientsPageViewModel
         StringBuilder builder = new StringBuilder();
         
         builder.append("use File::Temp qw/ tempfile /;\n");
-        builder.append("chdir q{").append(replayDirectory).append("} or die qq{").append(replayDirectory).append(": $!\\n};\n");
-        builder.append("$ENV{'ORACLE_HOME'}=q{").append(oracleHome).append("};\n");
+        builder.append("chdir q{").append(perlQuote(replayDirectory, false)).append("} or die qq{").append(perlQuote(replayDirectory, true)).append(": $!\\n};\n");
+        builder.append("$ENV{'ORACLE_HOME'}=q{").append(perlQuote(oracleHome, false)).append("};\n");
         if (tnsAdminDirectory != null && !tnsAdminDirectory.isEmpty())
         {
-            builder.append("$ENV{'TNS_ADMIN'}=q{").append(tnsAdminDirectory).append("};\n");
+            builder.append("$ENV{'TNS_ADMIN'}=q{").append(perlQuote(tnsAdminDirectory, false)).append("};\n");
         }
         builder.append("my $winOs = $^O =~ m/MSWin32/ ? 1 : 0;\n");
         builder.append("my $separator = $winOs ? q{\\\\} : q{/};\n");
@@ -475,7 +475,7 @@ public class ReplayInitiateWaitClientsPageViewModel
         builder.append("elsif ($^O =~ m/solaris/) { $ENV{'LD_LIBRARY_PATH_64'}=$ENV{'ORACLE_HOME'}.$lib.':'.$ENV{'LD_LIBRARY_PATH_64'}; }\n");
         builder.append("}\n");
         builder.append("my $wrc = $ENV{'ORACLE_HOME'}.$bin.$separator. eval(qq{$winOs ? q{wrc.exe} : q{wrc}});\n");
-        builder.append("my $cmd = $ENV{'ORACLE_HOME'}.$bin.$separator. q{wrc ").append(commandArgumentString).append("};\n");
+        builder.append("my @cmd = ($ENV{'ORACLE_HOME'}.$bin.$separator. q{wrc}, ").append(commandArgumentString).append(");\n");
         builder.append("open(SAVEOUT, qq{>&STDOUT});\n");
         builder.append("open(SAVEERR, qq{>&STDERR});\n");
         builder.append("my ($tmpFileHandle, $tmpFileName) = tempfile(UNLINK => 1);\n");
@@ -487,7 +487,7 @@ public class ReplayInitiateWaitClientsPageViewModel
         // fork a child that starts the requested number of clients, one second apart.
         builder.append("my $pid;\n");
         builder.append("unless ($pid=fork) { foreach (1..").append(String.valueOf(clientCount)).append(") { unless (fork) {\n");
-        builder.append("if ($winOs) { system 1, $cmd; exit 0; } else { exec (qq{$cmd &}); die qq{$wrc: $!\\n}; }\n");
+        builder.append("if ($winOs) { system 1, @cmd; exit 0; } else { exec (@cmd); die qq{$wrc: $!\\n}; }\n");
         builder.append("} sleep 1; } sleep 5; exit 0; }\n");
         builder.append("close(STDOUT);\n");
         builder.append("close(STDERR);\n");
@@ -505,7 +505,7 @@ public class ReplayInitiateWaitClientsPageViewModel
      * 
      * @param clientHostConfig the replay client host configuration parameters.
      * 
-     * @return the wrc arguments
+     * @return the wrc arguments, a perl list of q{} strings
      */
     private String constructClientCommandArgumentString(ReplayClientHostConfiguration clientHostConfig)
     {
@@ -532,8 +532,7 @@ public class ReplayInitiateWaitClientsPageViewModel
         if (!DbreplayUiUtil.isEmpty(dbUsername)
                 && !DbreplayUiUtil.isEmpty(dbPassword))
         {
-            // don't quote if username/password is not given.
-            builder.append("'");
+            // don't quote the connect identifier if username/password is not given.
             quoted = true;
             builder.append(dbUsername).append("/").append(dbPassword);
         }
@@ -545,14 +544,16 @@ public class ReplayInitiateWaitClientsPageViewModel
             serverConnectIdentifier = serverConnectIdentifier.trim();
             if (!serverConnectIdentifier.isEmpty())
             {
-                builder.append("@").append("\""+serverConnectIdentifier+"\"");
+                builder.append("@").append(quoted ? "\""+serverConnectIdentifier+"\"" : serverConnectIdentifier);
             }
         }
         
-        if (quoted)
+        if (builder.length() > 0)
         {
-            // close the single quote if a username/password was given.
-            builder.append("'");
+            // the username/password and connect identifier are one argument.
+            String userid = builder.toString();
+            builder.setLength(0);
+            builder.append("q{").append(perlQuote(userid, false)).append("}");
         }
 
         // append the replay directory
@@ -561,19 +562,26 @@ public class ReplayInitiateWaitClientsPageViewModel
         // append the work directory
         appendCommandArgument(builder, "workdir=", trimFilePath(clientHostConfig.getClientWorkDirectory()));
 
-        // append the additional wrc command parameters
-        appendCommandArgument(builder, "", clientHostConfig.getAdditionalParameters());
+        // append the additional wrc command parameters, each an argument of its own
+        String additionalParameters = clientHostConfig.getAdditionalParameters();
+        if (!DbreplayUiUtil.isEmpty(additionalParameters))
+        {
+            for (String parameter : additionalParameters.trim().split("\\s+"))
+            {
+                appendCommandArgument(builder, "", parameter);
+            }
+        }
         
         return builder.toString();
     }
 
     /**
-     * Append a command argument to a command line
+     * Append a command argument to a perl list of arguments
      * 
-     * @param builder builder for the command line
+     * @param builder builder for the list of arguments
      * @param prefix argument prefix
      * @param value argument value
-     * @return the command line builder
+     * @return the builder for the list of arguments
      */
     private StringBuilder appendCommandArgument(StringBuilder builder, String prefix, String value)
     {
@@ -585,9 +593,9 @@ public class ReplayInitiateWaitClientsPageViewModel
                 if (builder.length() > 0)
                 {
                     // requires a delimiter to the previous parameter.
-                    builder.append(" ");
+                    builder.append(", ");
                 }
-                builder.append(prefix).append(value);
+                builder.append("q{").append(perlQuote(prefix + value, false)).append("}");
             }
         }
         return builder;
@@ -824,6 +832,23 @@ public class ReplayInitiateWaitClientsPageViewModel
             }
         }
         return trimmed;
+    }
+
+    /**
+     * Quote a value for a perl q{} literal (or, to interpolate, a qq{} literal).
+     * 
+     * @param value the value
+     * @param interpolate true for a qq{} literal
+     * @return the value with \ { } (and $ @ for qq{}) escaped
+     */
+    private static String perlQuote(String value, boolean interpolate)
+    {
+        String quoted = value.replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}");
+        if (interpolate)
+        {
+            quoted = quoted.replace("$", "\\$").replace("@", "\\@");
+        }
+        return quoted;
     }
 
     public void setReplayProperties(DbreplayReplay replayProperties)

@@ -1455,9 +1455,9 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
     buffer.append("elsif ($^O =~ m/solaris/) { $ENV{'LD_LIBRARY_PATH_64'}=$ENV{'ORACLE_HOME'}.$lib.':'.$ENV{'LD_LIBRARY_PATH_64'}; }\n");
     buffer.append("}\n");
     buffer.append("my $wrc = $ENV{'ORACLE_HOME'}.$bin.$separator. eval(qq{$winOs ? q{wrc.exe} : q{wrc}});\n");
-    buffer.append("my $cmd = $ENV{'ORACLE_HOME'}.$bin.$separator. q{wrc ");
-    buffer.append(perlQuote(clientCommandArgsString, false));
-    buffer.append("};\n");
+    buffer.append("my @cmd = ($ENV{'ORACLE_HOME'}.$bin.$separator. q{wrc}, ");
+    buffer.append(clientCommandArgsString);
+    buffer.append(");\n");
     buffer.append("open(SAVEOUT, qq{>&STDOUT});\n");
     buffer.append("open(SAVEERR, qq{>&STDERR});\n");
     buffer.append("my ($tmpFileHandle, $tmpFileName) = tempfile(UNLINK => 1);\n");
@@ -1469,7 +1469,7 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
     buffer.append("unless ($pid=fork) { foreach (1..");
     buffer.append(String.valueOf(clientCount));
     buffer.append(") { unless (fork) {\n");
-    buffer.append("if ($winOs) { system 1, $cmd; exit 0; } else { exec $cmd; die qq{$wrc: $!\\n}; }\n");
+    buffer.append("if ($winOs) { system 1, @cmd; exit 0; } else { exec @cmd; die qq{$wrc: $!\\n}; }\n");
     buffer.append("} sleep 1; } sleep 5; exit 0; }\n");
     buffer.append("close(STDOUT);\n");
     buffer.append("close(STDERR);\n");
@@ -1493,7 +1493,6 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
     if (dbUsername != null && dbUsername.length() > 0
         && dbPassword != null && dbPassword.length() > 0)
     {
-      buffer.append("'");
       quoted = true;
       buffer.append(dbUsername);
       buffer.append("/");
@@ -1506,11 +1505,16 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
       if (value.length() > 0)
       {
         buffer.append("@");
-        buffer.append("\""+value.trim()+"\"");
+        buffer.append(quoted ? "\""+value.trim()+"\"" : value.trim());
       }
     }
-    if (quoted)
-      buffer.append("'");
+    // the username/password and connect identifier are one argument of wrc
+    if (buffer.length() > 0)
+    {
+      String userid = buffer.toString();
+      buffer.setLength(0);
+      buffer.append("q{").append(perlQuote(userid, false)).append("}");
+    }
     value = getReplayDirectory(row);
     if (value != null)
     {
@@ -1518,9 +1522,8 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
       if (value.length() > 0)
       {
         if (buffer.length() > 0)
-          buffer.append(" ");
-        buffer.append("replaydir=");
-        buffer.append(value);
+          buffer.append(", ");
+        buffer.append("q{").append(perlQuote("replaydir=" + value, false)).append("}");
       }
     }
     value = getWorkDirectory(row);
@@ -1530,9 +1533,8 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
       if (value.length() > 0)
       {
         if (buffer.length() > 0)
-          buffer.append(" ");
-        buffer.append("workdir=");
-        buffer.append(value);
+          buffer.append(", ");
+        buffer.append("q{").append(perlQuote("workdir=" + value, false)).append("}");
       }
     }
     value = getAdditionalParameters(row);
@@ -1541,9 +1543,14 @@ public class ReplayClientHostsDataSource extends AbstractTwoDDataSource
       value = value.trim();
       if (value.length() > 0)
       {
-        if (buffer.length() > 0)
-          buffer.append(" ");
-        buffer.append(value);
+        // each additional parameter is an argument of its own
+        String[] parameters = value.split("\\s+");
+        for (int i = 0; i < parameters.length; i++)
+        {
+          if (buffer.length() > 0)
+            buffer.append(", ");
+          buffer.append("q{").append(perlQuote(parameters[i], false)).append("}");
+        }
       }
     }
     return buffer.toString();
