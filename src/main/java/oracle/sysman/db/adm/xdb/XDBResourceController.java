@@ -653,6 +653,9 @@ public class XDBResourceController extends XDBRootController
       StringBuffer buff = new StringBuffer();
       try{
         remoteFile = new File(remoteFileName);
+        // Only a file uploaded into the temporary folder (where handleEvent stores uploads) is read.
+        if (!remoteFile.getCanonicalFile().toPath().startsWith(new File(System.getProperty("java.io.tmpdir")).getCanonicalFile().toPath()))
+          throw new IOException("The resource file is not in the upload folder: " + remoteFileName);
         reader =  new BufferedReader(new InputStreamReader(new FileInputStream(remoteFile),"UTF-8"));
         String readLine = null;
         while( (readLine=reader.readLine()) !=null )
@@ -697,6 +700,10 @@ public class XDBResourceController extends XDBRootController
       try{
         logDebugMessage("Creating URL...");
         URL url = new URL(resBean.getResURL());
+        // Only a URL of the network (http, https, ftp) is fetched, not a file (file:, jar:) of the server.
+        String protocol = url.getProtocol();
+        if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol) && !"ftp".equalsIgnoreCase(protocol))
+          throw new MalformedURLException("Unsupported protocol: " + protocol);
         logDebugMessage("Opening stream for URL...");
         reader = new BufferedReader(new InputStreamReader(url.openStream(),"UTF-8"));
         String readLine = null;

@@ -15,7 +15,6 @@ import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
-import java.util.regex.Matcher;
 
 import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataObjectList;
@@ -599,16 +598,16 @@ public class XMLSchemaObject extends XDBBaseSchemaObject
         }
       }
 
-      //now, substitute for the "?" for the schema document
-      sql  = sql.replaceFirst("\\?", Matcher.quoteReplacement("'" + getResURLName() + "'"));
-      sql  = sql.replaceFirst("\\?", Matcher.quoteReplacement("'" + resourceContent + "'"));
-      sql  = sql.replaceFirst("\\?", Matcher.quoteReplacement("'" + getSchemaName() + "'"));
+      //now, substitute for the "?" for the schema document (only the given sql's "?", not one a value holds)
+      String[] parts = sql.split("\\?", -1);
+      sql  = parts[0] + "'" + getResURLName() + "'" + parts[1] + "'" + resourceContent + "'" + parts[2] + "'" + getSchemaName() + "'" + parts[3];
     }
     else
     {
 
       sql  = sql.replaceFirst("\\?", "'" + getResURLName() + "'");
-      sql  = sql.replaceFirst("\\?", "'" + getSchemaName() + "'");
+      // the owner's "?" is the last one: the schema document before it may hold a "?"
+      sql  = sql.substring(0, sql.lastIndexOf('?')) + "'" + getSchemaName() + "'" + sql.substring(sql.lastIndexOf('?') + 1);
     }
 
     return sql;
@@ -624,6 +623,10 @@ public class XMLSchemaObject extends XDBBaseSchemaObject
       try
       {
         URL url = new URL(urlString);
+        // Only a URL of the network (http, https, ftp) is fetched, not a file (file:, jar:) of the server.
+        String protocol = url.getProtocol();
+        if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol) && !"ftp".equalsIgnoreCase(protocol))
+          throw new MalformedURLException("Unsupported protocol: " + protocol);
         reader = new BufferedReader(new InputStreamReader(url.openStream(),
             "UTF-8"));
         String readLine = null;
@@ -708,6 +711,9 @@ public class XMLSchemaObject extends XDBBaseSchemaObject
       try
       {
         file = new File(getResFilePath());
+        // Only a file uploaded into the temporary folder (where XDBRootController.handleEvent stores uploads) is read.
+        if (!file.getCanonicalFile().toPath().startsWith(new File(System.getProperty("java.io.tmpdir")).getCanonicalFile().toPath()))
+          throw new IOException("The schema file is not in the upload folder: " + getResFilePath());
         fileReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
 
         int bufSize = clobObj.getBufferSize();
@@ -837,6 +843,9 @@ public class XMLSchemaObject extends XDBBaseSchemaObject
 
     try
     {
+      // Only a file uploaded into the temporary folder (where XDBRootController.handleEvent stores uploads) is read.
+      if (!new File(fileName).getCanonicalFile().toPath().startsWith(new File(System.getProperty("java.io.tmpdir")).getCanonicalFile().toPath()))
+        throw new IOException("The schema file is not in the upload folder: " + fileName);
       buffReader = new BufferedReader(new FileReader(fileName));
       String temp = null;
       while ((temp = buffReader.readLine()) != null)
