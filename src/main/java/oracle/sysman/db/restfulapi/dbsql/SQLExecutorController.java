@@ -287,6 +287,9 @@ public class SQLExecutorController extends DbAbstractRestAPI {
                 columnLimit = DBSQLUtil.getDefaultColumnFetchResultSetLimit();
             }
 
+            if (!hasRunSQLPermission(payLoad.getTargetType(), payLoad.getTargetName()))
+                throw new Exception("EM User lacks Run Any SQL priviliege");
+
             response = getDataOnRepository(httpRequest, payLoad.getSqlStatement(), payLoad.getSqlParameters(), sqlType, "Result",
                     rowLimit, columnLimit, payLoad.getQueryTimeout());
 

@@ -4,10 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import console.host.Host;
+
+import oracle.sysman.db.migration.model.internal.MigrationInternalApiTargetQueryUtil;
+import oracle.sysman.db.migration.model.internal.info.TargetQueryInfo;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
@@ -102,6 +110,35 @@ class CloudMigrationInternalApiTest
                                 + condition("t.HOST_NAME", "EQUAL", "'db01.example.com'") + "]}");
     assertEquals("200", response[0], response[1]);
     assertEquals(2, new JSONObject(response[1]).getJSONArray("targets").length());
+  }
+
+  @Test
+  void aPropertyToFetchWithAQuoteInItsNameIsItsOwnPivotColumn() throws Exception
+  {
+    // H2 has no PIVOT: the statement the repository gets and its values are recorded
+    List<String> statements = new ArrayList<>();
+    List<Object> values = new ArrayList<>();
+    ResultSet noRows = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ResultSet.class },
+                                                          (p, m, a) -> "next".equals(m.getName()) ? false : null);
+    PreparedStatement statement = (PreparedStatement) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] { PreparedStatement.class }, (p, m, a) -> {
+          if (m.getName().startsWith("set"))
+            values.add(a[1]);
+          return "executeQuery".equals(m.getName()) ? noRows : null;
+        });
+    Connection conn = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class },
+        (p, m, a) -> {
+          statements.add((String) a[0]);
+          return statement;
+        });
+    TargetQueryInfo query = new TargetQueryInfo();
+    query.setQueryType(TargetQueryInfo.QueryType.FULL);
+    query.setTargetPropertiesToFetch(List.of("Owner's Group"));
+    MigrationInternalApiTargetQueryUtil.getTargetList(conn, Locale.US, query);
+
+    assertTrue(statements.get(0).contains("p.PROPERTY_NAME=?"), statements.get(0));
+    assertTrue(statements.get(0).contains("IN ( 'Owner''s Group' AS \"OWNER'S GROUP\" )"), statements.get(0));
+    assertEquals(List.of("Owner's Group"), values);
   }
 
   @Test

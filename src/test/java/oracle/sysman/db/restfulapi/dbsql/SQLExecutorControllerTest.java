@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.Statement;
 
 import console.host.Host;
 
@@ -36,6 +38,7 @@ class SQLExecutorControllerTest
     System.clearProperty(QUERY_ENABLE);
     System.clearProperty(UPDATE_ENABLE);
     System.clearProperty(TARGET_QUERY_ENABLE);
+    System.clearProperty("console.user");
   }
 
   private Object post(String path, String body) throws Exception
@@ -99,5 +102,21 @@ class SQLExecutorControllerTest
   {
     String response = (String) post("repository/query/v1", "{\"sqlStatement\":\"select nothing from no_such_table\"}");
     assertEquals("500\n{\"errorMessage\":\"Table \\\"NO_SUCH_TABLE\\\" not found;", response.substring(0, response.indexOf(';') + 1));
+  }
+
+  @Test
+  void aQueryOnTheRepositoryNeedsTheUsersRunSqlPrivilegeOnIt() throws Exception
+  {
+    String query = "{\"sqlStatement\":\"select target_name from mgmt_targets where target_name = 'hr'\"}";
+    System.setProperty("console.user", "JDOE");
+    assertEquals("500\n{\"errorMessage\":\"EM User lacks Run Any SQL priviliege\"}", post("repository/query/v1", query));
+
+    try (Connection repos = host.repository(); Statement statement = repos.createStatement())
+    {
+      statement.execute("INSERT INTO MGMT_TARGETS (TARGET_GUID, TARGET_NAME, TARGET_TYPE) VALUES "
+                        + "(HEXTORAW('0E0000000000000000000000000000AA'), 'Oemrep_Database', 'oracle_database')");
+      statement.execute("INSERT INTO MGMT_PRIV_GRANTS (GRANTEE, PRIV_NAME, GUID) VALUES ('JDOE', 'DB_RUN_SQL', NULL)");
+    }
+    assertEquals("200\n{\"Result\":[{\"TARGET_NAME\":\"hr\"}]}", post("repository/query/v1", query));
   }
 }

@@ -1,5 +1,6 @@
 package oracle.sysman.db.migration.model.internal;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -8,6 +9,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.sysman.db.migration.model.internal.info.TargetQueryInfo;
 import oracle.sysman.db.migration.model.internal.info.TargetQueryInfo.Condition;
@@ -15,6 +18,7 @@ import oracle.sysman.db.migration.model.internal.info.TargetQueryInfo.QueryOpera
 import oracle.sysman.db.migration.model.internal.info.TargetQueryInfo.QueryType;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.target.AvailState;
+import oracle.sysman.emSDK.util.check.SQLCheckUtil;
 import oracle.sysman.emSDK.util.logging.Level;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -35,6 +39,9 @@ public class MigrationInternalApiTargetQueryUtil
     private static final String WHERE_CALUSE_INNER = "$WHERE_CLAUSE_IINER$";
     private static final String PIVOT_PROPERTY_NAME_IN_CALUSE = "$PIVOT_PROPERTY_NAME_IN_CALUSE$";
     private static final String PIVOT_PROPERTY_NAME_WHERE_CALUSE = "$PIVOT_PROPERTY_NAME_WHERE_CALUSE$";
+    
+    // A condition's value: a SQL string literal (quotes inside doubled) or a number
+    private static final Pattern LITERAL = Pattern.compile("\\s*(?:'((?:[^']|'')*)'|([-+]?(?:[0-9]+(?:\\.[0-9]*)?|\\.[0-9]+)(?:[eE][-+]?[0-9]+)?))\\s*");
     
     private static final String TARGET_QUERY_SIMPLE_TEMPLATE =
             "SELECT  t.TARGET_GUID as id,               \n" +
@@ -93,6 +100,7 @@ public class MigrationInternalApiTargetQueryUtil
         
         // Build SQl query
         String sqlQuery = null;
+        List<Object> bindValues = new ArrayList<Object>();
         if (queryType == QueryType.SIMPLE)
         {
             // SIMPLE QUERY
@@ -106,7 +114,7 @@ public class MigrationInternalApiTargetQueryUtil
                 QueryOperator operation = condition.getOperator();
                 String value = condition.getValue();
                 
-                String clause = getConditionClause(name, operation, value);
+                String clause = getConditionClause(name, operation, value, bindValues);
                 if (clause != null)
                 {
                     if (whereClause.length() > 0)
@@ -160,6 +168,7 @@ public class MigrationInternalApiTargetQueryUtil
             
             Set<String> pivotInProperties = new HashSet<String>();
             Set<String> innerWhereProperties = new HashSet<String>();
+            List<Object> propertyBindValues = new ArrayList<Object>();
             
             // Populate the conditional clauses
             for (Condition condition : queries )
@@ -170,7 +179,7 @@ public class MigrationInternalApiTargetQueryUtil
                 
                 if (isTargetTableCol(name) || isStatus(name))
                 {
-                    String clause = getConditionClause(name, operation, value);
+                    String clause = getConditionClause(name, operation, value, bindValues);
                     if (clause != null)
                     {
                         if (whereInnerTargetColClause.length() > 0)
@@ -182,11 +191,14 @@ public class MigrationInternalApiTargetQueryUtil
                 }
                 else if (isTargetProperty(name/* starts with 'p' */))
                 {
-                    String valueClause = getConditionClause("p.PROPERTY_VALUE", operation, value);
+                    List<Object> valueBindValues = new ArrayList<Object>();
+                    String valueClause = getConditionClause("p.PROPERTY_VALUE", operation, value, valueBindValues);
                     if (valueClause != null)
                     {
                         String nameWithoutPrefix = extractPropertyOrColName(name);
-                        String nameClause = "p.PROPERTY_NAME='" + nameWithoutPrefix + "'";
+                        String nameClause = "p.PROPERTY_NAME=?";
+                        propertyBindValues.add(nameWithoutPrefix);
+                        propertyBindValues.addAll(valueBindValues);
                         
                         if (whereInnerTargetPropertyClause.length() > 0)
                         {
@@ -199,7 +211,7 @@ public class MigrationInternalApiTargetQueryUtil
                         {
                             wherePivotTargeNameClause.append(" AND ");
                         }
-                        wherePivotTargeNameClause.append(extractPropertyOrColName(name/* starts with 'p' */) + " IS NOT NULL ");
+                        wherePivotTargeNameClause.append(SQLCheckUtil.enquoteName(extractPropertyOrColName(name/* starts with 'p' */), true) + " IS NOT NULL ");
                         pivotInProperties.add(nameWithoutPrefix);
                     }
                 }
@@ -226,7 +238,8 @@ public class MigrationInternalApiTargetQueryUtil
                     whereInnerTargetPropertyClause.append(" OR ");
                 }
                 
-                whereInnerTargetPropertyClause.append("p.PROPERTY_NAME" + "=" + "'" + targetPropertyName + "'");
+                whereInnerTargetPropertyClause.append("p.PROPERTY_NAME" + "=" + "?");
+                propertyBindValues.add(targetPropertyName);
                 pivotInProperties.add(targetPropertyName);
             }
             
@@ -240,7 +253,7 @@ public class MigrationInternalApiTargetQueryUtil
                         // separate by comma
                         inPivotTargeNameClause.append(", ");
                     }
-                    inPivotTargeNameClause.append("'" + targetPropertyName + "' AS " + targetPropertyName);
+                    inPivotTargeNameClause.append(SQLCheckUtil.enquoteLiteral(targetPropertyName) + " AS " + SQLCheckUtil.enquoteName(targetPropertyName, true));
                 }
             }
             else
@@ -274,6 +287,7 @@ public class MigrationInternalApiTargetQueryUtil
             sqlQuery = sqlQuery.replace(WHERE_CALUSE_INNER, whereClauseInner.toString());
             sqlQuery = sqlQuery.replace(PIVOT_PROPERTY_NAME_IN_CALUSE, inPivotTargeNameClause.toString());
             sqlQuery = sqlQuery.replace(PIVOT_PROPERTY_NAME_WHERE_CALUSE, wherePivotTargeNameClause.toString());
+            bindValues.addAll(propertyBindValues);
         }
         
         PreparedStatement stmt = null;
@@ -290,6 +304,10 @@ public class MigrationInternalApiTargetQueryUtil
             JSONArray targetList = new JSONArray();
             
             stmt = conn.prepareStatement(sqlQuery);
+            for (int i = 0; i < bindValues.size(); i++)
+            {
+                stmt.setObject(i + 1, bindValues.get(i));
+            }
             
             set = stmt.executeQuery();
             
@@ -356,67 +374,116 @@ public class MigrationInternalApiTargetQueryUtil
         }
     }
     
-    private static String getConditionClause(String name, QueryOperator operation, String value)
+    private static String getConditionClause(String name, QueryOperator operation, String value, List<Object> bindValues)
     {
         StringBuilder result = new StringBuilder();
         
         if (name != null && operation != null && value != null)
         {
+            name = quoteName(name);
             switch (operation)
             {
                 case EQUAL:
                 {
                     result.append(name);
                     result.append(" = ");
-                    result.append(" " + value + "  ");
+                    result.append(" " + getBindPlaceholders(value, false, bindValues) + "  ");
                     return result.toString();
                 }
                 case EQUAL_IGNORECASE:
                 {
                     result.append("upper(" + name + ")");
                     result.append(" = ");
-                    result.append(" upper(" + value + ")  ");
+                    result.append(" upper(" + getBindPlaceholders(value, false, bindValues) + ")  ");
                     return result.toString();
                 }
                 case NOT_EQUAL:
                 {
                     result.append(name);
                     result.append(" <> ");
-                    result.append(" " + value + "  ");
+                    result.append(" " + getBindPlaceholders(value, false, bindValues) + "  ");
                     return result.toString();
                 }
                 case LIKE:
                 {
                     result.append(name);
                     result.append(" LIKE ");
-                    result.append(" " + value + " ");
+                    result.append(" " + getBindPlaceholders(value, false, bindValues) + " ");
                     return result.toString();
                 }
                 case LIKE_IGNORECASE:
                 {
                     result.append("upper(" + name + ")");
                     result.append(" LIKE ");
-                    result.append(" upper(" + value + ")  ");
+                    result.append(" upper(" + getBindPlaceholders(value, false, bindValues) + ")  ");
                     return result.toString();
                 }
                 case NOT_LIKE:
                 {
                     result.append(name);
                     result.append(" NOT LIKE ");
-                    result.append(" " + value + " ");
+                    result.append(" " + getBindPlaceholders(value, false, bindValues) + " ");
                     return result.toString();
                 }
                 case IN:
                 {
                     result.append(name);
                     result.append(" IN ");
-                    result.append("(" + value + ") ");
+                    result.append("(" + getBindPlaceholders(value, true, bindValues) + ") ");
                     return result.toString();
                 }
             }
         }
         
         return null;
+    }
+    
+    /**
+     * The name (a column, with its table alias before a '.') with each part quoted as an identifier
+     */
+    private static String quoteName(String name)
+    {
+        StringBuilder result = new StringBuilder();
+        for (String part : name.split("\\.", -1))
+        {
+            if (result.length() > 0)
+            {
+                result.append(".");
+            }
+            result.append(SQLCheckUtil.enquoteName(part.trim(), true));
+        }
+        return result.toString();
+    }
+    
+    /**
+     * Adds the value's SQL literals (a list of them, separated by commas, when list is set) to the bind
+     * values and returns their placeholders
+     */
+    private static String getBindPlaceholders(String value, boolean list, List<Object> bindValues)
+    {
+        StringBuilder placeholders = new StringBuilder();
+        Matcher matcher = LITERAL.matcher(value);
+        int start = 0;
+        while (true)
+        {
+            matcher.region(start, value.length());
+            if (!matcher.lookingAt())
+            {
+                throw new IllegalArgumentException("Invalid value: " + value);
+            }
+            bindValues.add(matcher.group(1) != null ? matcher.group(1).replace("''", "'") : new BigDecimal(matcher.group(2)));
+            placeholders.append(placeholders.length() > 0 ? ", ?" : "?");
+            start = matcher.end();
+            if (start == value.length())
+            {
+                return placeholders.toString();
+            }
+            if (!list || value.charAt(start) != ',')
+            {
+                throw new IllegalArgumentException("Invalid value: " + value);
+            }
+            start++;
+        }
     }
     
     private static String extractPropertyOrColName(String nameWithPrefix)
@@ -456,7 +523,8 @@ public class MigrationInternalApiTargetQueryUtil
                                                                                                                                                throws Exception
     {
         String sqlQuery = TARGET_PROPERTY_DISTINCT_VALUES_TEMPLATE;
-        sqlQuery = sqlQuery.replace(TARGET_TYPE_LIST_MACRO, targetTypes);
+        List<Object> bindValues = new ArrayList<Object>();
+        sqlQuery = sqlQuery.replace(TARGET_TYPE_LIST_MACRO, getBindPlaceholders(targetTypes, true, bindValues));
         
         PreparedStatement stmt = null;
         ResultSet set = null;
@@ -470,7 +538,11 @@ public class MigrationInternalApiTargetQueryUtil
             }
             
             stmt = conn.prepareStatement(sqlQuery);
-            stmt.setString(1, targetPropertyName);
+            for (int i = 0; i < bindValues.size(); i++)
+            {
+                stmt.setObject(i + 1, bindValues.get(i));
+            }
+            stmt.setString(bindValues.size() + 1, targetPropertyName);
             
             set = stmt.executeQuery();
             

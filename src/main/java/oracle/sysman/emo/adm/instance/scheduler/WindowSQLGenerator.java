@@ -146,6 +146,8 @@ public class WindowSQLGenerator extends DBObjectSQLGenerator
     bindings[4] = window.getRepeatInterval();
     if (bindings[4] == null || bindings[4].equals("")) 
       bindings[4] = "NULL";
+    else if (bindings[4].startsWith("'"))
+      bindings[4] = "'" + escapeLiteral(bindings[4].substring(1, bindings[4].length() - 1)) + "'";
 
     bindings[5] = window.getEndDate();
     if (bindings[5] == null || bindings[5].equals("")) 
@@ -451,9 +453,11 @@ public class WindowSQLGenerator extends DBObjectSQLGenerator
     bindings2[0] = "\"SYS\"." + BeanUtils.addQuotes(window.getName());  //quote the name
     bindings2[1] = "REPEAT_INTERVAL";
     
-    // pass the repeat interval as a string literal, quoting it unless already quoted
-    if (window.getRepeatInterval().startsWith("'"))
-      bindings2[2] = window.getRepeatInterval();
+    // pass the repeat interval as a string literal; an expression that comes in single quotes
+    // has the quotes inside it doubled, any other is quoted
+    String interval = window.getRepeatInterval();
+    if (interval.startsWith("'"))
+      bindings2[2] = "'" + escapeLiteral(interval.substring(1, interval.length() - 1)) + "'";
     else
       bindings2[2] = "'" + escapeLiteral(window.getRepeatInterval()) + "'";  
     strSQL = doSubs(strSQL, bindings2);

@@ -78,7 +78,7 @@ public class ClonePDBStep extends DBConfigStep {
 			EMCredentialReference ref = context.getCredentialReference("targetdb_sys_creds", targetName, "host");
 
 			srcPdbName = TargetUtils.getPluggableDB(srcPdbTargetName).getName();
-			String clonePdbCommand = "CREATE PLUGGABLE DATABASE " + pdbName + " FROM " + srcPdbName + (dbLink != null && !dbLink.trim().equals("") ? "@" + dbLink : "");
+			String clonePdbCommand = "CREATE PLUGGABLE DATABASE " + quoteName(pdbName) + " FROM " + srcPdbName + (dbLink != null && !dbLink.trim().equals("") ? "@" + quoteName(dbLink) : "");
 
 			if (dbLink != null && !"".equals(dbLink)) {
 				writeOutput("Source CDB         : " + srcCdbTargetName+" (" + srcCdbTargetType + ")", context.getCommandManager());
@@ -128,7 +128,7 @@ public class ClonePDBStep extends DBConfigStep {
 				JDBCUtil.close(destCdbConn1, cloneStmt);
 			}
 
-			String openClonedPdbCommand = "ALTER PLUGGABLE DATABASE " + pdbName + " OPEN";
+			String openClonedPdbCommand = "ALTER PLUGGABLE DATABASE " + quoteName(pdbName) + " OPEN";
 			// If the target CDB is RAC, we should open the database on all
 			// instances
 			if (cdbTargetType.equals("rac_database")) {
@@ -161,7 +161,7 @@ public class ClonePDBStep extends DBConfigStep {
 				}
 
 				String queryUser = "select username from dba_users where username = '" + pdbAdminName + "'";
-				String alterContainerSql = "ALTER SESSION SET CONTAINER=" + pdbName;
+				String alterContainerSql = "ALTER SESSION SET CONTAINER=" + quoteName(pdbName);
 				String createUserSql = "CREATE USER " + pdbAdminName + " IDENTIFIED BY \"" + pdbAdminPwd + "\"";
 				String grantAdminRoleSql = "GRANT PDB_DBA TO " + pdbAdminName;
 				String alterUserSql = "ALTER USER " + pdbAdminName + " IDENTIFIED BY \"" + pdbAdminPwd + "\"";
@@ -306,7 +306,7 @@ public class ClonePDBStep extends DBConfigStep {
 					// $ORACLE_BASE/oradata/cdb1/PDB1/system_2.dbf
 					// or in ASM like
 					// +DATA/DB_CTO_40736_1/DATAFILE/EXAMPLE.270.882483443
-					sb.append("'" + datafile + "'");
+					sb.append(quoteLiteral(datafile));
 					sb.append(",");
 
 					// if OMF get file names for OMF.
@@ -318,13 +318,13 @@ public class ClonePDBStep extends DBConfigStep {
 
 					// construct names and location on the new database
 					if (isASM)
-						sb.append("'" + destFolder + "'");
+						sb.append(quoteLiteral(destFolder));
 					else {
 						if (fileName.toLowerCase().startsWith("o1_mf")) {
 							// change the prefix for OMF managed files
 							fileName = fileName.toLowerCase().replaceFirst("o1_mf", destPdbName);
 						}
-						sb.append("'" + destFolder + "/" + fileName + "'");
+						sb.append(quoteLiteral(destFolder + "/" + fileName));
 					}
 					sb.append(",");
 				}
@@ -351,7 +351,7 @@ public class ClonePDBStep extends DBConfigStep {
 					if (sb.lastIndexOf(",") != sb.length() - 1)
 						sb.append(",");
 
-					sb.append("'" + tempfile + "'");
+					sb.append(quoteLiteral(tempfile));
 					sb.append(",");
 
 					// if OMF get file names for OMF.
@@ -363,13 +363,13 @@ public class ClonePDBStep extends DBConfigStep {
 
 					// construct names and location on the new database
 					if (isASM)
-						sb.append("'" + destFolder + "'");
+						sb.append(quoteLiteral(destFolder));
 					else {
 						if (fileName.toLowerCase().startsWith("o1_mf")) {
 							// change the prefix for OMF managed files
 							fileName = fileName.toLowerCase().replaceFirst("o1_mf", destPdbName);
 						}
-						sb.append("'" + destFolder + "/" + fileName + "'");
+						sb.append(quoteLiteral(destFolder + "/" + fileName));
 					}
 					sb.append(",");
 				}
@@ -387,6 +387,23 @@ public class ClonePDBStep extends DBConfigStep {
 		}
 		return sb.toString();
 	}
+	/**
+	 * The name as a quoted identifier: in upper case, as the database reads it unquoted, a double
+	 * quote doubled (a database link's name keeps its dots and @ inside the quotes).
+	 */
+	private static String quoteName(String name) {
+		if (name == null)
+			return null;
+		return "\"" + name.trim().toUpperCase(Locale.ROOT).replace("\"", "\"\"") + "\"";
+	}
+
+	/**
+	 * The value as a string literal, a single quote doubled.
+	 */
+	private static String quoteLiteral(String value) {
+		return "'" + value.replace("'", "''") + "'";
+	}
+
 	public String getDirFromPath(String path) {
 		String fileSeparator = "/";
 		// Need to account for both windows and linux

@@ -64,4 +64,30 @@ class WindowTest
     }
     assertTrue(sql.contains("attribute=>'SCHEDULE_TYPE',\n    value=>'NAMED');"), sql);
   }
+
+  @Test
+  void aRepeatIntervalWithAQuoteStaysOneLiteral() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/sched-windows.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    String sql;
+    try
+    {
+      Window window = new Window();
+      window.setEMConnection((EMConnection) host.repository());
+      window.setSchemaName("SYS");
+      window.setName("YEAR_END_WINDOW");
+      window.initializeAll();
+      window.getScheduleBean().setEventScheduleTypeSB("ical");
+      window.getScheduleBean().setIcalExpr("NEXT_DAY(TRUNC(SYSDATE), 'SUNDAY') + 22/24");
+      sql = window.getEditSQLs() + WindowSQLGenerator.getInstance().getCreateSQL(window);
+    }
+    finally
+    {
+      host.close();
+      System.clearProperty("console.repos.data");
+    }
+    assertTrue(sql.contains("attribute=>'REPEAT_INTERVAL',\n    value=>'NEXT_DAY(TRUNC(SYSDATE), ''SUNDAY'') + 22/24');"), sql);
+    assertTrue(sql.contains("repeat_interval=>'NEXT_DAY(TRUNC(SYSDATE), ''SUNDAY'') + 22/24',"), sql);
+  }
 }
