@@ -31,6 +31,8 @@ public class WcrBrowseUrl implements Serializable {
     private static final String USERNAME = "username";
     private static final String PASSWORD = "password";
     private static final String CSF_MAP_NAME = "WC_CSF_MAP";
+    // name under which an encoded export keeps the auth password in the credential store
+    private static final String AUTH_PASSWORD = AUTH + "." + PASSWORD;
 
     // parameters.
     private Hashtable m_htParameters;
@@ -257,6 +259,7 @@ public class WcrBrowseUrl implements Serializable {
         Element elAuth = null;
         Element elMeth = null;
         Element elNode = null;
+        String szPasswordKey = null;
 
         el = doc.createElementNS("http://xmlns.oracle.com/webclipping", URL);
 
@@ -283,7 +286,10 @@ public class WcrBrowseUrl implements Serializable {
 
             Logger.instance.log("Export <Url>: XML("+PASSWORD+") == null = " +
                          (this.getAuthPassword()==null? "true":"false"));
-            elAuth.setAttribute(PASSWORD, this.getAuthPassword());
+            // encoded, the password goes to the credential store as the parameters do; the XML keeps its key
+            if (isEncoded && csfVault != null && this.getAuthPassword() != null)
+                szPasswordKey = csfVault.createKey(iUrlIndex, AUTH_PASSWORD);
+            elAuth.setAttribute(PASSWORD, szPasswordKey != null ? szPasswordKey : this.getAuthPassword());
 
             el.appendChild(elAuth);
         }
@@ -297,6 +303,16 @@ public class WcrBrowseUrl implements Serializable {
             } catch(Exception e) {
                 Logger.instance.log("WC CSF Browse Url exception setting credential map: " + e.getMessage());
             };
+        }
+
+        // stored once the map is set above, which drops what the map held
+        if (szPasswordKey != null) {
+            try {
+                csfVault.putParameter(WcrBrowseUrl.getMapName(), szPasswordKey, this.getAuthPassword());
+            } catch (Exception e) {
+                Logger.instance.log("WC CSF Browse Url exception putting auth password to cred map: " + e.getMessage());
+                throw new RuntimeException("Unable to store auth password in cred map", e);
+            }
         }
 
         Enumeration enumParams = getParameterNames();
@@ -354,7 +370,18 @@ public class WcrBrowseUrl implements Serializable {
             hic.setAuthUsername(attr.getValue());
 
             attr = elAuth.getAttributeNode(PASSWORD);
-            hic.setAuthPassword(attr.getValue());
+            String szPassword = attr.getValue();
+            // encoded, the attribute holds the key of the password in the credential store
+            // (a definition exported before the password went there holds the password itself)
+            if (isEncoded && csfVault != null && szPassword.endsWith(AUTH_PASSWORD)) {
+                try {
+                    szPassword = csfVault.getParameter(WcrBrowseUrl.getMapName(), szPassword);
+                } catch (Exception e) {
+                    Logger.instance.log("WC CSF Browse Url exception getting auth password from cred map: " + e.getMessage());
+                    throw new RuntimeException("Unable to read auth password from cred map", e);
+                }
+            }
+            hic.setAuthPassword(szPassword);
         }
 
         url = new WcrBrowseUrl(hic);

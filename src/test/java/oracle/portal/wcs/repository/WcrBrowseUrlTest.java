@@ -2,13 +2,19 @@ package oracle.portal.wcs.repository;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.util.Hashtable;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import oracle.portal.wcs.transport.http.DefaultHttpInputContext;
+import oracle.portal.wcs.util.WcCsfVault;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /** A clipping's request to a web application: copying it and comparing two of them. */
 class WcrBrowseUrlTest
@@ -40,5 +46,46 @@ class WcrBrowseUrlTest
     assertNotEquals(url("q", "sales", "year", "2024"), url("q", "sales"));
     assertEquals(url("q", "sales"), url("q", "sales"));
     assertEquals(url("q", "sales").hashCode(), url("q", "sales").hashCode());
+  }
+
+  private static WcrBrowseUrl withLogin(String password)
+  {
+    DefaultHttpInputContext hic = new DefaultHttpInputContext("http://apps.example.com/report", new Hashtable<>(), null, "GET");
+    hic.setAuthType("basic");
+    hic.setAuthRealm("reports");
+    hic.setAuthUsername("scott");
+    hic.setAuthPassword(password);
+    hic.addParam("q", "sales");
+    return new WcrBrowseUrl(hic);
+  }
+
+  @Test
+  void anEncodedExportKeepsTheLoginPasswordInTheCredentialStoreAndImportReadsItBack() throws Exception
+  {
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    WcCsfVault vault = new WcCsfVault("7");
+    Element el = withLogin("s3cret").exportDef(doc, true, vault, 1);
+    Element auth = (Element)el.getElementsByTagNameNS("http://xmlns.oracle.com/webclipping", "auth").item(0);
+    assertNotEquals("s3cret", auth.getAttribute("password"));
+    assertFalse(auth.getAttribute("password").contains("s3cret"));
+
+    WcrBrowseUrl back = WcrBrowseUrl.importDef(el, 1, true, vault);
+    assertEquals("s3cret", back.getAuthPassword());
+    assertEquals("scott", back.getAuthUsername());
+    assertEquals("sales", back.getParameter("q").getDefValue());
+  }
+
+  @Test
+  void aPlainExportAndADefinitionWithThePasswordInTheXmlStillImport() throws Exception
+  {
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    Element el = withLogin("s3cret").exportDef(doc, false);
+    assertEquals("s3cret", WcrBrowseUrl.importDef(el, 1, false).getAuthPassword());
+
+    WcCsfVault vault = new WcCsfVault("7");
+    Element encoded = withLogin("s3cret").exportDef(doc, true, vault, 1);
+    Element auth = (Element)encoded.getElementsByTagNameNS("http://xmlns.oracle.com/webclipping", "auth").item(0);
+    auth.setAttribute("password", "s3cret");
+    assertEquals("s3cret", WcrBrowseUrl.importDef(encoded, 1, true, vault).getAuthPassword());
   }
 }

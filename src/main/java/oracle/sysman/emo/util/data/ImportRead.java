@@ -434,8 +434,9 @@ public class ImportRead extends DBVerify
     ImportRead ir = new ImportRead();
     ConnectionFactory s_connFactory = new ConnectionFactory();
     try{
+      // the repository account: the system properties REP_USER and REP_PASSWORD (by default SYSMAN/SYSMAN)
       repConn = (OracleConnection)s_connFactory.createConnection(connStr,
-          "SYSMAN", "SYSMAN", null);
+          System.getProperty("REP_USER", "SYSMAN"), System.getProperty("REP_PASSWORD", "SYSMAN"), null);
     }
     catch(SQLException e)
     {

@@ -657,7 +657,7 @@ public class AuthorizationFilter implements Filter {
     }
 
     protected String getDefaultCredentails() {
-        return "weblogic:welcome1";
+        return System.getProperty("com.oracle.omc.authz.defaultCredentials");
     }
 
     private String getPrincipalName(HttpServletRequest request) {

@@ -607,7 +607,7 @@ public class AuthorizationListener implements ServletRequestListener{
 	 * @return
 	 */
 	protected String getDefaultCredentails() {
-		return "weblogic:welcome1";
+		return System.getProperty("com.oracle.omc.authz.defaultCredentials");
 	}
 	
 	/**

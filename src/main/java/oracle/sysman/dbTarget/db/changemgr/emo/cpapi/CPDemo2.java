@@ -64,10 +64,11 @@ public class CPDemo2
 
         OracleDataSource ods = new OracleDataSource();
         ods.setURL(cString);
-        // The DDL and definition capture run on a second connection with fixed credentials,
-        // separate from the repository login, so they need not be the demo users' own privileges.
-        ods.setUser("SYSTEM");
-        ods.setPassword("MANAGER");
+        // The DDL and definition capture run on a second connection, separate from the repository
+        // login, so they need not be the demo users' own privileges; its account is given by the
+        // system properties DDL_USER and DDL_PASSWORD (by default SYSTEM/MANAGER).
+        ods.setUser(System.getProperty("DDL_USER", "SYSTEM"));
+        ods.setPassword(System.getProperty("DDL_PASSWORD", "MANAGER"));
         OracleConnection conn = (OracleConnection)(ods.getConnection());
         
         CMConnection cmConn = new CMConnection(conn);

@@ -36,12 +36,13 @@ import org.eclipse.persistence.annotations.TenantDiscriminatorColumn;
 })
 @NamedNativeQueries({
         // Parameters are bound by position: meId first, then the earliest collection time to
-        // include, which is inclusive. Native SQL skips @Multitenant filtering, so this query does
-        // not filter by tenant. Newest rows come first, and rowUpdatedUtc breaks ties.
+        // include, which is inclusive, then the tenant id. Native SQL skips @Multitenant filtering,
+        // so this query filters on tenant_id explicitly. Newest rows come first, and rowUpdatedUtc breaks ties.
         @NamedNativeQuery(name = "MeAgentPingHistory.findRecentHistoryByMeIdAndNonOlderThan",
                 query = "SELECT o.*  " +
                         "FROM ems_me_agent_pings_hist o WHERE o.me_id = ? " +
                         "   AND o.collection_time_utc  >= ? " +
+                        "   AND o.tenant_id = ? " +
                         "   order by o.collection_time_utc desc,o.row_updated_utc desc")
 })
 

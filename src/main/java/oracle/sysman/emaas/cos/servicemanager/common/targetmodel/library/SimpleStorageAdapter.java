@@ -401,6 +401,9 @@ public class SimpleStorageAdapter
 		}
 		else {
 			if ((StringUtils.isNotBlank(createdBy) && StringUtils.isNotBlank(userID)) && !userID.equals(createdBy)) {
+				String errorMessage = String.format("Cannot update or delete a resource created by user %s", createdBy);
+				LOGGER.error(errorMessage);
+				throw new ServiceException(ServiceErrorCode.OPERATION_NOT_SUPPORTED, errorMessage);
 			}
 		}
 	}
