@@ -261,7 +261,8 @@ public class StreamsCommandHandler
       remoteSQLJob.setJobDescription("Streams Removal Job");
       remoteSQLJob.setJobSql(removeSQL);
 
-      Job job = remoteSQLJob.submit();
+      // The job connects with the target's database credential from the credential store.
+      Job job = remoteSQLJob.submitDBSQLScript();
 
       // Order is fixed: job id, execution id, job name. Callers index into this array.
       jobInfo = new String[3];
@@ -284,7 +285,9 @@ public class StreamsCommandHandler
   }
 
   /***********************************************************************************
-   * Returns SQL to Remove Streams Configuration
+   * Returns SQL to Remove Streams Configuration. The script holds no connect line, so neither
+   * the user name nor the password is stored with the job: the SQL script job runs it connected
+   * with the target's database credential.
    *
    * @param dbUserName
    * @param dbUserPwd
@@ -294,17 +297,8 @@ public class StreamsCommandHandler
   {
     StringBuffer   sb =   new StringBuffer();
 
-    String connectStr = "";
-    // SYS must connect AS SYSDBA. Any other user, matched ignoring case, connects normally.
-    // dbUserName must not be null.
-    if(dbUserName.equalsIgnoreCase("sys"))
-      connectStr = "connect "+dbUserName+"/"+dbUserPwd+" as SYSDBA ; \n ";
-    else
-      connectStr = "connect "+dbUserName+"/"+dbUserPwd+" ; \n ";
-
-    sb.append(connectStr);
-    // The connect line must come first so the removal blocks run as that user. Each block ends
-    // with "/" so the SQL job runs them one at a time, with progress lines before and after.
+    // Each block ends with "/" so the SQL job runs them one at a time, with progress lines before
+    // and after.
     sb.append(REMOVE_SQL);
 
     return sb.toString();

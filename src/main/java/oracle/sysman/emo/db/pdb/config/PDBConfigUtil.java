@@ -2488,13 +2488,13 @@ public final class PDBConfigUtil {
 	}
 
 	
-	public static void createPDBUser(Connection conn, String pdbName, String linkUser) throws Exception {
+	public static void createPDBUser(Connection conn, String pdbName, String linkUser, String linkPassword) throws Exception {
 		pdbName = assertSqlName(conn, pdbName, false);
 		linkUser = assertSqlName(conn, linkUser, false);
 		String alterSessionSql = "ALTER SESSION SET CONTAINER = " + pdbName;
 
-		// The new user's password is set to its own user name.
-		String createUserSql = "CREATE USER " + linkUser + " IDENTIFIED BY \"" + linkUser + "\"";
+		// The new user gets the password the caller also gives the database link.
+		String createUserSql = "CREATE USER " + linkUser + " IDENTIFIED BY \"" + linkPassword + "\"";
 		String grantSessionSql = "GRANT CREATE SESSION, CREATE PLUGGABLE DATABASE TO " + linkUser;
 
 		Statement stmt = null;

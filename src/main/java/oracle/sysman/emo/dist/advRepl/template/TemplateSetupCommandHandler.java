@@ -398,7 +398,8 @@ public class TemplateSetupCommandHandler
 		String schemaName = tempBean.getSchemaName().toUpperCase();
 		StringBuffer addObjectsSQLs = new StringBuffer();
 		
-		addObjectsSQLs.append("connect ").append(emConn.getUserName()).append("/").append(emConn.getPassword()).append("\n");
+		// The job system puts in the password from the job's repAdminPasswd parameter
+		addObjectsSQLs.append("connect ").append(emConn.getUserName()).append("/%repAdminPasswd%\n");
 				
 		Map allObjects = tempBean.getAllObjects();
 		

@@ -493,7 +493,7 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
         	    isColVal = false;
               
           String ruleName = BeanUtils.prepForSQL(dtBean.getRuleOwner()) + "." + BeanUtils.prepForSQL(dtBean.getRuleName());
-          bindings[0] = ruleName;
+          bindings[0] = escapeQuotes(ruleName);
           
           String tableName = "";
           if (!dtBean.isNew())
@@ -507,9 +507,9 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
         	bindings[3] = dtBean.getColumnValue();
           else
         	bindings[3] = escapeQuotes(dtBean.getColumnFunction());
-          bindings[4] = dtBean.getValueType();
-          bindings[5] = dtBean.getStepNumber();
-          bindings[6] = dtBean.getOperation();
+          bindings[4] = escapeQuotes(dtBean.getValueType());
+          bindings[5] = String.valueOf(Integer.parseInt(dtBean.getStepNumber()));
+          bindings[6] = escapeQuotes(dtBean.getOperation());
           
           if (isColVal)
         	  sqlString = doSubs(RulesSQLList.ADD_COLUMN_WITH_COLVAL_GG, bindings);
@@ -569,7 +569,7 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 	        	    isColVal = false;
 	              
 	          String ruleName = BeanUtils.prepForSQL(dtBean.getRuleOwner()) + "." + BeanUtils.prepForSQL(dtBean.getRuleName());
-	          bindings[0] = ruleName;
+	          bindings[0] = escapeQuotes(ruleName);
 	          
 	          String tableName = "";
 	          if (!dtBean.isNew())
@@ -579,9 +579,9 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 	          bindings[1] = escapeQuotes(tableName);
 	          
 	          bindings[2] = escapeQuotes(dtBean.getColumnName());	          
-	          bindings[3] = dtBean.getValueType();
-	          bindings[4] = dtBean.getStepNumber();
-	          bindings[5] = dtBean.getOperation();
+	          bindings[3] = escapeQuotes(dtBean.getValueType());
+	          bindings[4] = String.valueOf(Integer.parseInt(dtBean.getStepNumber()));
+	          bindings[5] = escapeQuotes(dtBean.getOperation());
 	          
 	          if (isColVal)
 	        	  sqlString = doSubs(RulesSQLList.KEEP_COLUMNS_WITH_COL_LIST_GG, bindings);
@@ -962,8 +962,8 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 		        if(streamType.equalsIgnoreCase("capture") || streamType.equalsIgnoreCase("apply"))
 		        {
 		          bindings[0] = streamType;
-		          bindings[1] = streamName;
-		          bindings[2] = queueName;
+		          bindings[1] = escapeQuotes(streamName);
+		          bindings[2] = escapeQuotes(queueName);
 		          
 		          if(dml)
 		            bindings[3] = "TRUE";
@@ -1058,10 +1058,10 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 					  if (schema != null && schema.indexOf(".") > 0)
 					    schema = "'"+(String)schemas.elementAt(i)+"'";
 				
-					  bindings[0] = schema;
+					  bindings[0] = escapeQuotes(schema);
 					  bindings[1] = streamType;
-					  bindings[2] = streamName;
-					  bindings[3] = queueName;
+					  bindings[2] = escapeQuotes(streamName);
+					  bindings[3] = escapeQuotes(queueName);
 				  
 			          if(dml)
 			            bindings[4] = "TRUE";
@@ -1156,10 +1156,10 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 			  for(int i=0; i<size; i++)
 			  {
 				String tableName = (String)tables.elementAt(i);	              
-				bindings[0] = tableName;
+				bindings[0] = escapeQuotes(tableName);
 				bindings[1] = streamType;
-				bindings[2] = streamName;
-				bindings[3] = queueName;
+				bindings[2] = escapeQuotes(streamName);
+				bindings[3] = escapeQuotes(queueName);
 		  
 		          if(dml)
 		            bindings[4] = "TRUE";
@@ -1239,11 +1239,11 @@ public class GGXStreamRulesCommandHandler extends RulesCommandHandler
 	        for(int i=0; i<size; i++)
 	        {
 			  String[] data = (String[])tables.elementAt(i);
-			  bindings[0] = data[0];
+			  bindings[0] = escapeQuotes(data[0]);
 			  bindings[1] = streamType;
-			  bindings[2] = streamName;
-			  bindings[3] = queueName;
-			  bindings[4] = data[1];
+			  bindings[2] = escapeQuotes(streamName);
+			  bindings[3] = escapeQuotes(queueName);
+			  bindings[4] = escapeQuotes(data[1]);
 	      
 			  sql = doSubs(RulesSQLList.ADD_SUBSET_RULES_GG,bindings);
 			  if(pstmt != null)

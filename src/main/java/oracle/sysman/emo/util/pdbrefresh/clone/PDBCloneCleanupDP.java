@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.text.MessageFormat;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
@@ -135,7 +136,7 @@ public class PDBCloneCleanupDP extends DBConfigDpFunction {
 	private void removeTempUserFromSourcePDB(Connection srcCdbConn) {
 		writeToJobLog(exeContext, LINE_START + "Dropping temp user in source PDB" + LINE_END, false);
 		String alterSessionSql = "ALTER SESSION SET CONTAINER = " + srcPdbName;
-		String createUserSql = "DROP USER " + tempDBLinkUser + " CASCADE";
+		String createUserSql = "DROP USER " + PDBCloneFunction.quoteIdentifier(tempDBLinkUser.toUpperCase(Locale.ROOT)) + " CASCADE";
 		Statement stmt = null;
 		try {
 			stmt = srcCdbConn.createStatement();
@@ -161,7 +162,7 @@ public class PDBCloneCleanupDP extends DBConfigDpFunction {
 	 */
 	private void removeTempDBLinkFromDestCDB(EMCredentialReference destCdbRef) {
 		writeToJobLog(exeContext,LINE_START + "Dropping temp DB link in destination CDB" + LINE_END, false);
-		String dropDbLinkSql = "drop database link " + tempDBLinkName;
+		String dropDbLinkSql = "drop database link " + PDBCloneFunction.quoteIdentifier(tempDBLinkName.toUpperCase(Locale.ROOT));
 		Connection cdbConn = null;
 		PreparedStatement dropDBLinkStmt = null;
 		try {

@@ -275,8 +275,8 @@ public class PDBCloneFunction extends DBConfigDpFunction {
       String connStr = DBConnectionUtil.getConnectDescriptorForPDBTarget(srcPdbTarget, srcCdbTarget, srcCdbType, ctx.getContextConnection());
       writeToJobLog(ctx, "Connect Descriptor: "+connStr+NEWLINE, false);
       String tempDBLinkPwd = (String) inputParams.get("TEMP_DB_LINK_PWD");
-      String createDbLinkSql = "create database link "+tempDBLinkName+" connect to "
-        +tempDBLinkUser+" identified by \""+tempDBLinkPwd+"\" using '"+connStr+"'";
+      String createDbLinkSql = "create database link "+quoteIdentifier(tempDBLinkName.toUpperCase(Locale.ROOT))+" connect to "
+        +quoteIdentifier(tempDBLinkUser.toUpperCase(Locale.ROOT))+" identified by \""+tempDBLinkPwd+"\" using '"+connStr+"'";
       writeToJobLog(ctx, "Create Temporary DB Link SQL: "+NEWLINE+
           createDbLinkSql.replace("identified by \""+tempDBLinkPwd+"\"", "identified by *******"), false);
       cdbConn = getDestCDBConnection();
@@ -423,9 +423,10 @@ public class PDBCloneFunction extends DBConfigDpFunction {
     /*
      * Create user with a generated password; it is used only by the temporary DB link.
      */
-    String createUserSql = "CREATE USER "+tempDBLinkUser+" IDENTIFIED BY \""
+    String quotedUser = quoteIdentifier(tempDBLinkUser.toUpperCase(Locale.ROOT));
+    String createUserSql = "CREATE USER "+quotedUser+" IDENTIFIED BY \""
       +(String) inputParams.get("TEMP_DB_LINK_PWD")+"\"";
-    String grantSessionSql = "GRANT CREATE SESSION, CREATE PLUGGABLE DATABASE TO "+tempDBLinkUser;
+    String grantSessionSql = "GRANT CREATE SESSION, CREATE PLUGGABLE DATABASE TO "+quotedUser;
     
     Connection srcCdbConn = null;
     Statement stmt = null;
@@ -953,14 +954,14 @@ public class PDBCloneFunction extends DBConfigDpFunction {
    * Encloses a value in double quotes for use as an Oracle quoted identifier
    * or password. Oracle does not allow double quotes inside such values.
    */
-  private static String quoteIdentifier(String value) {
+  static String quoteIdentifier(String value) {
     if (value.indexOf('"') >= 0 || value.indexOf('\u0000') >= 0) {
       throw new IllegalArgumentException("Invalid character in database name or password");
     }
     return "\"" + value + "\"";
   }
 
-  private static String generateLinkPassword() {
+  static String generateLinkPassword() {
     SecureRandom rnd = new SecureRandom();
     String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghjkmnpqrstuvwxyz23456789";
     StringBuilder sb = new StringBuilder("Lk9");

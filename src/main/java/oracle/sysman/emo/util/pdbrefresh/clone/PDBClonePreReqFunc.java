@@ -369,7 +369,7 @@ public class PDBClonePreReqFunc extends DBConfigDpFunction
 					linkUser = "TempUser_" + currTime;
 					tempLinkName = "TempLink_" + currTime;
 				}
-				createUserAndDBLink(srcDBConn, destDBConn, srcDB, srcPDB, tempLinkName, linkUser, linkUser);
+				createUserAndDBLink(srcDBConn, destDBConn, srcDB, srcPDB, tempLinkName, linkUser, PDBCloneFunction.generateLinkPassword());
 			} else { // if the user has provided a database link name
 				tempLinkName = existingDBLinkName;
 			}
@@ -615,7 +615,7 @@ public class PDBClonePreReqFunc extends DBConfigDpFunction
 			PluggableDB srcPDB, String linkName, String linkUser, String linkPassword) throws Exception {
 		writeDebugMsgToJobLog(ctx,"Creating temporary user for " + srcPDB.getTargetName()
 				+ " for database link access. This user will be deleted after generating metadata xml.");
-		PDBConfigUtil.createPDBUser(srcCDBConn, srcPDB.getName(), linkUser);
+		PDBConfigUtil.createPDBUser(srcCDBConn, srcPDB.getName(), linkUser, linkPassword);
 
 		String connStr = DBConnectionUtil.getConnectDescriptorForPDBTarget(srcPDBTarget, srcCDB.getTargetName(), srcCDB
 				.getTargetType(), ctx.getContextConnection());
