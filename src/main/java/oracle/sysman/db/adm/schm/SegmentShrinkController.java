@@ -339,12 +339,27 @@ public class SegmentShrinkController extends DBController implements SegmentShri
             validateMainSegment(pageInfo, shrinkBean);
             setCachedObject(pageInfo, SHRINK_BEAN, shrinkBean);
             // The cancel URL is captured only when the bean is created. The breadcrumb reads it
-            // back as the search page link.
-            setCachedObject(pageInfo, "cancelURL", request.getParameter("cancelURL"));
+            // back as the search page link; one that is not a path on this server is dropped.
+            String cancelURL = request.getParameter("cancelURL");
+            setCachedObject(pageInfo, "cancelURL", isLocalURL(cancelURL) ? cancelURL : null);
         }
         return shrinkBean;
     }
     
+    private static boolean isLocalURL(String url)
+    {
+        // Accepts only a path on this server: a single leading slash and no control characters.
+        // "//host" and "/\host" are rejected because browsers read them as a link to another host.
+        if (url == null || !url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\"))
+            return false;
+        for (int i = 0; i < url.length(); i++)
+        {
+            if (url.charAt(i) < 0x20 || url.charAt(i) == 0x7f)
+                return false;
+        }
+        return true;
+    }
+
     private void validateMainSegment(PageInfo pageInfo, SegmentShrinkUI shrinkBean)
     {
         Hashtable errors = new Hashtable();

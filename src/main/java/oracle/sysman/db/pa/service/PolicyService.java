@@ -986,7 +986,12 @@ public class PolicyService extends BaseService
   public List<JobInfo> getCompletedJobInfo(String policyName, String filter)
   {
     ArrayList completedJobInfo = new ArrayList();
-    // Quotes become underscores to match how job names were built from policy names.
+    // Quotes become underscores and the name is cut to 28 characters, to match how job names were
+    // built from policy names.
+    if (policyName.length() > 28)
+    {
+      policyName = policyName.substring(0, 28);
+    }
     policyName = policyName.replaceAll("\"", "_");
     Sql completedJobSql = new Sql(" SELECT * from (SELECT a.owner ,a.job_name,to_char(a.log_date,'Mon DD, YYYY HH:MI AM TZR') as log_date,'ENABLE_OPERATION_TEXT' as operation,a.status,b.name as policy_name from sys.dba_scheduler_job_log a, sys.priv_capture$ b where a.job_name like 'E_'||? and SUBSTR(REPLACE(b.name,'\"','_'),0,28) = SUBSTR(a.job_name,INSTR(a.job_name,'_')+1) " + " UNION ALL " + " SELECT a.owner,a.job_name,to_char(a.log_date,'Mon DD, YYYY HH:MI AM TZR') as log_date,'DISABLE_OPERATION_TEXT' as operation,a.status,b.name as policy_name from sys.dba_scheduler_job_log a, sys.priv_capture$ b " + " where job_name like 'D_'||? and SUBSTR(REPLACE(b.name,'\"','_'),0,28) = SUBSTR(a.job_name,INSTR(a.job_name,'_')+1) " + " UNION ALL " + " SELECT a.owner,a.job_name,to_char(a.log_date,'Mon DD, YYYY HH:MI AM TZR') as log_date,'GENERATE_REPORT_OPERATION_TEXT' as operation,a.status,b.name as policy_name " + " from sys.dba_scheduler_job_log a, sys.priv_capture$ b where (job_name like 'G_'||? or job_name like 'I_'||?) and SUBSTR(REPLACE(b.name,'\"','_'),0,28) = SUBSTR(a.job_name,INSTR(a.job_name,'_')+1) " + "  ) ", Sql.RunsAgainst.TargetDatabase, Sql.SqlType.SQL);
 

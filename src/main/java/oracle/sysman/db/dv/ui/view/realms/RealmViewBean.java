@@ -217,8 +217,8 @@ public class RealmViewBean extends AbstractTrainViewBean
     catch (Exception e)
     {
       s_log.debug("Exception during create Realm" + e);
-      // This text is read without a null check, so an exception with no message fails here.
-      String error = e.getMessage();
+      // An exception with no message is shown by its class name.
+      String error = e.getMessage() == null ? e.toString() : e.getMessage();
 
       String err;
       // Database error codes are found by substring in the exception text; any code not listed is

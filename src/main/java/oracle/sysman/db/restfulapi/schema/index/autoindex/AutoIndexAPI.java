@@ -56,7 +56,7 @@ public class AutoIndexAPI {
 			@QueryParam("type") String targetType,
 			@DefaultValue("") @HeaderParam("db_conn_string") String dbConnString,
 		    @DefaultValue("") @QueryParam("db_user") String dbUser,
-            @DefaultValue("") @QueryParam("db_pwd") String dbPwd) {
+            @DefaultValue("") @HeaderParam("db_pwd") String dbPwd) {
 		return this.autoIdxService.getAutoIndexConfigSettings(targetName, targetType, dbConnString, dbUser, dbPwd);
 	}
 	
@@ -67,7 +67,7 @@ public class AutoIndexAPI {
             @QueryParam("type") String targetType,
             @DefaultValue("") @HeaderParam("db_conn_string") String dbConnString,
             @DefaultValue("") @QueryParam("db_user") String dbUser,
-            @DefaultValue("") @QueryParam("db_pwd") String dbPwd) {
+            @DefaultValue("") @HeaderParam("db_pwd") String dbPwd) {
         List<String> schemaList = new ArrayList<String>();
         String sql = "select username from dba_users where common='NO'";
         schemaList = this.autoIdxService.getSchemaNames(targetName, targetType, sql, dbConnString, dbUser, dbPwd);
@@ -90,7 +90,7 @@ public class AutoIndexAPI {
             @QueryParam("type") String targetType,
             @DefaultValue("") @HeaderParam("db_conn_string") String dbConnString,
             @DefaultValue("") @QueryParam("db_user") String dbUser,
-            @DefaultValue("") @QueryParam("db_pwd") String dbPwd) {
+            @DefaultValue("") @HeaderParam("db_pwd") String dbPwd) {
         List<String> schemaList = new ArrayList<String>();
         String sql = "select username from dba_users where common='YES'";
         schemaList = this.autoIdxService.getSchemaNames(targetName, targetType, sql, dbConnString, dbUser, dbPwd);
@@ -113,7 +113,7 @@ public class AutoIndexAPI {
             @QueryParam("type") String targetType,
             @DefaultValue("") @HeaderParam("db_conn_string") String dbConnString,
             @DefaultValue("") @QueryParam("db_user") String dbUser,
-            @DefaultValue("") @QueryParam("db_pwd") String dbPwd) {
+            @DefaultValue("") @HeaderParam("db_pwd") String dbPwd) {
         boolean isUserAdmin = this.autoIdxService.isUserAdmin(targetName, targetType, dbConnString, dbUser, dbPwd);
         if(isUserAdmin) {
         	return Boolean.TRUE.toString();
@@ -130,7 +130,7 @@ public class AutoIndexAPI {
 			@QueryParam("type") String targetType,
 			@DefaultValue("") @HeaderParam("db_conn_string") String dbConnString,
 			@DefaultValue("") @QueryParam("db_user") String dbUser,
-	            @DefaultValue("") @QueryParam("db_pwd") String dbPwd,
+	            @DefaultValue("") @HeaderParam("db_pwd") String dbPwd,
 	        AutoIndexConfigSettings settings) {
 		AutoIndexConfigSettings updatedSettings  = this.autoIdxService.updateAutoIndexConfigSettings(settings,targetName, targetType, dbConnString, dbUser, dbPwd);
 
@@ -149,7 +149,7 @@ public class AutoIndexAPI {
             @QueryParam("level") String levelType,
             @DefaultValue("") @HeaderParam("db_conn_string") String dbConnString,
             @DefaultValue("") @QueryParam("db_user") String dbUser,
-            @DefaultValue("") @QueryParam("db_pwd") String dbPwd
+            @DefaultValue("") @HeaderParam("db_pwd") String dbPwd
             ){
         
 

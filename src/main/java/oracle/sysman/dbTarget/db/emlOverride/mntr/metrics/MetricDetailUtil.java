@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -34,6 +35,7 @@ public class MetricDetailUtil
 /**
  * Filter to encode basic security tags. 
  * Example: <code>&lt;APPLET&gt;, &lt;script&gt;</code> etc. 
+ * Text with any other markup than plain tags without attributes is encoded as well.
  * Value can be either <code>true</code> or <code>false</code>.
  */
 public static final String FILTER_ENCODE_BASIC_SEC_TAGS = "encodeBasicSecTags";
@@ -55,6 +57,11 @@ public static final String FILTER_ENCODE_QUOTES = "encodeQuotes";
  * Value can be either <code>true</code> or <code>false</code>.
  */
 public static final String FILTER_ENCODE_ALL = "encodeAll";
+
+/**
+ * Finds a '<' that does not open a plain tag such as <code>&lt;b&gt;</code> or <code>&lt;/b&gt;</code>.
+ */
+private static final Pattern NOT_PLAIN_TAG = Pattern.compile("<(?!/?[A-Za-z][A-Za-z0-9]*>)");
 
 /**
  * Separator used when building cache keys.
@@ -680,7 +687,7 @@ public static String getEncodedComment(String comment)
      cnt++;
   }
 
-  if (cnt%2==1)
+  if (cnt%2==1 || NOT_PLAIN_TAG.matcher(comment).find())
     escharFlag = true;
 
   for (int i=0; i<strlen; i++)
@@ -727,11 +734,12 @@ public static String encodeChars(String str, HashMap filter)
                          "ONBLUR", "ONFOCUS", "ONRESET", "ONSELECT", "ONSUBMIT", "ONUNLOAD", "ONCLICK", 
                          "ONMOUSEOVER", "ONMOUSEOUT"};
     int strlen = tagList.length;
+    boolean markup = NOT_PLAIN_TAG.matcher(str).find();
 
     for (int i=0; i<strlen; i++)
     {
       int pos = tempComment.indexOf(tagList[i]);
-      if (pos != -1 )
+      if (pos != -1 || markup)
       {
         str = XmlPrintWriter.encodeChars(str);
         str = str.replaceAll(">", "&gt;");

@@ -638,26 +638,26 @@ public class DBAdminViewBean extends PoolAdminViewBean {
 				if (!HaGdsUtil.isNullOrEmpty(db.getDGRole()) && db.isUsingBroker()) {
 					//only add primary site as it's done in gdsctl
 					if (db.getDGRole().toLowerCase(Locale.US).equals("primary")) {
-						sb.append("add_broker_config('").append(db.getConnDesc()).append("',");
+						sb.append("add_broker_config('").append(perlQuote(db.getConnDesc())).append("',");
 					}
 				} else {
-					sb.append("add_database('").append(db.getConnDesc()).append("',");
+					sb.append("add_database('").append(perlQuote(db.getConnDesc())).append("',");
 				}
 			}
 
 			if (m_mode == DialogMode.EDIT) {
-				sb.append("modify_database('").append(db.getName()).append("'");
+				sb.append("modify_database('").append(perlQuote(db.getName())).append("'");
 				sb.append(",'");
 				if (!HaGdsUtil.isNullOrEmpty(db.getConnDesc())) {
-					sb.append(db.getConnDesc());
+					sb.append(perlQuote(db.getConnDesc()));
 				}
 				sb.append("','");
 				if (!HaGdsUtil.isNullOrEmpty(db.getOnsPort()) && !HaGdsUtil.isNullOrEmpty(db.getOnsPort())) {
-					sb.append(db.getOnsPort());
+					sb.append(perlQuote(db.getOnsPort()));
 				}
 				sb.append("','");
 				if (!HaGdsUtil.isNullOrEmpty(db.getScanAdd()) && !db.getScanAdd().equals("N/A")) {
-					sb.append(db.getScanAdd());
+					sb.append(perlQuote(db.getScanAdd()));
 				}
 				sb.append("',");
 			}
@@ -666,7 +666,7 @@ public class DBAdminViewBean extends PoolAdminViewBean {
 				if (isBrokerConfigured()) {
 					sb.append("remove_broker_config(");
 				} else {
-					sb.append("remove_database('").append(db.getName()).append("'").append(",'")
+					sb.append("remove_database('").append(perlQuote(db.getName())).append("'").append(",'")
 							.append(db.isUseForce() ? "true" : "false").append("',");
 				}
 			}
@@ -675,19 +675,19 @@ public class DBAdminViewBean extends PoolAdminViewBean {
 				if (isBrokerConfigured()) {
 					sb.append("sync_broker_config(");
 				} else {
-					sb.append("sync_database('").append(db.getName()).append("'").append(",");
+					sb.append("sync_database('").append(perlQuote(db.getName())).append("'").append(",");
 				}
 			}
 
-			sb.append("'").append(m_selGdsInfo.getName()).append("'");
+			sb.append("'").append(perlQuote(m_selGdsInfo.getName())).append("'");
 			if (m_mode == DialogMode.ADD || m_mode == DialogMode.EDIT) {
 				sb.append(",'");
 				if (!HaGdsUtil.isNullOrEmpty(db.getGsmUsrPwd())) {
-					sb.append(db.getGsmUsrPwd());
+					sb.append(perlQuote(db.getGsmUsrPwd()));
 				}
 				sb.append("','");
 				if (!HaGdsUtil.isNullOrEmpty(db.getRegion())) {
-					sb.append(db.getRegion());
+					sb.append(perlQuote(db.getRegion()));
 				}
 				sb.append("'");
 			}
@@ -712,6 +712,15 @@ public class DBAdminViewBean extends PoolAdminViewBean {
 		if ((m_mode == DialogMode.ADD || m_mode == DialogMode.DELETE)) {
 			HaGdsUtil.refreshGdsMembers(getCloudTargetName(), "gds_cloud");
 		}
+	}
+
+	/**
+	 * Escape a value for use inside a Perl single-quoted string.
+	 */
+	private static String perlQuote(String value) {
+		if (value == null)
+			return null;
+		return value.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 }

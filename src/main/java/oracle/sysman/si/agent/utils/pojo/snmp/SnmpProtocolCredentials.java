@@ -277,8 +277,8 @@ public class SnmpProtocolCredentials implements SnmpDefinitions
   }
 
   /**
-   * Normalises both protocol names with exact, case-sensitive equals checks, so "md5" or "Sha"
-   * match no branch. A null name also matches none and lands in the fallback branch. Each pair of
+   * Normalises both protocol names with case-insensitive checks, so "md5" or "Sha" match their
+   * branch. A null name matches none and lands in the fallback branch. Each pair of
    * fields is set exactly once in every path, which the final fields require.
    */
   public SnmpProtocolCredentials(String target, String version, String principal, String authProtocolName,
@@ -298,40 +298,40 @@ public class SnmpProtocolCredentials implements SnmpDefinitions
 
     // Just use MD5 if none given, otherwise correct different cases to the standard
     // case expected unless the caller just wants the bare passthrough string.
-    if (SnmpProtocolCredentials.SNMP_MD5STR_AUTH_PROTOCOL.equals(authProtocolName)
-        || SnmpProtocolCredentials.SNMP_MD5_AUTH_PROTOCOL.equals(authProtocolName))
+    if (SnmpProtocolCredentials.SNMP_MD5STR_AUTH_PROTOCOL.equalsIgnoreCase(authProtocolName)
+        || SnmpProtocolCredentials.SNMP_MD5_AUTH_PROTOCOL.equalsIgnoreCase(authProtocolName))
     {
       this.authProto = SNMP_MD5STR_AUTH_PROTOCOL;
       this.jdmkAuthProto = SNMP_MD5_AUTH_PROTOCOL;
     }
-    else if (SnmpProtocolCredentials.SNMP_SHASTR_AUTH_PROTOCOL.equals(authProtocolName)
-        || SnmpProtocolCredentials.SNMP_SHA_AUTH_PROTOCOL.equals(authProtocolName))
+    else if (SnmpProtocolCredentials.SNMP_SHASTR_AUTH_PROTOCOL.equalsIgnoreCase(authProtocolName)
+        || SnmpProtocolCredentials.SNMP_SHA_AUTH_PROTOCOL.equalsIgnoreCase(authProtocolName))
     {
       this.authProto = SNMP_SHASTR_AUTH_PROTOCOL;
       this.jdmkAuthProto = SNMP_SHA_AUTH_PROTOCOL;
     }
-    else if (SnmpProtocolCredentials.SNMP_SHA224_AUTH_PROTOCOL.equals(authProtocolName)
-        || "usmHMAC128SHA224AuthProtocol".equals(authProtocolName))
+    else if (SnmpProtocolCredentials.SNMP_SHA224_AUTH_PROTOCOL.equalsIgnoreCase(authProtocolName)
+        || "usmHMAC128SHA224AuthProtocol".equalsIgnoreCase(authProtocolName))
     {
       // The short name stored here is the SNMP_SHA224_AUTH_PROTOCOL constant, "SHA224", while the
       // JDMK name is the longer usm string.
       this.authProto = SNMP_SHA224_AUTH_PROTOCOL;
       this.jdmkAuthProto = "usmHMAC128SHA224AuthProtocol";
     }
-    else if ("SHA256".equals(authProtocolName)
-        || "usmHMAC192SHA256AuthProtocol".equals(authProtocolName))
+    else if ("SHA256".equalsIgnoreCase(authProtocolName)
+        || "usmHMAC192SHA256AuthProtocol".equalsIgnoreCase(authProtocolName))
     {
       this.authProto = "SHA256";
       this.jdmkAuthProto = "usmHMAC192SHA256AuthProtocol";
     }
-    else if ("SHA384".equals(authProtocolName)
-        || "usmHMAC256SHA384AuthProtocol".equals(authProtocolName))
+    else if ("SHA384".equalsIgnoreCase(authProtocolName)
+        || "usmHMAC256SHA384AuthProtocol".equalsIgnoreCase(authProtocolName))
     {
       this.authProto = "SHA384";
       this.jdmkAuthProto = "usmHMAC256SHA384AuthProtocol";
     }
-    else if ("SHA512".equals(authProtocolName)
-        || "usmHMAC384SHA512AuthProtocol".equals(authProtocolName))
+    else if ("SHA512".equalsIgnoreCase(authProtocolName)
+        || "usmHMAC384SHA512AuthProtocol".equalsIgnoreCase(authProtocolName))
     {
       this.authProto = "SHA512";
       this.jdmkAuthProto = "usmHMAC384SHA512AuthProtocol";
@@ -357,52 +357,52 @@ public class SnmpProtocolCredentials implements SnmpDefinitions
     }
     // Just use DES if none given, otherwise correct different cases to the standard
     // case expected unless the caller just wants the bare passthrough string.
-    if (SnmpProtocolCredentials.SNMP_DESSTR_PRIV_PROTOCOL.equals(privacyProtocolName)
-        || SnmpProtocolCredentials.SNMP_DES_PRIV_PROTOCOL.equals(privacyProtocolName))
+    if (SnmpProtocolCredentials.SNMP_DESSTR_PRIV_PROTOCOL.equalsIgnoreCase(privacyProtocolName)
+        || SnmpProtocolCredentials.SNMP_DES_PRIV_PROTOCOL.equalsIgnoreCase(privacyProtocolName))
     {
       this.privProto = SNMP_DESSTR_PRIV_PROTOCOL;
       this.jdmkPrivProto = SnmpProtocolCredentials.SNMP_DES_PRIV_PROTOCOL;
     }
     // Try this similarly with the 3DES cases
-    else if ("3DES".equals(privacyProtocolName)
-        || "usm3DESPrivProtocol".equals(privacyProtocolName))
+    else if ("3DES".equalsIgnoreCase(privacyProtocolName)
+        || "usm3DESPrivProtocol".equalsIgnoreCase(privacyProtocolName))
     {
       this.privProto = "3DES";
       this.jdmkPrivProto = "usm3DESPrivProtocol";
     }
     // ..and now similarly with the AES* cases
-    else if ("AES".equals(privacyProtocolName)
-        || "usmAES128PrivProtocol".equals(privacyProtocolName))
+    else if ("AES".equalsIgnoreCase(privacyProtocolName)
+        || "AES128".equalsIgnoreCase(privacyProtocolName)
+        || "usmAES128PrivProtocol".equalsIgnoreCase(privacyProtocolName))
     {
-      // Plain "AES" maps to the 128-bit JDMK protocol. The string "AES128" is not matched here, so
-      // it goes to the fallback branch.
+      // Plain "AES" and "AES128" both map to the 128-bit JDMK protocol.
       this.privProto = "AES";
       this.jdmkPrivProto = "usmAES128PrivProtocol";
     }
-    else if ("AES192".equals(privacyProtocolName)
-        || "usmAES192PrivProtocol".equals(privacyProtocolName))
+    else if ("AES192".equalsIgnoreCase(privacyProtocolName)
+        || "usmAES192PrivProtocol".equalsIgnoreCase(privacyProtocolName))
     {
       this.privProto = "AES192";
       this.jdmkPrivProto = "usmAES192PrivProtocol";
     }
-    else if ("AES256".equals(privacyProtocolName)
-        || "usmAES256PrivProtocol".equals(privacyProtocolName))
+    else if ("AES256".equalsIgnoreCase(privacyProtocolName)
+        || "usmAES256PrivProtocol".equalsIgnoreCase(privacyProtocolName))
     {
       this.privProto = "AES256";
       this.jdmkPrivProto = "usmAES256PrivProtocol";
     }
-    else if ("AES1923DES".equals(privacyProtocolName)
-        || "PrivAES192With3DESKeyExtension".equals(privacyProtocolName)
-        || "usmPrivAES192With3DESKeyExtensionPrivProtocol".equals(privacyProtocolName))
+    else if ("AES1923DES".equalsIgnoreCase(privacyProtocolName)
+        || "PrivAES192With3DESKeyExtension".equalsIgnoreCase(privacyProtocolName)
+        || "usmPrivAES192With3DESKeyExtensionPrivProtocol".equalsIgnoreCase(privacyProtocolName))
     {
       // The short form "AES1923DES" is stored as the long name "PrivAES192With3DESKeyExtension".
       // The getter therefore returns the long name, not the short one the caller passed in.
       this.privProto = "PrivAES192With3DESKeyExtension";
       this.jdmkPrivProto = "usmPrivAES192With3DESKeyExtensionPrivProtocol";
     }
-    else if ("AES2563DES".equals(privacyProtocolName)
-        || "PrivAES256With3DESKeyExtension".equals(privacyProtocolName)
-        || "usmPrivAES256With3DESKeyExtensionPrivProtocol".equals(privacyProtocolName))
+    else if ("AES2563DES".equalsIgnoreCase(privacyProtocolName)
+        || "PrivAES256With3DESKeyExtension".equalsIgnoreCase(privacyProtocolName)
+        || "usmPrivAES256With3DESKeyExtensionPrivProtocol".equalsIgnoreCase(privacyProtocolName))
     {
       // The short form "AES2563DES" is stored as the long name "PrivAES256With3DESKeyExtension",
       // the same way as the 192 case.

@@ -42,8 +42,8 @@ public class PduCustomSSLSocketFactory extends SSLSocketFactory {
 
   private static volatile PduCustomSSLSocketFactory defaultInstance;
 
-  private static final String[] WORKING_CIPHER_SUITES = new String[]{"SSL_RSA_WITH_RC4_128_SHA",
-      "SSL_RSA_WITH_RC4_128_MD5"};
+  private static final String[] WORKING_CIPHER_SUITES =
+      ((SSLSocketFactory) SSLSocketFactory.getDefault()).getDefaultCipherSuites();
 
   /**
    * Returns a <em>singleton</em> instance of a {@code PduCustom} {@code SSLSocketFactory}.

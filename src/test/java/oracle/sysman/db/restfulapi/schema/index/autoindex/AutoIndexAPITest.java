@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Statement;
 
 import javax.ws.rs.core.Response;
 
@@ -52,5 +53,23 @@ class AutoIndexAPITest
     Response response = new AutoIndexAPI().updateAutoIndexSettings("sales", "oracle_database",
       "jdbc:oracle:thin:@//dbhost9.example.com:1521/sales9", "system", "secret", settings);
     assertEquals(200, response.getStatus());
+  }
+
+  @Test
+  void theDatabasePasswordIsTakenFromItsHeader() throws Exception
+  {
+    try (Statement stmt = host.repository().createStatement())
+    {
+      stmt.execute("CREATE USER IF NOT EXISTS IDX_ADMIN PASSWORD 'index admin' ADMIN");
+      stmt.executeUpdate("INSERT INTO DBA_ROLE_PRIVS (GRANTEE, GRANTED_ROLE) VALUES ('IDX_ADMIN', 'DBA')");
+      stmt.executeUpdate("INSERT INTO MGMT_TARGET_PROPERTIES (TARGET_GUID, PROPERTY_NAME, PROPERTY_VALUE) VALUES "
+                         + "(HEXTORAW('5A1E5DB0000000000000000000000001'), 'MachineName', 'dbhost1.example.com'), "
+                         + "(HEXTORAW('5A1E5DB0000000000000000000000001'), 'Port', '1521'), "
+                         + "(HEXTORAW('5A1E5DB0000000000000000000000001'), 'SID', 'sales')");
+    }
+    assertEquals("200\ntrue", host.run("rest", AutoIndexAPI.class.getName(), "GET",
+                                        "db/autoindex/userValidation/v1?target=sales&type=oracle_database&db_user=IDX_ADMIN",
+                                        "db_conn_string=jdbc:oracle:thin:@//dbhost1.example.com:1521/sales", "db_pwd=index admin",
+                                        "Accept=text/plain"));
   }
 }

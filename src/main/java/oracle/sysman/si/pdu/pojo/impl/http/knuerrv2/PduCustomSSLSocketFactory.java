@@ -43,8 +43,8 @@ public class PduCustomSSLSocketFactory extends SSLSocketFactory {
 
     private static volatile PduCustomSSLSocketFactory defaultInstance;
 
-    // these ciphers should work for our PDU module
-    private static final String[] WORKING_CIPHER_SUITES = { "SSL_RSA_WITH_RC4_128_SHA", "SSL_RSA_WITH_RC4_128_MD5" };
+    // the platform's default cipher suites, the ones this JVM lets a handshake use
+    private static final String[] WORKING_CIPHER_SUITES = ((SSLSocketFactory) SSLSocketFactory.getDefault()).getDefaultCipherSuites();
 
     /**
      * @param sslCipherSuites
