@@ -302,7 +302,7 @@ public class SqlResultHandler implements EventHandler {
 	
 	/**
 	 * The meId parameter receives the submission id. Returns the first non-null stepLogRef value
-	 * from any row, or null after all tries.
+	 * from the row of the given execution, worker and step, or null after all tries.
 	 */
 	private String getHDFSLocationFromMetricGroup(String tenantId, String meId,
 			String executionId, String workerId, String stepId)
@@ -333,6 +333,11 @@ public class SqlResultHandler implements EventHandler {
 				List<List<Object>> values = mg.getMetricValues();
 				for (int i = 0; i < values.size(); i++) {
 					List<Object> row = values.get(i);
+					if (!isColumnValue(cols, row, "workflowExecutionId", executionId)
+							|| !isColumnValue(cols, row, "threadId", workerId)
+							|| !isColumnValue(cols, row, "stepId", stepId)) {
+						continue;
+					}
 					for (int j = 0; j < cols.size(); j++) {
 						
 						if ("stepLogRef".equals(cols.get(j)) || "workflowExecutionId".equals(cols.get(j)) || "threadId".equals(cols.get(j))) {
@@ -358,5 +363,13 @@ public class SqlResultHandler implements EventHandler {
 
 		LOGGER.info("hdfs location as obtained from metric data: {}", hdfsLoc);
 		return hdfsLoc;
+	}
+
+	/**
+	 * Whether the row holds the value in the named column; a row without that column does not.
+	 */
+	private static boolean isColumnValue(List<String> cols, List<Object> row, String col, String value) {
+		int j = cols.indexOf(col);
+		return j >= 0 && value.equals(String.valueOf(row.get(j)));
 	}
 }

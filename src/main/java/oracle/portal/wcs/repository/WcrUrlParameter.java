@@ -217,7 +217,7 @@ public class WcrUrlParameter extends HttpUrlParameter implements ContentTypeCons
         Element el = doc.createElementNS("http://xmlns.oracle.com/webclipping", PARAM);
 
         el.setAttribute(NAME, this.getName());
-        if (isEncoded) {
+        if (isEncoded && csfVault != null) {
             String credKey = csfVault.createKey(iUrlIndex, getName());
             ClippingDef.addCDATATag(doc, el, DEFAULT, credKey);
             try {
@@ -267,7 +267,7 @@ public class WcrUrlParameter extends HttpUrlParameter implements ContentTypeCons
         String defValue = null;
         if( elParamSubLst != null ) {
             elParamSub = (Element)elParamSubLst.item(0);
-	    if (encoded) {
+	    if (encoded && csfVault != null) {
 		String credKey = XmlUtil.getCDATAVal(elParamSub.getChildNodes());
 		try {
 		    defValue = csfVault.getParameter(WcrBrowseUrl.getMapName(), credKey);

@@ -279,13 +279,15 @@ public class LogoutController extends DBController
                 {
                     try
                     {
-                        // The forward is still null on this branch, so the reconnect parameters
-                        // are never appended and the method returns null.
+                        // Reconnecting goes to the database login page of the same target.
+                        forward = new PageForward(EMServletUtil.getConsoleServletPath(servletContext) + "/database/login", true);
                         if (forward != null)
                         {
                             String path = forward.getPath();
                             HashMap props = new HashMap();
                             props.put("event", "reconnect");
+                            props.put("target", target);
+                            props.put("type", dbType);
                             
                             // Reconnecting to an OSM instance asks for SYSDBA, for example:
                             // event=reconnect&needSYSDBA=true.

@@ -278,6 +278,7 @@ public class FailoverBean extends RoleChangeBean {
      */
     void checkPrimary()
     {
+        m_primarySession = m_connectMgr.getConnection(prmyEMName);
         // Only a primary session that is still open leads to a shutdown; without one nothing is
         // done.
         if(m_primarySession == null)

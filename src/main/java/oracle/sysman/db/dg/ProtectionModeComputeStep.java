@@ -288,7 +288,7 @@ public class ProtectionModeComputeStep extends HADGAbstractComputeStep
 		    {
 				if (pBean.processingDone())
 				{
-					//Processing succeeded
+					//Processing finished
 					break;
 				}
 
@@ -304,6 +304,8 @@ public class ProtectionModeComputeStep extends HADGAbstractComputeStep
 				
 				Thread.sleep(sleepTime);				
 			}
+			if (pBean.checkForErrors() != null)
+				throw new Exception(pBean.getCompletionMsg());
 
 			String msg = m_dgBundle.getString("PM_UPDATED_COMPLETE");
 			writeDebugMsgToJobLog(msg + "\n");

@@ -10,4 +10,16 @@ import oracle.as.jmx.framework.annotations.Description;
              resourceBundleBaseName =
              "oracle.sdpinternal.messaging.management.config.Messages")
 public interface ConfigMXBean {
+
+  @Description(resourceKey = "oracle.sdp.messaging.Config.userNameCaseSensitive",
+               resourceBundleBaseName = "oracle.sdpinternal.messaging.management.config.Messages")
+  public Boolean getUserNameCaseSensitive();
+
+  public void setUserNameCaseSensitive(Boolean b);
+
+  @Description(resourceKey = "oracle.sdp.messaging.Config.stringTermCaseMatch",
+               resourceBundleBaseName = "oracle.sdpinternal.messaging.management.config.Messages")
+  public Boolean getStringTermCaseMatch();
+
+  public void setStringTermCaseMatch(Boolean b);
 }

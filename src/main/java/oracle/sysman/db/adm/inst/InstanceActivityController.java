@@ -612,14 +612,15 @@ public class InstanceActivityController extends BaseController
       try
       {
         InstanceActivity instanceActivityReal = (InstanceActivity)this.getInstanceActivityBean(pageInfo);
-        // refresh(null) reloads the real-time data. Any failure, including a null bean or a
-        // ClassCastException, is ignored, so the page is still dispatched, possibly with stale or
-        // empty data.
-        instanceActivityReal.refresh(null);
+        // The page number is read before the refresh, so a failed refresh still leaves it set.
         if (pagenum == null)
         {
           pagenum = instanceActivityReal.getPageNum();
         }        
+        // refresh(null) reloads the real-time data. Any failure, including a null bean or a
+        // ClassCastException, is ignored, so the page is still dispatched, possibly with stale or
+        // empty data.
+        instanceActivityReal.refresh(null);
       }
       catch (Exception loadDataException) 
       {

@@ -403,10 +403,13 @@ public class StsLoadController extends StsCreateLoadController{
 
     //Get the number of SQL statements to include in the STS.
     String numSqls = request.getParameter("numSqls");
-    // numSqls is required here: if it is missing or not numeric, Integer.parseInt throws
-    // NumberFormatException.
-    int sqlCount = Integer.parseInt(numSqls);
-    stsLoadBean.setSqlCount(sqlCount);
+    // A page without the field, or with it empty, leaves the bean's count as it is; a value that
+    // is not numeric makes Integer.parseInt throw NumberFormatException.
+    if (numSqls != null && numSqls.length() > 0)
+    {
+      int sqlCount = Integer.parseInt(numSqls);
+      stsLoadBean.setSqlCount(sqlCount);
+    }
     
 
     String autoCapture = request.getParameter("automaticCapture");

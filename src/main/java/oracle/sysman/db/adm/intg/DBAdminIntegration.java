@@ -1941,15 +1941,16 @@ public class DBAdminIntegration extends Integration {
             String metricColumn = (String) properties.get("metricColumn");
             String metricName = (String) properties.get("metric");
             String keyValue = (String) properties.get("keyValue");
+            // The wait class goes onto this call's URL only, not onto the generator that every
+            // alert and metric page shares.
+            HashMap queryprops = new HashMap();
             // Look up the wait class with the default DB version "9.2"
             if (metricName.equals("wait_sess"))
-                addRequestParam("waitClass", WaitsList.getWaitClass(keyValue, "9.2"));
+                queryprops.put("waitClass", WaitsList.getWaitClass(keyValue, "9.2"));
             else
-                addRequestParam("waitClass",
+                queryprops.put("waitClass",
                         WaitsList.getWaitClass((String) metricColWaitEvent.get(metricColumn), "9.2"));
-            // The "waitClass" request param is added to this shared generator on every call before
-            // the base URL is built.
-            return super.getURL(context, request, properties);
+            return URLUtil.appendQueryParams(super.getURL(context, request, properties), queryprops);
         }
 
         @Override

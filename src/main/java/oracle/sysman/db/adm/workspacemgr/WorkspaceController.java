@@ -1177,10 +1177,10 @@ public class WorkspaceController extends AbstractWorkspaceController
     if (savepointUIBean == null && workspaceObject != null)
     {
       savepointUIBean = new SavepointsUIXDataSource(pageInfo, getBeanDisplayMode(request));
-      // The data-exists flag is taken from the data source before populate is called.
-      workspaceObject.setDataExists(isDataExitsInDS(savepointUIBean));
       savepointUIBean.setLocale(NLSUtil.getClientLocale(request));
       savepointUIBean.populate(workspaceObject);
+      // The data-exists flag is taken from the data source once populate has filled it.
+      workspaceObject.setDataExists(isDataExitsInDS(savepointUIBean));
       setCachedObject(pageInfo, "savepointbean", savepointUIBean);
     }
     System.out.println("[WorkspaceController]: getSavepointsBean -->RETURN");

@@ -95,11 +95,11 @@ public class WorkspaceHgridController
              "WORKSPACE_SAVEPOINTS".equals(event))
     {
       // forward to the object controller for the selected workspace
+      String theURL = getObjectControllerURLforSelWorkspace(pageInfo, 
+                           event, getSelectedWorkspace(pageInfo), false);
 
       //Before forwarding clear off objectBean
       resetBean(pageInfo);
-      String theURL = getObjectControllerURLforSelWorkspace(pageInfo, 
-                           event, getSelectedWorkspace(pageInfo), false);
       PageForward pf = new PageForward(theURL, true);
       setPageForward(pageInfo, pf);
     }

@@ -2528,7 +2528,7 @@ public class ApplyController extends ComponentController {
     }
 
     else if(pageName!=null && pageName.equals("/database/dist/streams/apply/addDmlErrHandler")){
-      TableList tableHandlerList = null;
+      TableList tableHandlerList = new TableList();
 
       String applyName =  getReqParameter(request,"applyName");
 

@@ -1868,8 +1868,8 @@ public class OFSController extends OsmController implements Constant, OsmConst
         remoteHostOperationBean.setHostPassword(ofsBean.getValidPassword());
         EMCredential emCredential = DBLoginUtil.getCredential(pageInfo.getServletRequest());
         remoteHostOperationBean.setTargetUserName(util.getEMCredentialAttributeValue(emCredential, "DBUserName"));
-        remoteHostOperationBean.setTargetUserName(util.getEMCredentialAttributeValue(emCredential, "DBPassword"));
-        remoteHostOperationBean.setTargetUserName(util.getEMCredentialAttributeValue(emCredential, "DBRole"));
+        remoteHostOperationBean.setTargetPassword(util.getEMCredentialAttributeValue(emCredential, "DBPassword"));
+        remoteHostOperationBean.setTargetRole(util.getEMCredentialAttributeValue(emCredential, "DBRole"));
         remoteHostOperationBean.setJobName(ofsBean.getJobName());
         remoteHostOperationBean.setJobDescription(ofsBean.getJobDescription());
 

@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.config.ui.validation.IValidationIntg;
+import oracle.sysman.emSDK.core.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.view.util.AdfUtil;
@@ -61,9 +62,9 @@ public abstract class EmdbcBasePageModel extends EMObject implements IValidation
 	
 	public	 boolean isVersion102AndAbove(String dbVersion)
 	{
-		// Plain string comparison, not numeric: "9.2" counts as newer than "10.2", while "11.1"
-		// and "10.2.0" both pass.
-		if(dbVersion != null && dbVersion.compareTo("10.2") >= 0)
+		// Compared part by part as numbers: "9.2" is older than "10.2", while "11.1" and "10.2.0"
+		// both pass.
+		if(dbVersion != null && VersionUtil.compareVersion(dbVersion, "10.2") >= 0)
 		{
 			return true;
 		}

@@ -88,15 +88,15 @@ public class ValidationPageModel {
       ValidationStep step = (ValidationStep)m_validationSteps.get(gi);
       ValidationGroupResult group = step.getGroupResult();
       // An existing group bean is reused so that tasks keep their place and the group keeps its
-      // identity in m_groupTreeList.
+      // identity in m_groupTreeList; its status and fixable flag follow the new group result.
       ValidationTreeBean groupBean = m_validationIntgBean.getValidationGroupTreeBean(group.getValidationName());
 
       if ( groupBean == null ) {
         groupBean = new ValidationTreeBean();
         groupBean.setName(group.getValidationName());
-        groupBean.setStatus(group.getStatus());
-        groupBean.setFixable(group.isFixable());
       } 
+      groupBean.setStatus(group.getStatus());
+      groupBean.setFixable(group.isFixable());
 
       ArrayList results = group.getValidationTaskResults();
 

@@ -223,7 +223,7 @@ public interface DRSqlList {
           "    ELSE " +
           "      IF l_ch  = delim THEN " +
           "        l_val := SUBSTR(str, l_index, l_offset-l_index); " +
-          "        IF l_dquote THEN " +
+          "        IF l_dquote AND delim = ';' THEN " +
           "          l_val    := SUBSTR(l_val, 2, LENGTH(l_val)-2); " +
           "          l_dquote := FALSE; " +
           "        END IF; " +
@@ -236,6 +236,9 @@ public interface DRSqlList {
           "  END LOOP; " +
           "  IF l_index <= l_len THEN " +
           "    l_val    := SUBSTR(str, l_index, l_offset-l_index); " +
+          "    IF l_dquote AND delim = ';' THEN " +
+          "      l_val := SUBSTR(l_val, 2, LENGTH(l_val)-2); " +
+          "    END IF; " +
           "    l_tokens.extend(); " +
           "    l_tokens(l_tokens.last) := l_val; " +
           "  END IF; " +

@@ -131,7 +131,7 @@ public class TestMasterContent
 
     // When SYSDBA preferred credentials exist for the database, the segment searches by credential
     // set and the reference is stored as "Preferred Credentials", which saveCredentialsData later
-    // writes in "name:owner" form.
+    // maps to the set name DBCredsSYSDBA.
     if (CredsUtil.isPrefCredsSet("DBCredsSYSDBA", m_reftgt.getTargetName(),
         m_reftgt.getTargetType()))
     {
@@ -345,10 +345,10 @@ public class TestMasterContent
       throws LockedVariableException, ProcedureVariableNotFoundException
   {
 
-    // Database credentials are always saved in "name:owner" form, even when they came from the
-    // preferred set.
+    // Database credentials are saved in "name:owner" form; preferred credentials are saved as the
+    // credential set name, like the host credentials below.
     setStringValueToDPVariable(procConf.getConfigData(),
-        "REF_DB_CREDENTIALS",
+        "REF_DB_CREDENTIALS", "Preferred Credentials".equals(m_dbCredsName) ? "DBCredsSYSDBA" :
         getFormattedCredNameForDp(m_dbCredRef, m_dbCredsName), false);
 
     // Preferred credentials are saved as the credential set name rather than a "name:owner" pair,
@@ -400,7 +400,7 @@ public class TestMasterContent
       s_logger.severe("Error while retieving owner for credential: " + credName,
           emce);
     }
-    // Produces "name:owner", for example "Preferred Credentials:SYSMAN" style pairs; when the
+    // Produces "name:owner", for example "SYS_SALES:SYSMAN" style pairs; when the
     // owner lookup fails the owner part is empty, giving "name:", and a null name yields
     // "null:owner".
     return credName + ":" + credOwner;

@@ -99,6 +99,7 @@ public class UploadContSyncComponentFilesToSwlib extends ProfileBuilderAbstractC
 			userListFile = "dbusers.lst";
 		}
 		writeDebugMsgToJobLog("\nUser File name:"+userListFile);
+		backupLocation = this.getVariableValueAsString("RMAN_BACKUP_LOCATION");
 		controlFileLocation = this.getVariableValueAsString("CONTROL_FILE_LOCATION");
 		writeDebugMsgToJobLog("\n controlFileLocation :"+controlFileLocation);
 		
