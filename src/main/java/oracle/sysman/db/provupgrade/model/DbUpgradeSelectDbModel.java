@@ -405,10 +405,11 @@ public class DbUpgradeSelectDbModel extends EMObject
                 try
                 {
                   diff = Integer.parseInt(dsLastBkp);
-                  // Only more than 10 days marks the backup as old; exactly 10 days, or a parsed
-                  // value up to 10, leaves the NO_BACKUP_AVLBL mark in place.
+                  // More than 10 days marks the backup as old; 10 days or fewer as a new backup.
                   if (diff > 10) {
                     dbData.setLastBackUpDetails(DbModelData.LAST_BACKUP.BACK_UP_OLD);
+                  } else {
+                    dbData.setLastBackUpDetails(DbModelData.LAST_BACKUP.NEW_BACKUP_AVLBL);
                   }
                 }
                 catch (NumberFormatException nfe)

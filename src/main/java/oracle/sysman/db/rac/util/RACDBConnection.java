@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.servlet.ServletContext;
+
 import oracle.sysman.db.util.logging.Log4jLogger;
 import oracle.sysman.emInternalSDK.db.TargetUtils;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -79,9 +81,9 @@ public abstract class RACDBConnection
     Connection conn = null;
     if(pageInfo == null)
     {
-      // This branch runs only when pageInfo is null, so dereferencing it here throws
-      // NullPointerException.
-      ConnectionService connSrv = (ConnectionService)ServiceUtil.getService(pageInfo.getServletContext(), (ConnectionService.class).getName());
+      // With no page info there is no servlet context either, so the service is looked up
+      // without one.
+      ConnectionService connSrv = (ConnectionService)ServiceUtil.getService((ServletContext)null, (ConnectionService.class).getName());
       try
       {
         conn = connSrv.getPrivateConnection();

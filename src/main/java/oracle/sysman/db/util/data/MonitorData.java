@@ -91,9 +91,8 @@ public class MonitorData extends IncludedPageHandler
     try
     {
       conn = connService.getConnection( req );
-      // getJobParameters closes the connection it is given, so conn is already closed when the
-      // next statement is prepared on it. The close in the finally block here runs against that
-      // same connection.
+      // getJobParameters leaves the connection open, so the next statement is prepared on it and
+      // the finally block here closes it.
       jobParams = getJobParameters( conn, execId );
 
       query = MonitorDataSQLList.GetJobTargets;
@@ -214,9 +213,9 @@ public class MonitorData extends IncludedPageHandler
     }
     finally
     {
-      // The connection passed in is closed here as well as the statement and the result set.
-      // Callers must not reuse conn after this call.
-      JDBCUtil.close( conn, pstmt, res );
+      // Only the statement and the result set are closed here; the connection passed in stays
+      // open and belongs to the caller.
+      JDBCUtil.close( pstmt, res );
     }
 
     // On an SQLException the map holds whatever rows were read before the failure, and may be

@@ -62,9 +62,9 @@ public void init(ServletContext context)
         phm.setPageHandler("database/sqlaccess", new SqlAccessController());
         phm.setPageHandler("database/dblinks", new ScnViewerController());
         // Segments are keyed by the full page path, one level below the handler path, for example
-        // "database/dblinks" gets the handler and "database/dblinks" also gets the scnCreds
+        // "database/dblinks" gets the handler and "database/dblinks/scnViewer" gets the scnCreds
         // segment.
-        phm.addPageSegment("database/dblinks",
+        phm.addPageSegment("database/dblinks/scnViewer",
                            "CREDENTIALS_SDK_UI_SEGMENT",
                            "scnCreds");
 

@@ -4756,9 +4756,9 @@ protected String handleSort(PageInfo pageInfo) throws ServletException, IOExcept
         }
       }
 
-      // No jobs at all counts as not completed. This keeps a thread that never reached submission
-      // from being reported as a success.
-      return m_wtJobs != null;
+      // No jobs at all counts as completed, as when the process has no copy thread, so the refresh
+      // never looks for an unfinished job that is not there.
+      return true;
     }
 
     private String getWorkloadTypeMessage(String formatMsgID)

@@ -2408,10 +2408,10 @@ public class MaskingRule implements Cloneable
           if (sql != null && bindings != null)
             rows = CommandQueryHandler.instance().executeQuery(tgtConn, sql, bindings, 1);
 
-          if ((rows == null || rows.size() == 0) && (m_currRuleEntry.getIsCC() || m_currRuleEntry.getIsSU()))
+          if (rows == null || rows.size() == 0)
           {
-            if (!m_isGenScript)
-              isvalid = true;
+            if (!m_isGenScript || m_currRuleEntry.getIsUDF())
+              isvalid = false;
             else // validate table/view names in pre-masking script
             {
               isvalid = createdInPreMask(input1);

@@ -51,8 +51,8 @@ public class MaskingRuleTemplates {
     private String                                      m_searchOwner               = "";
 
     /**
-     * Stays -1 until setDataTypeFilter recognizes a type; every recognized category sets the same
-     * value 1.
+     * Stays -1 until setDataTypeFilter recognizes a type; then the templates' output type of that
+     * category: 1 character, 2 numeric, 3 date.
      */
     private int                                         m_dataType                  = -1;
     private String                                      m_sensitiveType             = "";
@@ -107,9 +107,9 @@ public class MaskingRuleTemplates {
         if(MaskingUtils.isCharacterType( dataType )){
           m_dataType = 1;
         } else if(MaskingUtils.isNumericType( dataType )){
-          m_dataType = 1;
+          m_dataType = 2;
         } else if(MaskingUtils.isDateType( dataType )){
-          m_dataType = 1;
+          m_dataType = 3;
         }
     }
     

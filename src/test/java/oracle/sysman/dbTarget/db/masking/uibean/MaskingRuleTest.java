@@ -50,4 +50,26 @@ class MaskingRuleTest
       host.close();
     }
   }
+
+  @Test
+  void tableColumnFromMissingTableIsRejected() throws Exception
+  {
+    System.setProperty("console.repos.data", "example/db-change-masking.sql");
+    Host host = new Host(new PrintStream(new ByteArrayOutputStream()));
+    try
+    {
+      EMConnection conn = (EMConnection) host.repository();
+      HttpServletRequest request = PageRequest.request(PageRequest.parse(""));
+      MaskingRule rule = new MaskingRule("HR.EMPLOYEES", "EMAIL", "VARCHAR2(25)", null, -1, Locale.ENGLISH,
+                                         new MaskingBean(conn, conn, Locale.ENGLISH, request.getServletContext()));
+      MaskingRuleEntry column = new MaskingRuleEntry("TABLE_COLUMN", Locale.ENGLISH, "VARCHAR2(25)");
+      column.setFirstInput("HR.NO_SUCH_TABLE");
+      column.setSecondInput("EMAIL");
+      assertFalse(rule.validateRuleEntry(1, column, conn, request, false, null));
+    }
+    finally
+    {
+      host.close();
+    }
+  }
 }

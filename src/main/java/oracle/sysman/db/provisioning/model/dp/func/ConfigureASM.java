@@ -78,9 +78,9 @@ public class ConfigureASM extends DbProvCommonComputeStep
   }
 
   /**
-   * Reads and checks the job's public variables, then resolves the host, SYSDBA and, on Exadata
-   * only, SYSASM credential references used by deriveDataFromBaseDb. Any missing required value
-   * ends the step with a ProcedureException.
+   * Reads and checks the job's public variables, then resolves the host, SYSDBA and, for ADD_USER
+   * or on Exadata, SYSASM credential references used by deriveDataFromBaseDb. Any missing
+   * required value ends the step with a ProcedureException.
    */
   private void validatePublicVars() throws ProcedureException
   {
@@ -195,9 +195,9 @@ public class ConfigureASM extends DbProvCommonComputeStep
     {
       TargetInstance dbTarget = TargetManager.getInstance().getTargetInstance(srcDbTargetName,
           srcDbTargetType);
-      // SYSASM credentials are required only on Exadata machines. Elsewhere srcSysASMCredRef is
-      // left unset.
-      if (DbProvCommonUtil.isExadataMachine(dbTarget.getHost()))
+      // SYSASM credentials are required for ADD_USER and on Exadata machines. Elsewhere
+      // srcSysASMCredRef is left unset.
+      if ("ADD_USER".equalsIgnoreCase(operation) || DbProvCommonUtil.isExadataMachine(dbTarget.getHost()))
       {
         TargetInstance asmTarget = TargetManager.getInstance().getTargetInstance(
             DbProvCommonTargetUtil.getASMOnHost(srcHost), "osm_instance");
@@ -284,9 +284,8 @@ public class ConfigureASM extends DbProvCommonComputeStep
         writeDebugMsgToJobLog("\nASM instance found on host is " + asmTarget.getName());
         setVariableValue("ASM_HOME", asmTarget.getProperty("OracleHome"));
         setVariableValue("ASM_SID", asmTarget.getProperty("SID"));
-        // srcSysASMCredRef is only set in validatePublicVars when the database host is an Exadata
-        // machine. On a non-Exadata host running ADD_USER, it is still null here, and the
-        // resulting exception is rethrown as a ProcedureException by the catch-all below.
+        // srcSysASMCredRef is set in validatePublicVars for ADD_USER and on Exadata machines, the
+        // only cases that reach here.
         EMCredential asmCred = this.srcSysASMCredRef.getCredential();
         char[] asmPwdArr = asmCred.getAttributeValue("DBPassword");
         char[] asmUserArr = asmCred.getAttributeValue("DBUserName");

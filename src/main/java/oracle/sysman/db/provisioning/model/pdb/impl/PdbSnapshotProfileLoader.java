@@ -89,10 +89,10 @@ public class PdbSnapshotProfileLoader implements ProfileDataProvisioningLoader
       TargetList tgtList = configData_i.getTargetList("cdbTargetForPdbTemplateCreation");
       Target target = tgtList.createTarget(cdbtgt.getName(), cdbtgt.getType());
 
-      // Both credentials use the "host_creds" set name when no named credential is given, so each
-      // falls back to the same preferred host set.
-      target.addCredential("dbhost_creds", getCredentialReference((String)m_inputParam.get("REF_HOST_CREDENTIALS"), cdbtgt.getName(), cdbtgt.getType(), "host_creds"));
-      target.addCredential("src_database_creds", getCredentialReference((String)m_inputParam.get("REF_DB_CREDENTIALS"), cdbtgt.getName(), cdbtgt.getType(), "host_creds"));
+      // When no named credential is given, the host credential falls back to the database's
+      // preferred host set and the database credential to its preferred SYSDBA set.
+      target.addCredential("dbhost_creds", getCredentialReference((String)m_inputParam.get("REF_HOST_CREDENTIALS"), cdbtgt.getName(), cdbtgt.getType(), "DBHostCreds"));
+      target.addCredential("src_database_creds", getCredentialReference((String)m_inputParam.get("REF_DB_CREDENTIALS"), cdbtgt.getName(), cdbtgt.getType(), "DBCredsSYSDBA"));
 
     }
     catch (SQLException e)

@@ -1071,7 +1071,8 @@ public class ProfileCleanupInitializeDP extends DbProvCommonComputeStep
             // execution, to its THIN_PROV_OPERATIONS step, whose first child's children are
             // searched for TP_CREATE_SNAPSHOT.
             createDataexecSteps = getStepSteps(procMgr,execSteps,"CREATE_DATA_DP");
-            for (StepState step : createDataexecSteps)
+            // Without a CREATE_DATA_DP step the list is null: no snapshot step is searched.
+            for (StepState step : createDataexecSteps == null ? new ArrayList<StepState>() : createDataexecSteps)
             {
               if (step.getStep().getName().equalsIgnoreCase("THIN_PROV_OPERATIONS"))
               {

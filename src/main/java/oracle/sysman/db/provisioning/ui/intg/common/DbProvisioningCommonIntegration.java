@@ -48,7 +48,7 @@ public class DbProvisioningCommonIntegration implements AMIntegrationIntf
     emObjectNames = new String[2];
     emObjectNames[0] = "pageFlowScope.osGroupPageModel";
     // Both OS groups views use the same page model, so user and group setup share one state.
-    emObjectNames[1] = "pageFlowScope.osGroupViewBean";
+    emObjectNames[1] = "pageFlowScope.osUserViewBean";
     retMap.put(viewID, emObjectNames);
 
     // Reusing an existing view ID in this map would replace the earlier entry, since the map keeps
@@ -56,7 +56,7 @@ public class DbProvisioningCommonIntegration implements AMIntegrationIntf
     viewID = "/db-prov-osgroups-task-flow-definition/setupgroups";
     emObjectNames = new String[2];
     emObjectNames[0] = "pageFlowScope.osGroupPageModel";
-    emObjectNames[1] = "pageFlowScope.osUserViewBean";
+    emObjectNames[1] = "pageFlowScope.osGroupViewBean";
     retMap.put(viewID, emObjectNames);
 
     viewID = "/software-selection-task-flow-definition/softwareselection";

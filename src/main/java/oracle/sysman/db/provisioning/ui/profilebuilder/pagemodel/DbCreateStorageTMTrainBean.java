@@ -19,6 +19,7 @@ import oracle.sysman.db.provcommon.model.provisioningflow.api.ProvisioningFlowAc
 import oracle.sysman.db.provcommon.model.provisioningflow.api.ProvisioningFlowList;
 import oracle.sysman.db.provcommon.model.provisioningflow.api.ProvisioningRuntimeBean;
 import oracle.sysman.db.provcommon.model.provisioningflow.bean.ProvisioningFlowMessage;
+import oracle.sysman.db.provcommon.model.provisioningflow.exception.InvalidProvisioningFlowException;
 import oracle.sysman.db.provcommon.model.provisioningflow.exception.InvalidProvisioningStateException;
 import oracle.sysman.db.provcommon.model.provisioningflow.exception.ProcedureVariableNotFoundException;
 import oracle.sysman.db.provcommon.model.provisioningflow.exception.ProvisioningValidationException;
@@ -170,6 +171,22 @@ public class DbCreateStorageTMTrainBean extends AbstractTrainViewBean
 		runtimeBean = new ProvisioningRuntimeBeanImpl(m_procConfiguration,
 		                getAccessControl());
 
+		// The flow the warning popup and next action work on, built as the profile builder train
+		// builds it.
+		try
+		{
+			m_flowList = ProfileBuilderFactory.instance().getProfileFlow(
+			                m_procConfiguration, m_locale, getAccessControl());
+			m_currFlow = m_flowList.getProvisioningFlow("PROFILE_FLOW_ID");
+		}
+		catch (InvalidProvisioningFlowException | InvalidProvisioningStateException e)
+		{
+			s_logger.severe("Exception occured while fetching profile flow. "
+			                + e.getMessage(), e);
+			LocalizedMessage lm = new LocalizedMessage(m_rb.getClass()
+			                .getName(), "INVALID_FLOW_SYSTEM_EXCEPTION");
+			throw new EMSystemException(MessageType.ERROR, lm, lm);
+		}
 	}
 
 	/**
@@ -636,11 +653,15 @@ public class DbCreateStorageTMTrainBean extends AbstractTrainViewBean
 	    }
     	//Apply the warning outcome to the state.
     	m_currFlow.getCurrentState().processWarningOutcome(outcome,warningCode);
-    	// The ignore-warning flag is reset on the previous state because doNext has already
-    	// advanced the flow by this point.
+    	// The ignore-warning flag is reset on the warned state: the current one if doNext did not
+    	// move the flow, otherwise the state doNext moved away from.
+    	String warnedStateId = m_currFlow.getCurrentState().getStateId();
     	String nextPage = doNext();
     	//After navigation complete reset the warning flag of the state.
-    	m_currFlow.getPreviousState().setIgnoreWarning(false);
+    	if (warnedStateId.equals(m_currFlow.getCurrentState().getStateId()))
+    		m_currFlow.getCurrentState().setIgnoreWarning(false);
+    	else
+    		m_currFlow.getPreviousState().setIgnoreWarning(false);
     	FacesContext context = FacesContext.getCurrentInstance();
     	context.getApplication().getNavigationHandler().handleNavigation(context, null, nextPage);
 	}

@@ -111,8 +111,7 @@ public class DiffClassifier
     
     for (int i = 0; i < 34; i++) 
     {
-      // Bit 32 has no name in s_classNames, so a set bit 32 adds a null entry to the vector. Names
-      // come out in ascending bit order.
+      // Names come out in ascending bit order.
       if (((1L << i) & classes) != 0)
         classNames.addElement(s_classNames[i]);
     } // end for each class
@@ -958,8 +957,7 @@ public class DiffClassifier
     
     s_classNames[0] = "Column Existence";
     // Each index must equal the bit position of its class, as getOneClassName and getClassNames
-    // rely on. Index 32 is deliberately left unnamed, although bit 32 is used by the grant-list
-    // tags.
+    // rely on.
     s_classNames[1] = "Column Datatype";
     s_classNames[2] = "Column Not Null";
     s_classNames[3] = "Column Default Value";
@@ -991,6 +989,7 @@ public class DiffClassifier
     s_classNames[29] = "Column Name";
     s_classNames[30] = "Sequence Attributes";
     s_classNames[31] = "Column Number";
+    s_classNames[32] = "Grants";
     // Bit 33 is Unclassified, which is 8589934592L, the default in classifyOneDiff.
     s_classNames[33] = "Unclassified";
   } // end static block

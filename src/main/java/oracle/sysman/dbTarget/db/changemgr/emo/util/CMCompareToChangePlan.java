@@ -118,15 +118,15 @@ public class CMCompareToChangePlan
     // Clean up everything!
     finally
     {
-      // The cached insert statements are closed but their fields are not reset to null, so a
-      // second conversion on the same instance would get a closed statement back from the lazy
-      // getters.
+      // The cached insert statements are closed and their fields reset to null, so a second
+      // conversion on the same instance prepares new statements through the lazy getters.
       JDBCUtil.close(compObjsStmt, rs);
 
       JDBCUtil.close(m_insChngItemCopyStmt);
       JDBCUtil.close(m_insChngItemCopyLeftXmlStmt);
       JDBCUtil.close(m_insChngItemCopyRightXmlStmt);
       JDBCUtil.close(m_insChngItemInsertStmt);
+      m_insChngItemCopyStmt = m_insChngItemCopyLeftXmlStmt = m_insChngItemCopyRightXmlStmt = m_insChngItemInsertStmt = null;
     }
   }
 
@@ -192,6 +192,7 @@ public class CMCompareToChangePlan
 
       JDBCUtil.close(m_insChngItemCopyStmt);
       JDBCUtil.close(m_insChngItemInsertStmt);
+      m_insChngItemCopyStmt = m_insChngItemInsertStmt = null;
     }
   }
   

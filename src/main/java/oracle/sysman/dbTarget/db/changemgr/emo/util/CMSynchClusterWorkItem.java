@@ -71,8 +71,8 @@ public class CMSynchClusterWorkItem extends CMSynchSchemaWorkItem
          {
            if (dep.getChild() instanceof CMSynchTableWorkItem)
            {
-             // When data copying is on, genLeft keeps the rows. Otherwise the table is dropped
-             // through genCopyDrop.
+             // When data copying is on, genLeft drops the table and its rows come back from the
+             // source over the database link. Otherwise genCopyDrop keeps them in an interim table.
              if( getSynchGen().getCopyData() )
                dep.getChild().genLeft();
              else

@@ -90,9 +90,9 @@ public class ManageImageViewBean {
            }
            else
            {
-               // currentVersion must already be set, so getListOfVersion has to run before this; a
-               // null currentVersion throws here.
-               if(name.equalsIgnoreCase(currentVersion.getVersionName()))
+               // currentVersion is set by getListOfVersion; while it is null (not loaded yet, or no
+               // version is Current) no row takes the up colour.
+               if(null != currentVersion && name.equalsIgnoreCase(currentVersion.getVersionName()))
                {
                    // The current version takes the up colour without consuming a palette slot.
                    s.setColor(GraphConstants.STATE_COLOR_UP);

@@ -25,8 +25,8 @@ public class StreamsSummaryBean {
         String targetName = target;
         String targetType = type;
 
-        // Results come back through StreamsSummaryUtil's static fields, so concurrent beans can
-        // read each other's data.
+        // Results come back through StreamsSummaryUtil's per-thread fields, so concurrent beans
+        // each read their own data.
         StreamsSummaryUtil.initiliazeStreamsSummary(targetName, targetType);
 
         // Null when initialization hit an SQLException: the counts stay empty.

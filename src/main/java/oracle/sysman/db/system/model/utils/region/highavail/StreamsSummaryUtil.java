@@ -18,9 +18,10 @@ import oracle.sysman.emo.dist.streams.StreamsStatusUtil;
   */
 public class StreamsSummaryUtil {
 
-    private static StreamsStatusInfo compStatusInfo;
-    private static String targetName = null;
-    private static String targetType = null;
+    // Kept per thread, so concurrent requests each read back the result they initialized.
+    private static final ThreadLocal<StreamsStatusInfo> compStatusInfo = new ThreadLocal<StreamsStatusInfo>();
+    private static final ThreadLocal<String> targetName = new ThreadLocal<String>();
+    private static final ThreadLocal<String> targetType = new ThreadLocal<String>();
     
     private static final Log4jLogger s_log = Log4jLogger.getInstance("emo.streams");
 
@@ -100,13 +101,13 @@ public class StreamsSummaryUtil {
             StreamsStatusInfo compInfo =
                 statusUtil.getOverallStatus(reposConn, ntarget, ntype, null);
 
-            // Static shared state; every caller overwrites the last result.
+            // Per-thread state; each call overwrites only its own thread's last result.
             setCompStatusInfo(compInfo);
             setTargetName(ntarget);
             setTargetType(ntype);
             
         } catch (SQLException ex) {
-            // On SQLException the static fields are cleared so no earlier result is shown.
+            // On SQLException this thread's fields are cleared so no earlier result is shown.
             setCompStatusInfo(null);
             setTargetName(null);
             setTargetType(null);
@@ -118,26 +119,26 @@ public class StreamsSummaryUtil {
     }
 
     public static void setCompStatusInfo(StreamsStatusInfo compStatusInfo) {
-        StreamsSummaryUtil.compStatusInfo = compStatusInfo;
+        StreamsSummaryUtil.compStatusInfo.set(compStatusInfo);
     }
 
     public static StreamsStatusInfo getCompStatusInfo() {
-        return compStatusInfo;
+        return compStatusInfo.get();
     }
 
     public static void setTargetName(String targetName) {
-        StreamsSummaryUtil.targetName = targetName;
+        StreamsSummaryUtil.targetName.set(targetName);
     }
 
     public static String getTargetName() {
-        return targetName;
+        return targetName.get();
     }
 
     public static void setTargetType(String targetType) {
-        StreamsSummaryUtil.targetType = targetType;
+        StreamsSummaryUtil.targetType.set(targetType);
     }
 
     public static String getTargetType() {
-        return targetType;
+        return targetType.get();
     }
 }
